@@ -1,0 +1,37 @@
+package com.galvedex.shooting;
+
+import android.widget.SeekBar;
+
+/**
+ * Each change removes the old shot marker and then rebuilds the target at the new sightLevel.
+ */
+class FinalMatch3PZoomSeekListener implements SeekBar.OnSeekBarChangeListener {
+    final FinalMatch3PSighterActivity activity;
+
+    FinalMatch3PZoomSeekListener(FinalMatch3PSighterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        if (activity.shotMarker != null) {
+            try {
+                activity.targetParent.removeView(activity.shotMarker);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        activity.sightLevel = progress;
+        activity.initTarget();
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+
+    }
+}

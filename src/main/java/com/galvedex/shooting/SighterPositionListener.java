@@ -1,0 +1,35 @@
+package com.galvedex.shooting;
+
+import android.widget.RadioGroup;
+
+import com.galvedex.app.shooting.R;
+
+/**
+ * Standing, kneeling and prone map to positions 1, 2 and 3.
+ */
+class SighterPositionListener implements RadioGroup.OnCheckedChangeListener {
+    final SighterActivity activity;
+
+    SighterPositionListener(SighterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        switch (checkedId) {
+            case R.id.rad_standing:
+                activity.position = 1;
+                activity.applyPosition(activity.position);
+                break;
+            case R.id.rad_kneeling:
+                activity.position = 2;
+                activity.applyPosition(activity.position);
+                break;
+            case R.id.rad_prone:
+                activity.position = 3;
+                activity.applyPosition(activity.position);
+                break;
+        }
+        activity.targetType.a();
+    }
+}

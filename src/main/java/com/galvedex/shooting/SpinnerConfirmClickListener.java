@@ -1,0 +1,60 @@
+package com.galvedex.shooting;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.Spinner;
+
+import com.galvedex.shooting.model.Shots;
+import com.galvedex.shooting.util.UiUtils;
+
+/**
+ * The type Spinner confirm click listener.
+ */
+class SpinnerConfirmClickListener implements View.OnClickListener {
+    final ShootingActivity shootingActivity;
+    final Spinner positionSpinner;
+    final Dialog dialog;
+
+    /**
+     * Instantiates a new Spinner confirm click listener.
+     *
+     * @param _activity the activity
+     * @param spinner   the shot spinner
+     * @param _dialog   the dialog
+     */
+    SpinnerConfirmClickListener(ShootingActivity _activity, Spinner spinner, Dialog _dialog) {
+        shootingActivity = _activity;
+        positionSpinner = spinner;
+        dialog = _dialog;
+    }
+
+    @SuppressLint("SetTextI18n")
+    @Override
+    public void onClick(View v) {
+        if (positionSpinner.getSelectedItemPosition() != 0) { // if position zero mean not selected
+            shootingActivity.editMode = true;
+            shootingActivity.editButton.setEnabled(false);
+            UiUtils.stopAnimation(shootingActivity.blinkAnimation, shootingActivity.editButton);
+            shootingActivity.editingShot = (Shots) positionSpinner.getSelectedItem();
+            shootingActivity.newShotMode = false;
+            // In auto mode the place-shot button is enabled and blinks; otherwise manual placement
+            // is switched on.
+            if (SessionListActivity.currentSession.isAutoMode()) { // if going by auto mode
+                shootingActivity.placeShotButton.setEnabled(true);
+                UiUtils.startAnimation(shootingActivity.blinkAnimation, shootingActivity.placeShotButton);
+            } else {
+                shootingActivity.enableManualPlacement();
+            }
+            shootingActivity.shotNumberText.setText("Shot number : " + shootingActivity.editingShot.getShotNo());
+            // Points above 10.9 are capped before rounding to one decimal, so a stored 11.2 is
+            // shown as 10.9.
+            shootingActivity.pointsText.setText("Points : " + Double.toString(UiUtils.roundToDecimals(shootingActivity.editingShot.getShotPoints() > 10.9 ? 10.9 : shootingActivity.editingShot.getShotPoints(), 1)));
+            shootingActivity.directionImage.setImageResource(UiUtils.getDirectionIconRes(shootingActivity.editingShot.getAngle(), true));
+            shootingActivity.refreshTarget();
+
+            // Dismissed only after the labels and target have been updated for the chosen shot.
+            dialog.dismiss();
+        }
+    }
+}

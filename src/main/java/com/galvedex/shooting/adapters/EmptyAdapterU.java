@@ -1,0 +1,8 @@
+package com.galvedex.shooting.adapters;
+
+/**
+ * Package-private with no fields or methods.
+ */
+class EmptyAdapterU {
+
+}

@@ -1,0 +1,8 @@
+package com.galvedex.shooting.adapters;
+
+/**
+ * This package will have adapters required for the application.
+ */
+
+class Placeholder {
+}

@@ -1,0 +1,39 @@
+package com.galvedex.shooting.dao;
+
+import com.galvedex.shooting.model.Ammunition;
+
+import java.util.List;
+
+/**
+ * Contract for storing, finding and deleting final match records, each carried as an Ammunition
+ * object.
+ */
+public interface FinalMatchRecordDao {
+	/**
+	 * Inserts a new final match record
+	 */
+	public Ammunition insertFinalMatch(Ammunition matchRecord);
+
+	/**
+	 * Updates a final match record
+	 */
+	public boolean updateFinalMatch(Ammunition matchRecord);
+
+	/**
+	 * Returns all final match
+	 */
+	public List<Ammunition> getAllFinalMatches();
+
+	/**
+	 * Delete a final match
+	 */
+	public boolean deleteById(long matchId);
+	
+	/**
+	 * Find Final match by its unique identifier
+	 */
+	
+	public Ammunition findFinalMatchById(long filename);
+
+	
+}

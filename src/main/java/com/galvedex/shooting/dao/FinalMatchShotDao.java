@@ -1,0 +1,573 @@
+package com.galvedex.shooting.dao;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.util.Log;
+
+import com.galvedex.shooting.model.ShotDetail;
+import com.galvedex.shooting.util.MathUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+
+/**
+ * Data access for final match shots. Updates and bulk deletes target FinalMatchShotsNew, while
+ * deleteById targets FinalMatchShots. Query text is loaded from a properties resource in the
+ * constructor.
+ */
+public class FinalMatchShotDao extends DatabaseHelper implements ShotDao {
+
+	public FinalMatchShotDao(Context context) {
+		super(context);
+	
+		try {
+			Properties properties = new Properties();
+			properties
+					.load(getClass()
+							.getResourceAsStream(
+									"/com/galvedex/shootinganalyzer/sql/FinalMatchShotsQuries.properties"));
+			// On a load failure this is skipped and the error is only printed and logged.
+			setQueries(properties);
+		} catch (Exception e) {
+			e.printStackTrace();
+			Log.e("FinalMatchShotDao", "FinalMatchShotDao-"+e.getMessage());
+		}
+		
+	}
+	
+	
+	
+	/**
+	 * Maps the current cursor row in the column layout that uses series_order, points, note,
+	 * analyse_time, elapsed_time and isEliminated. Flags are true only when the stored value is
+	 * exactly 1.
+	 */
+	private ShotDetail readShot() {
+		final ShotDetail s = new ShotDetail();
+		s.setId(getCursor().getLong(getCursor().getColumnIndex("_id")));
+		s.setSessionId(getCursor().getLong(getCursor().getColumnIndex("series_id")));
+		s.setSeriesId(getCursor().getLong(getCursor().getColumnIndex("series_order")));
+		s.setRoundId(getCursor().getLong(getCursor().getColumnIndex("player_id")));
+		s.setRingValue(getCursor().getLong(getCursor().getColumnIndex("shot_no")));
+		s.setPoints(getCursor().getLong(getCursor().getColumnIndex("angle")));
+		s.setOrder(getCursor().getLong(getCursor().getColumnIndex("wind_flag_angle")));
+		s.setTimestamp(getCursor().getLong(getCursor().getColumnIndex("direction")));
+		s.setDistance(getCursor().getDouble(getCursor().getColumnIndex("points")));
+		s.setComment(getCursor().getString(getCursor().getColumnIndex("note")));
+		s.setCaliber(getCursor().getString(getCursor().getColumnIndex("quadrant")));
+		s.setWeather(getCursor().getString(getCursor().getColumnIndex("shot_time")));
+		s.setTarget(getCursor().getString(getCursor().getColumnIndex("analyse_time")));
+		s.setType(getCursor().getString(getCursor().getColumnIndex("elapsed_time")));
+		s.setHit(getCursor().getLong(getCursor().getColumnIndex("isWindOn"))==1?true:false);
+		s.setValid(getCursor().getLong(getCursor().getColumnIndex("isTie"))==1?true:false);
+		s.setSighted(getCursor().getLong(getCursor().getColumnIndex("isEliminated"))==1?true:false);
+		return s;
+	}
+	
+	/**
+	 * Maps a row in the column layout that uses series_no, shot_point, comment, analysis_time and
+	 * actual_time in place of the names read by readShot. getAllShots reads its rows through this.
+	 */
+	private ShotDetail readOldShot() {
+		final ShotDetail s = new ShotDetail();
+		s.setId(getCursor().getLong(getCursor().getColumnIndex("_id")));
+		s.setSessionId(getCursor().getLong(getCursor().getColumnIndex("series_id")));
+		s.setSeriesId(getCursor().getLong(getCursor().getColumnIndex("series_no")));
+		s.setRoundId(getCursor().getLong(getCursor().getColumnIndex("player_id")));
+		s.setRingValue(getCursor().getLong(getCursor().getColumnIndex("shot_no")));
+		s.setPoints(getCursor().getLong(getCursor().getColumnIndex("angle")));
+		s.setOrder(getCursor().getLong(getCursor().getColumnIndex("wind_flag_angle")));
+		s.setTimestamp(getCursor().getLong(getCursor().getColumnIndex("direction")));
+		s.setDistance(getCursor().getDouble(getCursor().getColumnIndex("shot_point")));
+		s.setComment(getCursor().getString(getCursor().getColumnIndex("comment")));
+		s.setCaliber(getCursor().getString(getCursor().getColumnIndex("quadrant")));
+		s.setWeather(getCursor().getString(getCursor().getColumnIndex("shot_time")));
+		s.setTarget(getCursor().getString(getCursor().getColumnIndex("analysis_time")));
+		s.setType(getCursor().getString(getCursor().getColumnIndex("actual_time")));
+		s.setHit(getCursor().getLong(getCursor().getColumnIndex("isWindOn"))==1?true:false);
+		s.setValid(getCursor().getLong(getCursor().getColumnIndex("isTie"))==1?true:false);
+		s.setValid(getCursor().getLong(getCursor().getColumnIndex("isSighter"))==1?true:false);
+		s.setSighted(getCursor().getLong(getCursor().getColumnIndex("isPlayerEliminated"))==1?true:false);
+		return s;
+	}
+	
+	
+	/**
+	 * No rows gives an empty list. An exception keeps any rows already read.
+	 */
+	@Override
+	public List<ShotDetail> findShotsByRoundId(long matchId) {
+		final List<ShotDetail> results = new ArrayList<ShotDetail>();
+		try {
+			runQuery("quries.FinalMatchShots.getAllShotsFromFinalMatch",
+					new String[] { Long.toString(matchId) });
+			if (getCursor().moveToFirst()) {
+				do {
+					results.add(readShot());
+				} while (getCursor().moveToNext());
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			Log.e("FinalMatchShotDao", "getAllShotsFromFinalMatch-"+e.getMessage());
+		} finally {
+			closeResources();
+		}
+		return results;
+	}
+
+	@Override
+	public List<ShotDetail> findShotsBySeriesId(long seriesId) {
+		final List<ShotDetail> results = new ArrayList<ShotDetail>();
+		try {
+			runQuery("quries.FinalMatchShots.getAllFinalMatchSighterShots",
+					new String[] { Long.toString(seriesId) });
+			if (getCursor().moveToFirst()) {
+				do {
+					results.add(readShot());
+				} while (getCursor().moveToNext());
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			Log.e("FinalMatchShotDao", "getAllSigterPlayedByPlayer-"+e.getMessage());
+		} finally {
+			closeResources();
+		}
+		return results;
+	}
+
+	/**
+	 * Returns true only when a row was removed from FinalMatchShots. Exceptions are printed and
+	 * give false.
+	 */
+	public boolean deleteById(long shotId) {
+		boolean result = false;
+		try {
+			openDatabase(true);
+			int i=getDatabase().delete("FinalMatchShots", "_id="
+					+ shotId, null);
+			if (i > 0) result =  true;
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			closeResources();
+		}
+		return result;
+	}
+
+	// Copies a shot row into the new table, then removes it from the old table
+	@Override
+	public ShotDetail insertShot(ShotDetail shot) {
+		// The bind order must match the placeholders of insertOldFinalMatchShotsToNew. Index 1
+		// carries the shot's existing id.
+		try {
+			
+			prepareStatement("quries.FinalMatchShots.insertOldFinalMatchShotsToNew");
+			getStatement().bindLong(1, shot.getId());
+			getStatement().bindLong(2, shot.getSessionId());
+			getStatement().bindLong(3, shot.getRoundId());
+			getStatement().bindDouble(4, shot.getDistance());
+			getStatement().bindLong(5, shot.getPoints());
+			getStatement().bindLong(6, shot.getTimestamp());
+			getStatement().bindString(7, shot.getCaliber());
+			getStatement().bindString(8, shot.getType());
+			getStatement().bindString(9, shot.getComment());
+			getStatement().bindLong(10, shot.isHit()?1:0);
+			getStatement().bindLong(11, shot.getOrder());
+			getStatement().bindString(12, shot.getWeather());
+			getStatement().bindLong(13, shot.isValid()?1:0);
+			getStatement().bindString(14, shot.getTarget());
+			getStatement().bindLong(15, shot.getSeriesId());
+			getStatement().bindLong(16, !shot.isSighted()?0:1);
+			getStatement().bindLong(17, shot.getRingValue());
+
+			long id = getStatement().executeInsert();
+			shot.setId(id);
+			
+		} catch (Exception e) {
+			e.printStackTrace();
+			Log.e("FinalMatchShotDao", "insertOldFinalMatchShots-"+e.getMessage());
+			// On failure the shot is returned unchanged and the delete below is skipped.
+			return shot;
+		} finally {
+			closeResources();
+		}
+		
+		// This runs after closeResources because deleteById opens and closes the database itself.
+		deleteById(shot.getId());
+		
+		return shot;
+	}
+
+	/**
+	 * Sets isEliminated to 1 or 0 on the FinalMatchShotsNew row with this id. Returns true only if
+	 * such a row was updated.
+	 */
+	@Override
+	public boolean updateShotFlag(long shotId, boolean state) {
+		boolean result = false;
+		try {
+			openDatabase(true);
+			ContentValues values = new ContentValues();
+			values.put("isEliminated", (state) ? 1 : 0);
+			int r=getDatabase().update("FinalMatchShotsNew", values, "_id=" + shotId, null);
+			if(r>0) result = true;
+		} catch (Exception e) {
+			e.printStackTrace();
+			Log.e("FinalMatchShotDao", "eleminatePlayer-"+e.getMessage());
+		} finally {
+			closeResources();
+		}
+		return result;
+	}
+
+	/**
+	 * Deletes the shots of each listed series id. The returned flag reflects only the last id's
+	 * delete, and a null or empty list returns false.
+	 */
+	@Override
+	public boolean deleteShots(List<Long> seriesId) {
+		boolean result = false;
+		try {
+			openDatabase(false);
+			if(seriesId!=null && !seriesId.isEmpty())
+				for (int i = 0; i < seriesId.size(); i++) {
+					int j=getDatabase().delete("FinalMatchShotsNew",
+							"series_id=" + String.valueOf(seriesId.get(i)), null);
+					result = (j>0)?true:false;
+				}
+		} catch (Exception e) {
+			e.printStackTrace();
+			Log.e("FinalMatchShotDao", "deleteFinalMatchRecord-"+e.getMessage());
+		} finally {
+			closeResources();
+		}
+		return result;
+	}
+	
+
+	/**
+	 * Returns the first column of the first row. No row or a failure gives 0.
+	 */
+	@Override
+	public long countShots(long matchId, long playerId) {
+		long result = 0;
+		try {
+			runQuery("quries.FinalMatchShots.getShotCountByPlayerId", new String[] {
+					Long.toString(matchId), Long.toString(playerId) });
+			if (getCursor().moveToFirst()) {
+				result = getCursor().getLong(0);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			Log.e("FinalMatchShotDao", "findTotalPointsByPlayerId-"+e.getMessage());
+		} finally {
+			closeResources();
+		}
+		return result;
+	}
+
+	/**
+	 * Inserts a new row from 16 bound values with no id, then stores the generated id in the shot.
+	 * A failure leaves the old id in place.
+	 */
+	@Override
+	public ShotDetail updateShot(ShotDetail shot) {
+		try {
+			prepareStatement("quries.FinalMatchShots.insertFinalMatchShots");
+			getStatement().bindLong(1, shot.getSessionId());
+			getStatement().bindLong(2, shot.getRoundId());
+			getStatement().bindDouble(3, shot.getDistance());
+			getStatement().bindLong(4, shot.getPoints());
+			getStatement().bindLong(5, shot.getTimestamp());
+			
+			getStatement().bindString(6, shot.getCaliber());
+			getStatement().bindString(7, shot.getType());
+			getStatement().bindString(8, shot.getComment());
+			getStatement().bindLong(9, shot.isHit()?1:0);
+			getStatement().bindLong(10, shot.getOrder());
+			
+			getStatement().bindString(11, shot.getWeather());
+			getStatement().bindLong(12, shot.isValid()?1:0);
+			getStatement().bindString(13, shot.getTarget());
+			getStatement().bindLong(14, shot.getSeriesId());
+			getStatement().bindLong(15, !shot.isSighted()?0:1);
+			getStatement().bindLong(16, shot.getRingValue());
+
+			long id = getStatement().executeInsert();
+			shot.setId(id);
+
+		} catch (Exception e) {
+			e.printStackTrace();
+			Log.e("FinalMatchShotDao", "insertFinalMatchShots-"+e.getMessage());
+		} finally {
+			closeResources();
+		}
+		return shot;
+	}
+
+	/**
+	 * Takes the first column of the first row and passes it through MathUtil.roundToDecimals with
+	 * 1. No row or a failure gives 0.0.
+	 */
+	@Override
+	public double averageScore(long matchId, long playerId) {
+		double result = 0.0;
+		try {
+			runQuery("quries.FinalMatchShots.findTotalPointsByPlayerId", new String[] {
+					Long.toString(matchId), Long.toString(playerId) });
+			if (getCursor().moveToFirst()) {
+				result = getCursor().getDouble(0);
+				result = (MathUtil.roundToDecimals(result, 1));
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			Log.e("FinalMatchShotDao", "findTotalPointsByPlayerId-"+e.getMessage());
+		} finally {
+			closeResources();
+		}
+		return result;
+	}
+
+	@Override
+	public boolean deleteShot(ShotDetail shot) {
+		boolean result = false;
+		try {
+			openDatabase(true);
+			// The column-to-field mapping here mirrors readShot, so a shot that is read and
+			// written back keeps its values.
+			ContentValues values = new ContentValues();
+			values.put("series_id", shot.getSessionId());
+			values.put("series_order", shot.getSeriesId());
+			values.put("player_id", shot.getRoundId());
+			values.put("shot_no", shot.getRingValue());
+			values.put("angle", shot.getPoints());
+			values.put("direction", shot.getTimestamp());
+			values.put("wind_flag_angle", shot.getOrder());
+			values.put("points", shot.getDistance());
+			values.put("note", shot.getComment());
+			values.put("quadrant", shot.getCaliber());
+			values.put("shot_time", shot.getWeather());
+			values.put("analyse_time",shot.getTarget());
+			values.put("elapsed_time", shot.getType());
+			values.put("isWindOn", (shot.isHit()) ? 1 : 0);
+			values.put("isTie", (shot.isValid()) ? 1 : 0);
+			values.put("isEliminated", (shot.isSighted()) ? 1 : 0);
+			
+			int i=getDatabase().update("FinalMatchShotsNew", values, "_id=" + shot.getId(), null);
+			if(i>0)result = true;
+			if(result) Log.e("FinalMatchShotDao", "comments Updated");
+		} catch (Exception e) {
+			e.printStackTrace();
+			Log.e("FinalMatchShotDao", "updateFinalMatchShots-"+e.getMessage());
+		} finally {
+			closeResources();
+		}
+		return result;
+	}
+
+	/**
+	 * Sets isEliminated to 1 on every FinalMatchShotsNew row matching series, player and shot
+	 * number. Returns true if any row matched. The arguments are bound, not concatenated.
+	 */
+	@Override
+	public boolean hasShot(long seriesId, long playerId, long shotNo) {
+		boolean result = false;
+		try {
+			openDatabase(true);
+		
+			ContentValues values = new ContentValues();
+			values.put("isEliminated", (true) ? 1 : 0);
+			int r=getDatabase().update("FinalMatchShotsNew", values, "series_id=? and player_id=? and shot_no=?", new String[] {
+					Long.toString(seriesId), Long.toString(playerId), Long.toString(shotNo) });
+			if(r>0) result = true;
+		} catch (Exception e) {
+			e.printStackTrace();
+			Log.e("FinalMatchShotDao", "eleminatePlayer-"+e.getMessage());
+		} finally {
+			closeResources();
+		}
+		return result;
+	}
+
+	@Override
+	public ShotDetail findShot(long matchId, long roundId, long shotNo) {
+		// No row gives null, but an exception returns the empty ShotDetail created here.
+		ShotDetail result = new ShotDetail();
+		try {
+			runQuery("quries.FinalMatchShots.findFinalMatchShotNo", new String[] {
+					Long.toString(matchId), Long.toString(roundId), Long.toString(shotNo) });
+			if (getCursor().moveToFirst()) {
+				result=(readShot());
+			}else {
+				result = null;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			Log.e("FinalMatchShotDao", "findFinalMatchShotNo-"+e.getMessage());
+		} finally {
+			closeResources();
+		}
+		return result;
+	}
+
+	/**
+	 * Collects series_id values. Exceptions are swallowed without logging, so a failure looks like
+	 * an empty or partial list.
+	 */
+	@Override
+	public List<Long> findShotIds(long sessionId) {
+		List<Long> result = new ArrayList<Long>();
+		try {
+			runQuery("quries.FinalMatchShots.getAllSeriesIdByMatchId",
+					new String[] { Long.toString(sessionId) });
+			if (getCursor().moveToFirst()) {
+				do {
+					result.add(getCursor().getLong(getCursor().getColumnIndex("series_id")));
+				} while (getCursor().moveToNext());
+			}
+		} catch (Exception e) {
+			
+		} finally {
+			closeResources();
+		}
+		return result;
+	}
+
+	/**
+	 * True only when the first column of the first row equals 1. No row or a failure gives false.
+	 */
+	@Override
+	public boolean isShotRecorded(long seriesId, long playerId) {
+		boolean result = false;
+		try {
+			runQuery("quries.FinalMatchShots.isEleminatedPlayer", new String[] {
+					Long.toString(seriesId), Long.toString(playerId) });
+			if (getCursor().moveToFirst()) {
+				long Result = getCursor().getLong(0);
+				result = (Result == 1) ? true : false;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			Log.e("FinalMatchShotDao", "isEleminatedPlayer-"+e.getMessage());
+		} finally {
+			closeResources();
+		}
+		return result;	}
+
+	@Override
+	public List<ShotDetail> findShotsBySession(long matchId, long playerId) {
+		final List<ShotDetail> results = new ArrayList<ShotDetail>();
+		try {
+			runQuery("quries.FinalMatchShots.getAllShotsPlayedByPlayer",
+					new String[] { Long.toString(matchId),
+							Long.toString(playerId) });
+			if (getCursor().moveToFirst()) {
+				do {
+					results.add(readShot());
+				} while (getCursor().moveToNext());
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			Log.e("FinalMatchShotDao", "getAllShotsPlayedByPlayer-"+e.getMessage());
+			
+		} finally {
+			closeResources();
+		}
+		return results;
+	}
+
+	/**
+	 * Collects player_id values. Exceptions are swallowed silently, so a failure can look like a
+	 * shorter list.
+	 */
+	@Override
+	public List<Long> findShotIdsByRound(long matchId) {
+		List<Long> list = new ArrayList<Long>();
+		try {
+			runQuery("quries.FinalMatchShots.getAllEliminatedPlayerId",
+					new String[] { Long.toString(matchId) });
+			if (getCursor().moveToFirst()) {
+				do {
+					list.add(getCursor().getLong(getCursor().getColumnIndex("player_id")));
+				} while (getCursor().moveToNext());
+			}
+		} catch (Exception e) {
+		} finally {
+			closeResources();
+		}
+
+		return list;
+	}
+
+	/**
+	 * Returns the first column of the first row as a long. No row or a failure gives 0.
+	 */
+	@Override
+	public long sumScore(long matchId, long seriesId) {
+		long result = 0;
+		try {
+			runQuery("quries.FinalMatchShots.getEleminatedShotNo", new String[] { Long
+					.toString(matchId), Long.toString(seriesId) });
+			
+			if (getCursor().moveToFirst()) {
+				result = getCursor().getLong(0);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			Log.e("FinalMatchShotDao", "getEleminatedShotNo-"+e.getMessage());
+		} finally {
+			closeResources();
+		}
+		return result;
+	}
+
+	/**
+	 * Returns the first column of the first row as a double. No row or a failure gives 0.0.
+	 */
+	@Override
+	public double maxScore(long matchId, long shotNo) {
+		double result = 0.0;
+		try {
+			runQuery("quries.FinalMatchShots.getPlayerAvgPoints", new String[] { Long
+					.toString(matchId), Long.toString(shotNo) });
+			if (getCursor().moveToFirst()) {
+				result = getCursor().getDouble(0);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			Log.e("FinalMatchShotDao", "getPlayerAvgPoints-"+e.getMessage());
+		} finally {
+			closeResources();
+		}
+		return result;
+	}
+
+
+
+	/**
+	 * Reads all rows through readOldShot, whose column names differ from those read by readShot.
+	 */
+	@Override
+	public List<ShotDetail> getAllShots() {
+		final List<ShotDetail> results = new ArrayList<ShotDetail>();
+		try {
+			runQuery("quries.FinalMatchShots.getOldAllShots", null);
+			if (getCursor().moveToFirst()) {
+				do {
+					results.add(readOldShot());
+				} while (getCursor().moveToNext());
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			Log.e("FinalMatchShotDao", "getOldAllShots-"+e.getMessage());
+		} finally {
+			closeResources();
+		}
+		return results;
+	}
+
+	
+	
+
+}

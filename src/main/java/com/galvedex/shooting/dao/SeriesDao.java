@@ -1,0 +1,30 @@
+package com.galvedex.shooting.dao;
+
+import com.galvedex.shooting.model.Series;
+
+import java.util.List;
+
+/**
+ * Persistence operations for series; copySeriesToNew moves one series row from the old table
+ * layout into the new one.
+ */
+public interface SeriesDao {
+    Series copySeriesToNew(Series series);
+
+    List<Series> findSeriesBySessionId(long id);
+
+    List<Series> findSeriesBySeriesType(long sessionId, int seriesType);
+
+    boolean updateSeries(Series series);
+
+    Series insertSeries(Series series);
+
+    List<Series> getAllSeries();
+
+    Series findSeriesBySeriesNo(long sessionId, long seriesNo);
+
+    List<Series> getAllOldSeries();
+    Series findSeriesBySessionAndId(long sessionId, long seriesId);
+    boolean deleteSessionSeries(long sessionId);
+
+}

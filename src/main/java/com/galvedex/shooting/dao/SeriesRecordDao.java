@@ -1,0 +1,22 @@
+package com.galvedex.shooting.dao;
+
+import com.galvedex.shooting.model.Discipline;
+
+import java.util.List;
+
+/**
+ * Read-only contract for series entries, each returned as a Discipline.
+ */
+public interface SeriesRecordDao {
+
+	/**
+	 * Returns all series entries
+	 */
+	public List<Discipline> getAllSeriesEntries();
+
+	/**
+	 * Find series entry matching given id
+	 */
+	public Discipline findSeriesEntryById(long entryID);
+
+}

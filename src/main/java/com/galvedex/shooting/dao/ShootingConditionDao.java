@@ -1,0 +1,104 @@
+package com.galvedex.shooting.dao;
+
+import android.content.Context;
+
+import com.galvedex.shooting.model.ShootingCondition;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+
+/**
+ * Data access for shooting conditions, following the same pattern as SessionDao2. Errors only
+ * print a stack trace and give an empty list, null or the input.
+ */
+public class ShootingConditionDao extends DatabaseHelper implements CompetitionDao {
+
+    @Override
+    public List<ShootingCondition> getAllCompetitions() {
+        List<ShootingCondition> conditions = new ArrayList<>();
+        try {
+            runQuery("query.ShootingCondition.getAllShootingCondition", null);
+            if (getCursor().moveToFirst()) {
+                do {
+                    ShootingCondition condition = readShootingCondition();
+                    conditions.add(condition);
+                } while (getCursor().moveToNext());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            closeResources();
+        }
+        return conditions;
+    }
+
+    /**
+     * Returns null when no row matches. On an exception it returns the empty object created below,
+     * with id 0.
+     */
+    @Override
+    public ShootingCondition findCompetitionById(long id) {
+        ShootingCondition obj = new ShootingCondition();
+        try {
+            runQuery("query.ShootingCondition.findShootingConditionById",
+                    new String[]{String.valueOf(id)});
+            if (getCursor().getCount() > 0 && getCursor().moveToFirst()) {
+                obj = readShootingCondition();
+            } else {
+                obj = null;
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        } finally {
+            closeResources();
+        }
+        return obj;
+    }
+
+    /**
+     * A null argument returns null without touching the database. The condition is trimmed before
+     * binding, so "  Wet " is stored as "Wet". A null condition throws inside the try block, and
+     * obj comes back with its id unchanged.
+     */
+    @Override
+    public ShootingCondition insertCompetition(ShootingCondition obj) {
+        if (obj != null) {
+            try {
+                prepareStatement("query.ShootingCondition.insertShootingCondition");
+                getStatement().bindString(1, obj.getCondition().trim());
+                obj.setId(getStatement().executeInsert());
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                closeResources();
+            }
+            return obj;
+        }
+        return null;
+    }
+
+    /**
+     * The cursor must be on a row that has _id and condition columns.
+     */
+    private ShootingCondition readShootingCondition() {
+        ShootingCondition condition = new ShootingCondition();
+        condition.setId(getCursor().getLong(getCursor().getColumnIndex("_id")));
+        condition.setCondition(getCursor().getString(getCursor().getColumnIndex("condition")));
+        return condition;
+    }
+
+    /**
+     * On a load failure setQueries is skipped, and the object is still constructed.
+     */
+    public ShootingConditionDao(Context context) {
+        super(context);
+        try {
+            Properties props = new Properties();
+            props.load(getClass().getResourceAsStream("/com/galvedex/shootinganalyzer/sql/ShootingConditionQueries.propertires"));
+            setQueries(props);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package com.galvedex.shooting.dao;
+
+import android.content.Context;
+
+import com.galvedex.shooting.model.ShootingRange;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+
+public class ShootingRangeDao extends DatabaseHelper implements WeaponDao{
+	
+	/**
+	 * If the queries file cannot be loaded, the error is only printed and no queries are set on
+	 * this instance.
+	 */
+	public ShootingRangeDao(Context context){
+		super(context);
+		try{
+		Properties properties = new Properties();
+		properties.load(getClass().getResourceAsStream("/com/galvedex/shootinganalyzer/sql/ShootingRangeQueries.properties"));
+		setQueries(properties);
+		}catch(Exception e){
+			e.printStackTrace();
+		}
+	}
+	/**
+	 * Reads the current row, so the cursor must already be on a row.
+	 */
+	private ShootingRange readShootingRange(){
+		ShootingRange sr = new ShootingRange();
+		sr.setId(getCursor().getLong(getCursor().getColumnIndex("_id")));
+		sr.setName(getCursor().getString(getCursor().getColumnIndex("range")));
+		return sr;
+	}
+
+
+	@Override
+	public ShootingRange findWeaponById(long rangeId) {
+		ShootingRange shootingRange = new ShootingRange();
+		try{
+			runQuery("query.ShootingRange.findShootingRangeById", new String[]{String.valueOf(rangeId)});
+			if(getCursor().getCount() > 0 && getCursor().moveToFirst()){
+				shootingRange = readShootingRange();
+			}else{
+				// No row gives null. An exception instead keeps the empty ShootingRange made
+				// above, so the caller gets a non-null object with no data.
+				shootingRange = null;
+			}
+		}catch(Exception e){
+			e.printStackTrace();
+		}finally {
+			closeResources();
+		}
+		
+		return shootingRange;
+	}
+
+	@Override
+	public ShootingRange insertWeapon(ShootingRange recordedObj) {
+		if (recordedObj != null) {
+			try {
+				prepareStatement("query.ShootingRange.insertShootingRange");
+				// A null name throws here. The catch then returns the object without a new id.
+				getStatement().bindString(1, recordedObj.getName().trim());
+				recordedObj.setId(getStatement().executeInsert());
+			} catch (Exception e) {
+				e.printStackTrace();
+			}finally{
+				closeResources();
+			}
+		} else {
+			return null;
+		}
+		return recordedObj;
+	}
+
+	
+
+	@Override
+	public List<ShootingRange> getAllWeapons() {
+		List<ShootingRange> shootingRangeList = new ArrayList<ShootingRange>();
+		try{
+			runQuery("query.ShootingRange.getAllShootingRange", null);
+			if(getCursor().moveToFirst()){
+				do{
+					shootingRangeList.add(readShootingRange());
+					
+				}while(getCursor().moveToNext());
+			}
+		}catch(Exception e){
+			e.printStackTrace();
+		}finally {
+			closeResources();
+		}
+		
+		return shootingRangeList;
+	}
+
+}

@@ -1,0 +1,194 @@
+package com.galvedex.shooting.dao;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.util.Log;
+
+import com.galvedex.shooting.model.Series2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+
+public class TieBrokerDao extends DatabaseHelper implements GroupDao {
+
+	public TieBrokerDao(Context context) {
+		super(context);
+		try {
+			Properties prop = new Properties();
+			// If the queries file cannot be loaded, the error is printed and logged, and no
+			// queries are set.
+			prop.load(getClass().getResourceAsStream("/com/galvedex/shootinganalyzer/sql/TieBrokerQuries.properties"));
+			setQueries(prop);
+		} catch (Exception e) {
+			e.printStackTrace();
+			Log.e("TieBrokerDao", "FinalMatchShotDao-" + e.getMessage());
+		}
+	}
+
+	/**
+	 * This pairing of columns to fields is used by every read here. updateGroup and insertGroup
+	 * must keep it, or a saved row reads back into different fields. For example, match_id goes to
+	 * endTime and shot_no to sessionId. The row _id is held in startTime, and only a stored 1
+	 * reads as true for the three flags.
+	 */
+	private Series2 readTieBrokerShot() {
+		Series2 Series2 = new Series2();
+		Series2.setStartTime(getCursor().getLong(getCursor().getColumnIndex("_id")));
+		Series2.setEndTime(getCursor().getLong(getCursor().getColumnIndex("match_id")));
+		Series2.setTotalShots(getCursor().getLong(getCursor().getColumnIndex("series_id")));
+		Series2.setMaxScore(getCursor().getLong(getCursor().getColumnIndex("series_no")));
+		Series2.setSeriesNo(getCursor().getLong(getCursor().getColumnIndex("player_id")));
+		Series2.setTargetId(getCursor().getLong(getCursor().getColumnIndex("discipline_id")));
+		Series2.setSessionId(getCursor().getLong(getCursor().getColumnIndex("shot_no")));
+		Series2.setMatchId(getCursor().getLong(getCursor().getColumnIndex("angle")));
+		Series2.setOwnerId(getCursor().getLong(getCursor().getColumnIndex("direction")));
+		Series2.setDurationMs(getCursor().getLong(getCursor().getColumnIndex("wind_flag_angle")));
+		Series2.setScore(getCursor().getDouble(getCursor().getColumnIndex("shot_point")));
+		Series2.setName(getCursor().getString(getCursor().getColumnIndex("series_type")));
+		Series2.setCategory(getCursor().getString(getCursor().getColumnIndex("comment")));
+		Series2.setLocation(getCursor().getString(getCursor().getColumnIndex("shot_time")));
+		Series2.setLabel(getCursor().getString(getCursor().getColumnIndex("analysis_time")));
+		Series2.setNotes(getCursor().getString(getCursor().getColumnIndex("quadrent")));
+		Series2.setFinal((getCursor().getLong(getCursor().getColumnIndex("isPlayerEliminated")) == 1) ? true : false);
+		Series2.setTeam((getCursor().getLong(getCursor().getColumnIndex("isSighter")) == 1) ? true : false);
+		Series2.setLocked((getCursor().getLong(getCursor().getColumnIndex("isFinish")) == 1) ? true : false);
+		return Series2;
+	}
+
+	@Override
+	public boolean updateGroup(Series2 Series2) {
+		boolean isUpdate = false;
+		try {
+			openDatabase(true);
+			ContentValues args = new ContentValues();
+			args.put("match_id", Series2.getEndTime());
+			args.put("series_id", Series2.getTotalShots());
+			args.put("series_no", Series2.getMaxScore());
+			args.put("player_id", Series2.getSeriesNo());
+			args.put("discipline_id", Series2.getTargetId());
+			args.put("shot_no", Series2.getSessionId());
+			args.put("angle", Series2.getMatchId());
+			args.put("direction", Series2.getOwnerId());
+			args.put("wind_flag_angle", Series2.getDurationMs());
+			args.put("series_type", Series2.getName());
+			args.put("comment", Series2.getCategory());
+			args.put("shot_time", Series2.getLocation());
+			args.put("analysis_time", Series2.getLabel());
+			args.put("quadrent", Series2.getNotes());
+			args.put("shot_point", Series2.getScore());
+			// The booleans are put directly. The platform stores them as 1 or 0, which
+			// readTieBrokerShot reads with == 1.
+			args.put("isPlayerEliminated", Series2.isFinal());
+			args.put("isSighter", Series2.isTeam());
+			args.put("isFinish", Series2.isLocked());
+			// The row is keyed on the id held in startTime. Since _id is not in args, the key
+			// itself never changes. Returns true only if that row exists.
+			int i = getDatabase().update("TieBroker", args, "_id=" + Series2.getStartTime(), null);
+			if (i > 0)
+				isUpdate = true;
+		} catch (Exception e) {
+			e.printStackTrace();
+			Log.e("TieBrokerDao", "updateTieBroker-" + e.getMessage());
+		} finally {
+			closeResources();
+		}
+		return isUpdate;
+	}
+
+	@Override
+	public Series2 insertGroup(Series2 Series2) {
+		try {
+			prepareStatement("quries.TieBroker.insertIntoTieMatch");
+			getStatement().bindLong(1, Series2.getEndTime());
+			getStatement().bindLong(2, Series2.getTotalShots());
+			getStatement().bindLong(3, Series2.getMaxScore());
+			getStatement().bindLong(4, Series2.getSeriesNo());
+			getStatement().bindLong(5, Series2.getTargetId());
+			getStatement().bindLong(6, Series2.getSessionId());
+			getStatement().bindLong(7, Series2.getMatchId());
+			getStatement().bindLong(8, Series2.getOwnerId());
+			getStatement().bindLong(9, Series2.getDurationMs());
+			// bindString rejects null. A null text field makes the catch skip the insert, and
+			// startTime stays unchanged.
+			getStatement().bindString(10, Series2.getName());
+			getStatement().bindString(11, Series2.getCategory());
+			getStatement().bindString(12, Series2.getLocation());
+			getStatement().bindString(13, Series2.getLabel());
+			getStatement().bindString(14, Series2.getNotes());
+			getStatement().bindDouble(15, Series2.getScore());
+			// Slot 16 takes the average, which readTieBrokerShot never reads back.
+			getStatement().bindDouble(16, Series2.getAverage());
+			getStatement().bindLong(17, Series2.isFinal() ? 1 : 0);
+			getStatement().bindLong(18, Series2.isTeam() ? 1 : 0);
+			getStatement().bindLong(19, Series2.isLocked() ? 1 : 0);
+			// The new row id goes into startTime, the same field updateGroup uses as its key. It
+			// is -1 if the insert failed.
+			Series2.setStartTime(getStatement().executeInsert());
+		} catch (Exception e) {
+			e.printStackTrace();
+			Log.e("TieBrokerDao", "insertTieBroker-" + e.getMessage());
+		} finally {
+			closeResources();
+		}
+		return Series2;
+	}
+
+	@Override
+	public boolean deleteGroupById(long id) {
+		boolean isDelete = false;
+		try {
+			openDatabase(true);
+			// Removes every row of the match, not the single row with this _id. Returns true if
+			// any row went.
+			int i = getDatabase().delete("TieBroker", "match_id=" + id, null);
+			if (i > 0)
+				isDelete = true;
+		} catch (Exception e) {
+			e.printStackTrace();
+			Log.e("TieBrokerDao", "deleteMatchTieBroker-" + e.getMessage());
+		} finally {
+			closeResources();
+		}
+		return isDelete;
+	}
+
+	@Override
+	public List<Series2> findGroupsByStage(long playerId, long noOfSeries) {
+		List<Series2> Series2 = new ArrayList<Series2>();
+		try {
+			runQuery("quries.TieBroker.findAllTieShotPlayedByPlayer",
+					new String[] { Long.toString(playerId), Long.toString(noOfSeries) });
+			if (getCursor().moveToFirst()) {
+				do {
+					Series2.add(readTieBrokerShot());
+				} while (getCursor().moveToNext());
+			}
+		} catch (Exception e) {
+			Log.e("TieBrokerDao", "findAllTieShotPlayedByPlayer-" + e.getMessage());
+			e.printStackTrace();
+		} finally {
+			closeResources();
+		}
+		return Series2;
+	}
+
+	@Override
+	public Series2 findGroupById(long recordId) {
+		// With no row, or on an error, an empty Series2 is returned, never null.
+		Series2 Series2 = new Series2();
+		try {
+			runQuery("quries.TieBroker.findTieMatchShotById", new String[] { Long.toString(recordId) });
+			if (getCursor().moveToFirst()) {
+				Series2 = readTieBrokerShot();
+			}
+		} catch (Exception e) {
+			Log.e("TieBrokerDao", "findTieMatchShotById-" + e.getMessage());
+			e.printStackTrace();
+		} finally {
+			closeResources();
+		}
+		return Series2;
+	}
+
+}

@@ -1,0 +1,17 @@
+package com.galvedex.shooting.dao;
+
+import com.galvedex.shooting.model.ShootingRange;
+
+import java.util.List;
+
+/**
+ * Insert and lookup operations for weapons, carried as ShootingRange instances.
+ */
+public interface WeaponDao {
+    ShootingRange findWeaponById(long weaponId);
+
+    ShootingRange insertWeapon(ShootingRange weapon);
+
+    List<ShootingRange> getAllWeapons();
+
+}

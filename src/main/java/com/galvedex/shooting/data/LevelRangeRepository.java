@@ -1,0 +1,25 @@
+package com.galvedex.shooting.data;
+
+import android.content.Context;
+
+import com.galvedex.shooting.dao.FinalMatchDataDao;
+import com.galvedex.shooting.dao.ShotQueryDao;
+import com.galvedex.shooting.model.ShotDetail;
+
+import java.util.List;
+
+/**
+ * Single-query store over a FinalMatchDataDao. Both keys pass straight through in order.
+ */
+public class LevelRangeRepository implements LevelRangeStore {
+    private ShotQueryDao delegate;
+
+    public LevelRangeRepository(Context context) {
+        delegate = new FinalMatchDataDao(context);
+    }
+
+    @Override
+    public List<ShotDetail> findBetween(long a, long b) {
+        return delegate.findShotsInRange(a, b);
+    }
+}

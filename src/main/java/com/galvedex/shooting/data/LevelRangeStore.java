@@ -1,0 +1,12 @@
+package com.galvedex.shooting.data;
+
+import com.galvedex.shooting.model.ShotDetail;
+
+import java.util.List;
+
+/**
+ * Single query returning ShotDetail entries for two long keys.
+ */
+public interface LevelRangeStore {
+    List<ShotDetail> findBetween(long a, long b);
+}

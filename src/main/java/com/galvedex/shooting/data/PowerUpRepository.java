@@ -1,0 +1,39 @@
+package com.galvedex.shooting.data;
+
+import android.content.Context;
+
+import com.galvedex.shooting.dao.CompetitionDao;
+import com.galvedex.shooting.dao.ShootingConditionDao;
+import com.galvedex.shooting.model.ShootingCondition;
+
+import java.util.List;
+
+/**
+ * PowerUpStore over a ShootingConditionDao built from the Context. Calls pass straight through.
+ */
+public class PowerUpRepository implements PowerUpStore {
+    private CompetitionDao delegate;
+
+    public PowerUpRepository(Context context) {
+        delegate = new ShootingConditionDao(context);
+    }
+
+    @Override
+    public ShootingCondition save(ShootingCondition ex) {
+        // Returns the DAO's result rather than the argument. Callers should keep the returned
+        // object.
+        return delegate.insertCompetition(ex);
+    }
+
+    @Override
+    public List<ShootingCondition> findAll() {
+        return delegate.getAllCompetitions();
+    }
+
+    @Override
+    public ShootingCondition findById(long s) {
+        return delegate.findCompetitionById(s);
+    }
+
+
+}

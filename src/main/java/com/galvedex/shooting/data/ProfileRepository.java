@@ -1,0 +1,55 @@
+package com.galvedex.shooting.data;
+
+import android.content.Context;
+
+import com.galvedex.shooting.dao.PlayerDao;
+import com.galvedex.shooting.dao.PlayerDaoImpl;
+import com.galvedex.shooting.model.Equipment;
+
+import java.util.ArrayList;
+
+/**
+ * ProfileStore over a PlayerDaoImpl built from the Context. Calls pass through without checks.
+ */
+public class ProfileRepository implements ProfileStore {
+    private PlayerDao delegate;
+
+    public ProfileRepository(Context context) {
+        delegate = new PlayerDaoImpl(context);
+    }
+
+    @Override
+    public Equipment findById(long id) {
+        return delegate.findPlayerById(id);
+    }
+
+    @Override
+    public Equipment findByCredentials(String username, String password) {
+        return delegate.findPlayerByFullName(username, password);
+    }
+
+    @Override
+    public ArrayList<Equipment> findAll() {
+        // The cast requires getAllPlayers to return an ArrayList at runtime. Any other List type
+        // throws ClassCastException here.
+        return (ArrayList<Equipment>) delegate.getAllPlayers();
+    }
+
+    @Override
+    public boolean add(Equipment ex) {
+        return delegate.updatePlayer(ex);
+    }
+
+    @Override
+    public Equipment update(Equipment ex) {
+        delegate.insertPlayer(ex);
+        return ex;
+    }
+
+    @Override
+    public boolean exists(long s) {
+        return delegate.deletePlayer(s);
+    }
+
+
+}

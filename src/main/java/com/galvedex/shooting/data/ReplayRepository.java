@@ -1,0 +1,51 @@
+package com.galvedex.shooting.data;
+
+import android.content.Context;
+
+import com.galvedex.shooting.dao.AmmunitionDao;
+import com.galvedex.shooting.dao.FinalMatchRecordDao;
+import com.galvedex.shooting.model.Ammunition;
+
+import java.util.List;
+
+/**
+ * ReplayStore backed by an AmmunitionDao created from the Context. All calls pass straight
+ * through.
+ */
+public class ReplayRepository implements ReplayStore {
+    private FinalMatchRecordDao delegate;
+
+    public ReplayRepository(Context context) {
+        delegate = new AmmunitionDao(context);
+    }
+
+    @Override
+    public boolean add(Ammunition ex) {
+        return delegate.updateFinalMatch(ex);
+    }
+
+    @Override
+    public Ammunition update(Ammunition ex) {
+        delegate.insertFinalMatch(ex);
+        return ex;
+    }
+
+    @Override
+    public List<Ammunition> findAll() {
+        // The list and its contents come from the DAO as returned. Nothing is filtered or copied
+        // here.
+        return delegate.getAllFinalMatches();
+    }
+
+    @Override
+    public boolean exists(long s) {
+        return delegate.deleteById(s);
+    }
+
+    @Override
+    public Ammunition findById(long s) {
+        return delegate.findFinalMatchById(s);
+    }
+
+
+}

@@ -1,0 +1,17 @@
+package com.galvedex.shooting.data;
+
+import com.galvedex.shooting.model.Ammunition;
+
+import java.util.List;
+
+/**
+ * Store for Ammunition entries, each looked up by long id.
+ */
+public interface ReplayStore {
+    boolean add(Ammunition entry);
+    Ammunition update(Ammunition entry);
+
+    List<Ammunition> findAll();
+    boolean exists(long id);
+    Ammunition findById(long id);
+}

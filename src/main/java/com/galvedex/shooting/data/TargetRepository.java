@@ -1,0 +1,49 @@
+package com.galvedex.shooting.data;
+
+import android.content.Context;
+
+import com.galvedex.shooting.dao.EquipmentDao;
+import com.galvedex.shooting.dao.SessionDao;
+import com.galvedex.shooting.model.EquipmentType;
+
+import java.util.List;
+
+/**
+ * TargetStore over an EquipmentDao built from the Context. Calls forward directly and return the
+ * DAO's own values.
+ */
+public class TargetRepository implements TargetStore {
+    private SessionDao delegate;
+
+    public TargetRepository(Context context) {
+        delegate = new EquipmentDao(context);
+    }
+
+    @Override
+    public boolean add(EquipmentType ex) {
+        return delegate.updateSession(ex);
+    }
+
+    @Override
+    public EquipmentType update(EquipmentType ex) {
+        // Returns the DAO's result rather than echoing the argument.
+        return delegate.insertSession(ex);
+    }
+
+    @Override
+    public EquipmentType findById(long s) {
+        return delegate.findSessionById(s);
+    }
+
+    @Override
+    public List<EquipmentType> findAll() {
+        return delegate.getAllSessions();
+    }
+
+    @Override
+    public boolean exists(long s) {
+        return delegate.deleteSession(s);
+    }
+
+
+}

@@ -1,0 +1,24 @@
+package com.galvedex.shooting.ui;
+
+import android.view.View;
+
+import com.galvedex.shooting.util.UiUtils;
+
+class CancelClickListener2 implements View.OnClickListener {
+    final TieBrokerFragment owner;
+
+    CancelClickListener2(TieBrokerFragment owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Cancelling the confirmation re-enables the next-series button and blinks it so the shot can
+     * be submitted again.
+     */
+    @Override
+    public void onClick(View v) {
+        this.owner.confirmDialog.dismiss();
+        TieBrokerFragment.nextSeriesButton.setEnabled(true);
+        UiUtils.startAnimation(FinalMatchShootingFragment.blinkAnimation, TieBrokerFragment.nextSeriesButton);
+    }
+}

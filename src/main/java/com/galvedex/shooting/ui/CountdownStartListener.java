@@ -1,0 +1,27 @@
+package com.galvedex.shooting.ui;
+
+import android.view.View;
+
+import com.galvedex.shooting.FinalMatchListActivity;
+import com.galvedex.shooting.util.UiUtils;
+
+class CountdownStartListener implements View.OnClickListener {
+    final TieBrokerFragment owner;
+
+    CountdownStartListener(TieBrokerFragment owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Leaves edit mode and restarts the series timer with the pending match's shot duration in
+     * milliseconds, e.g. 60 s becomes 60000. Then closes the edit dialog.
+     */
+    @Override
+    public void onClick(View v) {
+        TieBrokerFragment.editMode = false;
+        TieBrokerFragment.seriesTimer.setDuration(UiUtils
+                .parseDurationSeconds(FinalMatchListActivity.pendingMatch.getShotDuration()) * 1000);
+        TieBrokerFragment.seriesTimer.start();
+        this.owner.editShotDialog.dismiss();
+    }
+}

@@ -1,0 +1,37 @@
+package com.galvedex.shooting.ui;
+
+import android.view.View;
+
+import com.galvedex.shooting.util.Dialogs;
+
+/**
+ * Handles the Delete button of the confirmation dialog. The button tag carries the session id as a
+ * string.
+ */
+class DeleteConfirmListener implements View.OnClickListener {
+
+	final SessionListFragment fragment;
+	
+	DeleteConfirmListener(SessionListFragment fragment) {
+		super();
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		long sessionId = Long.parseLong(v.getTag().toString().trim());
+		boolean isDeleted = fragment.sessionStore.exists(sessionId);
+		boolean isPendingDeleted = fragment.pendingStore.exists(sessionId);
+		boolean isTargetDeleted = fragment.targetStore.exists(sessionId);
+		
+		// A failure message is shown only when none of the three stores knows the id. The dialog
+		// is cancelled in both cases.
+		if (!isDeleted && !isPendingDeleted && !isTargetDeleted) {
+			Dialogs.showMessageDialog(fragment.activity, "Deletion failed",
+					"Fail to delete the record.");
+		} else {
+			fragment.activity.runOnUiThread(new FinishSessionRunnable(this));
+		}
+		fragment.dialog.cancel();
+	}
+}

@@ -1,0 +1,40 @@
+package com.galvedex.shooting.ui;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.galvedex.shooting.model.ShotDetail;
+import com.galvedex.shooting.util.Dialogs;
+
+import java.util.List;
+
+/**
+ * The tag holds the value passed to showDeleteDialog, which is the pending match's getShotCount().
+ */
+final class DeleteMatchListener implements OnClickListener {
+    @Override
+    public void onClick(View view) {
+        ShotDetail shot = new ShotDetail();
+        long shotId = Long.parseLong(view.getTag().toString().trim());
+
+        List<Long> seriesIds = FinalMatchListFragment.shotStore.listIds(shotId);
+
+        // saveAll runs only when listIds returns a non-empty list; otherwise this step counts as
+        // false.
+        boolean isSeriesDeleted = (seriesIds == null || seriesIds.isEmpty() ) ? false : FinalMatchListFragment.shotStore.saveAll(seriesIds);
+        boolean isShotDeleted = FinalMatchListFragment.matchStore.exists(shotId);
+        boolean isTargetDeleted = FinalMatchListFragment.seriesStore.exists(shotId);
+        boolean isWaveDeleted = FinalMatchListFragment.targetStore.exists(shotId);
+
+        // Failure is reported only when all four store calls return false. Any single true result
+        // refreshes the list.
+        if(!isShotDeleted && !isTargetDeleted && !isSeriesDeleted && !isWaveDeleted) {
+            Dialogs.showMessageDialog(FinalMatchListFragment.activity, "Deletion failed", "Fail to delete the record.");
+        }
+        else{
+            FinalMatchListFragment.activity.runOnUiThread(new RefreshMatchListRunnable(this));
+        }
+        // The dialog is closed on both outcomes.
+        FinalMatchListFragment.dialog.cancel();
+    }
+}

@@ -1,0 +1,37 @@
+package com.galvedex.shooting.ui;
+
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.Toast;
+
+import com.galvedex.shooting.model.Series2;
+import com.galvedex.shooting.util.UiUtils;
+
+class EditShotClickListener implements View.OnClickListener {
+    final TieBrokerFragment owner;
+
+    final Spinner spinner;
+
+    EditShotClickListener(TieBrokerFragment owner, Spinner spinner) {
+        this.owner = owner;
+        this.spinner = spinner;
+    }
+
+    /**
+     * Loads the chosen Series2 into the edit panel. startTime becomes the edit shot id, matchId
+     * picks the direction icon, and sessionId is shown as the shot number. Points are capped for
+     * display, e.g. 11.2 shows as 10.9.
+     */
+    @Override
+    public void onClick(View v) {
+        Series2 series = (Series2) this.spinner.getSelectedItem();
+        TieBrokerFragment.editShotId = series.getStartTime();
+        double editPoints = series.getScore() > 10.9 ? 10.9 : series.getScore();
+        TieBrokerFragment.pointsView.setText("Points : " + Double.toString(editPoints));
+        TieBrokerFragment.directionView.setImageResource(UiUtils.getDirectionIconRes(series.getMatchId(), true));
+        TieBrokerFragment.shotNoView.setText("Shot number : " + Long.toString(series.getSessionId()));
+        Toast.makeText(TieBrokerFragment.activity, "Edit Mode Enabled",
+                Toast.LENGTH_LONG).show();
+        this.owner.editShotDialog.dismiss();
+    }
+}

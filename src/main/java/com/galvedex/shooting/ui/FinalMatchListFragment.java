@@ -1,0 +1,326 @@
+package com.galvedex.shooting.ui;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Fragment;
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+import android.widget.AdapterView.OnItemLongClickListener;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galvedex.app.shooting.R;
+import com.galvedex.shooting.FinalMatch3PSighterActivity;
+import com.galvedex.shooting.FinalMatchListActivity;
+import com.galvedex.shooting.FinalMatchShootingActivity;
+import com.galvedex.shooting.ViewFinalMatchSeriesActivity;
+import com.galvedex.shooting.adapters.MatchAdapter;
+import com.galvedex.shooting.data.EnemyRepository;
+import com.galvedex.shooting.data.EnemyStore;
+import com.galvedex.shooting.data.LevelRangeRepository;
+import com.galvedex.shooting.data.LevelRepository;
+import com.galvedex.shooting.data.LevelStore;
+import com.galvedex.shooting.data.RankRepository;
+import com.galvedex.shooting.data.ShotRepository;
+import com.galvedex.shooting.data.ShotStore;
+import com.galvedex.shooting.data.WeaponRepository;
+import com.galvedex.shooting.data.WeaponStore;
+import com.galvedex.shooting.model.Discipline;
+import com.galvedex.shooting.model.Round;
+import com.galvedex.shooting.model.SeriesResult;
+import com.galvedex.shooting.model.ShotDetail;
+import com.galvedex.shooting.util.UiUtils;
+
+import java.util.List;
+
+/**
+ * ValidFragment is suppressed because this fragment takes a constructor argument. All views,
+ * stores, the dialog and the activity are static, so every static method and listener class sees
+ * the values of the last constructed instance.
+ */
+@SuppressLint("ValidFragment")
+public class FinalMatchListFragment extends Fragment implements OnItemClickListener, OnItemLongClickListener{
+
+    public static ListView listView;
+    private static TextView emptyView;
+    static AlertDialog dialog;
+    private static MatchAdapter adapter;
+    static Activity activity;
+    static EnemyStore matchStore;
+    static WeaponStore seriesStore;
+    static LevelStore shotStore;
+    static ShotStore targetStore;
+
+    private int seriesType;
+
+    /**
+     * Each construction replaces the static activity and all four stores for every user of this
+     * class.
+     */
+    public FinalMatchListFragment(Activity activity) {
+        FinalMatchListFragment.activity = activity;
+        matchStore = new EnemyRepository(activity.getApplicationContext());
+        seriesStore = new WeaponRepository(activity.getApplicationContext());
+        shotStore = new LevelRepository(activity.getApplicationContext());
+        targetStore = new ShotRepository(activity.getApplicationContext());
+    }
+
+    /**
+     * The dialog is stored statically so the Delete, Cancel and Edit listeners can close it.
+     */
+    public static void showDeleteDialog(long matchId){
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setView(buildConfirmationView(matchId))
+                .setCancelable(false);
+        dialog = builder.create();
+        dialog.show();
+    }
+
+    /**
+     * listView and emptyView must be set before refreshList, which uses both.
+     */
+    private void bindViews(View view) {
+        listView = (ListView) view.findViewById(R.id.lv_final_matches);
+        emptyView = (TextView) view.findViewById(R.id.tv_final_match_list_empty);
+        listView.setOnItemClickListener(this);
+        listView.setOnItemLongClickListener(this);
+        refreshList();
+    }
+
+    private static View buildConfirmationView(long matchId) {
+        LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+        View dialogView = inflater.inflate(R.layout.dialog_confirmation_view, null);
+
+        UiUtils.applyFontRecursively(activity, dialogView, "open_sans_reg.ttf".trim());
+
+        TextView mTextViewTitle = (TextView) dialogView.findViewById(R.id.tv_conf_dialog_title);
+        TextView mTextViewMessage = (TextView) dialogView.findViewById(R.id.tv_confirmation_msg);
+
+        Button cancelButton = (Button) dialogView.findViewById(R.id.btn_negative_res);
+        Button deleteButton = (Button) dialogView.findViewById(R.id.btn_positive_res);
+        Button editButton = (Button) dialogView.findViewById(R.id.btn_edit);
+
+        //Check whether match have series or not
+        List<ShotDetail> lstShot = shotStore.findForWorld(matchId);
+
+        //If match have
+        // series then disable the edit button otherwise enable it
+        if((lstShot != null && !lstShot.isEmpty()) || FinalMatchListActivity.pendingMatch.getPosition() == 2){
+            // Position 2 also hides Edit. That is the same value that makes a tap open
+            // ViewFinalMatchSeriesActivity.
+            editButton.setVisibility(View.GONE);
+        }else{
+            editButton.setVisibility(View.VISIBLE);
+        }
+
+        SeriesResult finalMatch = matchStore.findById(matchId);
+
+        mTextViewTitle.setText(finalMatch.getLabel());
+        mTextViewMessage.setText("Do you want to delete this \nmatch?");
+
+        // The id travels to DeleteMatchListener as decimal text in the tag.
+        deleteButton.setTag(Long.toString(matchId));
+
+        deleteButton.setText(R.string.btn_delete);
+        deleteButton.setOnClickListener(new DeleteMatchListener());
+
+        cancelButton.setText(R.string.btn_cancel);
+        cancelButton.setOnClickListener(new CancelMatchListener());
+
+        editButton.setText(R.string.lbl_btn_edit);
+        editButton.setOnClickListener(new EditMatchListener());
+
+        return dialogView;
+    }
+
+    /**
+     * With no shots from findForStage the sighter activity opens; otherwise the shooting activity
+     * opens. series_type is stored as a String, so the receiver must read it with getString.
+     */
+    private void startShooting() {
+        List<ShotDetail> lstShots = shotStore.findForStage(FinalMatchListActivity.pendingMatch.getShotCount());
+
+        Bundle args = new Bundle();
+        args.putString("series_type", String.valueOf(seriesType));
+
+        if (lstShots.isEmpty())
+            UiUtils.startActivityWith(getActivity(), FinalMatch3PSighterActivity.class, args, 0, -1);
+        else
+            UiUtils.startActivityWith(getActivity(), FinalMatchShootingActivity.class, args, 0, -1);
+    }
+
+    /**
+     * Returns the first positive value among eight pendingMatch fields, checked in this fixed
+     * order, or 0 if none is positive. For example, with innerScore 0, tenCount 0 and misses 7 it
+     * returns 7, and later fields are never read.
+     */
+    private long getActiveSeriesId() {
+        final long id;
+
+        if (FinalMatchListActivity.pendingMatch.getInnerScore() > 0)
+            id = FinalMatchListActivity.pendingMatch.getInnerScore();
+        else if (FinalMatchListActivity.pendingMatch.getTenCount() > 0)
+            id = FinalMatchListActivity.pendingMatch.getTenCount();
+        else if (FinalMatchListActivity.pendingMatch.getMisses() > 0)
+            id = FinalMatchListActivity.pendingMatch.getMisses();
+        else if (FinalMatchListActivity.pendingMatch.getPenalty() > 0)
+            id = FinalMatchListActivity.pendingMatch.getPenalty();
+        else if (FinalMatchListActivity.pendingMatch.getBonus() > 0)
+            id = FinalMatchListActivity.pendingMatch.getBonus();
+        else if (FinalMatchListActivity.pendingMatch.getTime() > 0)
+            id = FinalMatchListActivity.pendingMatch.getTime();
+        else if (FinalMatchListActivity.pendingMatch.getDuration() > 0)
+            id = FinalMatchListActivity.pendingMatch.getDuration();
+        else if (FinalMatchListActivity.pendingMatch.getReserved() > 0)
+            id = FinalMatchListActivity.pendingMatch.getReserved();
+        else
+            id = 0;
+
+        return id;
+    }
+
+    /**
+     * Passes every record from shotStore.findAll back to save, one at a time. An empty list does
+     * nothing.
+     */
+    private static void deleteAllMatches() {
+        List<ShotDetail> lstShots = shotStore.findAll();
+
+        if (lstShots.size() > 0) {
+            for (ShotDetail s : lstShots) {
+                shotStore.save(s);
+            }
+        }
+    }
+
+    /**
+     * Same pattern as deleteAllMatches, applied to every record in seriesStore.
+     */
+    private static void deleteAllSeries() {
+        List<Round> lstSeries = seriesStore.findAll();
+
+        if (lstSeries.size() > 0) {
+            for (Round t : lstSeries) {
+                seriesStore.save(t);
+            }
+        }
+    }
+
+    /**
+     * The order is fixed: every match is re-saved, then the series and shot records, and only then
+     * are active matches read for display. The method is static so RefreshMatchListRunnable can
+     * call it without an instance.
+     */
+    static void  refreshList() {
+        List<SeriesResult> allMatches = matchStore.findAll();
+
+        if (allMatches.size() > 0) {
+            for (SeriesResult m : allMatches) {
+                matchStore.save(m);
+            }
+        }
+
+        deleteAllSeries();
+        deleteAllMatches();
+        List<SeriesResult> lstMatches = matchStore.findActive();
+
+        if (lstMatches != null && !lstMatches.isEmpty()) {
+            //load matches
+            adapter = new MatchAdapter(activity, R.layout.row_final_match, lstMatches);
+            listView.setAdapter(adapter);
+            listView.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.GONE);
+        } else {
+            listView.setVisibility(View.GONE);
+            emptyView.setVisibility(View.VISIBLE);
+        }
+
+        // Runs on every refresh, whether or not any matches were found.
+        activity.registerForContextMenu(listView);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_final_match_list, container, false);
+        UiUtils.applyFontRecursively(activity, rootView, "open_sans_reg.ttf");
+        bindViews(rootView);
+        return rootView;
+    }
+
+    //Click events
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // Depends on refreshList having already set adapter. The selection is stored statically
+        // for the activities started below.
+        FinalMatchListActivity.pendingMatch = adapter.getItem(position);
+
+        Class actClass;
+
+        // Position 2 goes straight to ViewFinalMatchSeriesActivity, with no discipline lookup.
+        if (FinalMatchListActivity.pendingMatch.getPosition() == 2) {
+            actClass = ViewFinalMatchSeriesActivity.class;
+            UiUtils.startActivityWith(activity, actClass, null, 0, -1);
+        } else {
+            RankRepository disciplineStore = new RankRepository(activity.getApplicationContext());
+            Discipline discipline = disciplineStore.findById(FinalMatchListActivity.pendingMatch.getTotalScore());
+            Log.i("selectedDicipline",discipline.toString());
+            List<ShotDetail> lstShots;
+            // The discipline name is trimmed and compared, ignoring case, with the entry at index
+            // 3 of arr_wds_target_type.
+            if (discipline.getName() != null && discipline.getName().trim().equalsIgnoreCase(getResources().getStringArray(R.array.arr_wds_target_type)[3])) {
+                long finalSeriesId = getActiveSeriesId();
+                LevelRangeRepository shotRepository = new LevelRangeRepository(activity.getApplicationContext());
+                lstShots = shotRepository.findBetween(FinalMatchListActivity.pendingMatch.getShotCount(), finalSeriesId);
+
+                Log.e("lstShots",lstShots.toString());
+                // Shot counts map to seriesType as follows: none gives 2, exactly 15 gives 3, and
+                // exactly 30 gives 1. These cases launch through startShooting, which passes
+                // series_type.
+                if (lstShots == null || lstShots.isEmpty()) {
+                    seriesType = 2;
+                    startShooting();
+                    return;
+                }else if (lstShots.size() == 15) {
+                    seriesType = 3;
+                    startShooting();
+                    return;
+                }
+                else if (lstShots.size() == 30) {
+                    seriesType = 1;
+                    startShooting();
+                    return;
+                }
+            }else {
+                seriesType = 2;
+            }
+
+            // Reached for other disciplines, and for shot counts other than 0, 15 or 30. The
+            // activity starts without arguments.
+            actClass = FinalMatchShootingActivity.class;
+            UiUtils.startActivityWith(activity, actClass, null, 0, -1);
+        }
+    }
+
+    @Override
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id){
+        // pendingMatch is set before the dialog is built, because buildConfirmationView reads its
+        // position.
+        SeriesResult selectedItem = (SeriesResult) listView.getItemAtPosition(position);
+        if (selectedItem != null) {
+            FinalMatchListActivity.pendingMatch = selectedItem;
+            // The dialog's id is getShotCount(). It becomes the delete tag and is also the key for
+            // findForWorld and matchStore.findById.
+            showDeleteDialog(FinalMatchListActivity.pendingMatch.getShotCount());
+        }
+        return true;
+    }
+}

@@ -1,0 +1,17 @@
+package com.galvedex.shooting.ui;
+
+/**
+ * Calls finishSession on the fragment held by the DeleteConfirmListener when it is run.
+ */
+class FinishSessionRunnable implements Runnable {
+    final DeleteConfirmListener owner;
+
+    FinishSessionRunnable(DeleteConfirmListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        owner.fragment.finishSession();
+    }
+}

@@ -1,0 +1,18 @@
+package com.galvedex.shooting.ui;
+
+class ScrollToLastRunnableQ implements Runnable {
+    final SessionFormFragment owner;
+
+    ScrollToLastRunnableQ(SessionFormFragment owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Reloads the ammunition spinner's adapter and selects its last entry.
+     */
+    @Override
+    public void run() {
+        owner.loadSpinnerAdapter(owner.ammunitionSpinner);
+        owner.ammunitionSpinner.setSelection(owner.ammunitionSpinner.getAdapter().getCount() - 1);
+    }
+}

@@ -1,0 +1,34 @@
+package com.galvedex.shooting.ui;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.galvedex.shooting.FinalMatchListActivity;
+import com.galvedex.shooting.util.UiUtils;
+
+/**
+ * Leaves edit mode and starts the series timer from the pending match's notes, parsed as seconds.
+ */
+class StartTimerListener implements OnClickListener {
+
+    final FinalMatchShootingFragment owner;
+
+    StartTimerListener(FinalMatchShootingFragment fragment) {
+        this.owner = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        FinalMatchShootingFragment.editMode = false;
+
+        String csetTime = FinalMatchListActivity.pendingMatch.getNotes();
+
+        final long stwtime = UiUtils.parseDurationSeconds(csetTime);
+        // Seconds are multiplied by 1000 before setDuration; for example, 75 s becomes 75000.
+        FinalMatchShootingFragment.seriesTimer.setDuration(stwtime * 1000);
+        FinalMatchShootingFragment.seriesTimer.start();
+        owner.editShotDialog.dismiss();
+    }
+
+}
