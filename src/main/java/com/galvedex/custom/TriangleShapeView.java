@@ -13,8 +13,6 @@ import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.View;
 
-import custom.view.res.styleable.Styleables;
-
 import com.galvedex.app.shooting.R;
 
 public class TriangleShapeView extends View {
@@ -32,12 +30,12 @@ public class TriangleShapeView extends View {
         
         TypedArray a=context.getTheme().obtainStyledAttributes(
             attrs,
-            Styleables.TriangleShapeView,
+            R.styleable.TriangleShapeView,
             0, 0
             );
 
         try {
-            // Reads the first attribute of Styleables.TriangleShapeView, falling back to 0 px when
+            // Reads the first attribute of R.styleable.TriangleShapeView, falling back to 0 px when
             // it is not set.
             textSize = a.getDimensionPixelSize(0, 0);
         } finally {

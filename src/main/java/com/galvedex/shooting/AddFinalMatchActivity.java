@@ -44,7 +44,7 @@ public class AddFinalMatchActivity extends DatabaseSetupActivity
   {
     // Back closes the activity only when j().l() is true; otherwise FragmentNavigator is asked to
     // show the AddFinalMatch type.
-    if (!this.j().l())
+    if (!this.getSupportActionBar().isShowing())
     {
       FragmentNavigator.showFragment(this, FragmentNavigator.FragmentType.AddFinalMatch, MenuFragment.class, false);
       return;
@@ -57,7 +57,7 @@ public class AddFinalMatchActivity extends DatabaseSetupActivity
     super.onCreate(savedInstanceState);
     Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar_menu);
     TextView titleView = (TextView)toolbar.findViewById(R.id.tv_toolbar_title);
-    a(toolbar);
+    setSupportActionBar(toolbar);
     titleView.setText("Add Final Match");
     ImageView closeView = (ImageView)toolbar.findViewById(R.id.iv_close);
     closeView.setImageDrawable(getResources().getDrawable(R.drawable.action_bar_back_btn));

@@ -28,9 +28,9 @@ public class AddPlayerActivity extends DatabaseSetupActivity
 
   public void onBackPressed()
   {
-    // Back closes the activity only when j().l() is true; otherwise the AddPlayer type is shown
+    // Back closes the activity only when the action bar is showing; otherwise the AddPlayer type is shown
     // instead.
-    if (!this.j().l())
+    if (!this.getSupportActionBar().isShowing())
     {
       FragmentNavigator.showFragment(this, FragmentNavigator.FragmentType.AddPlayer, MenuFragment.class, false);
       return;
@@ -45,7 +45,7 @@ public class AddPlayerActivity extends DatabaseSetupActivity
     extras = new Bundle();
     Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar_menu);
     TextView titleView = (TextView)toolbar.findViewById(R.id.tv_toolbar_title);
-    a(toolbar);
+    setSupportActionBar(toolbar);
     // An existing player (positive id) is being edited
     if(PlayerListActivity.selectedPlayer.getId()>0) {
         titleView.setText("Edit Player");
@@ -73,9 +73,8 @@ public class AddPlayerActivity extends DatabaseSetupActivity
   public void onDestroy()
   {
     super.onDestroy();
-    // An empty bundle survives onDestroy; one with content is dropped.
     if (!extras.isEmpty())
-      extras = null;
+      extras.clear();
   }
 
   public boolean onOptionsItemSelected(MenuItem item)

@@ -41,9 +41,9 @@ public class AddSessionActivity extends DatabaseSetupActivity
 
   public void onBackPressed()
   {
-    // Back closes the activity only when j().l() is true; otherwise the AddSession type is shown
+    // Back closes the activity only when getSupportActionBar().isShowing() is true; otherwise the AddSession type is shown
     // instead.
-    if (!this.j().l())
+    if (!this.getSupportActionBar().isShowing())
     {
       FragmentNavigator.showFragment(this, FragmentNavigator.FragmentType.AddSession, MenuFragment.class, false);
       return;
@@ -56,15 +56,15 @@ public class AddSessionActivity extends DatabaseSetupActivity
     super.onCreate(savedInstanceState);
     Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar_menu);
     TextView titleView = (TextView)toolbar.findViewById(R.id.tv_toolbar_title);
-    a(toolbar);
+    setSupportActionBar(toolbar);
     ImageView closeView = (ImageView)toolbar.findViewById(R.id.iv_close);
     closeView.setImageDrawable(getResources().getDrawable(R.drawable.action_bar_back_btn));
     closeView.setOnClickListener(new SessionBackClickListener(this));
 	// Starts at -1 so a missing selection counts as a new session; any id of 0 or less also gives
 	// "Add Session".
 	long sessionId = -1;
-    if(SessionListActivity.selectedSession != null){
-    	sessionId = SessionListActivity.selectedSession.getId();
+    if(SessionListActivity.currentSession != null){
+    	sessionId = SessionListActivity.currentSession.getId();
     }
     String title = sessionId>0 ? "Edit Session" : "Add Session";
     titleView.setText(title);

@@ -25,9 +25,9 @@ public class AmunationListActivity extends DatabaseSetupActivity
 
   public void onBackPressed()
   {
-    // Back closes the activity only when j().l() is true; otherwise the AmmunitionList type is
+    // Back closes the activity only when the action bar is showing; otherwise the AmmunitionList type is
     // shown instead.
-    if (!this.j().l())
+    if (!this.getSupportActionBar().isShowing())
     {
       FragmentNavigator.showFragment(this, FragmentNavigator.FragmentType.AmmunitionList, MenuFragment.class, false);
       return;
@@ -40,7 +40,7 @@ public class AmunationListActivity extends DatabaseSetupActivity
     super.onCreate(savedInstanceState);
     Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar_menu);
     TextView titleView = (TextView)toolbar.findViewById(R.id.tv_toolbar_title);
-    a(toolbar);
+    setSupportActionBar(toolbar);
     ImageView closeView = (ImageView)toolbar.findViewById(R.id.iv_close);
     closeView.setImageDrawable(getResources().getDrawable(R.drawable.action_bar_back_btn));
     closeView.setOnClickListener(new AmmunitionBackClickListener(this));

@@ -24,7 +24,7 @@ import java.io.InputStream;
  * Base activity that takes its layout from the constructor, copies the bundled database into place
  * when it is missing, and sets up the banner and interstitial ads.
  */
-public class DatabaseSetupActivity extends android.support.v7.app.m {
+public class DatabaseSetupActivity extends android.support.v7.app.AppCompatActivity {
     public SQLiteDatabase tempDb;
     private com.google.android.gms.ads.f_2 bannerAd;
     private View layoutView;
@@ -131,9 +131,9 @@ public class DatabaseSetupActivity extends android.support.v7.app.m {
      */
 
     private void setupActionBar() {
-        android.support.v7.app.a_2 actionBar = j();
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a("");
+            actionBar.setTitle("");
 
             LayoutInflater inflater = LayoutInflater.from(this);
             // There is no parent, so the inflater does not apply the root's layout attributes.
@@ -141,12 +141,12 @@ public class DatabaseSetupActivity extends android.support.v7.app.m {
             TextView textView = (TextView) customView.findViewById(R.id.tv_action_bar_title);
             Toolbar toolbar = (Toolbar) customView.findViewById(R.id.toolbar_main);
             toolbar.setTitle(getTitle());
-            a(toolbar);
-            j().e(true);
-            j().a(customView);
-            j().f(true);
-            j().d(true);
-            j().b(R.drawable.ic_close);
+            setSupportActionBar(toolbar);
+            getSupportActionBar().setDisplayShowCustomEnabled(true);
+            getSupportActionBar().setCustomView(customView);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_close);
 
         }
     }

@@ -24,7 +24,7 @@ class DrawerStateListener implements DrawerLayout.DrawerListener
 	}
 
 	@Override
-	public void a(View view)
+	public void onDrawerOpened(View view)
 	{
 		// The drawer is refreshed before the options menu is rebuilt.
 		this.activity.refreshDrawer();
@@ -37,7 +37,7 @@ class DrawerStateListener implements DrawerLayout.DrawerListener
 	}
 
 	@Override
-	public void b(View view)
+	public void onDrawerClosed(View view)
 	{
 		// The target view is reset through a static call before the menu is rebuilt.
 		FinalMatchShootingFragment.initTargetView();

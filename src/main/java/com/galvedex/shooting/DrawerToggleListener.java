@@ -4,10 +4,10 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
 /**
- * Two of the four callbacks, a(View) and b(View), rebuild the options menu. The other two do
+ * Two of the four callbacks, opened and closed, rebuild the options menu. The other two do
  * nothing.
  */
-class DrawerToggleListener implements DrawerLayout.c_2 {
+class DrawerToggleListener implements DrawerLayout.DrawerListener {
     /*****************************
      MEMBER VARIABLES
      *****************************/
@@ -26,20 +26,20 @@ class DrawerToggleListener implements DrawerLayout.c_2 {
      * Drawer Listener Methods
      ***********************************/
     @Override
-    public void a(final int newState) {
+    public void onDrawerStateChanged(final int newState) {
     }
 
     @Override
-    public void a(final View drawerView) {
+    public void onDrawerOpened(final View drawerView) {
         activity.invalidateOptionsMenu();
     }
 
     @Override
-    public void a(final View drawerView, final float slideOffset) {
+    public void onDrawerSlide(final View drawerView, final float slideOffset) {
     }
 
     @Override
-    public void b(final View drawerView) {
+    public void onDrawerClosed(final View drawerView) {
         activity.invalidateOptionsMenu();
     }
 }

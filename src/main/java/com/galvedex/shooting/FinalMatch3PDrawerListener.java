@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Rebuilds the final-match options menu from both view callbacks.
  */
-class FinalMatch3PDrawerListener implements DrawerLayout.c_2 {
+class FinalMatch3PDrawerListener implements DrawerLayout.DrawerListener {
     final FinalMatch3PSighterActivity activity;
 
     FinalMatch3PDrawerListener(FinalMatch3PSighterActivity activity) {
@@ -14,12 +14,12 @@ class FinalMatch3PDrawerListener implements DrawerLayout.c_2 {
     }
 
     @Override
-    public void a(View drawerView) {
+    public void onDrawerOpened(View drawerView) {
         activity.invalidateOptionsMenu();
     }
 
     @Override
-    public void b(View drawerView) {
+    public void onDrawerClosed(View drawerView) {
         activity.invalidateOptionsMenu();
     }
 
@@ -27,12 +27,12 @@ class FinalMatch3PDrawerListener implements DrawerLayout.c_2 {
      * Slide offset and state changes are ignored.
      */
     @Override
-    public void a(View drawerView, float slideOffset) {
+    public void onDrawerSlide(View drawerView, float slideOffset) {
 
     }
 
     @Override
-    public void a(int newState) {
+    public void onDrawerStateChanged(int newState) {
 
     }
 }

@@ -204,7 +204,7 @@ public class FinalMatch3PSighterActivity extends DatabaseSetupActivity implement
 		} else {
 			bar = getSupportActionBar();
 		}
-		bar.a(title);
+		bar.setTitle(title);
 	}
 
 	/**
@@ -252,7 +252,7 @@ public class FinalMatch3PSighterActivity extends DatabaseSetupActivity implement
 				shotStat.setNumber(shot.getBearing());
 				shotStat.setComplete(false);
 				shotStat.setPoints(shot.getBearing());
-				shotStat.setSessionId(FinalMatchListActivity.pendingMatch.getSessionId());
+				shotStat.setSessionId(FinalMatchListActivity.pendingMatch.getShotCount());
 				shotStat.setSeriesId(selectedShooterId);
 				shotStat.setAverage(shot.getDistance());
 				shotStat.setLabel(String.valueOf(seriesType));
@@ -308,7 +308,7 @@ public class FinalMatch3PSighterActivity extends DatabaseSetupActivity implement
 
 	}
 
-	private void hideAfterDelay(final ImageView angleImg) {
+	void hideAfterDelay(final ImageView angleImg) {
 		Handler someHandler = new Handler();
 		someHandler.postDelayed(new FinalMatch3PPreviewRunnable(FinalMatch3PSighterActivity.this, angleImg), 500);
 
@@ -323,49 +323,49 @@ public class FinalMatch3PSighterActivity extends DatabaseSetupActivity implement
 	private void assignShotNumber(Target shot) {
 		shotNumber = 0;
 		
-		if(selectedShooterId== FinalMatchListActivity.pendingMatch.getLaneAShooterId()) {
+		if(selectedShooterId== FinalMatchListActivity.pendingMatch.getInnerScore()) {
 			shotNumber = shotsLaneA.size() + 1;
 			shot.setIdent(shotNumber);
 			shot.setTimestamp(angle);
 			shot.setVisible(flagged);
 			shotsLaneA.add(0,shot);
-		}else if(selectedShooterId== FinalMatchListActivity.pendingMatch.getLaneBShooterId()){
+		}else if(selectedShooterId== FinalMatchListActivity.pendingMatch.getTenCount()){
 			shotNumber = shotsLaneB.size() + 1;
 			shot.setIdent(shotNumber);
 			shot.setTimestamp(angle);
 			shot.setVisible(flagged);
 			shotsLaneB.add(0,shot);
-		}else if(selectedShooterId== FinalMatchListActivity.pendingMatch.getLaneCShooterId()){
+		}else if(selectedShooterId== FinalMatchListActivity.pendingMatch.getMisses()){
 			shotNumber = shotsLaneC.size() + 1;
 			shot.setIdent(shotNumber);
 			shot.setTimestamp(angle);
 			shot.setVisible(flagged);
 			shotsLaneC.add(0,shot);
-		}else if(selectedShooterId== FinalMatchListActivity.pendingMatch.getLaneDShooterId()){
+		}else if(selectedShooterId== FinalMatchListActivity.pendingMatch.getPenalty()){
 			shotNumber = shotsLaneD.size() + 1;
 			shot.setIdent(shotNumber);
 			shot.setTimestamp(angle);
 			shot.setVisible(flagged);
 			shotsLaneD.add(0,shot);
-		}else if(selectedShooterId== FinalMatchListActivity.pendingMatch.getLaneEShooterId()){
+		}else if(selectedShooterId== FinalMatchListActivity.pendingMatch.getBonus()){
 			shotNumber = shotsLaneE.size() + 1;
 			shot.setIdent(shotNumber);
 			shot.setTimestamp(angle);
 			shot.setVisible(flagged);
 			shotsLaneE.add(0,shot);
-		}else if(selectedShooterId== FinalMatchListActivity.pendingMatch.getLaneFShooterId()){
+		}else if(selectedShooterId== FinalMatchListActivity.pendingMatch.getRank()){
 			shotNumber = shotsLaneF.size() + 1;
 			shot.setIdent(shotNumber);
 			shot.setTimestamp(angle);
 			shot.setVisible(flagged);
 			shotsLaneF.add(0,shot);
-		}else if(selectedShooterId== FinalMatchListActivity.pendingMatch.getLaneGShooterId()){
+		}else if(selectedShooterId== FinalMatchListActivity.pendingMatch.getTime()){
 			shotNumber = shotsLaneG.size() + 1;
 			shot.setIdent(shotNumber);
 			shot.setTimestamp(angle);
 			shot.setVisible(flagged);
 			shotsLaneG.add(0,shot);
-		}else if(selectedShooterId== FinalMatchListActivity.pendingMatch.getLaneHShooterId()){
+		}else if(selectedShooterId== FinalMatchListActivity.pendingMatch.getDuration()){
 			shotNumber = shotsLaneH.size() + 1;
 			shot.setIdent(shotNumber);
 			shot.setTimestamp(angle);
@@ -465,93 +465,93 @@ public class FinalMatch3PSighterActivity extends DatabaseSetupActivity implement
 	private List<Salvo> buildLanes() {
 		List<Salvo> laneObjectlist = new ArrayList<Salvo>();
 		
-		long sessionId = FinalMatchListActivity.pendingMatch.getSessionId();
+		long sessionId = FinalMatchListActivity.pendingMatch.getShotCount();
 		
-		if (FinalMatchListActivity.pendingMatch.getLaneAShooterId() > 0) {
-			Equipment shooterItem = shooterRepository.findById(FinalMatchListActivity.pendingMatch.getLaneAShooterId());
+		if (FinalMatchListActivity.pendingMatch.getInnerScore() > 0) {
+			Equipment shooterItem = shooterRepository.findById(FinalMatchListActivity.pendingMatch.getInnerScore());
 			
 			Salvo laneObject = new Salvo();
 			laneObject.setNote("A");
-			laneObject.setTime(FinalMatchListActivity.pendingMatch.getLaneAShooterId());
+			laneObject.setTime(FinalMatchListActivity.pendingMatch.getInnerScore());
 			laneObject.setLabel(shooterItem.getBrand().trim()+" "+shooterItem.getModel().trim());
-			loadLaneShots(sessionId,FinalMatchListActivity.pendingMatch.getLaneAShooterId(),laneObject);
+			loadLaneShots(sessionId,FinalMatchListActivity.pendingMatch.getInnerScore(),laneObject);
 			laneObjectlist.add(laneObject);
 		}
 
-		if (FinalMatchListActivity.pendingMatch.getLaneBShooterId() > 0) {
-			Equipment shooterItem = shooterRepository.findById(FinalMatchListActivity.pendingMatch.getLaneBShooterId());
+		if (FinalMatchListActivity.pendingMatch.getTenCount() > 0) {
+			Equipment shooterItem = shooterRepository.findById(FinalMatchListActivity.pendingMatch.getTenCount());
 
 			Salvo laneObject = new Salvo();
 			laneObject.setNote("B");
-			laneObject.setTime(FinalMatchListActivity.pendingMatch.getLaneBShooterId());
+			laneObject.setTime(FinalMatchListActivity.pendingMatch.getTenCount());
 			laneObject.setLabel(shooterItem.getBrand().trim()+" "+shooterItem.getModel().trim());
-			loadLaneShots(sessionId, FinalMatchListActivity.pendingMatch.getLaneBShooterId(),laneObject);
+			loadLaneShots(sessionId, FinalMatchListActivity.pendingMatch.getTenCount(),laneObject);
 			laneObjectlist.add(laneObject);
 		}
 
-		if (FinalMatchListActivity.pendingMatch.getLaneCShooterId() > 0) {
-			Equipment shooterItem = shooterRepository.findById(FinalMatchListActivity.pendingMatch.getLaneCShooterId());
+		if (FinalMatchListActivity.pendingMatch.getMisses() > 0) {
+			Equipment shooterItem = shooterRepository.findById(FinalMatchListActivity.pendingMatch.getMisses());
 
 			Salvo laneObject = new Salvo();
 			laneObject.setNote("C");
-			laneObject.setTime(FinalMatchListActivity.pendingMatch.getLaneCShooterId());
+			laneObject.setTime(FinalMatchListActivity.pendingMatch.getMisses());
 			laneObject.setLabel(shooterItem.getBrand().trim()+" "+shooterItem.getModel().trim());
-			loadLaneShots(sessionId, FinalMatchListActivity.pendingMatch.getLaneCShooterId(),laneObject);
+			loadLaneShots(sessionId, FinalMatchListActivity.pendingMatch.getMisses(),laneObject);
 			laneObjectlist.add(laneObject);
 		}
 
-		if (FinalMatchListActivity.pendingMatch.getLaneDShooterId() > 0) {
-			Equipment shooterItem = shooterRepository.findById(FinalMatchListActivity.pendingMatch.getLaneDShooterId());
+		if (FinalMatchListActivity.pendingMatch.getPenalty() > 0) {
+			Equipment shooterItem = shooterRepository.findById(FinalMatchListActivity.pendingMatch.getPenalty());
 
 			Salvo laneObject = new Salvo();
 			laneObject.setNote("D");
-			laneObject.setTime(FinalMatchListActivity.pendingMatch.getLaneDShooterId());
+			laneObject.setTime(FinalMatchListActivity.pendingMatch.getPenalty());
 			laneObject.setLabel(shooterItem.getBrand().trim()+" "+shooterItem.getModel().trim());
-			loadLaneShots(sessionId, FinalMatchListActivity.pendingMatch.getLaneDShooterId(),laneObject);
+			loadLaneShots(sessionId, FinalMatchListActivity.pendingMatch.getPenalty(),laneObject);
 			laneObjectlist.add(laneObject);
 		}
 
-		if (FinalMatchListActivity.pendingMatch.getLaneEShooterId() > 0) {
-			Equipment shooterItem = shooterRepository.findById(FinalMatchListActivity.pendingMatch.getLaneEShooterId());
+		if (FinalMatchListActivity.pendingMatch.getBonus() > 0) {
+			Equipment shooterItem = shooterRepository.findById(FinalMatchListActivity.pendingMatch.getBonus());
 
 			Salvo laneObject = new Salvo();
 			laneObject.setNote("E");
-			laneObject.setTime(FinalMatchListActivity.pendingMatch.getLaneEShooterId());
+			laneObject.setTime(FinalMatchListActivity.pendingMatch.getBonus());
 			laneObject.setLabel(shooterItem.getBrand().trim()+" "+shooterItem.getModel().trim());
-			loadLaneShots(sessionId, FinalMatchListActivity.pendingMatch.getLaneEShooterId(),laneObject);
+			loadLaneShots(sessionId, FinalMatchListActivity.pendingMatch.getBonus(),laneObject);
 			laneObjectlist.add(laneObject);
 		}
 
-		if (FinalMatchListActivity.pendingMatch.getLaneFShooterId() > 0) {
-			Equipment shooterItem = shooterRepository.findById(FinalMatchListActivity.pendingMatch.getLaneFShooterId());
+		if (FinalMatchListActivity.pendingMatch.getRank() > 0) {
+			Equipment shooterItem = shooterRepository.findById(FinalMatchListActivity.pendingMatch.getRank());
 
 			Salvo laneObject = new Salvo();
 			laneObject.setNote("F");
-			laneObject.setTime(FinalMatchListActivity.pendingMatch.getLaneFShooterId());
+			laneObject.setTime(FinalMatchListActivity.pendingMatch.getRank());
 			laneObject.setLabel(shooterItem.getBrand().trim()+" "+shooterItem.getModel().trim());
-			loadLaneShots(sessionId, FinalMatchListActivity.pendingMatch.getLaneFShooterId(),laneObject);
+			loadLaneShots(sessionId, FinalMatchListActivity.pendingMatch.getRank(),laneObject);
 			laneObjectlist.add(laneObject);
 		}
 
-		if (FinalMatchListActivity.pendingMatch.getLaneGShooterId() > 0) {
-			Equipment shooterItem = shooterRepository.findById(FinalMatchListActivity.pendingMatch.getLaneGShooterId());
+		if (FinalMatchListActivity.pendingMatch.getTime() > 0) {
+			Equipment shooterItem = shooterRepository.findById(FinalMatchListActivity.pendingMatch.getTime());
 
 			Salvo laneObject = new Salvo();
 			laneObject.setNote("G");
-			laneObject.setTime(FinalMatchListActivity.pendingMatch.getLaneGShooterId());
+			laneObject.setTime(FinalMatchListActivity.pendingMatch.getTime());
 			laneObject.setLabel(shooterItem.getBrand().trim()+" "+shooterItem.getModel().trim());
-			loadLaneShots(sessionId, FinalMatchListActivity.pendingMatch.getLaneGShooterId(),laneObject);
+			loadLaneShots(sessionId, FinalMatchListActivity.pendingMatch.getTime(),laneObject);
 			laneObjectlist.add(laneObject);
 		}
 
-		if (FinalMatchListActivity.pendingMatch.getLaneHShooterId() > 0) {
-			Equipment shooterItem = shooterRepository.findById(FinalMatchListActivity.pendingMatch.getLaneHShooterId());
+		if (FinalMatchListActivity.pendingMatch.getDuration() > 0) {
+			Equipment shooterItem = shooterRepository.findById(FinalMatchListActivity.pendingMatch.getDuration());
 
 			Salvo laneObject = new Salvo();
 			laneObject.setNote("H");
-			laneObject.setTime(FinalMatchListActivity.pendingMatch.getLaneHShooterId());
+			laneObject.setTime(FinalMatchListActivity.pendingMatch.getDuration());
 			laneObject.setLabel(shooterItem.getBrand().trim()+" "+shooterItem.getModel().trim());
-			loadLaneShots(sessionId, FinalMatchListActivity.pendingMatch.getLaneHShooterId(),laneObject);
+			loadLaneShots(sessionId, FinalMatchListActivity.pendingMatch.getDuration(),laneObject);
 			laneObjectlist.add(laneObject);
 		}
 		
@@ -563,22 +563,22 @@ public class FinalMatch3PSighterActivity extends DatabaseSetupActivity implement
 	 * Returns the first lane from A to H that has a shooter, or 0 when none has one.
 	 */
 	private long firstActiveShooterId() {
-		if (FinalMatchListActivity.pendingMatch.getLaneAShooterId() > 0) {
-			return FinalMatchListActivity.pendingMatch.getLaneAShooterId();
-		} else if (FinalMatchListActivity.pendingMatch.getLaneBShooterId() > 0) {
-			return FinalMatchListActivity.pendingMatch.getLaneBShooterId();
-		} else if (FinalMatchListActivity.pendingMatch.getLaneCShooterId() > 0) {
-			return FinalMatchListActivity.pendingMatch.getLaneCShooterId();
-		} else if (FinalMatchListActivity.pendingMatch.getLaneDShooterId() > 0) {
-			return FinalMatchListActivity.pendingMatch.getLaneDShooterId();
-		} else if (FinalMatchListActivity.pendingMatch.getLaneEShooterId() > 0) {
-			return FinalMatchListActivity.pendingMatch.getLaneEShooterId();
-		} else if (FinalMatchListActivity.pendingMatch.getLaneFShooterId() > 0) {
-			return FinalMatchListActivity.pendingMatch.getLaneFShooterId();
-		} else if (FinalMatchListActivity.pendingMatch.getLaneGShooterId() > 0) {
-			return FinalMatchListActivity.pendingMatch.getLaneGShooterId();
-		} else if (FinalMatchListActivity.pendingMatch.getLaneHShooterId() > 0) {
-			return FinalMatchListActivity.pendingMatch.getLaneHShooterId();
+		if (FinalMatchListActivity.pendingMatch.getInnerScore() > 0) {
+			return FinalMatchListActivity.pendingMatch.getInnerScore();
+		} else if (FinalMatchListActivity.pendingMatch.getTenCount() > 0) {
+			return FinalMatchListActivity.pendingMatch.getTenCount();
+		} else if (FinalMatchListActivity.pendingMatch.getMisses() > 0) {
+			return FinalMatchListActivity.pendingMatch.getMisses();
+		} else if (FinalMatchListActivity.pendingMatch.getPenalty() > 0) {
+			return FinalMatchListActivity.pendingMatch.getPenalty();
+		} else if (FinalMatchListActivity.pendingMatch.getBonus() > 0) {
+			return FinalMatchListActivity.pendingMatch.getBonus();
+		} else if (FinalMatchListActivity.pendingMatch.getRank() > 0) {
+			return FinalMatchListActivity.pendingMatch.getRank();
+		} else if (FinalMatchListActivity.pendingMatch.getTime() > 0) {
+			return FinalMatchListActivity.pendingMatch.getTime();
+		} else if (FinalMatchListActivity.pendingMatch.getDuration() > 0) {
+			return FinalMatchListActivity.pendingMatch.getDuration();
 		}
 
 		return 0;
@@ -594,7 +594,7 @@ public class FinalMatch3PSighterActivity extends DatabaseSetupActivity implement
 		drawerSpinner.setVisibility(View.GONE);
 
 		// set a custom shadow that overlays the main content when the drawer opens
-		drawerLayout.b(R.drawable.drawer_shadow, Gravity.START);
+		drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, Gravity.START);
 
 		drawerLayout.setDrawerListener(new FinalMatch3PDrawerListener(FinalMatch3PSighterActivity.this));
 
@@ -644,49 +644,49 @@ public class FinalMatch3PSighterActivity extends DatabaseSetupActivity implement
 		pointsText.setText("Points : ");
 		directionImage.setImageDrawable(null);
 		
-		if(selectedShooterId== FinalMatchListActivity.pendingMatch.getLaneAShooterId()){
+		if(selectedShooterId== FinalMatchListActivity.pendingMatch.getInnerScore()){
 			if (shotsLaneA.size() > 0) {
 				shotNumberText.setText("Shot number : " + shotsLaneA.size());
 			} else {
 				shotNumberText.setText("Shot number : ");
 			}
-		}else if(selectedShooterId== FinalMatchListActivity.pendingMatch.getLaneBShooterId()){
+		}else if(selectedShooterId== FinalMatchListActivity.pendingMatch.getTenCount()){
 			if (shotsLaneB.size() > 0) {
 				shotNumberText.setText("Shot number : " + shotsLaneB.size());
 			} else {
 				shotNumberText.setText("Shot number : ");
 			}
-		}else if(selectedShooterId== FinalMatchListActivity.pendingMatch.getLaneCShooterId()){
+		}else if(selectedShooterId== FinalMatchListActivity.pendingMatch.getMisses()){
 			if (shotsLaneC.size() > 0) {
 				shotNumberText.setText("Shot number : " + shotsLaneC.size());
 			} else {
 				shotNumberText.setText("Shot number : ");
 			}
-		}else if(selectedShooterId== FinalMatchListActivity.pendingMatch.getLaneDShooterId()){
+		}else if(selectedShooterId== FinalMatchListActivity.pendingMatch.getPenalty()){
 			if (shotsLaneD.size() > 0) {
 				shotNumberText.setText("Shot number : " + shotsLaneD.size());
 			} else {
 				shotNumberText.setText("Shot number : ");
 			}
-		}else if(selectedShooterId== FinalMatchListActivity.pendingMatch.getLaneEShooterId()){
+		}else if(selectedShooterId== FinalMatchListActivity.pendingMatch.getBonus()){
 			if (shotsLaneE.size() > 0) {
 				shotNumberText.setText("Shot number : " + shotsLaneE.size());
 			} else {
 				shotNumberText.setText("Shot number : ");
 			}
-		}else if(selectedShooterId== FinalMatchListActivity.pendingMatch.getLaneFShooterId()){
+		}else if(selectedShooterId== FinalMatchListActivity.pendingMatch.getRank()){
 			if (shotsLaneF.size() > 0) {
 				shotNumberText.setText("Shot number : " + shotsLaneF.size());
 			} else {
 				shotNumberText.setText("Shot number : ");
 			}
-		}else if(selectedShooterId== FinalMatchListActivity.pendingMatch.getLaneGShooterId()){
+		}else if(selectedShooterId== FinalMatchListActivity.pendingMatch.getTime()){
 			if (shotsLaneG.size() > 0) {
 				shotNumberText.setText("Shot number : " + shotsLaneG.size());
 			} else {
 				shotNumberText.setText("Shot number : ");
 			}
-		}else if(selectedShooterId== FinalMatchListActivity.pendingMatch.getLaneHShooterId()){
+		}else if(selectedShooterId== FinalMatchListActivity.pendingMatch.getDuration()){
 			if (shotsLaneH.size() > 0) {
 				shotNumberText.setText("Shot number : " + shotsLaneH.size());
 			} else {
@@ -814,10 +814,10 @@ public class FinalMatch3PSighterActivity extends DatabaseSetupActivity implement
 		// The one-second guard above covers lane labels too, so a quick second tap on another lane
 		// is dropped.
 		case R.id.tv_lane_a:
-			if(selectedShooterId== FinalMatchListActivity.pendingMatch.getLaneAShooterId()){
+			if(selectedShooterId== FinalMatchListActivity.pendingMatch.getInnerScore()){
 				
 			}else{
-				selectedShooterId= FinalMatchListActivity.pendingMatch.getLaneAShooterId();
+				selectedShooterId= FinalMatchListActivity.pendingMatch.getInnerScore();
 				
 				updateTitle();
 				refreshShotCount();
@@ -826,10 +826,10 @@ public class FinalMatch3PSighterActivity extends DatabaseSetupActivity implement
 			break;
 			
 		case R.id.tv_lane_b:
-			if(selectedShooterId== FinalMatchListActivity.pendingMatch.getLaneBShooterId()){
+			if(selectedShooterId== FinalMatchListActivity.pendingMatch.getTenCount()){
 				
 			}else{
-				selectedShooterId= FinalMatchListActivity.pendingMatch.getLaneBShooterId();
+				selectedShooterId= FinalMatchListActivity.pendingMatch.getTenCount();
 				updateTitle();
 				refreshShotCount();
 				initTarget();
@@ -837,10 +837,10 @@ public class FinalMatch3PSighterActivity extends DatabaseSetupActivity implement
 			break;
 			
 		case R.id.tv_lane_c:
-			if(selectedShooterId== FinalMatchListActivity.pendingMatch.getLaneCShooterId()){
+			if(selectedShooterId== FinalMatchListActivity.pendingMatch.getMisses()){
 				
 			}else{
-				selectedShooterId= FinalMatchListActivity.pendingMatch.getLaneCShooterId();
+				selectedShooterId= FinalMatchListActivity.pendingMatch.getMisses();
 				updateTitle();
 				refreshShotCount();
 				initTarget();
@@ -848,10 +848,10 @@ public class FinalMatch3PSighterActivity extends DatabaseSetupActivity implement
 			break;
 			
 		case R.id.tv_lane_d:
-			if(selectedShooterId== FinalMatchListActivity.pendingMatch.getLaneDShooterId()){
+			if(selectedShooterId== FinalMatchListActivity.pendingMatch.getPenalty()){
 				
 			}else{
-				selectedShooterId= FinalMatchListActivity.pendingMatch.getLaneDShooterId();
+				selectedShooterId= FinalMatchListActivity.pendingMatch.getPenalty();
 				updateTitle();
 				refreshShotCount();
 				initTarget();
@@ -859,10 +859,10 @@ public class FinalMatch3PSighterActivity extends DatabaseSetupActivity implement
 			break;
 			
 		case R.id.tv_lane_e:
-			if(selectedShooterId== FinalMatchListActivity.pendingMatch.getLaneEShooterId()){
+			if(selectedShooterId== FinalMatchListActivity.pendingMatch.getBonus()){
 				
 			}else{
-				selectedShooterId= FinalMatchListActivity.pendingMatch.getLaneEShooterId();
+				selectedShooterId= FinalMatchListActivity.pendingMatch.getBonus();
 				updateTitle();
 				refreshShotCount();
 				initTarget();
@@ -870,10 +870,10 @@ public class FinalMatch3PSighterActivity extends DatabaseSetupActivity implement
 			break;
 			
 		case R.id.tv_lane_f:
-			if(selectedShooterId== FinalMatchListActivity.pendingMatch.getLaneFShooterId()){
+			if(selectedShooterId== FinalMatchListActivity.pendingMatch.getRank()){
 				
 			}else{
-				selectedShooterId= FinalMatchListActivity.pendingMatch.getLaneFShooterId();
+				selectedShooterId= FinalMatchListActivity.pendingMatch.getRank();
 				updateTitle();
 				refreshShotCount();
 				initTarget();
@@ -881,10 +881,10 @@ public class FinalMatch3PSighterActivity extends DatabaseSetupActivity implement
 			break;
 			
 		case R.id.tv_lane_g:
-			if(selectedShooterId== FinalMatchListActivity.pendingMatch.getLaneGShooterId()){
+			if(selectedShooterId== FinalMatchListActivity.pendingMatch.getTime()){
 				
 			}else{
-				selectedShooterId= FinalMatchListActivity.pendingMatch.getLaneGShooterId();
+				selectedShooterId= FinalMatchListActivity.pendingMatch.getTime();
 				updateTitle();
 				refreshShotCount();
 				initTarget();
@@ -892,10 +892,10 @@ public class FinalMatch3PSighterActivity extends DatabaseSetupActivity implement
 			break;
 			
 		case R.id.tv_lane_h:
-			if(selectedShooterId== FinalMatchListActivity.pendingMatch.getLaneHShooterId()){
+			if(selectedShooterId== FinalMatchListActivity.pendingMatch.getDuration()){
 				
 			}else{
-				selectedShooterId= FinalMatchListActivity.pendingMatch.getLaneHShooterId();
+				selectedShooterId= FinalMatchListActivity.pendingMatch.getDuration();
 				updateTitle();
 				refreshShotCount();
 				initTarget();
@@ -920,7 +920,7 @@ public class FinalMatch3PSighterActivity extends DatabaseSetupActivity implement
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_drawer);
 		TextView toolbarTitle = (TextView) toolbar.findViewById(R.id.tv_toolbar_title);
 
-		a(toolbar);
+		setSupportActionBar(toolbar);
 
 		toolbarTitle.setText("Sighter");
 
@@ -950,12 +950,12 @@ public class FinalMatch3PSighterActivity extends DatabaseSetupActivity implement
 			seriesType = Integer.parseInt(extras.getString("series_type"));
 		}
 
-		FragmentManager fragmentManager = d();
-		FragmentTransaction transaction = fragmentManager.a();
-		transaction.a(R.id.content_frame, new FinalMatch3PSighterFragment(FinalMatch3PSighterActivity.this));
-		transaction.a();
+		FragmentManager fragmentManager = getSupportFragmentManager();
+		FragmentTransaction transaction = fragmentManager.beginTransaction();
+		transaction.add(R.id.content_frame, new FinalMatch3PSighterFragment(FinalMatch3PSighterActivity.this));
+		transaction.commit();
 
-		drawerLayout.a(drawerContent);
+		drawerLayout.closeDrawer(drawerContent);
 	}
 
 	@Override
@@ -1163,10 +1163,10 @@ public class FinalMatch3PSighterActivity extends DatabaseSetupActivity implement
 
 	public void onFlagClick(View flagButton) {
 		WindPopup popup = new WindPopup(flagButton);
-		ImageView angle = popup.getAngleImage();
-		Switch mySwitch = popup.getFlagSwitch();
-		SeekBar angleBar = popup.getAngleBar();
-		TextView angleProgressLabel = popup.getAngleLabel();
+		ImageView angle = popup.getFlagImage();
+		Switch mySwitch = popup.getWindSwitch();
+		SeekBar angleBar = popup.getAngleSeekBar();
+		TextView angleProgressLabel = popup.getAngleText();
 
 		// Opening the popup resets flag and angle, so a wind setting must be made again for each
 		// shot. The local angle is the popup's image; this.angle is the field.
@@ -1213,7 +1213,7 @@ public class FinalMatch3PSighterActivity extends DatabaseSetupActivity implement
 	 */
 	public void onPreview(View view) {
 		setLaneAdapter(buildLanes());
-		drawerLayout.l(drawerContent);
+		drawerLayout.openDrawer(drawerContent);
 	}
 
 	@Override
@@ -1347,7 +1347,7 @@ public class FinalMatch3PSighterActivity extends DatabaseSetupActivity implement
 	 */
 	public void onZoomClick(View zoomButton) {
 		ZoomPopup popup = new ZoomPopup(zoomButton);
-		zoomSeekBar = popup.getZoomBar();
+		zoomSeekBar = popup.getZoomSeekBar();
 
 		zoomSeekBar.setProgress(zoomLevel);
 

@@ -202,10 +202,10 @@ public class FinalMatchShootingActivity extends DatabaseSetupActivity implements
                 }
             }
 
-            if(FinalMatchListActivity.pendingMatch.getReserved() > 0) {
-                long total = database.countTotal(round.getStartTime(), FinalMatchListActivity.pendingMatch.getReserved());
+            if(FinalMatchListActivity.pendingMatch.getDuration() > 0) {
+                long total = database.countTotal(round.getStartTime(), FinalMatchListActivity.pendingMatch.getDuration());
                 if (total < 20) {
-                    database.isUnlocked(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getReserved(), total);
+                    database.isUnlocked(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getDuration(), total);
                 }
             }
             // finish() removes this screen, so going back from the series view does not return to
@@ -299,9 +299,9 @@ public class FinalMatchShootingActivity extends DatabaseSetupActivity implements
             blankAvg.put("G", 0.0);
         }
 
-        if (FinalMatchListActivity.pendingMatch.getReserved() > 0) {
-            double avg = database.averageScore(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getReserved());
-            if (database.isCompleted(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getReserved())) {
+        if (FinalMatchListActivity.pendingMatch.getDuration() > 0) {
+            double avg = database.averageScore(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getDuration());
+            if (database.isCompleted(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getDuration())) {
                 fullAvg.put("H", avg);
             }
             allAvg.put("H", avg);
@@ -441,7 +441,7 @@ public class FinalMatchShootingActivity extends DatabaseSetupActivity implements
             shotGroups.add(item);
         }
 
-        long otherBarrel6 = FinalMatchListActivity.pendingMatch.getReserved();
+        long otherBarrel6 = FinalMatchListActivity.pendingMatch.getDuration();
         if (otherBarrel6 > 0L) {
             Equipment otherChoke = shotStore.findById(otherBarrel6);
             Salvo item = new Salvo();
@@ -481,8 +481,8 @@ public class FinalMatchShootingActivity extends DatabaseSetupActivity implements
         if (FinalMatchListActivity.pendingMatch.getTime() > 0L)
             return FinalMatchListActivity.pendingMatch.getTime();
 
-        if (FinalMatchListActivity.pendingMatch.getReserved() > 0L)
-            return FinalMatchListActivity.pendingMatch.getReserved();
+        if (FinalMatchListActivity.pendingMatch.getDuration() > 0L)
+            return FinalMatchListActivity.pendingMatch.getDuration();
 
         return 0;
     }
@@ -512,7 +512,7 @@ public class FinalMatchShootingActivity extends DatabaseSetupActivity implements
         }
         positionSpinner.setOnItemSelectedListener(new FinalMatchShootingPositionListener(this));
 
-        drawerLayout.b(R.drawable.drawer_shadow, Gravity.START);
+        drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, Gravity.START);
         drawerLayout.setDrawerListener(new DrawerStateListener(this));
         // The drawer stays locked closed, so the user cannot open it by swiping.
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
@@ -598,8 +598,8 @@ public class FinalMatchShootingActivity extends DatabaseSetupActivity implements
     public void onBackPressed() {
         // Back first closes an open drawer. Otherwise it marks the match incomplete and leaves
         // only if updateSeriesState returns true.
-        if (drawerLayout.i(drawerContainer)) {
-            drawerLayout.a(drawerContainer);
+        if (drawerLayout.isDrawerOpen(drawerContainer)) {
+            drawerLayout.closeDrawer(drawerContainer);
         } else {
             boolean deleted = updateSeriesState(false);
             if (deleted == true)
@@ -613,7 +613,7 @@ public class FinalMatchShootingActivity extends DatabaseSetupActivity implements
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_final_match_drawer);
         titleView = (TextView) toolbar.findViewById(R.id.tv_toolbar_title);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         ImageView closeButton = (ImageView) toolbar.findViewById(R.id.iv_close);
         closeButton.setImageDrawable(getResources().getDrawable(R.drawable.action_bar_back_btn));

@@ -251,7 +251,7 @@ public class IsoMetricTrainingActivity extends DatabaseSetupActivity {
             settingsDialog.setCancelable(false);
             btnPositive.setOnClickListener(new TrainingSettingsSaveListener(this,
                     edtUpTime, edtDownTime, edtLoopCount, settingsDialog));
-            btnNegative.setOnClickListener(new DialogCancelListener(this, settingsDialog));
+            btnNegative.setOnClickListener(new CancelDialogClickListener(this, settingsDialog));
         }
         settingsDialog.show();
     }
@@ -428,9 +428,9 @@ public class IsoMetricTrainingActivity extends DatabaseSetupActivity {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-        // Stops queued speech and releases the engine when the activity leaves the foreground.
+    public void onDestroy() {
+        super.onDestroy();
+        // Stops queued speech and releases the engine when the activity is destroyed.
         if(speech!=null) {
             speech.stop();
             speech.shutdown();

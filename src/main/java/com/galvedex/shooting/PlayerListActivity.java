@@ -21,18 +21,18 @@ public class PlayerListActivity extends DatabaseSetupActivity {
     /**
      * Equipment handed to AddPlayerActivity. It is replaced with a new instance before every add.
      */
-    public static Equipment extras;
+    public static Equipment selectedPlayer;
 
     public PlayerListActivity() {
         super(R.layout.activity_menu);
     }
 
     /**
-     * Closes normally only when j().l() is true. Otherwise it shows MenuFragment under the
+     * Closes normally only when the action bar is showing. Otherwise it shows MenuFragment under the
      * PlayerList type and stays open.
      */
     public void onBackPressed() {
-        if (j().l()) {
+        if (getSupportActionBar().isShowing()) {
             super.onBackPressed();
         } else {
             FragmentNavigator.showFragment(this, FragmentNavigator.FragmentType.PlayerList, MenuFragment.class, false);
@@ -69,7 +69,7 @@ public class PlayerListActivity extends DatabaseSetupActivity {
         } else if (id == R.id.action_add) {
             // Reset before launching the add screen. That launch uses request code 0, which
             // onActivityResult matches.
-            extras = new Equipment();
+            selectedPlayer = new Equipment();
             UiUtils.startActivityWith(this, AddPlayerActivity.class, null, 0, 0);
             return true;
         } else if (id != R.id.action_overflow) {

@@ -28,12 +28,12 @@ import com.galvedex.shooting.util.UiUtils;
 import java.util.List;
 
 /**
- * Shows the session held in SessionListActivity.extras. That static must be set before this screen
+ * Shows the session held in SessionListActivity.currentSession. That static must be set before this screen
  * opens, because the menu and the result handling read its id.
  */
 public class SessionDetailsActivity extends DatabaseSetupActivity {
 
-    public static Equipment extras;
+    public static Equipment player;
     private BulletStore penaltyRepository;
     private WaveStore sessionRepository;
     private HitStore shotRepository;
@@ -46,7 +46,7 @@ public class SessionDetailsActivity extends DatabaseSetupActivity {
     }
 
     public void onBackPressed() {
-        if (j().l()) {
+        if (getSupportActionBar().isShowing()) {
             super.onBackPressed();
         } else {
             FragmentNavigator.showFragment(this, FragmentNavigator.FragmentType.SessionDetails, MenuFragment.class, false);
@@ -72,10 +72,10 @@ public class SessionDetailsActivity extends DatabaseSetupActivity {
         MenuItem editSessionImageView = menu.findItem(R.id.action_edit_session);
         // Null lists count as empty. Edit stays visible only while the session has no shots, no
         // penalties and a status other than 2.
-        List<Shots> shotList = this.shotRepository.findOlder(SessionListActivity.extras.getId());
-        List<Series> penaltyList = this.penaltyRepository.findByLevel(SessionListActivity.extras.getId());
+        List<Shots> shotList = this.shotRepository.findOlder(SessionListActivity.currentSession.getId());
+        List<Series> penaltyList = this.penaltyRepository.findByLevel(SessionListActivity.currentSession.getId());
         boolean isVisible = true;
-        if ((shotList != null && !shotList.isEmpty()) || ((penaltyList != null && !penaltyList.isEmpty()) || SessionListActivity.extras.getSessionStatus() == 2)) {
+        if ((shotList != null && !shotList.isEmpty()) || ((penaltyList != null && !penaltyList.isEmpty()) || SessionListActivity.currentSession.getSessionStatus() == 2)) {
             isVisible = false;
         }
         editSessionImageView.setVisible(isVisible);
@@ -116,7 +116,7 @@ public class SessionDetailsActivity extends DatabaseSetupActivity {
         if (requestCode == 1 && resultCode == 200) {
             // After an edit returns 200, the session is reloaded by id so the shared static
             // matches the stored values.
-            SessionListActivity.extras = this.sessionRepository.findById(SessionListActivity.extras.getId());
+            SessionListActivity.currentSession = this.sessionRepository.findById(SessionListActivity.currentSession.getId());
             runOnUiThread(new SessionDetailsRefreshRunnable(this));
         }
     }

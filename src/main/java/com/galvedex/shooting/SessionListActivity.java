@@ -20,16 +20,16 @@ public class SessionListActivity extends DatabaseSetupActivity {
      * Session read by SessionDetailsActivity. It is replaced with a new Session before the add
      * screen opens.
      */
-    public static Session extras;
+    public static Session currentSession;
 
     public SessionListActivity() {
         super(R.layout.activity_menu, "load");
     }
 
     public void onBackPressed() {
-        // Leaves only when j().l() is true. Otherwise it shows MenuFragment under the SessionList
+        // Leaves only when getSupportActionBar().isShowing() is true. Otherwise it shows MenuFragment under the SessionList
         // type.
-        if (j().l()) {
+        if (getSupportActionBar().isShowing()) {
             super.onBackPressed();
         } else {
             FragmentNavigator.showFragment(this, FragmentNavigator.FragmentType.SessionList, MenuFragment.class, false);
@@ -57,7 +57,7 @@ public class SessionListActivity extends DatabaseSetupActivity {
         super.onOptionsItemSelected(item);
         int id = item.getItemId();
         if (id == R.id.action_add) {
-            extras = new Session();
+            currentSession = new Session();
             // Request code 3 sets this add launch apart from the edit launch (code 1) in
             // SessionDetailsActivity. onActivityResult pairs it with result 100.
             UiUtils.startActivityWith(this, AddSessionActivity.class, null, 0, 3);

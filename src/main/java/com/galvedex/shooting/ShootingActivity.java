@@ -198,7 +198,7 @@ public class ShootingActivity extends DatabaseSetupActivity
 		drawerSpinner.setOnItemSelectedListener(new SeriesSelectedListener(
 				this));
 		drawerLayout
-				.b(R.drawable.drawer_shadow, Gravity.START);
+				.setDrawerShadow(R.drawable.drawer_shadow, Gravity.START);
 		DrawerToggleListener toggle = new DrawerToggleListener(
 				this);
 		drawerLayout.setDrawerListener(toggle);
@@ -1355,16 +1355,16 @@ public class ShootingActivity extends DatabaseSetupActivity
 		loadTargetSettings();
 		ActionBar ab = getSupportActionBar();
 		if (ab != null) {
-			ab.a(targetType.getName().trim());
+			ab.setTitle(targetType.getName().trim());
 		}
 
 		setupDrawer();
 		FragmentTransaction fragmentManager = getSupportFragmentManager()
 				.beginTransaction();
-		fragmentManager.a(R.id.content_frame,
+		fragmentManager.replace(R.id.content_frame,
 				new ShootingFragment(this));
-		fragmentManager.a();
-		drawerLayout.a(drawerContainer);
+		fragmentManager.commit();
+		drawerLayout.closeDrawer(drawerContainer);
 	}
 
 	@Override
@@ -1918,7 +1918,7 @@ public class ShootingActivity extends DatabaseSetupActivity
 		}
 		drawerSpinner.setSelection(0);
 		populateShotList(targets);
-		drawerLayout.l(drawerContainer);
+		drawerLayout.openDrawer(drawerContainer);
 	}
 
 	public void showZoomPopup() {

@@ -413,7 +413,7 @@ public class SighterActivity extends DatabaseSetupActivity implements View.OnTou
         emptyPreviewView = (TextView) findViewById(R.id.tv_empty_preview_list);
         drawerContainer.setOnTouchListener(new SighterConsumeTouchListener(this));
         drawerSpinner.setVisibility(View.GONE);
-        drawerLayout.b(R.drawable.drawer_shadow, GravityCompat.START);
+        drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, GravityCompat.START);
         drawerLayout.setDrawerListener(new SighterDrawerListener(this));
         // The drawer cannot be swiped open. It is only opened from code in refreshDrawer.
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
@@ -681,9 +681,9 @@ public class SighterActivity extends DatabaseSetupActivity implements View.OnTou
         tvTitle.setText(title);
         bindViews();
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.a(R.id.content_frame, new SighterFragment(this));
-        ft.a();
-        drawerLayout.a(drawerContainer);
+        ft.replace(R.id.content_frame, new SighterFragment(this));
+        ft.commit();
+        drawerLayout.closeDrawer(drawerContainer);
     }
 
     @Override
@@ -1065,7 +1065,7 @@ public class SighterActivity extends DatabaseSetupActivity implements View.OnTou
         copyShotsToList();
         bindShotAdapter(shotList);
         // The list is rebuilt from the stored shots before the drawer opens.
-        drawerLayout.l(this.drawerContainer);
+        drawerLayout.openDrawer(this.drawerContainer);
     }
 
     /**

@@ -65,7 +65,7 @@ public class TieBrokerActivity extends DatabaseSetupActivity implements AdapterV
 	 * most recently constructed instance's repository is the one in use.
 	 */
 	private static LevelStore matchService;
-	private TieBrokerFragment scoreFragment;
+	TieBrokerFragment scoreFragment;
 	private RelativeLayout drawerContainer;
 	private ListView drawerList;
 	private LaneAdapter drawerAdapter = null;
@@ -115,45 +115,45 @@ public class TieBrokerActivity extends DatabaseSetupActivity implements AdapterV
 	public static void finishTieMatch(Activity activity) {
 		Round newRoundObj = new Round();
 		// An id of zero or less marks an empty slot, which is skipped.
-		if (FinalMatchListActivity.pendingMatch.getProfileIdA() > 0) {
-			long totalScore = matchService.countTotal(FinalMatchListActivity.pendingMatch.getSessionId(), FinalMatchListActivity.pendingMatch.getProfileIdA());
+		if (FinalMatchListActivity.pendingMatch.getInnerScore() > 0) {
+			long totalScore = matchService.countTotal(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getInnerScore());
 			if (totalScore < 20)
-				matchService.isUnlocked(newRoundObj.getStartTime(), FinalMatchListActivity.pendingMatch.getProfileIdA(), totalScore);
+				matchService.isUnlocked(newRoundObj.getStartTime(), FinalMatchListActivity.pendingMatch.getInnerScore(), totalScore);
 		}
-		if (FinalMatchListActivity.pendingMatch.getProfileIdB() > 0) {
-			long totalScore = matchService.countTotal(FinalMatchListActivity.pendingMatch.getSessionId(), FinalMatchListActivity.pendingMatch.getProfileIdB());
+		if (FinalMatchListActivity.pendingMatch.getTenCount() > 0) {
+			long totalScore = matchService.countTotal(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getTenCount());
 			if (totalScore < 20)
-				matchService.isUnlocked(newRoundObj.getStartTime(), FinalMatchListActivity.pendingMatch.getProfileIdB(), totalScore);
+				matchService.isUnlocked(newRoundObj.getStartTime(), FinalMatchListActivity.pendingMatch.getTenCount(), totalScore);
 		}
-		if (FinalMatchListActivity.pendingMatch.getProfileIdC() > 0) {
-			long totalScore = matchService.countTotal(newRoundObj.getStartTime(), FinalMatchListActivity.pendingMatch.getProfileIdC());
+		if (FinalMatchListActivity.pendingMatch.getMisses() > 0) {
+			long totalScore = matchService.countTotal(newRoundObj.getStartTime(), FinalMatchListActivity.pendingMatch.getMisses());
 			if (totalScore < 20)
-				matchService.isUnlocked(FinalMatchListActivity.pendingMatch.getSessionId(), FinalMatchListActivity.pendingMatch.getProfileIdC(), totalScore);
+				matchService.isUnlocked(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getMisses(), totalScore);
 		}
-		if (FinalMatchListActivity.pendingMatch.getProfileIdD() > 0) {
-			long totalScore = matchService.countTotal(newRoundObj.getStartTime(), FinalMatchListActivity.pendingMatch.getProfileIdD());
+		if (FinalMatchListActivity.pendingMatch.getPenalty() > 0) {
+			long totalScore = matchService.countTotal(newRoundObj.getStartTime(), FinalMatchListActivity.pendingMatch.getPenalty());
 			if (totalScore < 20)
-				matchService.isUnlocked(FinalMatchListActivity.pendingMatch.getSessionId(), FinalMatchListActivity.pendingMatch.getProfileIdD(), totalScore);
+				matchService.isUnlocked(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getPenalty(), totalScore);
 		}
-		if (FinalMatchListActivity.pendingMatch.getProfileIdE() > 0) {
-			long totalScore = matchService.countTotal(newRoundObj.getStartTime(), FinalMatchListActivity.pendingMatch.getProfileIdE());
+		if (FinalMatchListActivity.pendingMatch.getBonus() > 0) {
+			long totalScore = matchService.countTotal(newRoundObj.getStartTime(), FinalMatchListActivity.pendingMatch.getBonus());
 			if (totalScore < 20)
-				matchService.isUnlocked(FinalMatchListActivity.pendingMatch.getSessionId(), FinalMatchListActivity.pendingMatch.getProfileIdE(), totalScore);
+				matchService.isUnlocked(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getBonus(), totalScore);
 		}
-		if (FinalMatchListActivity.pendingMatch.getProfileIdF() > 0) {
-			long totalScore = matchService.countTotal(newRoundObj.getStartTime(), FinalMatchListActivity.pendingMatch.getProfileIdF());
+		if (FinalMatchListActivity.pendingMatch.getRank() > 0) {
+			long totalScore = matchService.countTotal(newRoundObj.getStartTime(), FinalMatchListActivity.pendingMatch.getRank());
 			if (totalScore < 20)
-				matchService.isUnlocked(FinalMatchListActivity.pendingMatch.getSessionId(), FinalMatchListActivity.pendingMatch.getProfileIdF(), totalScore);
+				matchService.isUnlocked(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getRank(), totalScore);
 		}
-		if (FinalMatchListActivity.pendingMatch.getProfileIdG() > 0) {
-			long totalScore = matchService.countTotal(newRoundObj.getStartTime(), FinalMatchListActivity.pendingMatch.getProfileIdG());
+		if (FinalMatchListActivity.pendingMatch.getTime() > 0) {
+			long totalScore = matchService.countTotal(newRoundObj.getStartTime(), FinalMatchListActivity.pendingMatch.getTime());
 			if (totalScore < 20)
-				matchService.isUnlocked(FinalMatchListActivity.pendingMatch.getSessionId(), FinalMatchListActivity.pendingMatch.getProfileIdG(), totalScore);
+				matchService.isUnlocked(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getTime(), totalScore);
 		}
-		if (FinalMatchListActivity.pendingMatch.getProfileIdH() > 0) {
-			long totalScore = matchService.countTotal(newRoundObj.getStartTime(), FinalMatchListActivity.pendingMatch.getProfileIdH());
+		if (FinalMatchListActivity.pendingMatch.getDuration() > 0) {
+			long totalScore = matchService.countTotal(newRoundObj.getStartTime(), FinalMatchListActivity.pendingMatch.getDuration());
 			if (totalScore < 20)
-				matchService.isUnlocked(newRoundObj.getStartTime(), FinalMatchListActivity.pendingMatch.getProfileIdH(), totalScore);
+				matchService.isUnlocked(newRoundObj.getStartTime(), FinalMatchListActivity.pendingMatch.getDuration(), totalScore);
 		}
 		// The given activity is finished only after the next screen has been started.
 		UiUtils.startActivityWith(activity, ViewFinalMatchSeriesActivity.class, null, 0, -1);
@@ -195,8 +195,8 @@ public class TieBrokerActivity extends DatabaseSetupActivity implements AdapterV
 	 */
 	private List<Salvo> buildTargetList() {
 		List<Salvo> salvos = new ArrayList<>();
-		long sessionIdLocal = FinalMatchListActivity.pendingMatch.getSessionId();
-		long profileIdLocal = FinalMatchListActivity.pendingMatch.getProfileIdA();
+		long sessionIdLocal = FinalMatchListActivity.pendingMatch.getShotCount();
+		long profileIdLocal = FinalMatchListActivity.pendingMatch.getInnerScore();
 		if (profileIdLocal > 0) {
 			Equipment equipment = dataSource.findById(profileIdLocal);
 			Salvo salvo = new Salvo();
@@ -206,7 +206,7 @@ public class TieBrokerActivity extends DatabaseSetupActivity implements AdapterV
 			loadShotsInto(sessionIdLocal, profileIdLocal, salvo);
 			salvos.add(salvo);
 		}
-		profileIdLocal = FinalMatchListActivity.pendingMatch.getProfileIdB();
+		profileIdLocal = FinalMatchListActivity.pendingMatch.getTenCount();
 		if (profileIdLocal > 0) {
 			Equipment equipment = dataSource.findById(profileIdLocal);
 			Salvo salvo = new Salvo();
@@ -216,7 +216,7 @@ public class TieBrokerActivity extends DatabaseSetupActivity implements AdapterV
 			loadShotsInto(sessionIdLocal, profileIdLocal, salvo);
 			salvos.add(salvo);
 		}
-		profileIdLocal = FinalMatchListActivity.pendingMatch.getProfileIdC();
+		profileIdLocal = FinalMatchListActivity.pendingMatch.getMisses();
 		if (profileIdLocal > 0) {
 			Equipment equipment = dataSource.findById(profileIdLocal);
 			Salvo salvo = new Salvo();
@@ -226,7 +226,7 @@ public class TieBrokerActivity extends DatabaseSetupActivity implements AdapterV
 			loadShotsInto(sessionIdLocal, profileIdLocal, salvo);
 			salvos.add(salvo);
 		}
-		profileIdLocal = FinalMatchListActivity.pendingMatch.getProfileIdD();
+		profileIdLocal = FinalMatchListActivity.pendingMatch.getPenalty();
 		if (profileIdLocal > 0) {
 			Equipment equipment = dataSource.findById(profileIdLocal);
 
@@ -237,7 +237,7 @@ public class TieBrokerActivity extends DatabaseSetupActivity implements AdapterV
 			loadShotsInto(sessionIdLocal, profileIdLocal, salvo);
 			salvos.add(salvo);
 		}
-		profileIdLocal = FinalMatchListActivity.pendingMatch.getProfileIdE();
+		profileIdLocal = FinalMatchListActivity.pendingMatch.getBonus();
 		if (profileIdLocal > 0) {
 			Equipment equipment = dataSource.findById(profileIdLocal);
 			Salvo salvo = new Salvo();
@@ -247,7 +247,7 @@ public class TieBrokerActivity extends DatabaseSetupActivity implements AdapterV
 			loadShotsInto(sessionIdLocal, profileIdLocal, salvo);
 			salvos.add(salvo);
 		}
-		profileIdLocal = FinalMatchListActivity.pendingMatch.getProfileIdF();
+		profileIdLocal = FinalMatchListActivity.pendingMatch.getRank();
 		if (profileIdLocal > 0) {
 			Equipment equipment = dataSource.findById(profileIdLocal);
 			Salvo salvo = new Salvo();
@@ -257,7 +257,7 @@ public class TieBrokerActivity extends DatabaseSetupActivity implements AdapterV
 			loadShotsInto(sessionIdLocal, profileIdLocal, salvo);
 			salvos.add(salvo);
 		}
-		profileIdLocal = FinalMatchListActivity.pendingMatch.getProfileIdG();
+		profileIdLocal = FinalMatchListActivity.pendingMatch.getTime();
 		if (profileIdLocal > 0) {
 			Equipment equipment = dataSource.findById(profileIdLocal);
 			Salvo salvo = new Salvo();
@@ -267,7 +267,7 @@ public class TieBrokerActivity extends DatabaseSetupActivity implements AdapterV
 			loadShotsInto(sessionIdLocal, profileIdLocal, salvo);
 			salvos.add(salvo);
 		}
-		profileIdLocal = FinalMatchListActivity.pendingMatch.getProfileIdH();
+		profileIdLocal = FinalMatchListActivity.pendingMatch.getDuration();
 		if (profileIdLocal > 0) {
 			Equipment equipment = dataSource.findById(profileIdLocal);
 			Salvo salvo = new Salvo();
@@ -285,22 +285,22 @@ public class TieBrokerActivity extends DatabaseSetupActivity implements AdapterV
 	 * entry. Returns 0 when every slot is empty.
 	 */
 	private long findFirstMatchId() {
-		if (FinalMatchListActivity.pendingMatch.getProfileIdA() > 0)
-			return FinalMatchListActivity.pendingMatch.getProfileIdA();
-		else if (FinalMatchListActivity.pendingMatch.getProfileIdB() > 0)
-			return FinalMatchListActivity.pendingMatch.getProfileIdB();
-		else if (FinalMatchListActivity.pendingMatch.getProfileIdC() > 0)
-			return FinalMatchListActivity.pendingMatch.getProfileIdC();
-		else if (FinalMatchListActivity.pendingMatch.getProfileIdD() > 0)
-			return FinalMatchListActivity.pendingMatch.getProfileIdD();
-		else if (FinalMatchListActivity.pendingMatch.getProfileIdE() > 0)
-			return FinalMatchListActivity.pendingMatch.getProfileIdE();
-		else if (FinalMatchListActivity.pendingMatch.getProfileIdF() > 0)
-			return FinalMatchListActivity.pendingMatch.getProfileIdF();
-		else if (FinalMatchListActivity.pendingMatch.getProfileIdG() > 0)
-			return FinalMatchListActivity.pendingMatch.getProfileIdG();
-		else if (FinalMatchListActivity.pendingMatch.getProfileIdH() > 0)
-			return FinalMatchListActivity.pendingMatch.getProfileIdH();
+		if (FinalMatchListActivity.pendingMatch.getInnerScore() > 0)
+			return FinalMatchListActivity.pendingMatch.getInnerScore();
+		else if (FinalMatchListActivity.pendingMatch.getTenCount() > 0)
+			return FinalMatchListActivity.pendingMatch.getTenCount();
+		else if (FinalMatchListActivity.pendingMatch.getMisses() > 0)
+			return FinalMatchListActivity.pendingMatch.getMisses();
+		else if (FinalMatchListActivity.pendingMatch.getPenalty() > 0)
+			return FinalMatchListActivity.pendingMatch.getPenalty();
+		else if (FinalMatchListActivity.pendingMatch.getBonus() > 0)
+			return FinalMatchListActivity.pendingMatch.getBonus();
+		else if (FinalMatchListActivity.pendingMatch.getRank() > 0)
+			return FinalMatchListActivity.pendingMatch.getRank();
+		else if (FinalMatchListActivity.pendingMatch.getTime() > 0)
+			return FinalMatchListActivity.pendingMatch.getTime();
+		else if (FinalMatchListActivity.pendingMatch.getDuration() > 0)
+			return FinalMatchListActivity.pendingMatch.getDuration();
 		return 0;
 	}
 
@@ -309,12 +309,12 @@ public class TieBrokerActivity extends DatabaseSetupActivity implements AdapterV
 	 * must run before any adapter is built.
 	 */
 	private void initDrawer() {
-		long rankId = FinalMatchListActivity.pendingMatch.getRankId();
+		long rankId = FinalMatchListActivity.pendingMatch.getTotalScore();
 		targetConfig = seriesRepository.findById(rankId);
 		drawerLayout = (DrawerLayout) findViewById(R.id.dl_final_match);
 		drawerList = (ListView) findViewById(R.id.lv_final_match_drawer);
 		drawerContainer = (RelativeLayout) findViewById(R.id.rl_final_match_drawer);
-		drawerLayout.b(R.drawable.drawer_shadow, Gravity.START);
+		drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, Gravity.START);
 		drawerLayout.setDrawerListener(new TieBrokerDrawerListener(this));
 		// Locked closed, so a swipe cannot open the drawer.
 		drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
@@ -369,7 +369,7 @@ public class TieBrokerActivity extends DatabaseSetupActivity implements AdapterV
 		super.onCreate(savedInstanceState);
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_tie_match);
 		titleText = (TextView) toolbar.findViewById(R.id.tv_toolbar_title);
-		a(toolbar);
+		setSupportActionBar(toolbar);
 
 		titleText.setText("Tie Match");
 		ImageView backButton = (ImageView) toolbar.findViewById(R.id.iv_close);
@@ -400,7 +400,7 @@ public class TieBrokerActivity extends DatabaseSetupActivity implements AdapterV
 		// getTime holds the profile id set in buildTargetList. Position indexes that list.
 		currentMatchId = salvo.getTime();
 		copyDatabase();
-		drawerLayout.a(drawerContainer);
+		drawerLayout.closeDrawer(drawerContainer);
 	}
 
 	@Override

@@ -7,7 +7,7 @@ import android.view.View;
  * One view callback refreshes the drawer adapter and the other calls scoreFragment. Both then
  * rebuild the options menu.
  */
-class TieBrokerDrawerListener implements DrawerLayout.c_2 {
+class TieBrokerDrawerListener implements DrawerLayout.DrawerListener {
     final TieBrokerActivity activity;
 
     TieBrokerDrawerListener(TieBrokerActivity activity) {
@@ -15,24 +15,24 @@ class TieBrokerDrawerListener implements DrawerLayout.c_2 {
     }
 
     @Override
-    public void a(View drawerView) {
+    public void onDrawerOpened(View drawerView) {
         activity.refreshDrawerAdapter();
         activity.invalidateOptionsMenu();
     }
 
     @Override
-    public void b(View drawerView) {
-        activity.scoreFragment.m();
+    public void onDrawerClosed(View drawerView) {
+        activity.scoreFragment.createTarget();
         activity.invalidateOptionsMenu();
     }
 
     @Override
-    public void a(View drawerView, float slideOffset) {
+    public void onDrawerSlide(View drawerView, float slideOffset) {
 
     }
 
     @Override
-    public void a(int newState) {
+    public void onDrawerStateChanged(int newState) {
 
     }
 }

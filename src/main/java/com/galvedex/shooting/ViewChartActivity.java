@@ -206,7 +206,7 @@ public class ViewChartActivity extends DatabaseSetupActivity  implements Message
         super.onCreate(savedInstanceState);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_view_chart);
         TextView tv = (TextView) toolbar.findViewById(R.id.tv_toolbar_title);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         ImageView closeButton = (ImageView) toolbar.findViewById(R.id.iv_close);
         closeButton.setImageDrawable(getResources().getDrawable(R.drawable.action_bar_back_btn));
 
@@ -254,7 +254,7 @@ public class ViewChartActivity extends DatabaseSetupActivity  implements Message
                 // generation. Only the write permission is checked, but read and write are
                 // requested together.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
-                        ContextCompat.a(ViewChartActivity.this,
+                        ContextCompat.checkSelfPermission(ViewChartActivity.this,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE
 
                         ) != PackageManager.PERMISSION_GRANTED) {
@@ -347,9 +347,9 @@ public class ViewChartActivity extends DatabaseSetupActivity  implements Message
         // Only portrait and landscape are handled; any other orientation value leaves the action
         // bar as it is.
         if (currentOrientation == Configuration.ORIENTATION_PORTRAIT) {
-            actionBar.o();
+            actionBar.show();
         } else if (currentOrientation == Configuration.ORIENTATION_LANDSCAPE) {
-            actionBar.j();
+            actionBar.hide();
 
         }
 
@@ -437,7 +437,7 @@ public class ViewChartActivity extends DatabaseSetupActivity  implements Message
         progressDialog = new ProgressDialog(ViewChartActivity.this);
 
         //setup actionBar
-        actionBar = j();
+        actionBar = getSupportActionBar();
 
         orientationButton = (Button) findViewById(R.id.btn_orientation);
         orientationButton.setOnClickListener(new ViewChartOrientationClickListener(this));
@@ -445,7 +445,7 @@ public class ViewChartActivity extends DatabaseSetupActivity  implements Message
         if (actionBar != null) {
 
 
-            actionBar.a("Graph View");
+            actionBar.setTitle("Graph View");
         }
 
 
@@ -517,17 +517,17 @@ public class ViewChartActivity extends DatabaseSetupActivity  implements Message
             tv.setLayoutParams(rowParams);
             tv2.setLayoutParams(rowParams);
             tv3.setLayoutParams(rowParams);
-            tv.setBackgroundColor(ContextCompat.a(this, R.color.color_session_list_cell_1));
-            tv2.setBackgroundColor(ContextCompat.a(this, R.color.color_session_list_cell_1));
-            tv3.setBackgroundColor(ContextCompat.a(this, R.color.color_session_list_cell_1));
+            tv.setBackgroundColor(ContextCompat.getColor(this, R.color.color_session_list_cell_1));
+            tv2.setBackgroundColor(ContextCompat.getColor(this, R.color.color_session_list_cell_1));
+            tv3.setBackgroundColor(ContextCompat.getColor(this, R.color.color_session_list_cell_1));
 
             tv.setText(String.valueOf(se.getSeriesNo()));
             tv2.setText(String.valueOf(shots.getShotPoints()));
             tv3.setText(String.valueOf(shots.getShotNo()));
 
-            tv.setTextColor(ContextCompat.a(this, R.color.white));
-            tv2.setTextColor(ContextCompat.a(this, R.color.white));
-            tv3.setTextColor(ContextCompat.a(this, R.color.white));
+            tv.setTextColor(ContextCompat.getColor(this, R.color.white));
+            tv2.setTextColor(ContextCompat.getColor(this, R.color.white));
+            tv3.setTextColor(ContextCompat.getColor(this, R.color.white));
 
             tv.setPadding(10, 10, 10, 10);
             tv2.setPadding(10, 10, 10, 10);

@@ -73,7 +73,7 @@ class ViewChartSelectionListener implements AdapterView.OnItemSelectedListener
 
                         activity.shotList = null;
                         //get all shots of the session
-                        activity.shotList = activity.shotRepository.getShots(SessionListActivity.session.getId());
+                        activity.shotList = activity.shotRepository.getShots(SessionListActivity.currentSession.getId());
 
                         if (activity.shotFromSpinner.getSelectedView() != null && activity.shotToSpinner.getSelectedView() != null)
                         {
@@ -124,7 +124,7 @@ class ViewChartSelectionListener implements AdapterView.OnItemSelectedListener
 
                         activity.shotList = null;
                         //get all shots of the session
-                        activity.shotList = activity.shotRepository.getShots(SessionListActivity.session.getId());
+                        activity.shotList = activity.shotRepository.getShots(SessionListActivity.currentSession.getId());
 
                         if (activity.shotFromSpinner.getSelectedView() != null && activity.shotToSpinner.getSelectedView() != null)
                         {
@@ -169,7 +169,7 @@ class ViewChartSelectionListener implements AdapterView.OnItemSelectedListener
                         {
                             return;
                         }
-                        activity.shotList = activity.shotRepository.getShotsBySeries(SessionListActivity.session.getId(), currentSpinnerValue, destinationSpinnerValue);
+                        activity.shotList = activity.shotRepository.getShotsBySeries(SessionListActivity.currentSession.getId(), currentSpinnerValue, destinationSpinnerValue);
                         activity.chartBuilder.drawChart(activity.shotList);
                     }
                     catch (Exception e)
@@ -202,7 +202,7 @@ class ViewChartSelectionListener implements AdapterView.OnItemSelectedListener
                         {
                             return;
                         }
-                        activity.shotList = activity.shotRepository.getShotsBySeries(SessionListActivity.session.getId(), currentSpinnerValue, destinationSpinnerValue);
+                        activity.shotList = activity.shotRepository.getShotsBySeries(SessionListActivity.currentSession.getId(), currentSpinnerValue, destinationSpinnerValue);
                         activity.chartBuilder.drawChart(activity.shotList);
                     }
                     catch (Exception e)
@@ -238,7 +238,7 @@ class ViewChartSelectionListener implements AdapterView.OnItemSelectedListener
                                 return;
                             }
 
-                            activity.shotList = activity.shotRepository.getShotsByPoints(SessionListActivity.session.getId(), Double.parseDouble((String) ((TextView) activity.pointFromSpinner.getSelectedView()).getText()), Double.parseDouble((String) ((TextView) activity.pointToSpinner.getSelectedView()).getText()));
+                            activity.shotList = activity.shotRepository.getShotsByPoints(SessionListActivity.currentSession.getId(), Double.parseDouble((String) ((TextView) activity.pointFromSpinner.getSelectedView()).getText()), Double.parseDouble((String) ((TextView) activity.pointToSpinner.getSelectedView()).getText()));
                             activity.chartBuilder.drawChart(activity.shotList);
                         }
                     }
@@ -271,7 +271,7 @@ class ViewChartSelectionListener implements AdapterView.OnItemSelectedListener
                                     return;
                                 }
 
-                                activity.shotList = activity.shotRepository.getShotsByPoints(SessionListActivity.session.getId(), Double.parseDouble((String) ((TextView) activity.pointFromSpinner.getSelectedView()).getText()), Double.parseDouble((String) ((TextView) activity.pointToSpinner.getSelectedView()).getText()));
+                                activity.shotList = activity.shotRepository.getShotsByPoints(SessionListActivity.currentSession.getId(), Double.parseDouble((String) ((TextView) activity.pointFromSpinner.getSelectedView()).getText()), Double.parseDouble((String) ((TextView) activity.pointToSpinner.getSelectedView()).getText()));
                                 activity.chartBuilder.drawChart(activity.shotList);
                             }
                         }

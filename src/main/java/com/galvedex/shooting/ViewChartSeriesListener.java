@@ -1,6 +1,6 @@
 package com.galvedex.shooting;
 
-import android.support.v4.content.b_2;
+import android.support.v4.content.ContextCompat;
 import android.widget.RadioGroup;
 
 import com.galvedex.app.shooting.R;
@@ -26,8 +26,8 @@ class ViewChartSeriesListener implements RadioGroup.OnCheckedChangeListener {
                 activity.shotToSpinner.setEnabled(false);
 
                 // The checked radio gets black text and the other gets white.
-                activity.seriesRadio.setTextColor(b_2.a(activity, android.R.color.black));
-                activity.shotRadio.setTextColor(b_2.a(activity, android.R.color.white));
+                activity.seriesRadio.setTextColor(ContextCompat.getColor(activity, android.R.color.black));
+                activity.shotRadio.setTextColor(ContextCompat.getColor(activity, android.R.color.white));
 
                 // Only the newly enabled from-spinner is reset. Any other id changes nothing.
                 activity.resetSpinners(activity.seriesFromSpinner);
@@ -38,8 +38,8 @@ class ViewChartSeriesListener implements RadioGroup.OnCheckedChangeListener {
                 activity.shotFromSpinner.setEnabled(true);
                 activity.shotToSpinner.setEnabled(true);
 
-                activity.seriesRadio.setTextColor(b_2.a(activity, android.R.color.white));
-                activity.shotRadio.setTextColor(b_2.a(activity, android.R.color.black));
+                activity.seriesRadio.setTextColor(ContextCompat.getColor(activity, android.R.color.white));
+                activity.shotRadio.setTextColor(ContextCompat.getColor(activity, android.R.color.black));
 
                 activity.resetSpinners(activity.shotFromSpinner);
                 break;

@@ -75,10 +75,10 @@ public class ViewFinalMatchSeriesActivity extends DatabaseSetupActivity {
         // The tag carries the lane's id as text for the click listener attached in createCell.
         TextView playerNameView = createCell(playerName, Long.toString(laneId), 0.20f, true);
 
-        double shotScore = scoreService.maxScore(FinalMatchListActivity.pendingMatch.getId(), laneId);
+        double shotScore = scoreService.maxScore(FinalMatchListActivity.pendingMatch.getShotCount(), laneId);
         TextView maxShotView = createCell(Double.toString(UiUtils.roundToDecimals(shotScore, 1)), null, 0.15f, false);
 
-        String timeDuration = formatTotalTime(FinalMatchListActivity.pendingMatch.getId(), laneId);
+        String timeDuration = formatTotalTime(FinalMatchListActivity.pendingMatch.getShotCount(), laneId);
         TextView totalTimeView = createCell(timeDuration, null, 0.25f, false);
 
         TextView totalScoreView = createCell(Double.toString(UiUtils.roundToDecimals(score, 1)), null, 0.15f, false);
@@ -90,7 +90,7 @@ public class ViewFinalMatchSeriesActivity extends DatabaseSetupActivity {
             positionView = createCell("Not eliminated", null, 0.25f, false);
 
             List<ShotDetail> shotDetails;
-            shotDetails = scoreService.findInRange(FinalMatchListActivity.pendingMatch.getId(), laneId);
+            shotDetails = scoreService.findInRange(FinalMatchListActivity.pendingMatch.getShotCount(), laneId);
             if (shotDetails.size() > 0) {
                 long finalValue;
                 finalValue = shotDetails.get(shotDetails.size() - 1).getRingValue();
@@ -197,21 +197,21 @@ public class ViewFinalMatchSeriesActivity extends DatabaseSetupActivity {
     private long getLaneId(String laneName) {
         long laneId = 0;
         if (laneName.trim().contains("A")) {
-            laneId = FinalMatchListActivity.pendingMatch.getLaneAId();
+            laneId = FinalMatchListActivity.pendingMatch.getInnerScore();
         } else if (laneName.trim().contains("B")) {
-            laneId = FinalMatchListActivity.pendingMatch.getLaneBId();
+            laneId = FinalMatchListActivity.pendingMatch.getTenCount();
         } else if (laneName.trim().contains("C")) {
-            laneId = FinalMatchListActivity.pendingMatch.getLaneCId();
+            laneId = FinalMatchListActivity.pendingMatch.getMisses();
         } else if (laneName.trim().contains("D")) {
-            laneId = FinalMatchListActivity.pendingMatch.getLaneDId();
+            laneId = FinalMatchListActivity.pendingMatch.getPenalty();
         } else if (laneName.trim().contains("E")) {
-            laneId = FinalMatchListActivity.pendingMatch.getLaneEId();
+            laneId = FinalMatchListActivity.pendingMatch.getBonus();
         } else if (laneName.trim().contains("F")) {
-            laneId = FinalMatchListActivity.pendingMatch.getLaneFId();
+            laneId = FinalMatchListActivity.pendingMatch.getRank();
         } else if (laneName.trim().contains("G")) {
-            laneId = FinalMatchListActivity.pendingMatch.getLaneGId();
+            laneId = FinalMatchListActivity.pendingMatch.getTime();
         } else if (laneName.trim().contains("H")) {
-            laneId = FinalMatchListActivity.pendingMatch.getLaneHId();
+            laneId = FinalMatchListActivity.pendingMatch.getDuration();
         }
 
         return laneId;
@@ -241,14 +241,14 @@ public class ViewFinalMatchSeriesActivity extends DatabaseSetupActivity {
         boolean isFinished = false;
         String playerName = "";
         double playerTotalScore = 0.0;
-        if (FinalMatchListActivity.pendingMatch.getLaneAId() > 0) {
-            playerTotalScore = UiUtils.roundToDecimals(scoreService.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneAId()), 1);
-            isFinished = scoreService.isCompleted(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneAId());
+        if (FinalMatchListActivity.pendingMatch.getInnerScore() > 0) {
+            playerTotalScore = UiUtils.roundToDecimals(scoreService.averageScore(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getInnerScore()), 1);
+            isFinished = scoreService.isCompleted(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getInnerScore());
 
             if (highestTotalPoints < playerTotalScore) {
                 highestTotalPoints = playerTotalScore;
 
-                Equipment equipment = laneInfoService.findById(FinalMatchListActivity.pendingMatch.getLaneAId());
+                Equipment equipment = laneInfoService.findById(FinalMatchListActivity.pendingMatch.getInnerScore());
                 playerName = equipment.getBrand() + " " + equipment.getModel() + " (Lane - A)";
             }
 
@@ -259,14 +259,14 @@ public class ViewFinalMatchSeriesActivity extends DatabaseSetupActivity {
             }
         }
 
-        if (FinalMatchListActivity.pendingMatch.getLaneBId() > 0) {
-            playerTotalScore = UiUtils.roundToDecimals(scoreService.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneBId()), 1);
-            isFinished = scoreService.isCompleted(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneBId());
+        if (FinalMatchListActivity.pendingMatch.getTenCount() > 0) {
+            playerTotalScore = UiUtils.roundToDecimals(scoreService.averageScore(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getTenCount()), 1);
+            isFinished = scoreService.isCompleted(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getTenCount());
 
             if (highestTotalPoints < playerTotalScore) {
                 highestTotalPoints = playerTotalScore;
 
-                Equipment equipment = laneInfoService.findById(FinalMatchListActivity.pendingMatch.getLaneBId());
+                Equipment equipment = laneInfoService.findById(FinalMatchListActivity.pendingMatch.getTenCount());
                 playerName = equipment.getBrand() + " " + equipment.getModel() + " (Lane - B)";
             }
 
@@ -277,14 +277,14 @@ public class ViewFinalMatchSeriesActivity extends DatabaseSetupActivity {
             }
         }
 
-        if (FinalMatchListActivity.pendingMatch.getLaneCId() > 0) {
-            playerTotalScore = UiUtils.roundToDecimals(scoreService.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneCId()), 1);
-            isFinished = scoreService.isCompleted(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneCId());
+        if (FinalMatchListActivity.pendingMatch.getMisses() > 0) {
+            playerTotalScore = UiUtils.roundToDecimals(scoreService.averageScore(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getMisses()), 1);
+            isFinished = scoreService.isCompleted(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getMisses());
 
             if (highestTotalPoints < playerTotalScore) {
                 highestTotalPoints = playerTotalScore;
 
-                Equipment equipment = laneInfoService.findById(FinalMatchListActivity.pendingMatch.getLaneCId());
+                Equipment equipment = laneInfoService.findById(FinalMatchListActivity.pendingMatch.getMisses());
                 playerName = equipment.getBrand() + " " + equipment.getModel() + " (Lane - C)";
             }
 
@@ -295,14 +295,14 @@ public class ViewFinalMatchSeriesActivity extends DatabaseSetupActivity {
             }
         }
 
-        if (FinalMatchListActivity.pendingMatch.getLaneDId() > 0) {
-            playerTotalScore = UiUtils.roundToDecimals(scoreService.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneDId()), 1);
-            isFinished = scoreService.isCompleted(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneDId());
+        if (FinalMatchListActivity.pendingMatch.getPenalty() > 0) {
+            playerTotalScore = UiUtils.roundToDecimals(scoreService.averageScore(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getPenalty()), 1);
+            isFinished = scoreService.isCompleted(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getPenalty());
 
             if (highestTotalPoints < playerTotalScore) {
                 highestTotalPoints = playerTotalScore;
 
-                Equipment equipment = laneInfoService.findById(FinalMatchListActivity.pendingMatch.getLaneDId());
+                Equipment equipment = laneInfoService.findById(FinalMatchListActivity.pendingMatch.getPenalty());
                 playerName = equipment.getBrand() + " " + equipment.getModel() + " (Lane - D)";
             }
 
@@ -313,14 +313,14 @@ public class ViewFinalMatchSeriesActivity extends DatabaseSetupActivity {
             }
         }
 
-        if (FinalMatchListActivity.pendingMatch.getLaneEId() > 0) {
-            playerTotalScore = UiUtils.roundToDecimals(scoreService.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneEId()), 1);
-            isFinished = scoreService.isCompleted(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneEId());
+        if (FinalMatchListActivity.pendingMatch.getBonus() > 0) {
+            playerTotalScore = UiUtils.roundToDecimals(scoreService.averageScore(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getBonus()), 1);
+            isFinished = scoreService.isCompleted(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getBonus());
 
             if (highestTotalPoints < playerTotalScore) {
                 highestTotalPoints = playerTotalScore;
 
-                Equipment equipment = laneInfoService.findById(FinalMatchListActivity.pendingMatch.getLaneEId());
+                Equipment equipment = laneInfoService.findById(FinalMatchListActivity.pendingMatch.getBonus());
                 playerName = equipment.getBrand() + " " + equipment.getModel() + " (Lane - E)";
             }
 
@@ -331,14 +331,14 @@ public class ViewFinalMatchSeriesActivity extends DatabaseSetupActivity {
             }
         }
 
-        if (FinalMatchListActivity.pendingMatch.getLaneFId() > 0) {
-            playerTotalScore = UiUtils.roundToDecimals(scoreService.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneFId()), 1);
-            isFinished = scoreService.isCompleted(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneFId());
+        if (FinalMatchListActivity.pendingMatch.getRank() > 0) {
+            playerTotalScore = UiUtils.roundToDecimals(scoreService.averageScore(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getRank()), 1);
+            isFinished = scoreService.isCompleted(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getRank());
 
             if (highestTotalPoints < playerTotalScore) {
                 highestTotalPoints = playerTotalScore;
 
-                Equipment equipment = laneInfoService.findById(FinalMatchListActivity.pendingMatch.getLaneFId());
+                Equipment equipment = laneInfoService.findById(FinalMatchListActivity.pendingMatch.getRank());
                 playerName = equipment.getBrand() + " " + equipment.getModel() + " (Lane - F)";
             }
 
@@ -349,14 +349,14 @@ public class ViewFinalMatchSeriesActivity extends DatabaseSetupActivity {
             }
         }
 
-        if (FinalMatchListActivity.pendingMatch.getLaneGId() > 0) {
-            playerTotalScore = UiUtils.roundToDecimals(scoreService.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneGId()), 1);
-            isFinished = scoreService.isCompleted(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneGId());
+        if (FinalMatchListActivity.pendingMatch.getTime() > 0) {
+            playerTotalScore = UiUtils.roundToDecimals(scoreService.averageScore(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getTime()), 1);
+            isFinished = scoreService.isCompleted(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getTime());
 
             if (highestTotalPoints < playerTotalScore) {
                 highestTotalPoints = playerTotalScore;
 
-                Equipment equipment = laneInfoService.findById(FinalMatchListActivity.pendingMatch.getLaneGId());
+                Equipment equipment = laneInfoService.findById(FinalMatchListActivity.pendingMatch.getTime());
                 playerName = equipment.getBrand() + " " + equipment.getModel() + " (Lane - G)";
             }
 
@@ -367,14 +367,14 @@ public class ViewFinalMatchSeriesActivity extends DatabaseSetupActivity {
             }
         }
 
-        if (FinalMatchListActivity.pendingMatch.getLaneHId() > 0) {
-            playerTotalScore = UiUtils.roundToDecimals(scoreService.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneHId()), 1);
-            isFinished = scoreService.isCompleted(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneHId());
+        if (FinalMatchListActivity.pendingMatch.getDuration() > 0) {
+            playerTotalScore = UiUtils.roundToDecimals(scoreService.averageScore(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getDuration()), 1);
+            isFinished = scoreService.isCompleted(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getDuration());
 
             if (highestTotalPoints < playerTotalScore) {
                 highestTotalPoints = playerTotalScore;
 
-                Equipment equipment = laneInfoService.findById(FinalMatchListActivity.pendingMatch.getLaneHId());
+                Equipment equipment = laneInfoService.findById(FinalMatchListActivity.pendingMatch.getDuration());
                 playerName = equipment.getBrand() + " " + equipment.getModel() + " (Lane - H)";
             }
 
@@ -409,7 +409,7 @@ public class ViewFinalMatchSeriesActivity extends DatabaseSetupActivity {
             laneId = getLaneId(n);
             // This value becomes the row's "After shot no" figure. A result of 0 or less makes a
             // completed lane show "Not eliminated".
-            shotId = scoreService.sumScores(FinalMatchListActivity.pendingMatch.getId(), laneId);
+            shotId = scoreService.sumScores(FinalMatchListActivity.pendingMatch.getShotCount(), laneId);
             detailsTable.addView(createDataRow(laneId, n, shotId, sortedCompletedRounds.get(n), R.drawable.tbl_row_details_bg));
         }
     }
@@ -433,7 +433,7 @@ public class ViewFinalMatchSeriesActivity extends DatabaseSetupActivity {
 
         // createDataRow and the share task both read matchSeries. It is loaded here, and onResume
         // runs after onCreate.
-        matchSeries = seriesService.findById(FinalMatchListActivity.pendingMatch.getSeriesId());
+        matchSeries = seriesService.findById(FinalMatchListActivity.pendingMatch.getTotalScore());
         titleLabel.setText("Final Match");
     }
 
@@ -444,7 +444,7 @@ public class ViewFinalMatchSeriesActivity extends DatabaseSetupActivity {
         List<ShotDetail> shotDetails;
         // Sharing is enabled only when the match has shot details. A null or empty list disables
         // it.
-        shotDetails = scoreService.findForWorld(FinalMatchListActivity.pendingMatch.getId());
+        shotDetails = scoreService.findForWorld(FinalMatchListActivity.pendingMatch.getShotCount());
         MenuItem shareButton = menu.findItem(R.id.action_share);
         shareButton.setEnabled(shotDetails != null && !shotDetails.isEmpty());
         return true;
@@ -494,7 +494,7 @@ public class ViewFinalMatchSeriesActivity extends DatabaseSetupActivity {
                 scoreSheetPdf.writeSummaryReport(
                         targetView,
                         laneScores,
-                        FinalMatchListActivity.pendingMatch.getId(),
+                        FinalMatchListActivity.pendingMatch.getShotCount(),
                         matchSeries.getName(),
                         getResources(),
                         FinalMatchListActivity.pendingMatch.getName().trim());
@@ -515,36 +515,36 @@ public class ViewFinalMatchSeriesActivity extends DatabaseSetupActivity {
          */
         private LinkedHashMap<String, Long> collectLaneScores() {
             HashMap<String, Double> laneTotalMap = new HashMap<>();
-            if (FinalMatchListActivity.pendingMatch.getLaneAId() > 0) {
-                laneTotalMap.put("A", scoreService.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneAId()));
+            if (FinalMatchListActivity.pendingMatch.getInnerScore() > 0) {
+                laneTotalMap.put("A", scoreService.averageScore(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getInnerScore()));
             }
 
-            if (FinalMatchListActivity.pendingMatch.getLaneBId() > 0) {
-                laneTotalMap.put("B", scoreService.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneBId()));
+            if (FinalMatchListActivity.pendingMatch.getTenCount() > 0) {
+                laneTotalMap.put("B", scoreService.averageScore(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getTenCount()));
             }
 
-            if (FinalMatchListActivity.pendingMatch.getLaneCId() > 0) {
-                laneTotalMap.put("C", scoreService.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneCId()));
+            if (FinalMatchListActivity.pendingMatch.getMisses() > 0) {
+                laneTotalMap.put("C", scoreService.averageScore(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getMisses()));
             }
 
-            if (FinalMatchListActivity.pendingMatch.getLaneDId() > 0) {
-                laneTotalMap.put("D", scoreService.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneDId()));
+            if (FinalMatchListActivity.pendingMatch.getPenalty() > 0) {
+                laneTotalMap.put("D", scoreService.averageScore(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getPenalty()));
             }
 
-            if (FinalMatchListActivity.pendingMatch.getLaneEId() > 0) {
-                laneTotalMap.put("E", scoreService.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneEId()));
+            if (FinalMatchListActivity.pendingMatch.getBonus() > 0) {
+                laneTotalMap.put("E", scoreService.averageScore(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getBonus()));
             }
 
-            if (FinalMatchListActivity.pendingMatch.getLaneFId() > 0) {
-                laneTotalMap.put("F", scoreService.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneFId()));
+            if (FinalMatchListActivity.pendingMatch.getRank() > 0) {
+                laneTotalMap.put("F", scoreService.averageScore(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getRank()));
             }
 
-            if (FinalMatchListActivity.pendingMatch.getLaneGId() > 0) {
-                laneTotalMap.put("G", scoreService.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneGId()));
+            if (FinalMatchListActivity.pendingMatch.getTime() > 0) {
+                laneTotalMap.put("G", scoreService.averageScore(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getTime()));
             }
 
-            if (FinalMatchListActivity.pendingMatch.getLaneHId() > 0) {
-                laneTotalMap.put("H", scoreService.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneHId()));
+            if (FinalMatchListActivity.pendingMatch.getDuration() > 0) {
+                laneTotalMap.put("H", scoreService.averageScore(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getDuration()));
             }
 
             LinkedHashMap<String, Double> sortedLaneScore = UiUtils.sortMapByValue(laneTotalMap);

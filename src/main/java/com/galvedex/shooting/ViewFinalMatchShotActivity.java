@@ -84,7 +84,7 @@ public class ViewFinalMatchShotActivity extends DatabaseSetupActivity
         }
         
         // pendingMatch must already be set by FinalMatchListActivity before this screen opens.
-        matchTarget = targetRepo.getDiscipline(FinalMatchListActivity.pendingMatch.getDisciplineId());
+        matchTarget = targetRepo.getDiscipline(FinalMatchListActivity.pendingMatch.getTotalScore());
 		
 		// A missing extra reads as 0, and only positive ids load a player. Otherwise ringCount
 		// keeps its default of 6.
@@ -95,8 +95,8 @@ public class ViewFinalMatchShotActivity extends DatabaseSetupActivity
 			// Each part is trimmed first so an empty first or last name leaves no stray space.
 			String playerName = (player.getFirstName().trim() + " " + player.getLastName().trim()).trim();
 			
-			this.shots = this.shotRepo.getShots(FinalMatchListActivity.pendingMatch.getMatchId(), playerId);
-			this.tieShots = this.tieShotRepo.getTieShots(FinalMatchListActivity.pendingMatch.getMatchId(), playerId);
+			this.shots = this.shotRepo.getShots(FinalMatchListActivity.pendingMatch.getShotCount(), playerId);
+			this.tieShots = this.tieShotRepo.getTieShots(FinalMatchListActivity.pendingMatch.getShotCount(), playerId);
 			
 			ringCount = computeRingCount();
 			tvTitle.setText(playerName.trim());

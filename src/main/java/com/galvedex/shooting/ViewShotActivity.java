@@ -233,7 +233,7 @@ public class ViewShotActivity extends DatabaseSetupActivity
         super.onCreate(savedInstanceState);
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_view_shot);
         final TextView title = (TextView) toolbar.findViewById(R.id.tv_toolbar_title);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         ((ImageView) toolbar.findViewById(R.id.iv_close)).setImageDrawable(getResources().getDrawable(R.drawable.action_bar_back_btn));
         toolbar.findViewById(R.id.iv_close).setOnClickListener(new ViewShotBackListener(this));
         

@@ -890,6 +890,7 @@ public class ArcheryTargetView extends CircleOverlay {
 			{
 				/** Right side of bitmap, above center y. */
 				angle = (trig.angleDegrees((int)(x-xC), (int)(yC-y)));
+				if (angle == 0) angle = 360;
 				
 				// Past the zone's outermost ring, the reading is 0 and keeps the angle. This is
 				// the same limit that scoreFor tests first.
@@ -1993,6 +1994,7 @@ public class ArcheryTargetView extends CircleOverlay {
 				if ((x > xC) && (y < yC))
 				{
 					angle = (trig.angleDegrees((int)(x-xC), (int)(yC-y)));
+					if (angle == 0) angle = 360;
 					zoneName = "first";
 					score = ringScore(distance);
 				}

@@ -59,7 +59,7 @@ public abstract class CircleOverlay implements RadarView {
         setAngleX(0);
         setAngleY(0);
 
-        setRotation(0);
+        setRotation(0f);
 
         setPivotX(0);
         setPivotY(0);

@@ -548,6 +548,7 @@ public class RingTarget extends CircleOverlay {
 			// maps the result into degrees counter-clockwise from +x, with screen y flipped so
 			// that up is positive. The +x axis reports 360, and 0 is left for the exact center.
 			angle_degrees = calculator.angleDegrees((int)ax, (int)cy);
+			if (angle_degrees == 0) angle_degrees = 360;
 			
 			// Early exit per level: a distance beyond the outermost ring of the chosen level
 			// returns 0.0 but keeps the angle. Levels outside 0-7 skip this check and leave it to
@@ -1226,7 +1227,7 @@ public class RingTarget extends CircleOverlay {
 	}
 
 	@Override
-	public void centerTrail(int width) {
+	public void setRotation(int width) {
 		// Uses width for both axes, relying on the square bitmap that every drawing path here
 		// makes.
 		ImageView iv_target = this.getImageView();
@@ -1243,7 +1244,7 @@ public class RingTarget extends CircleOverlay {
 	}
 
 	@Override
-	public void refreshRing(int ring) {
+	public void drawRing(int ring) {
 		// Unlike setZoom, this keeps the current image view when there is one and only swaps its
 		// bitmap.
 		this.setPhase(ring);

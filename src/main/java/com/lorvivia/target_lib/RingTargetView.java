@@ -609,6 +609,7 @@ public class RingTargetView extends CircleOverlay {
             // this quadrant takes the angle as returned. Offsets are truncated to int before
             // angleDegrees.
             angleDegrees = mathUtils.angleDegrees((int) ((float) x - plate_center_x), (int) (plate_center_y - (float) y));
+            if (angleDegrees == 0) angleDegrees = 360;
 
             // Beyond the level's outermost ring the reading is 0 and keeps the angle. Levels 7 and
             // 8 both test getRotation(); for level 8, sectorAngle already returns 0 beyond
@@ -1372,7 +1373,7 @@ public class RingTargetView extends CircleOverlay {
     }
 
     @Override
-    public void centerTrail(int sizeTarget) {
+    public void setRotation(int sizeTarget) {
         if (getImageView() != null) {
             ImageView imageView = getImageView();
             // Unlike clear(), this uses half of sizeTarget instead of the view's width and height.
@@ -1383,7 +1384,7 @@ public class RingTargetView extends CircleOverlay {
     }
 
     @Override
-    public void refreshPhase(int phase) {
+    public void drawRing(int phase) {
         // Unlike setZoom, this keeps the views attached and only swaps the bitmap.
         setPhase(phase);
 

@@ -121,7 +121,7 @@ public class TargetView2 extends CircleOverlay {
         // ring is the number of outer boundaries left off, the same value configureRings() and
         // drawRings() receive. Case k starts testing at boundary k; 0 and values outside 1..8 go
         // to default, which starts at getAlpha(). A pos beyond the first boundary tested returns
-        // 0.0, and getReading() reports that as level 0.
+        // 0.0, and getReading() reports that as score 0.
         double angle = 0.0;
         double regionA;
         switch (ring) {
@@ -959,7 +959,7 @@ public class TargetView2 extends CircleOverlay {
         int iy = 0;
         double angle = 0.0;
         int angle2 = 0;
-        // The exact center is matched by float equality. It gets level 10.9 with direction 0,
+        // The exact center is matched by float equality. It scores 10.9 with direction 0,
         // above the 10.8 that any other non-negative distance can score.
         if(fxco == (float) x && fyco == (float) y) {
             angle = 10.9;
@@ -971,7 +971,8 @@ public class TargetView2 extends CircleOverlay {
                 // positive offsets is used as is. The other quadrants fold the same offsets: 180 -
                 // a above left, 180 + a below left and 360 - a below right.
                 angle2 = trig.angleDegrees(ix, iy);
-                // This returns level 0 early, with the direction kept, once distance passes the
+                if (angle2 == 0) angle2 = 360;
+                // This returns score 0 early, with the direction kept, once distance passes the
                 // boundary listed for repeatTimes. Values outside 0..8 skip this check and depend
                 // on angleForRingDistance() returning 0. The same switch is repeated in each of
                 // the eight direction branches, so a change must be made in all of them.
@@ -979,8 +980,8 @@ public class TargetView2 extends CircleOverlay {
                     case 0: {
                         if (distance > getAlpha()) {
                             reading = new Reading();
-                            reading.setLevel(0);
-                            reading.setValue(angle2);
+                            reading.setValue(0);
+                            reading.setLevel(angle2);
                             return reading;
                         }
                         break;
@@ -988,8 +989,8 @@ public class TargetView2 extends CircleOverlay {
                     case 1: {
                         if (distance > getOffsetX()) {
                             reading = new Reading();
-                            reading.setLevel(0);
-                            reading.setValue(angle2);
+                            reading.setValue(0);
+                            reading.setLevel(angle2);
                             return reading;
                         }
                         break;
@@ -997,8 +998,8 @@ public class TargetView2 extends CircleOverlay {
                     case 2: {
                         if (distance > getOffsetY()) {
                             reading = new Reading();
-                            reading.setLevel(0);
-                            reading.setValue(angle2);
+                            reading.setValue(0);
+                            reading.setLevel(angle2);
                             return reading;
                         }
                         break;
@@ -1006,8 +1007,8 @@ public class TargetView2 extends CircleOverlay {
                     case 3: {
                         if (distance > getScaleX()) {
                             reading = new Reading();
-                            reading.setLevel(0);
-                            reading.setValue(angle2);
+                            reading.setValue(0);
+                            reading.setLevel(angle2);
                             return reading;
                         }
                         break;
@@ -1015,8 +1016,8 @@ public class TargetView2 extends CircleOverlay {
                     case 4: {
                         if (distance > getScaleY()) {
                             reading = new Reading();
-                            reading.setLevel(0);
-                            reading.setValue(angle2);
+                            reading.setValue(0);
+                            reading.setLevel(angle2);
                             return reading;
                         }
                         break;
@@ -1024,8 +1025,8 @@ public class TargetView2 extends CircleOverlay {
                     case 5: {
                         if (distance > getAngleX()) {
                             reading = new Reading();
-                            reading.setLevel(0);
-                            reading.setValue(angle2);
+                            reading.setValue(0);
+                            reading.setLevel(angle2);
                             return reading;
                         }
                         break;
@@ -1033,8 +1034,8 @@ public class TargetView2 extends CircleOverlay {
                     case 6: {
                         if (distance > getAngleY()) {
                             reading = new Reading();
-                            reading.setLevel(0);
-                            reading.setValue(angle2);
+                            reading.setValue(0);
+                            reading.setLevel(angle2);
                             return reading;
                         }
                         break;
@@ -1042,8 +1043,8 @@ public class TargetView2 extends CircleOverlay {
                     case 7: {
                         if (distance > getRotation()) {
                             reading = new Reading();
-                            reading.setLevel(0);
-                            reading.setValue(angle2);
+                            reading.setValue(0);
+                            reading.setLevel(angle2);
                             return reading;
                         }
                         break;
@@ -1051,8 +1052,8 @@ public class TargetView2 extends CircleOverlay {
                     case 8: {
                         if (distance > getRotation()) {
                             reading = new Reading();
-                            reading.setLevel(0);
-                            reading.setValue(angle2);
+                            reading.setValue(0);
+                            reading.setLevel(angle2);
                             return reading;
                         }
                         break;
@@ -1070,8 +1071,8 @@ public class TargetView2 extends CircleOverlay {
                 case 0: {
                     if (distance > getAlpha()) {
                         reading = new Reading();
-                        reading.setLevel(0);
-                        reading.setValue(angle2);
+                        reading.setValue(0);
+                        reading.setLevel(angle2);
                         return reading;
                     }
                     break;
@@ -1079,8 +1080,8 @@ public class TargetView2 extends CircleOverlay {
                 case 1: {
                     if (distance > getOffsetX()) {
                         reading = new Reading();
-                        reading.setLevel(0);
-                        reading.setValue(angle2);
+                        reading.setValue(0);
+                        reading.setLevel(angle2);
                         return reading;
                     }
                     break;
@@ -1088,8 +1089,8 @@ public class TargetView2 extends CircleOverlay {
                 case 2: {
                     if (distance > getOffsetY()) {
                         reading = new Reading();
-                        reading.setLevel(0);
-                        reading.setValue(angle2);
+                        reading.setValue(0);
+                        reading.setLevel(angle2);
                         return reading;
                     }
                     break;
@@ -1097,8 +1098,8 @@ public class TargetView2 extends CircleOverlay {
                 case 3: {
                     if (distance > getScaleX()) {
                         reading = new Reading();
-                        reading.setLevel(0);
-                        reading.setValue(angle2);
+                        reading.setValue(0);
+                        reading.setLevel(angle2);
                         return reading;
                     }
                     break;
@@ -1106,8 +1107,8 @@ public class TargetView2 extends CircleOverlay {
                 case 4: {
                     if (distance > getScaleY()) {
                         reading = new Reading();
-                        reading.setLevel(0);
-                        reading.setValue(angle2);
+                        reading.setValue(0);
+                        reading.setLevel(angle2);
                         return reading;
                     }
                     break;
@@ -1115,8 +1116,8 @@ public class TargetView2 extends CircleOverlay {
                 case 5: {
                     if (distance > getAngleX()) {
                         reading = new Reading();
-                        reading.setLevel(0);
-                        reading.setValue(angle2);
+                        reading.setValue(0);
+                        reading.setLevel(angle2);
                         return reading;
                     }
                     break;
@@ -1124,8 +1125,8 @@ public class TargetView2 extends CircleOverlay {
                 case 6: {
                     if (distance > getAngleY()) {
                         reading = new Reading();
-                        reading.setLevel(0);
-                        reading.setValue(angle2);
+                        reading.setValue(0);
+                        reading.setLevel(angle2);
                         return reading;
                     }
                     break;
@@ -1133,8 +1134,8 @@ public class TargetView2 extends CircleOverlay {
                 case 7: {
                     if (distance > getRotation()) {
                         reading = new Reading();
-                        reading.setLevel(0);
-                        reading.setValue(angle2);
+                        reading.setValue(0);
+                        reading.setLevel(angle2);
                         return reading;
                     }
                     break;
@@ -1142,8 +1143,8 @@ public class TargetView2 extends CircleOverlay {
                 case 8: {
                     if (distance > getRotation()) {
                         reading = new Reading();
-                        reading.setLevel(0);
-                        reading.setValue(angle2);
+                        reading.setValue(0);
+                        reading.setLevel(angle2);
                         return reading;
                     }
                     break;
@@ -1160,8 +1161,8 @@ public class TargetView2 extends CircleOverlay {
                 case 0: {
                     if (distance > getAlpha()) {
                         reading = new Reading();
-                        reading.setLevel(0);
-                        reading.setValue(angle2);
+                        reading.setValue(0);
+                        reading.setLevel(angle2);
                         return reading;
                     }
                     break;
@@ -1169,8 +1170,8 @@ public class TargetView2 extends CircleOverlay {
                 case 1: {
                     if (distance > getOffsetX()) {
                         reading = new Reading();
-                        reading.setLevel(0);
-                        reading.setValue(angle2);
+                        reading.setValue(0);
+                        reading.setLevel(angle2);
                         return reading;
                     }
                     break;
@@ -1178,8 +1179,8 @@ public class TargetView2 extends CircleOverlay {
                 case 2: {
                     if (distance > getOffsetY()) {
                         reading = new Reading();
-                        reading.setLevel(0);
-                        reading.setValue(angle2);
+                        reading.setValue(0);
+                        reading.setLevel(angle2);
                         return reading;
                     }
                     break;
@@ -1187,8 +1188,8 @@ public class TargetView2 extends CircleOverlay {
                 case 3: {
                     if (distance > getScaleX()) {
                         reading = new Reading();
-                        reading.setLevel(0);
-                        reading.setValue(angle2);
+                        reading.setValue(0);
+                        reading.setLevel(angle2);
                         return reading;
                     }
                     break;
@@ -1196,8 +1197,8 @@ public class TargetView2 extends CircleOverlay {
                 case 4: {
                     if (distance > getScaleY()) {
                         reading = new Reading();
-                        reading.setLevel(0);
-                        reading.setValue(angle2);
+                        reading.setValue(0);
+                        reading.setLevel(angle2);
                         return reading;
                     }
                     break;
@@ -1205,8 +1206,8 @@ public class TargetView2 extends CircleOverlay {
                 case 5: {
                     if (distance > getAngleX()) {
                         reading = new Reading();
-                        reading.setLevel(0);
-                        reading.setValue(angle2);
+                        reading.setValue(0);
+                        reading.setLevel(angle2);
                         return reading;
                     }
                     break;
@@ -1214,8 +1215,8 @@ public class TargetView2 extends CircleOverlay {
                 case 6: {
                     if (distance > getAngleY()) {
                         reading = new Reading();
-                        reading.setLevel(0);
-                        reading.setValue(angle2);
+                        reading.setValue(0);
+                        reading.setLevel(angle2);
                         return reading;
                     }
                     break;
@@ -1223,8 +1224,8 @@ public class TargetView2 extends CircleOverlay {
                 case 7: {
                     if (distance > getRotation()) {
                         reading = new Reading();
-                        reading.setLevel(0);
-                        reading.setValue(angle2);
+                        reading.setValue(0);
+                        reading.setLevel(angle2);
                         return reading;
                     }
                     break;
@@ -1232,8 +1233,8 @@ public class TargetView2 extends CircleOverlay {
                 case 8: {
                     if (distance > getRotation()) {
                         reading = new Reading();
-                        reading.setLevel(0);
-                        reading.setValue(angle2);
+                        reading.setValue(0);
+                        reading.setLevel(angle2);
                         return reading;
                     }
                     break;
@@ -1252,8 +1253,8 @@ public class TargetView2 extends CircleOverlay {
                 case 0: {
                     if (distance > getAlpha()) {
                         reading = new Reading();
-                        reading.setLevel(0);
-                        reading.setValue(angle2);
+                        reading.setValue(0);
+                        reading.setLevel(angle2);
                         return reading;
                     }
                     break;
@@ -1261,8 +1262,8 @@ public class TargetView2 extends CircleOverlay {
                 case 1: {
                     if (distance > getOffsetX()) {
                         reading = new Reading();
-                        reading.setLevel(0);
-                        reading.setValue(angle2);
+                        reading.setValue(0);
+                        reading.setLevel(angle2);
                         return reading;
                     }
                     break;
@@ -1270,8 +1271,8 @@ public class TargetView2 extends CircleOverlay {
                 case 2: {
                     if (distance > getOffsetY()) {
                         reading = new Reading();
-                        reading.setLevel(0);
-                        reading.setValue(angle2);
+                        reading.setValue(0);
+                        reading.setLevel(angle2);
                         return reading;
                     }
                     break;
@@ -1279,8 +1280,8 @@ public class TargetView2 extends CircleOverlay {
                 case 3: {
                     if (distance > getScaleX()) {
                         reading = new Reading();
-                        reading.setLevel(0);
-                        reading.setValue(angle2);
+                        reading.setValue(0);
+                        reading.setLevel(angle2);
                         return reading;
                     }
                     break;
@@ -1288,8 +1289,8 @@ public class TargetView2 extends CircleOverlay {
                 case 4: {
                     if (distance > getScaleY()) {
                         reading = new Reading();
-                        reading.setLevel(0);
-                        reading.setValue(angle2);
+                        reading.setValue(0);
+                        reading.setLevel(angle2);
                         return reading;
                     }
                     break;
@@ -1297,8 +1298,8 @@ public class TargetView2 extends CircleOverlay {
                 case 5: {
                     if (distance > getAngleX()) {
                         reading = new Reading();
-                        reading.setLevel(0);
-                        reading.setValue(angle2);
+                        reading.setValue(0);
+                        reading.setLevel(angle2);
                         return reading;
                     }
                     break;
@@ -1306,8 +1307,8 @@ public class TargetView2 extends CircleOverlay {
                 case 6: {
                     if (distance > getAngleY()) {
                         reading = new Reading();
-                        reading.setLevel(0);
-                        reading.setValue(angle2);
+                        reading.setValue(0);
+                        reading.setLevel(angle2);
                         return reading;
                     }
                     break;
@@ -1315,8 +1316,8 @@ public class TargetView2 extends CircleOverlay {
                 case 7: {
                     if (distance > getRotation()) {
                         reading = new Reading();
-                        reading.setLevel(0);
-                        reading.setValue(angle2);
+                        reading.setValue(0);
+                        reading.setLevel(angle2);
                         return reading;
                     }
                     break;
@@ -1324,8 +1325,8 @@ public class TargetView2 extends CircleOverlay {
                 case 8: {
                     if (distance > getRotation()) {
                         reading = new Reading();
-                        reading.setLevel(0);
-                        reading.setValue(angle2);
+                        reading.setValue(0);
+                        reading.setLevel(angle2);
                         return reading;
                     }
                     break;
@@ -1340,8 +1341,8 @@ public class TargetView2 extends CircleOverlay {
                 case 0: {
                     if (distance > getAlpha()) {
                         reading = new Reading();
-                        reading.setLevel(0);
-                        reading.setValue(angle2);
+                        reading.setValue(0);
+                        reading.setLevel(angle2);
                         return reading;
                     }
                     break;
@@ -1349,8 +1350,8 @@ public class TargetView2 extends CircleOverlay {
                 case 1: {
                     if (distance > getOffsetX()) {
                         reading = new Reading();
-                        reading.setLevel(0);
-                        reading.setValue(angle2);
+                        reading.setValue(0);
+                        reading.setLevel(angle2);
                         return reading;
                     }
                     break;
@@ -1358,8 +1359,8 @@ public class TargetView2 extends CircleOverlay {
                 case 2: {
                     if (distance > getOffsetY()) {
                         reading = new Reading();
-                        reading.setLevel(0);
-                        reading.setValue(angle2);
+                        reading.setValue(0);
+                        reading.setLevel(angle2);
                         return reading;
                     }
                     break;
@@ -1367,8 +1368,8 @@ public class TargetView2 extends CircleOverlay {
                 case 3: {
                     if (distance > getScaleX()) {
                         reading = new Reading();
-                        reading.setLevel(0);
-                        reading.setValue(angle2);
+                        reading.setValue(0);
+                        reading.setLevel(angle2);
                         return reading;
                     }
                     break;
@@ -1376,8 +1377,8 @@ public class TargetView2 extends CircleOverlay {
                 case 4: {
                     if (distance > getScaleY()) {
                         reading = new Reading();
-                        reading.setLevel(0);
-                        reading.setValue(angle2);
+                        reading.setValue(0);
+                        reading.setLevel(angle2);
                         return reading;
                     }
                     break;
@@ -1385,8 +1386,8 @@ public class TargetView2 extends CircleOverlay {
                 case 5: {
                     if (distance > getAngleX()) {
                         reading = new Reading();
-                        reading.setLevel(0);
-                        reading.setValue(angle2);
+                        reading.setValue(0);
+                        reading.setLevel(angle2);
                         return reading;
                     }
                     break;
@@ -1394,8 +1395,8 @@ public class TargetView2 extends CircleOverlay {
                 case 6: {
                     if (distance > getAngleY()) {
                         reading = new Reading();
-                        reading.setLevel(0);
-                        reading.setValue(angle2);
+                        reading.setValue(0);
+                        reading.setLevel(angle2);
                         return reading;
                     }
                     break;
@@ -1403,8 +1404,8 @@ public class TargetView2 extends CircleOverlay {
                 case 7: {
                     if (distance > getRotation()) {
                         reading = new Reading();
-                        reading.setLevel(0);
-                        reading.setValue(angle2);
+                        reading.setValue(0);
+                        reading.setLevel(angle2);
                         return reading;
                     }
                     break;
@@ -1412,8 +1413,8 @@ public class TargetView2 extends CircleOverlay {
                 case 8: {
                     if (distance > getRotation()) {
                         reading = new Reading();
-                        reading.setLevel(0);
-                        reading.setValue(angle2);
+                        reading.setValue(0);
+                        reading.setLevel(angle2);
                         return reading;
                     }
                     break;
@@ -1430,8 +1431,8 @@ public class TargetView2 extends CircleOverlay {
                 {
                     if  (distance > getAlpha()) {
                         reading = new Reading();
-                        reading.setLevel(0);
-                        reading.setValue(angle2);
+                        reading.setValue(0);
+                        reading.setLevel(angle2);
                         return reading;
                     }
                     break;
@@ -1440,8 +1441,8 @@ public class TargetView2 extends CircleOverlay {
                 {
                     if  (distance > getOffsetX()) {
                         reading = new Reading();
-                        reading.setLevel(0);
-                        reading.setValue(angle2);
+                        reading.setValue(0);
+                        reading.setLevel(angle2);
                         return reading;
                     }
                     break;
@@ -1450,8 +1451,8 @@ public class TargetView2 extends CircleOverlay {
                 {
                     if  (distance > getOffsetY()) {
                         reading = new Reading();
-                        reading.setLevel(0);
-                        reading.setValue(angle2);
+                        reading.setValue(0);
+                        reading.setLevel(angle2);
                         return reading;
                     }
                     break;
@@ -1460,8 +1461,8 @@ public class TargetView2 extends CircleOverlay {
                 {
                     if  (distance > getScaleX()) {
                         reading = new Reading();
-                        reading.setLevel(0);
-                        reading.setValue(angle2);
+                        reading.setValue(0);
+                        reading.setLevel(angle2);
                         return reading;
                     }
                     break;
@@ -1470,8 +1471,8 @@ public class TargetView2 extends CircleOverlay {
                 {
                     if  (distance > getScaleY()) {
                         reading = new Reading();
-                        reading.setLevel(0);
-                        reading.setValue(angle2);
+                        reading.setValue(0);
+                        reading.setLevel(angle2);
                         return reading;
                     }
                     break;
@@ -1480,8 +1481,8 @@ public class TargetView2 extends CircleOverlay {
                 {
                     if  (distance > getAngleX()) {
                         reading = new Reading();
-                        reading.setLevel(0);
-                        reading.setValue(angle2);
+                        reading.setValue(0);
+                        reading.setLevel(angle2);
                         return reading;
                     }
                     break;
@@ -1490,8 +1491,8 @@ public class TargetView2 extends CircleOverlay {
                 {
                     if  (distance > getAngleY()) {
                         reading = new Reading();
-                        reading.setLevel(0);
-                        reading.setValue(angle2);
+                        reading.setValue(0);
+                        reading.setLevel(angle2);
                         return reading;
                     }
                     break;
@@ -1500,8 +1501,8 @@ public class TargetView2 extends CircleOverlay {
                 {
                     if  (distance > getRotation()) {
                         reading = new Reading();
-                        reading.setLevel(0);
-                        reading.setValue(angle2);
+                        reading.setValue(0);
+                        reading.setLevel(angle2);
                         return reading;
                     }
                     break;
@@ -1510,8 +1511,8 @@ public class TargetView2 extends CircleOverlay {
                 {
                     if  (distance > getRotation()) {
                         reading = new Reading();
-                        reading.setLevel(0);
-                        reading.setValue(angle2);
+                        reading.setValue(0);
+                        reading.setLevel(angle2);
                         return reading;
                     }
                     break;
@@ -1528,8 +1529,8 @@ public class TargetView2 extends CircleOverlay {
                 {
                     if  (distance > getAlpha()) {
                         reading = new Reading();
-                        reading.setLevel(0);
-                        reading.setValue(angle2);
+                        reading.setValue(0);
+                        reading.setLevel(angle2);
                         return reading;
                     }
                     break;
@@ -1538,8 +1539,8 @@ public class TargetView2 extends CircleOverlay {
                 {
                     if  (distance > getOffsetX()) {
                         reading = new Reading();
-                        reading.setLevel(0);
-                        reading.setValue(angle2);
+                        reading.setValue(0);
+                        reading.setLevel(angle2);
                         return reading;
                     }
                     break;
@@ -1548,8 +1549,8 @@ public class TargetView2 extends CircleOverlay {
                 {
                     if  (distance > getOffsetY()) {
                         reading = new Reading();
-                        reading.setLevel(0);
-                        reading.setValue(angle2);
+                        reading.setValue(0);
+                        reading.setLevel(angle2);
                         return reading;
                     }
                     break;
@@ -1558,8 +1559,8 @@ public class TargetView2 extends CircleOverlay {
                 {
                     if  (distance > getScaleX()) {
                         reading = new Reading();
-                        reading.setLevel(0);
-                        reading.setValue(angle2);
+                        reading.setValue(0);
+                        reading.setLevel(angle2);
                         return reading;
                     }
                     break;
@@ -1568,8 +1569,8 @@ public class TargetView2 extends CircleOverlay {
                 {
                     if  (distance > getScaleY()) {
                         reading = new Reading();
-                        reading.setLevel(0);
-                        reading.setValue(angle2);
+                        reading.setValue(0);
+                        reading.setLevel(angle2);
                         return reading;
                     }
                     break;
@@ -1578,8 +1579,8 @@ public class TargetView2 extends CircleOverlay {
                 {
                     if  (distance > getAngleX()) {
                         reading = new Reading();
-                        reading.setLevel(0);
-                        reading.setValue(angle2);
+                        reading.setValue(0);
+                        reading.setLevel(angle2);
                         return reading;
                     }
                     break;
@@ -1588,8 +1589,8 @@ public class TargetView2 extends CircleOverlay {
                 {
                     if  (distance > getAngleY()) {
                         reading = new Reading();
-                        reading.setLevel(0);
-                        reading.setValue(angle2);
+                        reading.setValue(0);
+                        reading.setLevel(angle2);
                         return reading;
                     }
                     break;
@@ -1598,8 +1599,8 @@ public class TargetView2 extends CircleOverlay {
                 {
                     if  (distance > getRotation()) {
                         reading = new Reading();
-                        reading.setLevel(0);
-                        reading.setValue(angle2);
+                        reading.setValue(0);
+                        reading.setLevel(angle2);
                         return reading;
                     }
                     break;
@@ -1608,8 +1609,8 @@ public class TargetView2 extends CircleOverlay {
                 {
                     if  (distance > getRotation()) {
                         reading = new Reading();
-                        reading.setLevel(0);
-                        reading.setValue(angle2);
+                        reading.setValue(0);
+                        reading.setLevel(angle2);
                         return reading;
                     }
                     break;
@@ -1624,8 +1625,8 @@ public class TargetView2 extends CircleOverlay {
                 case 0: {
                     if (distance > getAlpha()) {
                         reading = new Reading();
-                        reading.setLevel(0);
-                        reading.setValue(angle2);
+                        reading.setValue(0);
+                        reading.setLevel(angle2);
                         return reading;
                     }
                     break;
@@ -1633,8 +1634,8 @@ public class TargetView2 extends CircleOverlay {
                 case 1: {
                     if (distance > getOffsetX()) {
                         reading = new Reading();
-                        reading.setLevel(0);
-                        reading.setValue(angle2);
+                        reading.setValue(0);
+                        reading.setLevel(angle2);
                         return reading;
                     }
                     break;
@@ -1642,8 +1643,8 @@ public class TargetView2 extends CircleOverlay {
                 case 2: {
                     if (distance > getOffsetY()) {
                         reading = new Reading();
-                        reading.setLevel(0);
-                        reading.setValue(angle2);
+                        reading.setValue(0);
+                        reading.setLevel(angle2);
                         return reading;
                     }
                     break;
@@ -1651,8 +1652,8 @@ public class TargetView2 extends CircleOverlay {
                 case 3: {
                     if (distance > getScaleX()) {
                         reading = new Reading();
-                        reading.setLevel(0);
-                        reading.setValue(angle2);
+                        reading.setValue(0);
+                        reading.setLevel(angle2);
                         return reading;
                     }
                     break;
@@ -1660,8 +1661,8 @@ public class TargetView2 extends CircleOverlay {
                 case 4: {
                     if (distance > getScaleY()) {
                         reading = new Reading();
-                        reading.setLevel(0);
-                        reading.setValue(angle2);
+                        reading.setValue(0);
+                        reading.setLevel(angle2);
                         return reading;
                     }
                     break;
@@ -1669,8 +1670,8 @@ public class TargetView2 extends CircleOverlay {
                 case 5: {
                     if (distance > getAngleX()) {
                         reading = new Reading();
-                        reading.setLevel(0);
-                        reading.setValue(angle2);
+                        reading.setValue(0);
+                        reading.setLevel(angle2);
                         return reading;
                     }
                     break;
@@ -1678,8 +1679,8 @@ public class TargetView2 extends CircleOverlay {
                 case 6: {
                     if (distance > getAngleY()) {
                         reading = new Reading();
-                        reading.setLevel(0);
-                        reading.setValue(angle2);
+                        reading.setValue(0);
+                        reading.setLevel(angle2);
                         return reading;
                     }
                     break;
@@ -1687,8 +1688,8 @@ public class TargetView2 extends CircleOverlay {
                 case 7: {
                     if (distance > getRotation()) {
                         reading = new Reading();
-                        reading.setLevel(0);
-                        reading.setValue(angle2);
+                        reading.setValue(0);
+                        reading.setLevel(angle2);
                         return reading;
                     }
                     break;
@@ -1696,8 +1697,8 @@ public class TargetView2 extends CircleOverlay {
                 case 8: {
                     if (distance > getRotation()) {
                         reading = new Reading();
-                        reading.setLevel(0);
-                        reading.setValue(angle2);
+                        reading.setValue(0);
+                        reading.setLevel(angle2);
                         return reading;
                     }
                     break;
@@ -1705,21 +1706,21 @@ public class TargetView2 extends CircleOverlay {
             }
             angle = angleForRingDistance(distance, repeatTimes);
         }
-        // A score of 0 or less comes only from a point outside the target, so it ends as level 0
+        // A score of 0 or less comes only from a point outside the target, so it ends as score 0
         // with just the direction kept.
         if (angle > 0) {
-            reading.setValue(angle2);
-            reading.setLevel(angle);
+            reading.setLevel(angle2);
+            reading.setValue(angle);
         } else {
             reading = new Reading();
-            reading.setValue(angle2);
-            reading.setLevel(0);
+            reading.setLevel(angle2);
+            reading.setValue(0);
         }
         return reading;
     }
 
     @Override
-    public void setCenterFromSize(int size) {
+    public void setRotation(int size) {
         ImageView imageView = getImageView();
         Log.d("getTargetCenterX", "X" + imageView.getDrawable().getBounds().left);
         Log.d("getTargetCenterY", "Y" + imageView.getDrawable().getBounds().top);
@@ -1731,7 +1732,7 @@ public class TargetView2 extends CircleOverlay {
     }
 
     @Override
-    public void updatePhase(int phase) {
+    public void drawRing(int phase) {
         setPhase(phase);
         redrawOnView(phase);
     }

@@ -37,11 +37,12 @@ public class TargetView3 extends CircleOverlay {
     }
 
     /**
-     * This constructor leaves image and mathUtils null. Drawing into the view and getReading need
-     * the three-argument constructor.
+     * This constructor leaves image null. Drawing into the view needs the three-argument
+     * constructor.
      */
     public TargetView3(Context context) {
         super(context);
+        mathUtils = new MathUtils();
     }
 
     private double roundOneDecimal(double value){
@@ -543,6 +544,7 @@ public class TargetView3 extends CircleOverlay {
             // non-negative offsets and maps the result a into its quadrant: a here, 180 - a upper
             // left, a + 180 lower left, 360 - a lower right.
             intAngle = mathUtils.angleDegrees((int) (x - originX), (int) (originY - y));
+            if (intAngle == 0) intAngle = 360;
 
             int ringLevel=ring;
 

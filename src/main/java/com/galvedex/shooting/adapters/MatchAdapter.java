@@ -128,7 +128,7 @@ public class MatchAdapter extends BaseAdapter {
       if (str.getTime()>0) {
          noOfPlayers = noOfPlayers + 1;
       }
-      if (str.getEighthPlayerId()>0) {
+      if (str.getDuration()>0) {
          noOfPlayers = noOfPlayers + 1;
       }
 

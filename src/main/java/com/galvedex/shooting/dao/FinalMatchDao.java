@@ -86,7 +86,7 @@ public class FinalMatchDao extends DatabaseHelper implements RoundDao {
             getStatement().bindLong(9,s.getBonus());
             getStatement().bindLong(10,s.getRank());
             getStatement().bindLong(11,s.getTime());
-            getStatement().bindLong(12,s.getReserved());
+            getStatement().bindLong(12,s.getDuration());
             getStatement().bindLong(13,s.getPosition());
             
             
@@ -122,7 +122,7 @@ public class FinalMatchDao extends DatabaseHelper implements RoundDao {
             getStatement().bindLong(8,s.getBonus());
             getStatement().bindLong(9,s.getRank());
             getStatement().bindLong(10,s.getTime());
-            getStatement().bindLong(11,s.getReserved());
+            getStatement().bindLong(11,s.getDuration());
             getStatement().bindDouble(12,s.getElapsed());
             getStatement().bindLong(13,s.getPosition());
             // SQLite has no boolean type, so finished is stored as 1 or 0. readFinalMatch reads it
@@ -154,7 +154,7 @@ public class FinalMatchDao extends DatabaseHelper implements RoundDao {
 	            cv.put("playerE_id", s.getBonus());
 	            cv.put("playerF_id", s.getRank());
 	            cv.put("playerG_id", s.getTime());
-	            cv.put("playerH_id", s.getReserved());
+	            cv.put("playerH_id", s.getDuration());
 	            cv.put("numOfPlayers", s.getElapsed());
 	            cv.put("matchStatus", s.getPosition());
 	            int isFinish=s.isFinished() ? 1 : 0;
@@ -226,7 +226,7 @@ public class FinalMatchDao extends DatabaseHelper implements RoundDao {
                    s.getBonus() == checkTag ||
                    s.getRank() == checkTag ||
                    s.getTime() == checkTag ||
-                   s.getReserved() == checkTag ){
+                   s.getDuration() == checkTag ){
                     exists = true;
                 }
             }

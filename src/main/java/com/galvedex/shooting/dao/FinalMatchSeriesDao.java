@@ -130,9 +130,9 @@ public class FinalMatchSeriesDao extends DatabaseHelper implements ScoreDao {
 		try {
 			openDatabase(true);
 			ContentValues values = new ContentValues();
-			values.put("final_match_id", score.getEndTime());
+			values.put("finalmatch_id", score.getEndTime());
 			values.put("player_id", score.getMaxScore());
-			values.put("series_no", score.getScore());
+			values.put("series_order", score.getScore());
 			values.put("series_type", score.getRounds());
 			values.put("isFinished", score.isSighterFinished());
 			values.put("isSighter", score.isTimerOn());

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.galvedex.shooting.model.ShotDetail;
-import com.galvedex.shooting.util.MathUtil;
+import com.galvedex.shooting.util.UiUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +87,6 @@ public class FinalMatchShotDao extends DatabaseHelper implements ShotDao {
 		s.setType(getCursor().getString(getCursor().getColumnIndex("actual_time")));
 		s.setHit(getCursor().getLong(getCursor().getColumnIndex("isWindOn"))==1?true:false);
 		s.setValid(getCursor().getLong(getCursor().getColumnIndex("isTie"))==1?true:false);
-		s.setValid(getCursor().getLong(getCursor().getColumnIndex("isSighter"))==1?true:false);
 		s.setSighted(getCursor().getLong(getCursor().getColumnIndex("isPlayerEliminated"))==1?true:false);
 		return s;
 	}
@@ -307,7 +306,7 @@ public class FinalMatchShotDao extends DatabaseHelper implements ShotDao {
 	}
 
 	/**
-	 * Takes the first column of the first row and passes it through MathUtil.roundToDecimals with
+	 * Takes the first column of the first row and passes it through UiUtils.roundToDecimals with
 	 * 1. No row or a failure gives 0.0.
 	 */
 	@Override
@@ -318,7 +317,7 @@ public class FinalMatchShotDao extends DatabaseHelper implements ShotDao {
 					Long.toString(matchId), Long.toString(playerId) });
 			if (getCursor().moveToFirst()) {
 				result = getCursor().getDouble(0);
-				result = (MathUtil.roundToDecimals(result, 1));
+				result = (UiUtils.roundToDecimals(result, 1));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -114,16 +114,16 @@ public class PlayerDaoImpl extends DatabaseHelper implements PlayerDao {
 
         // The name lookup runs only when both values written to first_name and last_name are
         // non-blank; a blank value skips the duplicate check.
-        if (!equipment.a().trim().isEmpty()
-                && !equipment.d().trim().isEmpty()) {
-            equipmentModel = findPlayerByFullName(equipment.a(),
-                    equipment.d());
+        if (!equipment.getBrand().trim().isEmpty()
+                && !equipment.getModel().trim().isEmpty()) {
+            equipmentModel = findPlayerByFullName(equipment.getBrand(),
+                    equipment.getModel());
         }
         if (equipmentModel != null)
         {
             // The row found by name has a different _id value, so the name belongs to another
             // player and the update is refused with false.
-            if (equipmentModel.c() != equipment.c()) {
+            if (equipmentModel.getId() != equipment.getId()) {
                 // Full name is found into the database, then terminate the process
                 return success;
             }
@@ -131,13 +131,13 @@ public class PlayerDaoImpl extends DatabaseHelper implements PlayerDao {
             try {
                 openDatabase(true);
                 ContentValues initialValues = new ContentValues();
-                initialValues.put("first_name", equipment.a());
-                initialValues.put("last_name", equipment.d());
-                initialValues.put("gender", equipment.b());
+                initialValues.put("first_name", equipment.getBrand());
+                initialValues.put("last_name", equipment.getModel());
+                initialValues.put("gender", equipment.getCaliber());
 
                 Log.d("Database:-->", ">>>" + getDatabase());
                 // Matches on _id only; success means at least one row changed.
-                if (getDatabase().update("Player", initialValues, "_id= " + equipment.c(), null) > 0) {
+                if (getDatabase().update("Player", initialValues, "_id= " + equipment.getId(), null) > 0) {
                     success = true;
                 }
             } catch (Exception ex) {
@@ -149,12 +149,12 @@ public class PlayerDaoImpl extends DatabaseHelper implements PlayerDao {
             try {
                 openDatabase(true);
                 ContentValues initialValues = new ContentValues();
-                initialValues.put("first_name", equipment.a());
-                initialValues.put("last_name", equipment.d());
-                initialValues.put("gender", equipment.b());
+                initialValues.put("first_name", equipment.getBrand());
+                initialValues.put("last_name", equipment.getModel());
+                initialValues.put("gender", equipment.getCaliber());
 
                 Log.d("Database:-->", ">>>" + getDatabase());
-                if (getDatabase().update("Player", initialValues, "_id= " + equipment.c(), null) > 0) {
+                if (getDatabase().update("Player", initialValues, "_id= " + equipment.getId(), null) > 0) {
                     success = true;
                 }
             } catch (Exception ex) {
@@ -179,10 +179,10 @@ public class PlayerDaoImpl extends DatabaseHelper implements PlayerDao {
             // executeInsert is passed back into the instance, which is returned unchanged if the
             // insert throws.
             prepareStatement("query.Player.insert");
-            getStatement().bindString(1, equipment.a());
-            getStatement().bindString(2, equipment.d());
-            getStatement().bindString(3, equipment.b());
-            equipment.a(getStatement().executeInsert());
+            getStatement().bindString(1, equipment.getBrand());
+            getStatement().bindString(2, equipment.getModel());
+            getStatement().bindString(3, equipment.getCaliber());
+            equipment.setId(getStatement().executeInsert());
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {
@@ -197,12 +197,10 @@ public class PlayerDaoImpl extends DatabaseHelper implements PlayerDao {
      */
     public Equipment readPlayer() {
         Equipment equipment = new Equipment();
-        // a() is called with an int here and with a String next; the argument type picks which
-        // overload receives each column.
-        equipment.a(getCursor().getInt(getCursor().getColumnIndex("_id")));
-        equipment.a(getCursor().getString(getCursor().getColumnIndex("first_name")));
-        equipment.c(getCursor().getString(getCursor().getColumnIndex("last_name")));
-        equipment.b(getCursor().getString(getCursor().getColumnIndex("gender")));
+        equipment.setId(getCursor().getInt(getCursor().getColumnIndex("_id")));
+        equipment.setBrand(getCursor().getString(getCursor().getColumnIndex("first_name")));
+        equipment.setModel(getCursor().getString(getCursor().getColumnIndex("last_name")));
+        equipment.setCaliber(getCursor().getString(getCursor().getColumnIndex("gender")));
         return equipment;
     }
 

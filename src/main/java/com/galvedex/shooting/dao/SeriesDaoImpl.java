@@ -34,10 +34,10 @@ public class SeriesDaoImpl extends DatabaseHelper implements SeriesDao {
      */
     private Series readSeries() {
         Series series = new Series();
-        series.a(getCursor().getLong(getCursor().getColumnIndex("_id")));
-        series.d(getCursor().getLong(getCursor().getColumnIndex("session_id")));
-        series.b(getCursor().getLong(getCursor().getColumnIndex("series_order")));
-        series.c(getCursor().getLong(getCursor().getColumnIndex("series_type")));
+        series.setId(getCursor().getLong(getCursor().getColumnIndex("_id")));
+        series.setSessionId(getCursor().getLong(getCursor().getColumnIndex("session_id")));
+        series.setSeriesNo(getCursor().getLong(getCursor().getColumnIndex("series_order")));
+        series.setSeriesType(getCursor().getLong(getCursor().getColumnIndex("series_type")));
         return series;
     }
 
@@ -47,10 +47,10 @@ public class SeriesDaoImpl extends DatabaseHelper implements SeriesDao {
      */
     private Series readOldSeries() {
         Series series = new Series();
-        series.a(getCursor().getLong(getCursor().getColumnIndex("_id")));
-        series.d(getCursor().getLong(getCursor().getColumnIndex("session_id")));
-        series.b(getCursor().getLong(getCursor().getColumnIndex("series_no")));
-        series.c(getCursor().getLong(getCursor().getColumnIndex("series_type")));
+        series.setId(getCursor().getLong(getCursor().getColumnIndex("_id")));
+        series.setSessionId(getCursor().getLong(getCursor().getColumnIndex("session_id")));
+        series.setSeriesNo(getCursor().getLong(getCursor().getColumnIndex("series_no")));
+        series.setSeriesType(getCursor().getLong(getCursor().getColumnIndex("series_type")));
         return series;
     }
 
@@ -79,10 +79,10 @@ public class SeriesDaoImpl extends DatabaseHelper implements SeriesDao {
             prepareStatement("query.Series.insertSeriesFromOldToNew");
             // The value read from _id is bound first, so the copied row keeps the old id together
             // with session_id, series_no and series_type.
-            getStatement().bindLong(1, series.a());
-            getStatement().bindLong(2, series.d());
-            getStatement().bindLong(3, series.b());
-            getStatement().bindLong(4, series.c());
+            getStatement().bindLong(1, series.getId());
+            getStatement().bindLong(2, series.getSessionId());
+            getStatement().bindLong(3, series.getSeriesNo());
+            getStatement().bindLong(4, series.getSeriesType());
             getStatement().executeInsert();
         } catch (Exception ex) {
             Log.e("SeriesDao", "insertSeries " + ex.getMessage());
@@ -94,7 +94,7 @@ public class SeriesDaoImpl extends DatabaseHelper implements SeriesDao {
             closeResources();
         }
         // Runs only after the insert succeeded, so a row is never removed before its copy exists.
-        deleteSeries(series.a());
+        deleteSeries(series.getId());
         return series;
     }
 
@@ -146,12 +146,12 @@ public class SeriesDaoImpl extends DatabaseHelper implements SeriesDao {
         try {
             openDatabase(true);
             ContentValues initialValues = new ContentValues();
-            initialValues.put("session_id", series.d());
-            initialValues.put("series_order", series.b());
-            initialValues.put("series_type", series.c());
+            initialValues.put("session_id", series.getSessionId());
+            initialValues.put("series_order", series.getSeriesNo());
+            initialValues.put("series_type", series.getSeriesType());
 
             // Matches on the _id value in SeriesNew only; false if no row there has it.
-            if (getDatabase().update("SeriesNew", initialValues, "_id= " + series.a(), null) > 0) {
+            if (getDatabase().update("SeriesNew", initialValues, "_id= " + series.getId(), null) > 0) {
                 success = true;
             }
         } catch (Exception ex) {
@@ -167,12 +167,12 @@ public class SeriesDaoImpl extends DatabaseHelper implements SeriesDao {
     public Series insertSeries(Series series) {
         try {
             prepareStatement("query.Series.insertSeries");
-            getStatement().bindLong(1, series.d());
-            getStatement().bindLong(2, series.b());
-            getStatement().bindLong(3, series.c());
+            getStatement().bindLong(1, series.getSessionId());
+            getStatement().bindLong(2, series.getSeriesNo());
+            getStatement().bindLong(3, series.getSeriesType());
             // The generated row id is passed back into the instance; if the insert throws, the
             // series is returned without it.
-            series.a(getStatement().executeInsert());
+            series.setId(getStatement().executeInsert());
         } catch (Exception ex) {
             Log.e("SeriesDao", "insertSeries " + ex.getMessage());
             ex.printStackTrace();

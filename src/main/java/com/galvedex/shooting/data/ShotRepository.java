@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.galvedex.shooting.dao.GroupDao;
 import com.galvedex.shooting.dao.TieBrokerDao;
-import com.galvedex.shooting.model.ShotGroup;
+import com.galvedex.shooting.model.Series2;
 
 import java.util.List;
 
@@ -12,19 +12,19 @@ import java.util.List;
  * ShotStore over a GroupDao built from the Context. Every call forwards with no checks of its own.
  */
 public class ShotRepository implements ShotStore {
-    private TieBrokerDao delegate;
+    private GroupDao delegate;
 
     public ShotRepository(Context context) {
-        delegate = new GroupDao(context);
+        delegate = new TieBrokerDao(context);
     }
 
     @Override
-    public boolean add(ShotGroup ex) {
+    public boolean add(Series2 ex) {
         return delegate.updateGroup(ex);
     }
 
     @Override
-    public ShotGroup update(ShotGroup ex) {
+    public Series2 update(Series2 ex) {
         delegate.insertGroup(ex);
         return ex;
     }
@@ -35,14 +35,14 @@ public class ShotRepository implements ShotStore {
     }
 
     @Override
-    public List<ShotGroup> findBetween(long a, long b) {
+    public List<Series2> findBetween(long a, long b) {
         // The two ids go positionally to findGroupsByStage. The interface names them target_id and
         // match_id.
         return delegate.findGroupsByStage(a, b);
     }
 
     @Override
-    public ShotGroup findById(long s) {
+    public Series2 findById(long s) {
         return delegate.findGroupById(s);
     }
 

@@ -1,17 +1,17 @@
 package com.galvedex.shooting.data;
 
-import com.galvedex.shooting.model.ShotGroup;
+import com.galvedex.shooting.model.Series2;
 
 import java.util.List;
 
 /**
- * Store for ShotGroup entries, keyed by long id.
+ * Store for Series2 entries, keyed by long id.
  */
 public interface ShotStore {
-    ShotGroup update(ShotGroup entry);
+    Series2 update(Series2 entry);
 
-    ShotGroup findById(long id);
+    Series2 findById(long id);
     boolean exists(long id);
-    List<ShotGroup> findBetween(long target_id, long match_id);
-    boolean add(ShotGroup entry);
+    List<Series2> findBetween(long target_id, long match_id);
+    boolean add(Series2 entry);
 }

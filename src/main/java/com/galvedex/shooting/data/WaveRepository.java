@@ -3,19 +3,19 @@ package com.galvedex.shooting.data;
 import android.content.Context;
 
 import com.galvedex.shooting.dao.StageDao;
-import com.galvedex.shooting.dao.StageDaoImpl;
+import com.galvedex.shooting.dao.SessionDao2;
 import com.galvedex.shooting.model.Session;
 
 import java.util.List;
 
 /**
- * WaveStore over a StageDaoImpl built from the Context. Calls forward directly.
+ * WaveStore over a SessionDao2 built from the Context. Calls forward directly.
  */
 public class WaveRepository implements WaveStore {
     private StageDao delegate;
 
     public WaveRepository(Context context) {
-        delegate = new StageDaoImpl(context);
+        delegate = new SessionDao2(context);
     }
 
     @Override

@@ -66,6 +66,11 @@ public class SeriesResult {
         return shotCount;
     }
 
+    /** The match _id, which the DAO keeps in shotCount. */
+    public long getId() {
+        return shotCount;
+    }
+
     public void setInnerScore(long innerScore) {
         this.innerScore = innerScore;
     }

@@ -79,7 +79,7 @@ public class AddFinalMatchFragment extends Fragment implements View.OnClickListe
      */
     private static LevelStore dbHelper;
 
-    android.support.v7.app.m activity;
+    android.support.v7.app.AppCompatActivity activity;
 
     /**
      * Returns the first position whose item id equals id. It returns 0 when id <= 0 or nothing
@@ -205,7 +205,7 @@ public class AddFinalMatchFragment extends Fragment implements View.OnClickListe
      * view exists.
      */
     @SuppressLint("ValidFragment")
-    public AddFinalMatchFragment(android.support.v7.app.m activity) {
+    public AddFinalMatchFragment(android.support.v7.app.AppCompatActivity activity) {
         this.activity = activity;
         playerDao = new ProfileRepository(this.activity.getApplicationContext());
         disciplineDao = new RankRepository(this.activity.getApplicationContext());
@@ -619,7 +619,7 @@ public class AddFinalMatchFragment extends Fragment implements View.OnClickListe
 
                 // Reset before launching so the add player screen does not carry a previous
                 // player.
-                PlayerListActivity.pendingPlayer = new Equipment();
+                PlayerListActivity.selectedPlayer = new Equipment();
                 UiUtils.startActivityWith(activity, AddPlayerActivity.class, null, 0, 1);
                 break;
 
@@ -644,11 +644,11 @@ public class AddFinalMatchFragment extends Fragment implements View.OnClickListe
         // then locking is applied. onResume later overrides again from
         // AddFinalMatchActivity.extras.
         if (FinalMatchListActivity.pendingMatch != null && FinalMatchListActivity.pendingMatch.getShotCount() > 0) {
-            activity.j().a("Edit Final Match");
+            activity.getSupportActionBar().setTitle("Edit Final Match");
 
             fillFormFromMatch();
         } else {
-            activity.j().a("Add Final Match");
+            activity.getSupportActionBar().setTitle("Add Final Match");
         }
 
         if (matchExtras != null) {

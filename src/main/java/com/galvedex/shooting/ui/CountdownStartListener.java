@@ -20,7 +20,7 @@ class CountdownStartListener implements View.OnClickListener {
     public void onClick(View v) {
         TieBrokerFragment.editMode = false;
         TieBrokerFragment.seriesTimer.setDuration(UiUtils
-                .parseDurationSeconds(FinalMatchListActivity.pendingMatch.getShotDuration()) * 1000);
+                .parseDurationSeconds(FinalMatchListActivity.pendingMatch.getNotes()) * 1000);
         TieBrokerFragment.seriesTimer.start();
         this.owner.editShotDialog.dismiss();
     }

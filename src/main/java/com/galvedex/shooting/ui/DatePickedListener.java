@@ -1,6 +1,6 @@
 package com.galvedex.shooting.ui;
 
-import com.galvedex.shooting.dialog.DateSelectDialog;
+import com.galvedex.shooting.datepicker.DatePickerDialog;
 import com.galvedex.shooting.util.DateFormats;
 
 import java.util.Date;
@@ -8,7 +8,7 @@ import java.util.Date;
 /**
  * Stores the picked date in the owner's calendar and shows it in display format in the date field.
  */
-class DatePickedListener implements DateSelectDialog.OnDateSelectedListener {
+class DatePickedListener implements DatePickerDialog.OnDateSetListener {
     final AddFinalMatchFragment owner;
 
     DatePickedListener(AddFinalMatchFragment owner) {

@@ -176,12 +176,12 @@ public class FinalMatchListFragment extends Fragment implements OnItemClickListe
             id = FinalMatchListActivity.pendingMatch.getPenalty();
         else if (FinalMatchListActivity.pendingMatch.getBonus() > 0)
             id = FinalMatchListActivity.pendingMatch.getBonus();
+        else if (FinalMatchListActivity.pendingMatch.getRank() > 0)
+            id = FinalMatchListActivity.pendingMatch.getRank();
         else if (FinalMatchListActivity.pendingMatch.getTime() > 0)
             id = FinalMatchListActivity.pendingMatch.getTime();
         else if (FinalMatchListActivity.pendingMatch.getDuration() > 0)
             id = FinalMatchListActivity.pendingMatch.getDuration();
-        else if (FinalMatchListActivity.pendingMatch.getReserved() > 0)
-            id = FinalMatchListActivity.pendingMatch.getReserved();
         else
             id = 0;
 

@@ -287,8 +287,8 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
      */
     private static void refreshTimers() {
 
-        if (FinalMatchListActivity.pendingMatch.getTimerState() == 1)
-            seriesTimer.startFrom(UiUtils.parseDurationSeconds(FinalMatchListActivity.pendingMatch.getSeriesTime()) * 1000);
+        if (FinalMatchListActivity.pendingMatch.getPosition() == 1)
+            seriesTimer.startFrom(UiUtils.parseDurationSeconds(FinalMatchListActivity.pendingMatch.getNotes()) * 1000);
         else if (editMode)
             seriesTimer.startTimer();
 
@@ -405,7 +405,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
                     Round series = new Round();
                     Round existing;
 
-                    series.setEndTime(FinalMatchListActivity.pendingMatch.getId());
+                    series.setEndTime(FinalMatchListActivity.pendingMatch.getShotCount());
                     series.setScore(currentSeriesNo);
                     series.setMaxScore(FinalMatchShootingActivity.firstSeriesId);
                     series.setRounds(seriesType);
@@ -430,7 +430,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
                     // If a round already exists for this match, series number and lane, it is
                     // reused and its start time becomes the shot's session id. Otherwise the new
                     // round is written and its start time is kept in currentSeriesId.
-                    existing = seriesStore.findInWindow(FinalMatchListActivity.pendingMatch.getId(), currentSeriesNo, FinalMatchShootingActivity.firstSeriesId);
+                    existing = seriesStore.findInWindow(FinalMatchListActivity.pendingMatch.getShotCount(), currentSeriesNo, FinalMatchShootingActivity.firstSeriesId);
 
                     if (existing != null && existing.getScore() == currentSeriesNo && FinalMatchShootingActivity.firstSeriesId == existing.getMaxScore()) {
                         seriesStore.delete(series);
@@ -442,7 +442,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
 
                     shot.setSessionId(series.getStartTime());
 
-                    List<ShotDetail> shots = shotStore.findInRange(FinalMatchListActivity.pendingMatch.getId(), FinalMatchShootingActivity.firstSeriesId);
+                    List<ShotDetail> shots = shotStore.findInRange(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchShootingActivity.firstSeriesId);
 
                     // A shot is written only when its number differs from the lane's last stored
                     // shot, so a repeated drop on the same shot number adds no duplicate.
@@ -458,7 +458,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
                     // into the pending match and handed to a new EnemyRepository.
                     if (shot.getId() > 0L) {
                         String totalTime = UiUtils.formatMillisAsTime(seriesTimer.getSeconds());
-                        FinalMatchListActivity.pendingMatch.setSeriesTime(totalTime);
+                        FinalMatchListActivity.pendingMatch.setNotes(totalTime);
 
                         new EnemyRepository(activity).delete(FinalMatchListActivity.pendingMatch);
                     }
@@ -468,7 +468,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
                 // Edit mode requires a reading and a stored shot at currentShot, because both are
                 // used without a null check. Score, direction, flag, angle and shot time are
                 // overwritten. The comment is overwritten only when a new one was entered.
-                ShotDetail shot = shotStore.findByKey(FinalMatchListActivity.pendingMatch.getId(), FinalMatchShootingActivity.firstSeriesId, currentShot);
+                ShotDetail shot = shotStore.findByKey(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchShootingActivity.firstSeriesId, currentShot);
                 shot.setDistance(target.getDistance() > 10.9 ? 10.9 : target.getDistance());
                 shot.setPoints(target.getBearing());
                 shot.setHit(isFlagged);
@@ -500,7 +500,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
         // The target is rebuilt after every shot, which clears the drawn markers.
         initTargetView();
 
-        double matchAverage = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchShootingActivity.firstSeriesId);
+        double matchAverage = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchShootingActivity.firstSeriesId);
         matchAverage = UiUtils.roundToDecimals(matchAverage, 1);
         matchTotalLabel.setText("Match total : " + Double.toString(matchAverage));
         seriesTotalLabel.setText("Series total : " + Double.toString(UiUtils.roundToDecimals(seriesTotal(), 1)));
@@ -524,7 +524,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
      */
     private void addMissingShot(int shotNo, long workId) {
 
-        List<ShotDetail> shots = shotStore.findInRange(FinalMatchListActivity.pendingMatch.getId(), workId);
+        List<ShotDetail> shots = shotStore.findInRange(FinalMatchListActivity.pendingMatch.getShotCount(), workId);
         boolean holesExist = false;
 
         for (ShotDetail shot : shots) {
@@ -572,7 +572,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
         final SeekBar angleBar = windPopup.getAngleSeekBar();
         final TextView angleValueText = windPopup.getAngleText();
 
-        ShotDetail shot = shotStore.findByKey(FinalMatchListActivity.pendingMatch.getId(), FinalMatchShootingActivity.firstSeriesId, currentShot);
+        ShotDetail shot = shotStore.findByKey(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchShootingActivity.firstSeriesId, currentShot);
         isFlagged = shot != null ? shot.isHit() : false;
 
         windToggle.setOnCheckedChangeListener(new AngleCheckedListener(this, angleBar, angleValueText));
@@ -607,21 +607,21 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
 
         TextView label;
 
-        if (laneRefId.equals(FinalMatchListActivity.pendingMatch.getLaneA()))
+        if (laneRefId.equals(FinalMatchListActivity.pendingMatch.getInnerScore()))
             label = laneALabel;
-        else if (laneRefId.equals(FinalMatchListActivity.pendingMatch.getLaneB()))
+        else if (laneRefId.equals(FinalMatchListActivity.pendingMatch.getTenCount()))
             label = laneBLabel;
-        else if (laneRefId.equals(FinalMatchListActivity.pendingMatch.getLaneC()))
+        else if (laneRefId.equals(FinalMatchListActivity.pendingMatch.getMisses()))
             label = laneCLabel;
-        else if (laneRefId.equals(FinalMatchListActivity.pendingMatch.getLaneD()))
+        else if (laneRefId.equals(FinalMatchListActivity.pendingMatch.getPenalty()))
             label = laneDLabel;
-        else if (laneRefId.equals(FinalMatchListActivity.pendingMatch.getLaneE()))
+        else if (laneRefId.equals(FinalMatchListActivity.pendingMatch.getBonus()))
             label = laneELabel;
-        else if (laneRefId.equals(FinalMatchListActivity.pendingMatch.getLaneF()))
+        else if (laneRefId.equals(FinalMatchListActivity.pendingMatch.getRank()))
             label = laneFLabel;
-        else if (laneRefId.equals(FinalMatchListActivity.pendingMatch.getLaneG()))
+        else if (laneRefId.equals(FinalMatchListActivity.pendingMatch.getTime()))
             label = laneGLabel;
-        else if (laneRefId.equals(FinalMatchListActivity.pendingMatch.getLaneH()))
+        else if (laneRefId.equals(FinalMatchListActivity.pendingMatch.getDuration()))
             label = laneHLabel;
         else
             return;
@@ -644,7 +644,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
         extras.putLong("currentSeriesNo", currentSeriesNo);
         extras.putLong("currentSeriesId", currentSeriesId);
         extras.putString("series_type", String.valueOf(seriesType));
-        double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getId(), ids.get(0));
+        double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getShotCount(), ids.get(0));
         extras.putString("matchTotal", "Match total : " + Double.toString(UiUtils.roundToDecimals(average, 1)));
 
         UiUtils.startActivityWith(activity, TieBrokerActivity.class, extras, 0, -1);
@@ -656,29 +656,29 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
     private void addMissingShots(List<Integer> indexList) {
 
         for (Integer index : indexList) {
-            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getLaneA()))
-                addMissingShot(index, FinalMatchListActivity.pendingMatch.getLaneA());
+            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getInnerScore()))
+                addMissingShot(index, FinalMatchListActivity.pendingMatch.getInnerScore());
 
-            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getLaneB()))
-                addMissingShot(index, FinalMatchListActivity.pendingMatch.getLaneB());
+            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getTenCount()))
+                addMissingShot(index, FinalMatchListActivity.pendingMatch.getTenCount());
 
-            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getLaneC()))
-                addMissingShot(index, FinalMatchListActivity.pendingMatch.getLaneC());
+            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getMisses()))
+                addMissingShot(index, FinalMatchListActivity.pendingMatch.getMisses());
 
-            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getLaneD()))
-                addMissingShot(index, FinalMatchListActivity.pendingMatch.getLaneD());
+            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getPenalty()))
+                addMissingShot(index, FinalMatchListActivity.pendingMatch.getPenalty());
 
-            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getLaneE()))
-                addMissingShot(index, FinalMatchListActivity.pendingMatch.getLaneE());
+            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getBonus()))
+                addMissingShot(index, FinalMatchListActivity.pendingMatch.getBonus());
 
-            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getLaneF()))
-                addMissingShot(index, FinalMatchListActivity.pendingMatch.getLaneF());
+            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getRank()))
+                addMissingShot(index, FinalMatchListActivity.pendingMatch.getRank());
 
-            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getLaneG()))
-                addMissingShot(index, FinalMatchListActivity.pendingMatch.getLaneG());
+            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getTime()))
+                addMissingShot(index, FinalMatchListActivity.pendingMatch.getTime());
 
-            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getLaneH()))
-                addMissingShot(index, FinalMatchListActivity.pendingMatch.getLaneH());
+            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getDuration()))
+                addMissingShot(index, FinalMatchListActivity.pendingMatch.getDuration());
         }
     }
 
@@ -738,7 +738,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
      */
     private void bindViews(View view) {
 
-        matchInfo = targetTypeStore.findById(FinalMatchListActivity.pendingMatch.getTargetTypeId());
+        matchInfo = targetTypeStore.findById(FinalMatchListActivity.pendingMatch.getTotalScore());
         selectedRing = 7;
         targetImage = (ImageView) view.findViewById(R.id.iv_final_target);
         directionImage = (ImageView) view.findViewById(R.id.iv_final_direction);
@@ -784,7 +784,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
         editShotButton = (ImageButton) stubView.findViewById(R.id.btn_edit_shot);
 
         // Editing is disabled until the match has at least one stored shot.
-        int size = shotStore.findForWorld(FinalMatchListActivity.pendingMatch.getId()).size();
+        int size = shotStore.findForWorld(FinalMatchListActivity.pendingMatch.getShotCount()).size();
         if (size == 0)
             editShotButton.setEnabled(false);
 
@@ -1035,7 +1035,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
             if (targetView.isVisibleAt(x, y)) {
 
                 if (!editMode) {
-                    ShotDetail shotDetail = shotStore.findByKey(FinalMatchListActivity.pendingMatch.getId(), FinalMatchShootingActivity.firstSeriesId, currentShot);
+                    ShotDetail shotDetail = shotStore.findByKey(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchShootingActivity.firstSeriesId, currentShot);
                     if (shotDetail != null) {
                         // A lane whose stored shot is flagged by isSighted has been eliminated,
                         // and no further shot is accepted for it.
@@ -1114,7 +1114,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
                         // The next shot number is always one past the last stored shot for this
                         // lane. An empty lane starts at 1.
                         currentShot = shotDetail.getRingValue() + 1;
-                    } else if (shotStore.findInRange(FinalMatchListActivity.pendingMatch.getId(), FinalMatchShootingActivity.firstSeriesId).isEmpty())
+                    } else if (shotStore.findInRange(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchShootingActivity.firstSeriesId).isEmpty())
                         currentShot = 1;
                 }
 
@@ -1262,7 +1262,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
     private void showComment() {
 
         if (currentShot != 0) {
-            ShotDetail shotDetail = shotStore.findByKey(FinalMatchListActivity.pendingMatch.getId(), FinalMatchShootingActivity.firstSeriesId, currentShot);
+            ShotDetail shotDetail = shotStore.findByKey(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchShootingActivity.firstSeriesId, currentShot);
             String[] numberParts = shotNumberLabel.getText().toString().split(":");
             // A label number different from the stored shot means the next shot has not been
             // stored yet, so the comment is marked for that new shot.
@@ -1290,7 +1290,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
     final void refreshShotList() {
 
         List<Integer> indexList = new ArrayList<Integer>();
-        List<Long> laneList = shotStore.listIdsFor(FinalMatchListActivity.pendingMatch.getId());
+        List<Long> laneList = shotStore.listIdsFor(FinalMatchListActivity.pendingMatch.getShotCount());
 
         if (switchPositionButton.getVisibility() == View.VISIBLE) {
             // Series 1 to 8 hold five shots each, so shot numbers 1 to currentSeriesNo*5 are
@@ -1470,7 +1470,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
                             else {
                                 List<Long> deadList = new ArrayList<>();
                                 for (Long laneId : shootingCache.getLongValues()) {
-                                    double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getId(), laneId);
+                                    double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getShotCount(), laneId);
 
                                     // A zero average means the lane has only zero-score padding.
                                     // If more than one such lane exists, all of them are
@@ -1573,7 +1573,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
             editMode = true;
             shotTimer.stopTimer();
             if (switchPositionButton.getVisibility() == View.VISIBLE) {
-                List<ShotDetail> shots = shotStore.findInRange(FinalMatchListActivity.pendingMatch.getId(), FinalMatchShootingActivity.firstSeriesId);
+                List<ShotDetail> shots = shotStore.findInRange(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchShootingActivity.firstSeriesId);
                 List<ShotDetail> editSeries = new ArrayList<>();
 
                 // kneeling
@@ -1624,7 +1624,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
 
                 showEditDialog(activity, editSeries);
             } else {
-                List<ShotDetail> shots = shotStore.findInRange(FinalMatchListActivity.pendingMatch.getId(), FinalMatchShootingActivity.firstSeriesId);
+                List<ShotDetail> shots = shotStore.findInRange(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchShootingActivity.firstSeriesId);
                 List<ShotDetail> editable = new ArrayList<>();
                 int counter = 0;
 
@@ -1661,74 +1661,74 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
             result = 495D;
         }
         double average = 0;
-        if (FinalMatchListActivity.pendingMatch.getLaneA() > 0) {
-            average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneA());
+        if (FinalMatchListActivity.pendingMatch.getInnerScore() > 0) {
+            average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getInnerScore());
 
-            if (!shotStore.isCompleted(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneA()) && average < result) {
+            if (!shotStore.isCompleted(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getInnerScore()) && average < result) {
                 result = average;
-                shortest = FinalMatchListActivity.pendingMatch.getLaneA();
+                shortest = FinalMatchListActivity.pendingMatch.getInnerScore();
             }
         }
 
-        if (FinalMatchListActivity.pendingMatch.getLaneB() > 0L) {
-            average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneB());
+        if (FinalMatchListActivity.pendingMatch.getTenCount() > 0L) {
+            average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getTenCount());
 
-            if (!shotStore.isCompleted(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneB()) && average < result) {
+            if (!shotStore.isCompleted(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getTenCount()) && average < result) {
                 result = average;
-                shortest = FinalMatchListActivity.pendingMatch.getLaneB();
+                shortest = FinalMatchListActivity.pendingMatch.getTenCount();
             }
         }
 
-        if (FinalMatchListActivity.pendingMatch.getLaneC() > 0L) {
-            average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneC());
+        if (FinalMatchListActivity.pendingMatch.getMisses() > 0L) {
+            average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getMisses());
 
-            if (!shotStore.isCompleted(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneC()) && average < result) {
+            if (!shotStore.isCompleted(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getMisses()) && average < result) {
                 result = average;
-                shortest = FinalMatchListActivity.pendingMatch.getLaneC();
+                shortest = FinalMatchListActivity.pendingMatch.getMisses();
             }
         }
 
-        if (FinalMatchListActivity.pendingMatch.getLaneD() > 0L) {
-            average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneD());
+        if (FinalMatchListActivity.pendingMatch.getPenalty() > 0L) {
+            average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getPenalty());
 
-            if (!shotStore.isCompleted(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneD()) && average < result) {
+            if (!shotStore.isCompleted(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getPenalty()) && average < result) {
                 result = average;
-                shortest = FinalMatchListActivity.pendingMatch.getLaneD();
+                shortest = FinalMatchListActivity.pendingMatch.getPenalty();
             }
         }
 
-        if (FinalMatchListActivity.pendingMatch.getLaneE() > 0L) {
-            average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneE());
+        if (FinalMatchListActivity.pendingMatch.getBonus() > 0L) {
+            average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getBonus());
 
-            if (!shotStore.isCompleted(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneE()) && average < result) {
+            if (!shotStore.isCompleted(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getBonus()) && average < result) {
                 result = average;
-                shortest = FinalMatchListActivity.pendingMatch.getLaneE();
+                shortest = FinalMatchListActivity.pendingMatch.getBonus();
             }
         }
 
-        if (FinalMatchListActivity.pendingMatch.getLaneF() > 0L) {
-            average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneF());
+        if (FinalMatchListActivity.pendingMatch.getRank() > 0L) {
+            average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getRank());
 
-            if (!shotStore.isCompleted(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneF()) && average < result) {
+            if (!shotStore.isCompleted(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getRank()) && average < result) {
                 result = average;
-                shortest = FinalMatchListActivity.pendingMatch.getLaneF();
+                shortest = FinalMatchListActivity.pendingMatch.getRank();
             }
         }
 
-        if (FinalMatchListActivity.pendingMatch.getLaneG() > 0L) {
-            average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneG());
+        if (FinalMatchListActivity.pendingMatch.getTime() > 0L) {
+            average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getTime());
 
-            if (!shotStore.isCompleted(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneG()) && average < result) {
+            if (!shotStore.isCompleted(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getTime()) && average < result) {
                 result = average;
-                shortest = FinalMatchListActivity.pendingMatch.getLaneG();
+                shortest = FinalMatchListActivity.pendingMatch.getTime();
             }
         }
 
-        if (FinalMatchListActivity.pendingMatch.getLaneH() > 0L) {
-            average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneH());
+        if (FinalMatchListActivity.pendingMatch.getDuration() > 0L) {
+            average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getDuration());
 
-            if (!shotStore.isCompleted(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneH()) && average < result) {
-                shortest = FinalMatchListActivity.pendingMatch.getLaneH();
+            if (!shotStore.isCompleted(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getDuration()) && average < result) {
+                shortest = FinalMatchListActivity.pendingMatch.getDuration();
             }
         }
 
@@ -1747,8 +1747,8 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
         try {
 
             //iterate over players and compute respective performances
-            long targetDef = FinalMatchListActivity.pendingMatch.getId();
-            long reference = FinalMatchListActivity.pendingMatch.getLaneA();
+            long targetDef = FinalMatchListActivity.pendingMatch.getShotCount();
+            long reference = FinalMatchListActivity.pendingMatch.getInnerScore();
             double average;
             String weaponDefText;
 
@@ -1760,7 +1760,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
                 unsorted.put(weaponDefText, average);
             }
 
-            reference = FinalMatchListActivity.pendingMatch.getLaneB();
+            reference = FinalMatchListActivity.pendingMatch.getTenCount();
             if (reference > 0L) {
                 Equipment weaponDef = playerStore.findById(reference);
                 average = shotStore.averageScore(targetDef, reference);
@@ -1769,7 +1769,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
                 unsorted.put(weaponDefText, average);
             }
 
-            reference = FinalMatchListActivity.pendingMatch.getLaneC();
+            reference = FinalMatchListActivity.pendingMatch.getMisses();
             if (reference > 0L) {
                 Equipment weaponDef = playerStore.findById(reference);
                 average = shotStore.averageScore(targetDef, reference);
@@ -1778,7 +1778,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
                 unsorted.put(weaponDefText, average);
             }
 
-            reference = FinalMatchListActivity.pendingMatch.getLaneD();
+            reference = FinalMatchListActivity.pendingMatch.getPenalty();
             if (reference > 0L) {
                 Equipment weaponDef = playerStore.findById(reference);
                 average = shotStore.averageScore(targetDef, reference);
@@ -1787,7 +1787,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
                 unsorted.put(weaponDefText, average);
             }
 
-            reference = FinalMatchListActivity.pendingMatch.getLaneE();
+            reference = FinalMatchListActivity.pendingMatch.getBonus();
             if (reference > 0L) {
                 Equipment weaponDef = playerStore.findById(reference);
                 average = shotStore.averageScore(targetDef, reference);
@@ -1796,7 +1796,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
                 unsorted.put(weaponDefText, average);
             }
 
-            reference = FinalMatchListActivity.pendingMatch.getLaneF();
+            reference = FinalMatchListActivity.pendingMatch.getRank();
             if (reference > 0L) {
                 Equipment weaponDef = playerStore.findById(reference);
                 average = shotStore.averageScore(targetDef, reference);
@@ -1805,7 +1805,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
                 unsorted.put(weaponDefText, average);
             }
 
-            reference = FinalMatchListActivity.pendingMatch.getLaneG();
+            reference = FinalMatchListActivity.pendingMatch.getTime();
             if (reference > 0L) {
                 Equipment weaponDef = playerStore.findById(reference);
                 average = shotStore.averageScore(targetDef, reference);
@@ -1814,7 +1814,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
                 unsorted.put(weaponDefText, average);
             }
 
-            reference = FinalMatchListActivity.pendingMatch.getLaneH();
+            reference = FinalMatchListActivity.pendingMatch.getDuration();
             if (reference > 0L) {
                 Equipment weaponDef = playerStore.findById(reference);
                 average = shotStore.averageScore(targetDef, reference);
@@ -1845,28 +1845,28 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
 
         int count = 0;
 
-        if (FinalMatchListActivity.pendingMatch.getLaneA() > 0)
-            count = !shotStore.isCompleted(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneA()) ? ++count : count;
+        if (FinalMatchListActivity.pendingMatch.getInnerScore() > 0)
+            count = !shotStore.isCompleted(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getInnerScore()) ? ++count : count;
 
-        if (FinalMatchListActivity.pendingMatch.getLaneB() > 0L)
-            count = !shotStore.isCompleted(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneB()) ? ++count : count;
+        if (FinalMatchListActivity.pendingMatch.getTenCount() > 0L)
+            count = !shotStore.isCompleted(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getTenCount()) ? ++count : count;
 
-        if (FinalMatchListActivity.pendingMatch.getLaneC() > 0L)
-            count = !shotStore.isCompleted(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneC()) ? ++count : count;
+        if (FinalMatchListActivity.pendingMatch.getMisses() > 0L)
+            count = !shotStore.isCompleted(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getMisses()) ? ++count : count;
 
-        if (FinalMatchListActivity.pendingMatch.getLaneD() > 0L)
-            count = !shotStore.isCompleted(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneD()) ? ++count : count;
+        if (FinalMatchListActivity.pendingMatch.getPenalty() > 0L)
+            count = !shotStore.isCompleted(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getPenalty()) ? ++count : count;
 
-        if (FinalMatchListActivity.pendingMatch.getLaneE() > 0L)
-            count = !shotStore.isCompleted(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneE()) ? ++count : count;
+        if (FinalMatchListActivity.pendingMatch.getBonus() > 0L)
+            count = !shotStore.isCompleted(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getBonus()) ? ++count : count;
 
-        if (FinalMatchListActivity.pendingMatch.getLaneF() > 0L)
-            count = !shotStore.isCompleted(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneF()) ? ++count : count;
+        if (FinalMatchListActivity.pendingMatch.getRank() > 0L)
+            count = !shotStore.isCompleted(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getRank()) ? ++count : count;
 
-        if (FinalMatchListActivity.pendingMatch.getLaneG() > 0L)
-            count = !shotStore.isCompleted(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneG()) ? ++count : count;
+        if (FinalMatchListActivity.pendingMatch.getTime() > 0L)
+            count = !shotStore.isCompleted(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getTime()) ? ++count : count;
 
-        count = FinalMatchListActivity.pendingMatch.getLaneH() > 0L && !shotStore.isCompleted(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneH()) ? ++count : count;
+        count = FinalMatchListActivity.pendingMatch.getDuration() > 0L && !shotStore.isCompleted(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getDuration()) ? ++count : count;
 
         return count;
     }
@@ -1876,7 +1876,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
      */
     private static double seriesTotal() {
 
-        List<ShotDetail> shots = shotStore.findInRange(FinalMatchListActivity.pendingMatch.getId(), FinalMatchShootingActivity.firstSeriesId);
+        List<ShotDetail> shots = shotStore.findInRange(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchShootingActivity.firstSeriesId);
         double result = 0D;
 
         if (switchPositionButton.getVisibility() == View.VISIBLE) {
@@ -1948,8 +1948,8 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
      */
     static void refreshScreen() {
 
-        List<ShotDetail> wip = shotStore.findInRange(FinalMatchListActivity.pendingMatch.getId(), FinalMatchShootingActivity.firstSeriesId);
-        boolean currentComplete = shotStore.isCompleted(FinalMatchListActivity.pendingMatch.getId(), FinalMatchShootingActivity.firstSeriesId);
+        List<ShotDetail> wip = shotStore.findInRange(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchShootingActivity.firstSeriesId);
+        boolean currentComplete = shotStore.isCompleted(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchShootingActivity.firstSeriesId);
 
         // A completed lane cannot start a next series. A pending request keeps the button off
         // until recordShot re-enables it.
@@ -1985,7 +1985,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
             shotNumberLabel.setText("Shot number : " + Long.toString(currentShot));
         }
 
-        double matchAverage = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchShootingActivity.firstSeriesId);
+        double matchAverage = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchShootingActivity.firstSeriesId);
         // The average is rounded to two decimals and then to one for display.
         matchAverage = UiUtils.roundToDecimals(matchAverage, 2);
         matchTotalLabel.setText("Match total : " + Double.toString(UiUtils.roundToDecimals(matchAverage, 1)));
@@ -1995,7 +1995,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
     }
 
     private void scrollToTop() {
-        FinalMatchShootingActivity.drawerLayout.e(Gravity.START);
+        FinalMatchShootingActivity.drawerLayout.openDrawer(Gravity.START);
         FinalMatchShootingActivity.positionSpinner.setSelection(0);
     }
 
@@ -2005,7 +2005,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
      */
     public void onSeriesComplete(long id, Activity appView) {
 
-        List<ShotDetail> roundShots = shotStore.findInRange(FinalMatchListActivity.pendingMatch.getId(), id);
+        List<ShotDetail> roundShots = shotStore.findInRange(FinalMatchListActivity.pendingMatch.getShotCount(), id);
         ShotDetail shot = roundShots.get(roundShots.size() - 1);
 
         if (shotStore.setCompleted(shot.getId(), true))
@@ -2018,19 +2018,19 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
      */
     public void checkSeries(long id) {
 
-        List<ShotDetail> roundShots = shotStore.findInRange(FinalMatchListActivity.pendingMatch.getId(), id);
+        List<ShotDetail> roundShots = shotStore.findInRange(FinalMatchListActivity.pendingMatch.getShotCount(), id);
         ShotDetail shot = roundShots.get(roundShots.size() - 1);
 
         if (shotStore.setCompleted(shot.getId(), true)){
             FinalMatchShootingActivity.fillResultTable(activity, rankTable);
-            List<Long> laneList = shotStore.listIdsFor(FinalMatchListActivity.pendingMatch.getId());
+            List<Long> laneList = shotStore.listIdsFor(FinalMatchListActivity.pendingMatch.getShotCount());
             for(Long laneId : laneList)
              highlightLane(laneId);
         }
     }
 
     public boolean isLaneDone(long laneId) {
-        return shotStore.isCompleted(FinalMatchListActivity.pendingMatch.getId(), laneId);
+        return shotStore.isCompleted(FinalMatchListActivity.pendingMatch.getShotCount(), laneId);
     }
 
     /**
@@ -2064,44 +2064,44 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
         // averages are collected. At least two lanes must be open, since the second value is read
         // by index. The averages go into the cache as well.
         if (switchPositionButton.getVisibility() == View.VISIBLE && currentSeriesNo == 8) {
-            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getLaneA())) {
-                double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneA());
-                laneScore.put(FinalMatchListActivity.pendingMatch.getLaneA(), average);
+            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getInnerScore())) {
+                double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getInnerScore());
+                laneScore.put(FinalMatchListActivity.pendingMatch.getInnerScore(), average);
             }
 
-            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getLaneB())) {
-                double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneB());
-                laneScore.put(FinalMatchListActivity.pendingMatch.getLaneB(), average);
+            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getTenCount())) {
+                double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getTenCount());
+                laneScore.put(FinalMatchListActivity.pendingMatch.getTenCount(), average);
             }
 
-            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getLaneC())) {
-                double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneC());
-                laneScore.put(FinalMatchListActivity.pendingMatch.getLaneC(), average);
+            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getMisses())) {
+                double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getMisses());
+                laneScore.put(FinalMatchListActivity.pendingMatch.getMisses(), average);
             }
 
-            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getLaneD())) {
-                double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneD());
-                laneScore.put(FinalMatchListActivity.pendingMatch.getLaneD(), average);
+            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getPenalty())) {
+                double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getPenalty());
+                laneScore.put(FinalMatchListActivity.pendingMatch.getPenalty(), average);
             }
 
-            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getLaneE())) {
-                double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneE());
-                laneScore.put(FinalMatchListActivity.pendingMatch.getLaneE(), average);
+            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getBonus())) {
+                double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getBonus());
+                laneScore.put(FinalMatchListActivity.pendingMatch.getBonus(), average);
             }
 
-            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getLaneF())) {
-                double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneF());
-                laneScore.put(FinalMatchListActivity.pendingMatch.getLaneF(), average);
+            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getRank())) {
+                double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getRank());
+                laneScore.put(FinalMatchListActivity.pendingMatch.getRank(), average);
             }
 
-            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getLaneG())) {
-                double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneG());
-                laneScore.put(FinalMatchListActivity.pendingMatch.getLaneG(), average);
+            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getTime())) {
+                double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getTime());
+                laneScore.put(FinalMatchListActivity.pendingMatch.getTime(), average);
             }
 
-            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getLaneH())) {
-                double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneH());
-                laneScore.put(FinalMatchListActivity.pendingMatch.getLaneH(), average);
+            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getDuration())) {
+                double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getDuration());
+                laneScore.put(FinalMatchListActivity.pendingMatch.getDuration(), average);
             }
 
             ArrayList<Double> neededAvgs = new ArrayList<>();
@@ -2129,52 +2129,52 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
             ArrayList<Long> tiedList = new ArrayList<>();
             ArrayList<Double> tieBreakAvgs = new ArrayList<>();
 
-            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getLaneA())) {
-                double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneA());
+            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getInnerScore())) {
+                double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getInnerScore());
                 tieBreakAvgs.add(average);
-                tieBreakList.add(FinalMatchListActivity.pendingMatch.getLaneA());
+                tieBreakList.add(FinalMatchListActivity.pendingMatch.getInnerScore());
             }
 
-            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getLaneB())) {
-                double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneB());
+            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getTenCount())) {
+                double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getTenCount());
                 tieBreakAvgs.add(average);
-                tieBreakList.add(FinalMatchListActivity.pendingMatch.getLaneB());
+                tieBreakList.add(FinalMatchListActivity.pendingMatch.getTenCount());
             }
 
-            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getLaneC())) {
-                double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneC());
+            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getMisses())) {
+                double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getMisses());
                 tieBreakAvgs.add(average);
-                tieBreakList.add(FinalMatchListActivity.pendingMatch.getLaneC());
+                tieBreakList.add(FinalMatchListActivity.pendingMatch.getMisses());
             }
 
-            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getLaneD())) {
-                double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneD());
+            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getPenalty())) {
+                double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getPenalty());
                 tieBreakAvgs.add(average);
-                tieBreakList.add(FinalMatchListActivity.pendingMatch.getLaneD());
+                tieBreakList.add(FinalMatchListActivity.pendingMatch.getPenalty());
             }
 
-            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getLaneE())) {
-                double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneE());
+            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getBonus())) {
+                double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getBonus());
                 tieBreakAvgs.add(average);
-                tieBreakList.add(FinalMatchListActivity.pendingMatch.getLaneE());
+                tieBreakList.add(FinalMatchListActivity.pendingMatch.getBonus());
             }
 
-            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getLaneF())) {
-                double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneF());
+            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getRank())) {
+                double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getRank());
                 tieBreakAvgs.add(average);
-                tieBreakList.add(FinalMatchListActivity.pendingMatch.getLaneF());
+                tieBreakList.add(FinalMatchListActivity.pendingMatch.getRank());
             }
 
-            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getLaneG())) {
-                double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneG());
+            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getTime())) {
+                double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getTime());
                 tieBreakAvgs.add(average);
-                tieBreakList.add(FinalMatchListActivity.pendingMatch.getLaneG());
+                tieBreakList.add(FinalMatchListActivity.pendingMatch.getTime());
             }
 
-            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getLaneH())) {
-                double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneH());
+            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getDuration())) {
+                double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getDuration());
                 tieBreakAvgs.add(average);
-                tieBreakList.add(FinalMatchListActivity.pendingMatch.getLaneH());
+                tieBreakList.add(FinalMatchListActivity.pendingMatch.getDuration());
             }
 
             double lowestScore = Collections.min(tieBreakAvgs);
@@ -2241,82 +2241,82 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
             // Clicking a lane that is not already selected hides the menu, removes the preview
             // marker and switches the selected lane. Clicking the selected lane does nothing.
             case R.id.tv_lane_a:
-                if (FinalMatchShootingActivity.firstSeriesId != FinalMatchListActivity.pendingMatch.getLaneA()) {
+                if (FinalMatchShootingActivity.firstSeriesId != FinalMatchListActivity.pendingMatch.getInnerScore()) {
                     Dialogs.slideOutView(activity, stubMenuRow);
                     Dialogs.slideOutView(activity, stubContainer);
                     Dialogs.slideOutView(activity, stubToggleButton);
                     targetView.getContainer().removeView(shotImage);
-                    selection = FinalMatchListActivity.pendingMatch.getLaneA();
+                    selection = FinalMatchListActivity.pendingMatch.getInnerScore();
                     break;
                 } else
                     return;
             case R.id.tv_lane_b:
-                if (FinalMatchShootingActivity.firstSeriesId != FinalMatchListActivity.pendingMatch.getLaneB()) {
+                if (FinalMatchShootingActivity.firstSeriesId != FinalMatchListActivity.pendingMatch.getTenCount()) {
                     Dialogs.slideOutView(activity, stubMenuRow);
                     Dialogs.slideOutView(activity, stubContainer);
                     Dialogs.slideOutView(activity, stubToggleButton);
                     targetView.getContainer().removeView(shotImage);
-                    selection = FinalMatchListActivity.pendingMatch.getLaneB();
+                    selection = FinalMatchListActivity.pendingMatch.getTenCount();
                     break;
                 } else
                     return;
             case R.id.tv_lane_c:
-                if (FinalMatchShootingActivity.firstSeriesId != FinalMatchListActivity.pendingMatch.getLaneC()) {
+                if (FinalMatchShootingActivity.firstSeriesId != FinalMatchListActivity.pendingMatch.getMisses()) {
                     Dialogs.slideOutView(activity, stubMenuRow);
                     Dialogs.slideOutView(activity, stubContainer);
                     Dialogs.slideOutView(activity, stubToggleButton);
                     targetView.getContainer().removeView(shotImage);
-                    selection = FinalMatchListActivity.pendingMatch.getLaneC();
+                    selection = FinalMatchListActivity.pendingMatch.getMisses();
                     break;
                 } else
                     return;
             case R.id.tv_lane_d:
-                if (FinalMatchShootingActivity.firstSeriesId != FinalMatchListActivity.pendingMatch.getLaneD()) {
+                if (FinalMatchShootingActivity.firstSeriesId != FinalMatchListActivity.pendingMatch.getPenalty()) {
                     Dialogs.slideOutView(activity, stubMenuRow);
                     Dialogs.slideOutView(activity, stubContainer);
                     Dialogs.slideOutView(activity, stubToggleButton);
                     targetView.getContainer().removeView(shotImage);
-                    selection = FinalMatchListActivity.pendingMatch.getLaneD();
+                    selection = FinalMatchListActivity.pendingMatch.getPenalty();
                     break;
                 } else
                     return;
             case R.id.tv_lane_e:
-                if (FinalMatchShootingActivity.firstSeriesId != FinalMatchListActivity.pendingMatch.getLaneE()) {
+                if (FinalMatchShootingActivity.firstSeriesId != FinalMatchListActivity.pendingMatch.getBonus()) {
                     Dialogs.slideOutView(activity, stubMenuRow);
                     Dialogs.slideOutView(activity, stubContainer);
                     Dialogs.slideOutView(activity, stubToggleButton);
                     targetView.getContainer().removeView(shotImage);
-                    selection = FinalMatchListActivity.pendingMatch.getLaneE();
+                    selection = FinalMatchListActivity.pendingMatch.getBonus();
                     break;
                 } else
                     return;
             case R.id.tv_lane_f:
-                if (FinalMatchShootingActivity.firstSeriesId != FinalMatchListActivity.pendingMatch.getLaneF()) {
+                if (FinalMatchShootingActivity.firstSeriesId != FinalMatchListActivity.pendingMatch.getRank()) {
                     Dialogs.slideOutView(activity, stubMenuRow);
                     Dialogs.slideOutView(activity, stubContainer);
                     Dialogs.slideOutView(activity, stubToggleButton);
                     targetView.getContainer().removeView(shotImage);
-                    selection = FinalMatchListActivity.pendingMatch.getLaneF();
+                    selection = FinalMatchListActivity.pendingMatch.getRank();
                     break;
                 } else
                     return;
             case R.id.tv_lane_g:
-                if (FinalMatchShootingActivity.firstSeriesId != FinalMatchListActivity.pendingMatch.getLaneG()) {
+                if (FinalMatchShootingActivity.firstSeriesId != FinalMatchListActivity.pendingMatch.getTime()) {
                     Dialogs.slideOutView(activity, stubMenuRow);
                     Dialogs.slideOutView(activity, stubContainer);
                     Dialogs.slideOutView(activity, stubToggleButton);
                     targetView.getContainer().removeView(shotImage);
-                    selection = FinalMatchListActivity.pendingMatch.getLaneG();
+                    selection = FinalMatchListActivity.pendingMatch.getTime();
                     break;
                 } else
                     return;
             case R.id.tv_lane_h:
-                if (FinalMatchShootingActivity.firstSeriesId != FinalMatchListActivity.pendingMatch.getLaneH()) {
+                if (FinalMatchShootingActivity.firstSeriesId != FinalMatchListActivity.pendingMatch.getDuration()) {
                     Dialogs.slideOutView(activity, stubMenuRow);
                     Dialogs.slideOutView(activity, stubContainer);
                     Dialogs.slideOutView(activity, stubToggleButton);
                     targetView.getContainer().removeView(shotImage);
-                    selection = FinalMatchListActivity.pendingMatch.getLaneH();
+                    selection = FinalMatchListActivity.pendingMatch.getDuration();
                     break;
                 } else
                     return;
@@ -2348,7 +2348,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
 
         if (switchPositionButton.getVisibility() == View.VISIBLE) {
             //choose the shooting position from the number of shots already fired
-            List<ShotDetail> shots = shotStore.findInRange(FinalMatchListActivity.pendingMatch.getId(), FinalMatchShootingActivity.firstSeriesId);
+            List<ShotDetail> shots = shotStore.findInRange(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchShootingActivity.firstSeriesId);
             Bundle extras = activity.getIntent().getExtras();
 
             if (extras != null)
@@ -2486,7 +2486,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
             UiUtils.startAnimation(blinkAnimation, nextSeriesButton);
         }
 
-        List<Long> laneList = shotStore.listIdsFor(FinalMatchListActivity.pendingMatch.getId());
+        List<Long> laneList = shotStore.listIdsFor(FinalMatchListActivity.pendingMatch.getShotCount());
 
         for(Long laneId:laneList)
             highlightLane(laneId);

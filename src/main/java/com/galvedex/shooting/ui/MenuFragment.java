@@ -13,6 +13,7 @@ import android.widget.ImageView;
 
 import com.galvedex.app.shooting.R;
 import com.galvedex.shooting.AmunationListActivity;
+import com.galvedex.shooting.DisciplineListActivity;
 import com.galvedex.shooting.EquipmentListActivity;
 import com.galvedex.shooting.FinalMatchListActivity;
 import com.galvedex.shooting.PlayerListActivity;
@@ -83,7 +84,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * The close button and all five icons use this fragment as their listener, so each id must
+     * The close button and all six icons use this fragment as their listener, so each id must
      * have a case in onClick.
      */
     private void bindViews(View parent) {
@@ -99,6 +100,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
         equipmentIcon.setOnClickListener(this);
         finalMatchIcon.setOnClickListener(this);
         aboutIcon.setOnClickListener(this);
+        parent.findViewById(R.id.imv_discipline).setOnClickListener(this);
     }
 
     @Override
@@ -120,6 +122,9 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
             case R.id.imv_equipment:
                 UiUtils.startActivityWith(activity, EquipmentListActivity.class
                         , null, 0, -1);
+                break;
+            case R.id.imv_discipline:
+                UiUtils.startActivityWith(activity, DisciplineListActivity.class, null, 0, -1);
                 break;
             case R.id.imv_about:
                 // startActivity throws when no installed app can handle the VIEW intent. The error

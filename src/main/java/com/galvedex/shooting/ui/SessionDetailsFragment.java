@@ -48,7 +48,7 @@ import com.galvedex.shooting.util.UiUtils;
 import java.util.List;
 
 /**
- * Shows the session held in SessionListActivity.selectedSession. Offers finish, match, sighter and
+ * Shows the session held in SessionListActivity.currentSession. Offers finish, match, sighter and
  * view actions. Most fields are read from the static selectedSession and
  * SessionDetailsActivity.player.
  */
@@ -113,9 +113,9 @@ public class SessionDetailsFragment extends Fragment implements View.OnClickList
      * just open the shooting screen.
      */
     private void startMatch() {
-        if (!SessionListActivity.selectedSession.isSighterFinish()) {
-            SessionListActivity.selectedSession.setSighterFinish(true);
-            sessionRepo.discard(SessionListActivity.selectedSession);
+        if (!SessionListActivity.currentSession.isSighterFinish()) {
+            SessionListActivity.currentSession.setSighterFinish(true);
+            sessionRepo.discard(SessionListActivity.currentSession);
         }
         openShootingScreen();
     }
@@ -151,11 +151,11 @@ public class SessionDetailsFragment extends Fragment implements View.OnClickList
      */
     private void fillForm() {
         // enable/disable sighter and analyze
-        if (SessionListActivity.selectedSession.getSessionStatus() != 2) {
+        if (SessionListActivity.currentSession.getSessionStatus() != 2) {
             analyzeLayout.setVisibility(View.VISIBLE);
             viewButton.setVisibility(View.GONE);
-            List<Series> shotList = seriesRepo.findByLevel(SessionListActivity.selectedSession.getId());
-            shotRepo.findOlder(SessionListActivity.selectedSession.getId());
+            List<Series> shotList = seriesRepo.findByLevel(SessionListActivity.currentSession.getId());
+            shotRepo.findOlder(SessionListActivity.currentSession.getId());
             // The sighter stays available only while the session has no series.
             sighterButton.setEnabled(shotList.isEmpty());
         } else {
@@ -163,43 +163,43 @@ public class SessionDetailsFragment extends Fragment implements View.OnClickList
             viewButton.setVisibility(View.VISIBLE);
         }
         // fill fields
-        sessionNameLabel.setText(SessionListActivity.selectedSession.getName().trim());
+        sessionNameLabel.setText(SessionListActivity.currentSession.getName().trim());
         String player = SessionDetailsActivity.player.getBrand().trim() + " " + SessionDetailsActivity.player
                 .getModel().trim();
         playerLabel.setText(player.trim());
-        dateLabel.setText(UiUtils.reformatDate(SessionListActivity.selectedSession.getDate().trim()
+        dateLabel.setText(UiUtils.reformatDate(SessionListActivity.currentSession.getDate().trim()
                 , DateFormats.isoDateFormat, DateFormats.displayDateFormat));
         // Type 1 is Practice and type 2 is Live. Any other value leaves the label as it was.
-        if (SessionListActivity.selectedSession.getSessionType() == 1) {
+        if (SessionListActivity.currentSession.getSessionType() == 1) {
             sessionTypeLabel.setText("Practice");
-        } else if (SessionListActivity.selectedSession.getSessionType() == 2) {
+        } else if (SessionListActivity.currentSession.getSessionType() == 2) {
             sessionTypeLabel.setText("Live");
         }
         // Zero range or condition id means none. The label is left untouched and no lookup is
         // made.
-        if (SessionListActivity.selectedSession.getShootingRange() != 0) {
-            String range = rangeRepo.findById(SessionListActivity.selectedSession.
+        if (SessionListActivity.currentSession.getShootingRange() != 0) {
+            String range = rangeRepo.findById(SessionListActivity.currentSession.
                     getShootingRange()).getName().trim();
             shootingRangeLabel.setText(range);
         }
         // The discipline lookup is not wrapped, unlike the equipment and ammunition lookups below.
         // Their failures only log and leave that label unset.
-        String target = targetRepo.findById(SessionListActivity.selectedSession.getDisciplineId()).getName()
+        String target = targetRepo.findById(SessionListActivity.currentSession.getDisciplineId()).getName()
                 .trim();
         disciplineLabel.setText(target);
-        if (SessionListActivity.selectedSession.getShootingCondition() != 0) {
-            String condition = conditionRepo.findById(SessionListActivity.selectedSession.
+        if (SessionListActivity.currentSession.getShootingCondition() != 0) {
+            String condition = conditionRepo.findById(SessionListActivity.currentSession.
                     getShootingCondition()).getName().trim();
             conditionLabel.setText(condition);
         }
-        if (SessionListActivity.selectedSession.getEquipmentNote() != null) {
-            equipmentNotesLabel.setText(SessionListActivity.selectedSession.getEquipmentNote().trim());
+        if (SessionListActivity.currentSession.getEquipmentNote() != null) {
+            equipmentNotesLabel.setText(SessionListActivity.currentSession.getEquipmentNote().trim());
         }
-        if (SessionListActivity.selectedSession.getOtherInformation() != null) {
-            otherNotesLabel.setText(SessionListActivity.selectedSession.getOtherInformation().trim());
+        if (SessionListActivity.currentSession.getOtherInformation() != null) {
+            otherNotesLabel.setText(SessionListActivity.currentSession.getOtherInformation().trim());
         }
         try {
-            String equipment = equipmentRepo.findById(SessionListActivity.selectedSession.getEquipmentTypeId())
+            String equipment = equipmentRepo.findById(SessionListActivity.currentSession.getEquipmentTypeId())
                     .getName().trim();
             equipmentTypeLabel.setText(equipment);
         } catch (Exception e) {
@@ -207,7 +207,7 @@ public class SessionDetailsFragment extends Fragment implements View.OnClickList
             Log.e("SessionDetailsFragment", "fillForm - equipment");
         }
         try {
-            String ammunition = ammunitionRepo.findById(SessionListActivity.selectedSession
+            String ammunition = ammunitionRepo.findById(SessionListActivity.currentSession
                     .getAmmunitionId()).getName();
             ammunitionLabel.setText(ammunition);
         } catch (Exception e) {
@@ -215,7 +215,7 @@ public class SessionDetailsFragment extends Fragment implements View.OnClickList
             Log.e("SessionDetailsFragment", "fillForm - amunation");
         }
         // Elapsed time calculation
-        int elapsedTime = shotRepo.countHits(SessionListActivity.selectedSession.getId());
+        int elapsedTime = shotRepo.countHits(SessionListActivity.currentSession.getId());
         if (elapsedTime != 0) {
             String elapsedTimeStr = UiUtils.formatMillisAsTime(elapsedTime);
             elapsedTimeLabel.setText(elapsedTimeStr);
@@ -237,8 +237,8 @@ public class SessionDetailsFragment extends Fragment implements View.OnClickList
         } else if (session.getName().trim().equalsIgnoreCase(getResources().getStringArray(
                 R.array.arr_wds_target_type)[3]) || session.getName().trim().
                 equalsIgnoreCase(getResources().getStringArray(R.array.arr_wds_target_type)[8])) {
-            List<Shots> shots = shotRepo.findByGroup(SessionListActivity.selectedSession.getId());
-            List<Series> shotList = seriesRepo.findByLevel(SessionListActivity.selectedSession.getId());
+            List<Shots> shots = shotRepo.findByGroup(SessionListActivity.currentSession.getId());
+            List<Series> shotList = seriesRepo.findByLevel(SessionListActivity.currentSession.getId());
             // No shots gives 2.
             if (shots == null || shots.isEmpty()) {
                 analysisResult = 2;
@@ -253,7 +253,7 @@ public class SessionDetailsFragment extends Fragment implements View.OnClickList
             // Only live sessions check for a series boundary. The caliber is matched against
             // arr_wds_gender. Entry 0 needs a series number divisible by 4, entry 1 by 2, and both
             // need shot 10. So series 8 qualifies for either, series 6 only for entry 1.
-            if (SessionListActivity.selectedSession.getSessionType() == 2) {
+            if (SessionListActivity.currentSession.getSessionType() == 2) {
                 if (SessionDetailsActivity.player.getCaliber().trim().equalsIgnoreCase(getResources()
                         .getStringArray(R.array.arr_wds_gender)[0])) {
                     if (lastSeries.getSeriesNo() % 4 == 0 && lastShot.getShotNo() == 10L) {
@@ -309,14 +309,14 @@ public class SessionDetailsFragment extends Fragment implements View.OnClickList
      * finished.
      */
     private void finishSession() {
-        SessionListActivity.selectedSession.setSessionStatus(2);
-        sessionRepo.discard(SessionListActivity.selectedSession);
+        SessionListActivity.currentSession.setSessionStatus(2);
+        sessionRepo.discard(SessionListActivity.currentSession);
         openViewSeries();
     }
 
     private void openSighter() {
         Bundle bdl = new Bundle();
-        List<Series> year = seriesRepo.findByLevel(SessionListActivity.selectedSession.getId());
+        List<Series> year = seriesRepo.findByLevel(SessionListActivity.currentSession.getId());
         // The sighter gets the last series' type as a string, or "2" when there is no series yet.
         bdl.putString("series_type"
                 , year != null && !year.isEmpty() ?
@@ -340,8 +340,8 @@ public class SessionDetailsFragment extends Fragment implements View.OnClickList
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // The flag is set on the in-memory session and stored by id, so both stay in step.
-        SessionListActivity.selectedSession.setTimerOn(isChecked);
-        sessionRepo.setActive(isChecked, SessionListActivity.selectedSession.getId());
+        SessionListActivity.currentSession.setTimerOn(isChecked);
+        sessionRepo.setActive(isChecked, SessionListActivity.currentSession.getId());
     }
 
     @Override
@@ -375,8 +375,8 @@ public class SessionDetailsFragment extends Fragment implements View.OnClickList
         UiUtils.applyFontRecursively(activity, root, "open_sans_reg.ttf");
         // Discipline and player must be loaded first. computeAnalysisResult and fillForm both read
         // them.
-        session = targetRepo.findById(SessionListActivity.selectedSession.getDisciplineId());
-        SessionDetailsActivity.player = playerRepo.findById(SessionListActivity.selectedSession.getPlayerId());
+        session = targetRepo.findById(SessionListActivity.currentSession.getDisciplineId());
+        SessionDetailsActivity.player = playerRepo.findById(SessionListActivity.currentSession.getPlayerId());
         bindViews(root);
         computeAnalysisResult();
         fillForm();

@@ -73,7 +73,7 @@ import java.util.List;
 @SuppressLint("ValidFragment")
 public class SessionFormFragment extends Fragment implements View.OnClickListener
 {
-	android.support.v7.app.m activity;
+	android.support.v7.app.AppCompatActivity activity;
 	private EditText sessionNameInput, otherNotesInput, equipmentNoteInput;
 	EditText sessionDateInput;
 	private ImageButton addPlayerButton, addEquipmentButton,
@@ -101,7 +101,7 @@ public class SessionFormFragment extends Fragment implements View.OnClickListene
 	shootingRangePosition, shootingConditionPosition;
 	
 	
-	public SessionFormFragment(android.support.v7.app.m activity)
+	public SessionFormFragment(android.support.v7.app.AppCompatActivity activity)
 	{
 		this.activity = activity;
 
@@ -467,9 +467,9 @@ public class SessionFormFragment extends Fragment implements View.OnClickListene
 
 			// An id above 0 on curSession means an existing row, so the save updates it. Otherwise
 			// it inserts.
-			if(SessionListActivity.curSession != null && SessionListActivity.curSession.getId() > 0)
+			if(SessionListActivity.currentSession != null && SessionListActivity.currentSession.getId() > 0)
 			{
-				session.setId(SessionListActivity.curSession.getId());
+				session.setId(SessionListActivity.currentSession.getId());
 				if(sessionStore.update(session))
 				{
 					// The result code tells the caller what happened: 200 after an update, 100
@@ -540,11 +540,11 @@ public class SessionFormFragment extends Fragment implements View.OnClickListene
 	 */
 	private void populateFromSession()
 	{
-			sessionNameInput.setText(SessionListActivity.curSession.getName().trim());
-			sessionDateInput.setText(UiUtils.reformatDate(SessionListActivity.curSession.getDate().trim(), 
+			sessionNameInput.setText(SessionListActivity.currentSession.getName().trim());
+			sessionDateInput.setText(UiUtils.reformatDate(SessionListActivity.currentSession.getDate().trim(), 
 					DateFormats.isoDateFormat, DateFormats.displayDateFormat));
 			//initialise shooting Range Spinner
-			ShootingRange sr=shootingRangeStore.findById(SessionListActivity.curSession.getShootingRangeId());
+			ShootingRange sr=shootingRangeStore.findById(SessionListActivity.currentSession.getShootingRangeId());
 			if(sr!=null)
 			{
 				String shootingRangeName=sr.getName();
@@ -580,7 +580,7 @@ public class SessionFormFragment extends Fragment implements View.OnClickListene
 				shootingRangeSpinner.setSelection(shootingRangePosition);
 			}
 			//initialise shooting Condition Spinner
-			ShootingCondition sc=shootingConditionStore.findById(SessionListActivity.curSession.getShootingConditionId());
+			ShootingCondition sc=shootingConditionStore.findById(SessionListActivity.currentSession.getShootingConditionId());
 			if(sc!=null)
 			{
 				String shootingConditionName=sc.getName();
@@ -614,16 +614,16 @@ public class SessionFormFragment extends Fragment implements View.OnClickListene
 				shootingConditionSpinner.setSelection(shootingConditionPosition);
 			}
 				
-			if(SessionListActivity.curSession.getEquipmentNote()!=null)
+			if(SessionListActivity.currentSession.getEquipmentNote()!=null)
 			{
-				equipmentNoteInput.setText(SessionListActivity.curSession.getEquipmentNote().trim());
+				equipmentNoteInput.setText(SessionListActivity.currentSession.getEquipmentNote().trim());
 			}
-			if(SessionListActivity.curSession.getNote()!=null)
+			if(SessionListActivity.currentSession.getNote()!=null)
 			{
-				otherNotesInput.setText(SessionListActivity.curSession.getNote().trim());
+				otherNotesInput.setText(SessionListActivity.currentSession.getNote().trim());
 			}
 			//initialise player Spinner
-			Equipment p=playerStore.findById( SessionListActivity.curSession.getPlayerId());
+			Equipment p=playerStore.findById( SessionListActivity.currentSession.getPlayerId());
 			if(p!=null)
 			{
 				String name =p.getName();
@@ -657,7 +657,7 @@ public class SessionFormFragment extends Fragment implements View.OnClickListene
 			}
 		
 			//initialise discipline Spinner
-			Discipline d=disciplineStore.findById(SessionListActivity.curSession.getDisciplineId());
+			Discipline d=disciplineStore.findById(SessionListActivity.currentSession.getDisciplineId());
 			if(d!=null)
 			{
 				String disciplineName=d.getName();
@@ -690,11 +690,11 @@ public class SessionFormFragment extends Fragment implements View.OnClickListene
 			}
 			
 			// set session type
-			if (SessionListActivity.curSession.getSessionType() == 2)
+			if (SessionListActivity.currentSession.getSessionType() == 2)
 			{
 					sessionTypeSpinner.setSelection(2);
 			}
-			else if (SessionListActivity.curSession.getSessionType() == 1)
+			else if (SessionListActivity.currentSession.getSessionType() == 1)
 			{
 				sessionTypeSpinner.setSelection(1);
 			}
@@ -704,7 +704,7 @@ public class SessionFormFragment extends Fragment implements View.OnClickListene
 			}
 			
 			//initialise Ammunition Spinner
-			Ammunition a = ammunitionStore.findById(SessionListActivity.curSession.getAmmunitionId() );
+			Ammunition a = ammunitionStore.findById(SessionListActivity.currentSession.getAmmunitionId() );
 			if(a!=null)
 			{
 				String ammunitionName = a.getName();
@@ -739,7 +739,7 @@ public class SessionFormFragment extends Fragment implements View.OnClickListene
 			}
 			
 			//initialise Equipment Spinner
-			EquipmentType e=equipmentStore.findById(SessionListActivity.curSession.getEquipmentId());
+			EquipmentType e=equipmentStore.findById(SessionListActivity.currentSession.getEquipmentId());
 			if(e!=null)
 			{
 				String equipmentName=e.getName();
@@ -780,10 +780,10 @@ public class SessionFormFragment extends Fragment implements View.OnClickListene
 	{
 		
 		// Only an existing session can be locked. A new session keeps all spinners enabled.
-		if(SessionListActivity.curSession != null && SessionListActivity.curSession.getId() > 0)
+		if(SessionListActivity.currentSession != null && SessionListActivity.currentSession.getId() > 0)
 		{
-			List<Series> sessionEntries = sessionEntryStore.findBySessionId(SessionListActivity.curSession.getId());
-			List<Shots> shots = sessionTargetStore.findBySessionId(SessionListActivity.curSession.getId());
+			List<Series> sessionEntries = sessionEntryStore.findBySessionId(SessionListActivity.currentSession.getId());
+			List<Shots> shots = sessionTargetStore.findBySessionId(SessionListActivity.currentSession.getId());
 
 			// Player, session type and discipline stay editable only while the session has no
 			// series and no shots. A null list counts as empty.
@@ -861,9 +861,9 @@ public class SessionFormFragment extends Fragment implements View.OnClickListene
 		// The form state goes into the activity's intent before leaving, so restoreFromBundle can
 		// put it back when this view is rebuilt.
 		case R.id.ibtn_add_player		: putFormExtras();
-											// A fresh Equipment in PlayerListActivity.curPlayer
+											// A fresh Equipment in PlayerListActivity.selectedPlayer
 											// makes the player screen start from an empty record.
-											PlayerListActivity.curPlayer = new Equipment();
+											PlayerListActivity.selectedPlayer = new Equipment();
 											UiUtils.startActivityWith(activity, AddPlayerActivity.class, 
 												null,0, 
 												1);
@@ -901,19 +901,19 @@ public class SessionFormFragment extends Fragment implements View.OnClickListene
 		bindViews(rootView);
 		
 		intentExtras = activity.getIntent().getExtras();
-		activity.j().g();
+		activity.getSupportActionBar().show();
 		
 		// The order matters. The stored session fills the form first, then the intent extras
 		// written by putFormExtras overwrite it, so edits survive a trip to AddPlayerActivity.
 		// Spinners are locked last, after all selections are set.
-		if (SessionListActivity.curSession != null && SessionListActivity.curSession.getId() > 0)
+		if (SessionListActivity.currentSession != null && SessionListActivity.currentSession.getId() > 0)
 		{
-			activity.j().a("Edit Session");
+			activity.getSupportActionBar().setTitle("Edit Session");
 			populateFromSession();
 		}
 		else
 		{
-			activity.j().a("Add Session");
+			activity.getSupportActionBar().setTitle("Add Session");
 			//setting by default in case of Add Session
 			sessionTypeSpinner.setSelection(0);
 			playerSpinner.setSelection(0);

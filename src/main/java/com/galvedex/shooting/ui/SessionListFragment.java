@@ -199,7 +199,7 @@ public class SessionListFragment extends Fragment implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// The chosen session is handed over through a static field, not through the intent.
-		SessionListActivity.selectedSession = (Session) listView
+		SessionListActivity.currentSession = (Session) listView
 				.getItemAtPosition(position);
 		UiUtils.startActivityWith(activity, SessionDetailsActivity.class, null,
 				0, -1);

@@ -15,7 +15,7 @@ import com.galvedex.shooting.util.UiUtils;
  * Hosts the shooting layout; the activity builds the content on the inflated view.
  */
 @SuppressLint("ValidFragment")
-public class ShootingFragment extends android.support.v4.app.m {
+public class ShootingFragment extends android.support.v4.app.Fragment {
 
     private ShootingActivity activity;
 
@@ -25,11 +25,11 @@ public class ShootingFragment extends android.support.v4.app.m {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         // attachToRoot is false because the container adds the view.
         View view = inflater.inflate(R.layout.activity_shooting, container, false);
-        UiUtils.applyFontRecursively(d(), view, "open_sans_reg.ttf");
+        UiUtils.applyFontRecursively(getActivity(), view, "open_sans_reg.ttf");
 
         activity.initializeLayout(view);
 

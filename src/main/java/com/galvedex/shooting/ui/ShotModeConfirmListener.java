@@ -14,7 +14,7 @@ import static com.galvedex.shooting.ui.FinalMatchShootingFragment.expectedShot;
 import static com.galvedex.shooting.ui.FinalMatchShootingFragment.fromSighter;
 import static com.galvedex.shooting.ui.FinalMatchShootingFragment.nextSeriesPending;
 import static com.galvedex.shooting.ui.FinalMatchShootingFragment.refreshScreen;
-import static com.galvedex.shooting.ui.FinalMatchShootingFragment.seriesIndex;
+import static com.galvedex.shooting.ui.FinalMatchShootingFragment.currentSeriesNo;
 import static com.galvedex.shooting.ui.FinalMatchShootingFragment.seriesType;
 import static com.galvedex.shooting.ui.FinalMatchShootingFragment.shotStore;
 import static com.galvedex.shooting.ui.FinalMatchShootingFragment.switchPositionButton;
@@ -40,7 +40,7 @@ class ShotModeConfirmListener implements View.OnClickListener {
         dialog.dismiss();
         owner.refreshShotList();
         if (switchPositionButton.getVisibility() == View.VISIBLE) {
-            List<ShotDetail> shotList = shotStore.findShots(FinalMatchListActivity.selectedMatch.getId(),
+            List<ShotDetail> shotList = shotStore.findInRange(FinalMatchListActivity.pendingMatch.getShotCount(),
                     FinalMatchShootingActivity.firstSeriesId);
             if (shotList != null && !shotList.isEmpty()) {
                 // At shot 15 or 30, unless we just came from the sighter, we go back to it with
@@ -71,7 +71,7 @@ class ShotModeConfirmListener implements View.OnClickListener {
         } else {
             // Series 0 and 1 expect 3 and 6. From series 2 on, the step is one: 2 gives 7 and 3
             // gives 8.
-            expectedShot = (seriesIndex < 2) ? ((seriesIndex + 1) * 3) : (seriesIndex + 4) + 1;
+            expectedShot = (currentSeriesNo < 2) ? ((currentSeriesNo + 1) * 3) : (currentSeriesNo + 4) + 1;
         }
         // Set only when no return to the sighter was started above.
         if (!stop_mode) {

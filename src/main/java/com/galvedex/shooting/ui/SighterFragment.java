@@ -14,7 +14,7 @@ import com.galvedex.shooting.util.UiUtils;
  * Hosts the sighter layout; the passed activity fills in the inflated view.
  */
 @SuppressLint("ValidFragment")
-public class SighterFragment extends android.support.v4.app.m {
+public class SighterFragment extends android.support.v4.app.Fragment {
 
     private SighterActivity activity;
 
@@ -23,7 +23,7 @@ public class SighterFragment extends android.support.v4.app.m {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         // attachToRoot is false because the container adds the returned view.
         View view = inflater.inflate(R.layout.activity_sighter, container, false);

@@ -29,7 +29,7 @@ class TieBreakClickListener implements View.OnClickListener {
 // is 8.
 if(FinalMatchShootingFragment.switchPositionButton.getVisibility()==0 && TieBrokerFragment.seriesNo == 8L){
 
-    if (TieBrokerFragment.shotScores != null && !TieBrokerFragment.shotScores.isEmpty() && TieBrokerFragment.shotScores.size() == TieBrokerFragment.laneHolder.getPlayers().size()) {
+    if (TieBrokerFragment.shotScores != null && !TieBrokerFragment.shotScores.isEmpty() && TieBrokerFragment.shotScores.size() == TieBrokerFragment.laneHolder.getLongValues().size()) {
         // Index 0 and 1 are the first two entries after sortByValue. If their scores differ, the
         // first player's series is completed and that player is removed. The activity ends when
         // fewer than two players remain.
@@ -57,13 +57,13 @@ if(FinalMatchShootingFragment.switchPositionButton.getVisibility()==0 && TieBrok
             // lane, shotNo advances, and the same activity restarts for one more shot.
             if (sortedShotScores.values().toArray()[0].equals(sortedShotScores.values().toArray()[1])) {
                 double minimumScore = Collections.min(sortedShotScores.values());
-                List<Long> players = new ArrayList<>();
+                ArrayList<Long> players = new ArrayList<>();
                 for (Map.Entry<Long, Double> tie : sortedShotScores.entrySet()) {
                     if (tie.getValue().equals(minimumScore)) {
                         players.add(tie.getKey());
                     }
                 }
-                TieBrokerFragment.laneHolder.setPlayerIds(players);
+                TieBrokerFragment.laneHolder.setLongValues(players);
                 TieBrokerFragment.activity.finish();
                 Toast.makeText(TieBrokerFragment.activity, "Again Tie", Toast.LENGTH_LONG).show();
                 TieBrokerFragment.shotNo++;
@@ -87,12 +87,12 @@ if(FinalMatchShootingFragment.switchPositionButton.getVisibility()==0 && TieBrok
     }
 }
 else {
-        if (TieBrokerFragment.shotScores != null && !TieBrokerFragment.shotScores.isEmpty() && TieBrokerFragment.shotScores.size() == TieBrokerFragment.laneHolder.getPlayers().size()) {
+        if (TieBrokerFragment.shotScores != null && !TieBrokerFragment.shotScores.isEmpty() && TieBrokerFragment.shotScores.size() == TieBrokerFragment.laneHolder.getLongValues().size()) {
             // Outside that case the lowest score decides. One lowest player completes the series.
             // Several lowest players shoot again, e.g. scores 9.5, 8.1, 8.1 send both 8.1 players
             // into another shot.
             double minimumScore = Collections.min(TieBrokerFragment.shotScores.values());
-            List<Long> players = new ArrayList<>();
+            ArrayList<Long> players = new ArrayList<>();
             for (Map.Entry<Long, Double> tie : TieBrokerFragment.shotScores.entrySet()) {
                 if (tie.getValue().equals(minimumScore)) {
                     players.add(tie.getKey());
@@ -104,7 +104,7 @@ else {
                 TieBrokerFragment.shotScores.clear();
                 TieBrokerFragment.activity.finish();
             } else {
-                TieBrokerFragment.laneHolder.setPlayerIds(players);
+                TieBrokerFragment.laneHolder.setLongValues(players);
                 TieBrokerFragment.activity.finish();
                 Toast.makeText(TieBrokerFragment.activity, "Again Tie", Toast.LENGTH_LONG).show();
                 TieBrokerFragment.shotNo++;

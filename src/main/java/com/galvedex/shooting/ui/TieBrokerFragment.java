@@ -551,11 +551,11 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 			if (editMode == false) {
 				if (shot != null) {
 					Series2 series = new Series2();
-					series.setEndTime(FinalMatchListActivity.pendingMatch.getMatchId());
+					series.setEndTime(FinalMatchListActivity.pendingMatch.getShotCount());
 					series.setTotalShots(seriesId);
 					series.setMaxScore(seriesNo);
 					series.setSeriesNo(TieBrokerActivity.currentMatchId);
-					series.setTargetId(FinalMatchListActivity.pendingMatch.getTargetId());
+					series.setTargetId(FinalMatchListActivity.pendingMatch.getTotalScore());
 					series.setSessionId(shotNo);
 					series.setCategory(Dialogs.lastInput);
 					series.setMatchId(shot.getBearing());
@@ -568,7 +568,7 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 					series.setScore((shot.getDistance() > 10.9 ? 10.9 : shot.getDistance()));
 					series.setAverage(UiUtils.roundToDecimals(
 							totalsStore.averageScore(
-									FinalMatchListActivity.pendingMatch.getMatchId(),
+									FinalMatchListActivity.pendingMatch.getShotCount(),
 									FinalMatchShootingActivity.firstSeriesId), 1));
 
 					shotStore.update(series);
@@ -631,7 +631,7 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 	private void showComment() {
 		if (shotNo != 0) {
 			List<Series2> shots = shotStore.findBetween(
-					FinalMatchListActivity.pendingMatch.getMatchId(), TieBrokerActivity.currentMatchId);
+					FinalMatchListActivity.pendingMatch.getShotCount(), TieBrokerActivity.currentMatchId);
 			if (shots != null && !shots.isEmpty()) {
 				Series2 toUpdate = shots.get(shots.size() - 1);
 				// The shot number is read back from the label, so the label must keep the "Shot
@@ -663,7 +663,7 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 			shotTimer.start();
 
 			List<Series2> shotList = shotStore.findBetween(
-					FinalMatchListActivity.pendingMatch.getMatchId(), TieBrokerActivity.currentMatchId);
+					FinalMatchListActivity.pendingMatch.getShotCount(), TieBrokerActivity.currentMatchId);
 
 			if (shotList != null && !shotList.isEmpty()) {
 				showEditDialog(activity, shotList);
@@ -722,7 +722,7 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 			long lane;
 			Equipment specs;
 			try {
-				lane = FinalMatchListActivity.pendingMatch.getLaneA();
+				lane = FinalMatchListActivity.pendingMatch.getInnerScore();
 				if (laneHolder.getLongValues().get(i) == lane) {
 					specs = laneStore.findById(lane);
 					sLane = "Lane A" + " - ";
@@ -738,7 +738,7 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 						content = sLane;
 					}
 				}
-				lane = FinalMatchListActivity.pendingMatch.getLaneB();
+				lane = FinalMatchListActivity.pendingMatch.getTenCount();
 				if (laneHolder.getLongValues().get(i) == lane) {
 					specs = laneStore.findById(lane);
 					sLane = "Lane B" + " - ";
@@ -754,7 +754,7 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 						content = sLane;
 					}
 				}
-				lane = FinalMatchListActivity.pendingMatch.getLaneC();
+				lane = FinalMatchListActivity.pendingMatch.getMisses();
 				if (laneHolder.getLongValues().get(i) == lane) {
 					specs = laneStore.findById(lane);
 					sLane = "Lane C" + " - ";
@@ -770,7 +770,7 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 						content = sLane;
 					}
 				}
-				lane = FinalMatchListActivity.pendingMatch.getLaneD();
+				lane = FinalMatchListActivity.pendingMatch.getPenalty();
 				if (laneHolder.getLongValues().get(i) == lane) {
 					specs = laneStore.findById(lane);
 					sLane = "Lane D" + " - ";
@@ -786,7 +786,7 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 						content = sLane;
 					}
 				}
-				lane = FinalMatchListActivity.pendingMatch.getLaneE();
+				lane = FinalMatchListActivity.pendingMatch.getBonus();
 				if (laneHolder.getLongValues().get(i) == lane) {
 					specs = laneStore.findById(lane);
 					sLane = "Lane E" + " - ";
@@ -803,7 +803,7 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 					}
 
 				}
-				lane = FinalMatchListActivity.pendingMatch.getLaneF();
+				lane = FinalMatchListActivity.pendingMatch.getRank();
 				if (laneHolder.getLongValues().get(i) == lane) {
 					specs = laneStore.findById(lane);
 					sLane = "Lane F" + " - ";
@@ -819,7 +819,7 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 						content = sLane;
 					}
 				}
-				lane = FinalMatchListActivity.pendingMatch.getLaneG();
+				lane = FinalMatchListActivity.pendingMatch.getTime();
 				if (laneHolder.getLongValues().get(i) == lane) {
 					specs = laneStore.findById(lane);
 					sLane = "Lane G" + " - ";
@@ -835,7 +835,7 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 						content = sLane;
 					}
 				}
-				lane = FinalMatchListActivity.pendingMatch.getLaneH();
+				lane = FinalMatchListActivity.pendingMatch.getDuration();
 				if (laneHolder.getLongValues().get(i) == lane) {
 					specs = laneStore.findById(lane);
 					sLane = "Lane H" + " - ";
@@ -992,66 +992,66 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 			// A lane tap acts only when it switches to another lane. The old marker is removed,
 			// the lane becomes current, and the title and target are rebuilt. The match total
 			// comes from firstSeriesId, which is the same for every lane.
-			if(TieBrokerActivity.currentMatchId != FinalMatchListActivity.pendingMatch.getLaneA()){
+			if(TieBrokerActivity.currentMatchId != FinalMatchListActivity.pendingMatch.getInnerScore()){
 			target.getContainer().removeView(shotView);
-			TieBrokerActivity.currentMatchId = FinalMatchListActivity.pendingMatch.getLaneA();
+			TieBrokerActivity.currentMatchId = FinalMatchListActivity.pendingMatch.getInnerScore();
 			matchTotalView.setText("Match total : "
 					+ Double.toString(UiUtils.roundToDecimals(
 							totalsStore.averageScore(
-									FinalMatchListActivity.pendingMatch.getMatchId(),
+									FinalMatchListActivity.pendingMatch.getShotCount(),
 									FinalMatchShootingActivity.firstSeriesId), 1)));
 			updateTitle();
 			createTarget();
 			}
 			break;
 		case R.id.tv_lane_b:
-			if(TieBrokerActivity.currentMatchId != FinalMatchListActivity.pendingMatch.getLaneB()){
+			if(TieBrokerActivity.currentMatchId != FinalMatchListActivity.pendingMatch.getTenCount()){
 			target.getContainer().removeView(shotView);
-			TieBrokerActivity.currentMatchId = FinalMatchListActivity.pendingMatch.getLaneB();
+			TieBrokerActivity.currentMatchId = FinalMatchListActivity.pendingMatch.getTenCount();
 			matchTotalView.setText("Match total : "
 					+ Double.toString(UiUtils.roundToDecimals(
 							totalsStore.averageScore(
-									FinalMatchListActivity.pendingMatch.getMatchId(),
+									FinalMatchListActivity.pendingMatch.getShotCount(),
 									FinalMatchShootingActivity.firstSeriesId), 1)));
 			updateTitle();
 			createTarget();
 			}
 			break;
 		case R.id.tv_lane_c:
-			if(TieBrokerActivity.currentMatchId != FinalMatchListActivity.pendingMatch.getLaneC()){
+			if(TieBrokerActivity.currentMatchId != FinalMatchListActivity.pendingMatch.getMisses()){
 			target.getContainer().removeView(shotView);
-			TieBrokerActivity.currentMatchId = FinalMatchListActivity.pendingMatch.getLaneC();
+			TieBrokerActivity.currentMatchId = FinalMatchListActivity.pendingMatch.getMisses();
 			matchTotalView.setText("Match total : "
 					+ Double.toString(UiUtils.roundToDecimals(
 							totalsStore.averageScore(
-									FinalMatchListActivity.pendingMatch.getMatchId(),
+									FinalMatchListActivity.pendingMatch.getShotCount(),
 									FinalMatchShootingActivity.firstSeriesId), 1)));
 			updateTitle();
 			createTarget();
 			}
 			break;
 		case R.id.tv_lane_d:
-			if(TieBrokerActivity.currentMatchId != FinalMatchListActivity.pendingMatch.getLaneD()){
+			if(TieBrokerActivity.currentMatchId != FinalMatchListActivity.pendingMatch.getPenalty()){
 			target.getContainer().removeView(shotView);
-			TieBrokerActivity.currentMatchId = FinalMatchListActivity.pendingMatch.getLaneD();
+			TieBrokerActivity.currentMatchId = FinalMatchListActivity.pendingMatch.getPenalty();
 			matchTotalView.setText("Match total : "
 					+ Double.toString(UiUtils.roundToDecimals(
 							totalsStore.averageScore(
-									FinalMatchListActivity.pendingMatch.getMatchId(),
+									FinalMatchListActivity.pendingMatch.getShotCount(),
 									FinalMatchShootingActivity.firstSeriesId), 1)));
 			updateTitle();
 			createTarget();
 			}
 			break;
 		case R.id.tv_lane_e:
-			if(TieBrokerActivity.currentMatchId != FinalMatchListActivity.pendingMatch.getLaneE()){
+			if(TieBrokerActivity.currentMatchId != FinalMatchListActivity.pendingMatch.getBonus()){
 			target.getContainer().removeView(shotView);
-			TieBrokerActivity.currentMatchId = FinalMatchListActivity.pendingMatch.getLaneE();
+			TieBrokerActivity.currentMatchId = FinalMatchListActivity.pendingMatch.getBonus();
 
 			matchTotalView.setText("Match total : "
 					+ Double.toString(UiUtils.roundToDecimals(
 							totalsStore.averageScore(
-									FinalMatchListActivity.pendingMatch.getMatchId(),
+									FinalMatchListActivity.pendingMatch.getShotCount(),
 									FinalMatchShootingActivity.firstSeriesId), 1)));
 			updateTitle();
 			createTarget();
@@ -1059,39 +1059,39 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 
 			break;
 		case R.id.tv_lane_f:
-			if(TieBrokerActivity.currentMatchId != FinalMatchListActivity.pendingMatch.getLaneF()){
+			if(TieBrokerActivity.currentMatchId != FinalMatchListActivity.pendingMatch.getRank()){
 			target.getContainer().removeView(shotView);
-			TieBrokerActivity.currentMatchId = FinalMatchListActivity.pendingMatch.getLaneF();
+			TieBrokerActivity.currentMatchId = FinalMatchListActivity.pendingMatch.getRank();
 			matchTotalView.setText("Match total : "
 					+ Double.toString(UiUtils.roundToDecimals(
 							totalsStore.averageScore(
-									FinalMatchListActivity.pendingMatch.getMatchId(),
+									FinalMatchListActivity.pendingMatch.getShotCount(),
 									FinalMatchShootingActivity.firstSeriesId), 1)));
 			updateTitle();
 			createTarget();
 			}
 			break;
 		case R.id.tv_lane_g:
-			if(TieBrokerActivity.currentMatchId != FinalMatchListActivity.pendingMatch.getLaneG()){
+			if(TieBrokerActivity.currentMatchId != FinalMatchListActivity.pendingMatch.getTime()){
 			target.getContainer().removeView(shotView);
-			TieBrokerActivity.currentMatchId = FinalMatchListActivity.pendingMatch.getLaneG();
+			TieBrokerActivity.currentMatchId = FinalMatchListActivity.pendingMatch.getTime();
 			matchTotalView.setText("Match total : "
 					+ Double.toString(UiUtils.roundToDecimals(
 							totalsStore.averageScore(
-									FinalMatchListActivity.pendingMatch.getMatchId(),
+									FinalMatchListActivity.pendingMatch.getShotCount(),
 									FinalMatchShootingActivity.firstSeriesId), 1)));
 			updateTitle();
 			createTarget();
 			}
 			break;
 		case R.id.tv_lane_h:
-			if(TieBrokerActivity.currentMatchId != FinalMatchListActivity.pendingMatch.getLaneH()){
+			if(TieBrokerActivity.currentMatchId != FinalMatchListActivity.pendingMatch.getDuration()){
 			target.getContainer().removeView(shotView);
-			TieBrokerActivity.currentMatchId = FinalMatchListActivity.pendingMatch.getLaneH();
+			TieBrokerActivity.currentMatchId = FinalMatchListActivity.pendingMatch.getDuration();
 			matchTotalView.setText("Match total : "
 					+ Double.toString(UiUtils.roundToDecimals(
 							totalsStore.averageScore(
-									FinalMatchListActivity.pendingMatch.getMatchId(),
+									FinalMatchListActivity.pendingMatch.getShotCount(),
 									FinalMatchShootingActivity.firstSeriesId), 1)));
 			updateTitle();
 			createTarget();
@@ -1151,11 +1151,11 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 			for (int i = 0; i < laneHolder.getLongValues().size(); i++) {
 				shotPlayed.put(laneHolder.getLongValues().get(i), false);
 
-				if (laneHolder.getLongValues().get(i) == FinalMatchListActivity.pendingMatch.getLaneA()) {
+				if (laneHolder.getLongValues().get(i) == FinalMatchListActivity.pendingMatch.getInnerScore()) {
 					laneAView.setBackgroundColor(Color.GRAY);
 					laneAView.setEnabled(true);
 				} else {
-					if (sessionState.isLaneDone(FinalMatchListActivity.pendingMatch.getLaneA())) {
+					if (sessionState.isLaneDone(FinalMatchListActivity.pendingMatch.getInnerScore())) {
 						laneAView.setBackgroundColor(Color.RED);
 						if (laneAView.isEnabled()) {
 							laneAView.setEnabled(false);
@@ -1164,11 +1164,11 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 					}
 				}
 
-				if (laneHolder.getLongValues().get(i) == FinalMatchListActivity.pendingMatch.getLaneB()) {
+				if (laneHolder.getLongValues().get(i) == FinalMatchListActivity.pendingMatch.getTenCount()) {
 					laneBView.setBackgroundColor(Color.GRAY);
 					laneBView.setEnabled(true);
 				} else {
-					if (sessionState.isLaneDone(FinalMatchListActivity.pendingMatch.getLaneB())) {
+					if (sessionState.isLaneDone(FinalMatchListActivity.pendingMatch.getTenCount())) {
 						laneBView.setBackgroundColor(Color.RED);
 						if (laneBView.isEnabled()) {
 							laneBView.setEnabled(false);
@@ -1176,12 +1176,12 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 						}
 					}
 				}
-				if (laneHolder.getLongValues().get(i) == FinalMatchListActivity.pendingMatch.getLaneC()) {
+				if (laneHolder.getLongValues().get(i) == FinalMatchListActivity.pendingMatch.getMisses()) {
 					laneCView.setBackgroundColor(Color.GRAY);
 					laneCView.setEnabled(true);
 
 				} else {
-					if (sessionState.isLaneDone(FinalMatchListActivity.pendingMatch.getLaneC())) {
+					if (sessionState.isLaneDone(FinalMatchListActivity.pendingMatch.getMisses())) {
 						laneCView.setBackgroundColor(Color.RED);
 						if (laneCView.isEnabled()) {
 							laneCView.setEnabled(false);
@@ -1189,11 +1189,11 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 						}
 					}
 				}
-				if (laneHolder.getLongValues().get(i) == FinalMatchListActivity.pendingMatch.getLaneD()) {
+				if (laneHolder.getLongValues().get(i) == FinalMatchListActivity.pendingMatch.getPenalty()) {
 					laneDView.setBackgroundColor(Color.GRAY);
 					laneDView.setEnabled(true);
 				} else {
-					if (sessionState.isLaneDone(FinalMatchListActivity.pendingMatch.getLaneD())) {
+					if (sessionState.isLaneDone(FinalMatchListActivity.pendingMatch.getPenalty())) {
 						laneDView.setBackgroundColor(Color.RED);
 						if (laneDView.isEnabled()) {
 							laneDView.setEnabled(false);
@@ -1201,12 +1201,12 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 						}
 					}
 				}
-				if (laneHolder.getLongValues().get(i) == FinalMatchListActivity.pendingMatch.getLaneE()) {
+				if (laneHolder.getLongValues().get(i) == FinalMatchListActivity.pendingMatch.getBonus()) {
 					laneEView.setBackgroundColor(Color.GRAY);
 					laneEView.setEnabled(true);
 
 				} else {
-					if (sessionState.isLaneDone(FinalMatchListActivity.pendingMatch.getLaneE())) {
+					if (sessionState.isLaneDone(FinalMatchListActivity.pendingMatch.getBonus())) {
 						laneEView.setBackgroundColor(Color.RED);
 						if (laneEView.isEnabled()) {
 							laneEView.setEnabled(false);
@@ -1214,11 +1214,11 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 						}
 					}
 				}
-				if (laneHolder.getLongValues().get(i) == FinalMatchListActivity.pendingMatch.getLaneF()) {
+				if (laneHolder.getLongValues().get(i) == FinalMatchListActivity.pendingMatch.getRank()) {
 					laneFView.setBackgroundColor(Color.GRAY);
 					laneFView.setEnabled(true);
 				} else {
-					if (sessionState.isLaneDone(FinalMatchListActivity.pendingMatch.getLaneF())) {
+					if (sessionState.isLaneDone(FinalMatchListActivity.pendingMatch.getRank())) {
 						laneFView.setBackgroundColor(Color.RED);
 						if (laneFView.isEnabled()) {
 							laneFView.setEnabled(false);
@@ -1226,12 +1226,12 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 						}
 					}
 				}
-				if (laneHolder.getLongValues().get(i) == FinalMatchListActivity.pendingMatch.getLaneG()) {
+				if (laneHolder.getLongValues().get(i) == FinalMatchListActivity.pendingMatch.getTime()) {
 					laneGView.setBackgroundColor(Color.GRAY);
 					laneGView.setEnabled(true);
 
 				} else {
-					if (sessionState.isLaneDone(FinalMatchListActivity.pendingMatch.getLaneG())) {
+					if (sessionState.isLaneDone(FinalMatchListActivity.pendingMatch.getTime())) {
 						laneGView.setBackgroundColor(Color.RED);
 						if (laneGView.isEnabled()) {
 							laneGView.setEnabled(false);
@@ -1239,11 +1239,11 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 						}
 					}
 				}
-				if (laneHolder.getLongValues().get(i) == FinalMatchListActivity.pendingMatch.getLaneH()) {
+				if (laneHolder.getLongValues().get(i) == FinalMatchListActivity.pendingMatch.getDuration()) {
 					laneHView.setBackgroundColor(Color.GRAY);
 					laneHView.setEnabled(true);
 				} else {
-					if (sessionState.isLaneDone(FinalMatchListActivity.pendingMatch.getLaneH())) {
+					if (sessionState.isLaneDone(FinalMatchListActivity.pendingMatch.getDuration())) {
 						laneHView.setBackgroundColor(Color.RED);
 						if (laneHView.isEnabled()) {
 							laneHView.setEnabled(false);
@@ -1292,7 +1292,7 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 	}
 
 	private void bindViews(View view) {
-		seriesInfo = seriesStore.findById(FinalMatchListActivity.pendingMatch.getTargetId());
+		seriesInfo = seriesStore.findById(FinalMatchListActivity.pendingMatch.getTotalScore());
 		// Each new view starts at ring 7, the same as the initial seekProgress.
 		targetRing = 7;
 		targetView = (ImageView) view

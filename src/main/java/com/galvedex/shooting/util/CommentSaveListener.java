@@ -7,9 +7,9 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import com.galvedex.shooting.data.Series2Dao;
-import com.galvedex.shooting.data.ShotDetailDao;
-import com.galvedex.shooting.data.ShotsDao;
+import com.galvedex.shooting.data.ShotStore;
+import com.galvedex.shooting.data.LevelStore;
+import com.galvedex.shooting.data.HitStore;
 import com.galvedex.shooting.model.Series2;
 import com.galvedex.shooting.model.ShotDetail;
 import com.galvedex.shooting.model.Shots;
@@ -27,11 +27,11 @@ final class CommentSaveListener implements View.OnClickListener {
     final Context context;
 
     //Store to persist data changes
-    final ShotsDao shotDb;
+    final HitStore shotDb;
     //Store to persist data changes
-    final ShotDetailDao finalMatchDb;
+    final LevelStore finalMatchDb;
     //Store to persist data changes
-    final Series2Dao tieMatchDb;
+    final ShotStore tieMatchDb;
 
     //Controller that supplied the text input
     final EditText input;
@@ -44,9 +44,9 @@ final class CommentSaveListener implements View.OnClickListener {
                         Object target,
                         EditText input,
                         Dialog dialog,
-                        ShotsDao shotDb,
-                        ShotDetailDao finalMatchDb,
-                        Series2Dao tieMatchDb) {
+                        HitStore shotDb,
+                        LevelStore finalMatchDb,
+                        ShotStore tieMatchDb) {
         this.context = context;
         this.target = target;
         this.input = input;

@@ -108,10 +108,10 @@ public class Dialogs {
 
 
         //Create storage instance used during insert
-        TargetStore equipmentDb = new TargetStore(context);
-        ReplayStore ammunitionDb = new ReplayStore(context);
-        PowerUpStore conditionDb = new PowerUpStore(context);
-        SessionStore rangeDb = new SessionStore(context);
+        TargetStore equipmentDb = new com.galvedex.shooting.data.TargetRepository(context);
+        ReplayStore ammunitionDb = new com.galvedex.shooting.data.ReplayRepository(context);
+        PowerUpStore conditionDb = new com.galvedex.shooting.data.PowerUpRepository(context);
+        SessionStore rangeDb = new com.galvedex.shooting.data.SessionRepository(context);
 
 
         //Set input and title according to mode in which
@@ -136,7 +136,7 @@ public class Dialogs {
         // defaultValue must not be null. It is set after the filters, so a default longer than 20
         // characters is cut to 20.
         input.setText(defaultValue.trim());
-        input.addTextChangedListener(new NameTextWatcher(input));
+        input.addTextChangedListener(new EditTextWatcher(input));
 
         // The mode travels as a string tag, and SaveNameListener parses it back with
         // Integer.parseInt.
@@ -264,9 +264,9 @@ public class Dialogs {
         Button btnPositive = (Button) dialog.findViewById(R.id.btn_positive);
 
         // New stores per dialog, handed to CommentSaveListener for the save.
-        HitStore shotDb = new HitStore(context);
-        LevelStore finalMatchDb = new LevelStore(context);
-        ShotStore tieMatchDb = new ShotStore(context);
+        HitStore shotDb = new com.galvedex.shooting.data.HitRepository(context);
+        LevelStore finalMatchDb = new com.galvedex.shooting.data.LevelRepository(context);
+        ShotStore tieMatchDb = new com.galvedex.shooting.data.ShotRepository(context);
 
         // Targets other than Shots, ShotDetail or Series2 keep the layout's hint and title, and
         // CommentSaveListener saves nothing for them.
@@ -280,7 +280,7 @@ public class Dialogs {
             input.setHint("Shot No : " + shotNumber);
             title.setText("Enter Comment tie match shot");
         }
-        input.addTextChangedListener(new CommentTextWatcher(input));
+        input.addTextChangedListener(new EditTextWatcher(input));
 
         btnPositive.setText(R.string.btn_ok);
         //Inject the onDone callback into an OnClickListener object

@@ -29,9 +29,9 @@ public class FragmentNavigator {
 
 	/**
 	 * Replaces the fl_menu_container content with the screen for nodeIdentifier; currentFragment
-	 * only chooses the animation and the j() call.
+	 * only chooses the animation and the action bar call.
 	 */
-	public static void showFragment(android.support.v7.app.m activity,
+	public static void showFragment(android.support.v7.app.AppCompatActivity activity,
 			FragmentType nodeIdentifier, Class<?> currentFragment,
 			boolean newTask) {
 		FragmentManager fm = activity.getFragmentManager();
@@ -85,14 +85,14 @@ public class FragmentNavigator {
 					imm.hideSoftInputFromWindow(activity.getCurrentFocus()
 							.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 				fragTransxn.setCustomAnimations(R.animator.slide_up, 0);
-				activity.j().j();
+				activity.getSupportActionBar().hide();
 			} else 
 				if (currentFragment != null
 					&& currentFragment == MenuFragment.class) {
 				fragTransxn.setCustomAnimations(0, R.animator.slide_down);
-				activity.j().o();
+				activity.getSupportActionBar().show();
 			} else if (currentFragment == null) {
-				activity.j().o();
+				activity.getSupportActionBar().show();
 			}
 			// Replace keeps at most one fragment in the container, and the transaction is not
 			// added to the back stack.

@@ -27,17 +27,17 @@ class PdfExportTask implements Runnable {
 	}
 
 	/**
-	 * Reads the selected session from SessionListActivity.selectedSession throughout, so that must
+	 * Reads the selected session from SessionListActivity.currentSession throughout, so that must
 	 * be set before the task runs.
 	 */
 	@Override
 	public void run() {
-		List seriesList = this.generator.seriesRepo.getSeriesList(SessionListActivity.selectedSession.getId());
+		List seriesList = this.generator.seriesRepo.getSeriesList(SessionListActivity.currentSession.getId());
 		Resources res = this.generator.activity.getResources();
 		ShotGraph graph = new ShotGraph(this.generator.activity);
 		// get session's related discipline
-		Discipline discp = this.generator.targetRepo.getDiscipline(SessionListActivity.selectedSession.getDisciplineId());
-		Equipment equipmentStub = this.generator.shooterRepo.getEquipment(SessionListActivity.selectedSession.getEquipmentId());
+		Discipline discp = this.generator.targetRepo.getDiscipline(SessionListActivity.currentSession.getDisciplineId());
+		Equipment equipmentStub = this.generator.shooterRepo.getEquipment(SessionListActivity.currentSession.getEquipmentId());
 		// The page count comes from the number of buffered items, and each page then draws its own
 		// slice.
 		int pagesCount = ScoreSheetPdf.calculatePageCount(this.generator, this.items.size());
@@ -124,7 +124,7 @@ class PdfExportTask implements Runnable {
 		// The PDF text is written as ISO-8859-1, one byte per character.
 		String data = this.generator.pdf.a();
 		// dump the generated PDF code to a file
-		ScoreSheetPdf.writeToFile(this.generator, SessionListActivity.selectedSession.getName() + ".pdf", data,
+		ScoreSheetPdf.writeToFile(this.generator, SessionListActivity.currentSession.getName() + ".pdf", data,
 				"ISO-8859-1");
 		// The listener receives the tag passed at construction, so callers can tell exports apart.
 		this.generator.listener.onExportFinished(this.callbackTag);

@@ -7,10 +7,10 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.galvedex.app.shooting.R;
-import com.galvedex.shooting.data.AmmunitionDao;
-import com.galvedex.shooting.data.EquipmentTypeDao;
-import com.galvedex.shooting.data.ShootingConditionDao;
-import com.galvedex.shooting.data.ShootingRangeDao;
+import com.galvedex.shooting.data.ReplayStore;
+import com.galvedex.shooting.data.TargetStore;
+import com.galvedex.shooting.data.PowerUpStore;
+import com.galvedex.shooting.data.SessionStore;
 import com.galvedex.shooting.model.Ammunition;
 import com.galvedex.shooting.model.EquipmentType;
 import com.galvedex.shooting.model.ShootingCondition;
@@ -27,10 +27,10 @@ import java.util.List;
 final class SaveNameListener implements View.OnClickListener {
 
     //Dependencies
-    final EquipmentTypeDao equipmentDb;
-    final ShootingConditionDao conditionDb;
-    final AmmunitionDao ammunitionDb;
-    final ShootingRangeDao rangeDb;
+    final TargetStore equipmentDb;
+    final PowerUpStore conditionDb;
+    final ReplayStore ammunitionDb;
+    final SessionStore rangeDb;
 
     //Input field holding the entered name
     final EditText input;
@@ -52,12 +52,12 @@ final class SaveNameListener implements View.OnClickListener {
     SaveNameListener(EditText input,
                      Context context,
                      long itemId,
-                     EquipmentTypeDao equipmentDb,
+                     TargetStore equipmentDb,
                      Runnable onDone,
                      Dialog dialog,
-                     AmmunitionDao ammunitionDb,
-                     ShootingConditionDao conditionDb,
-                     ShootingRangeDao rangeDb) {
+                     ReplayStore ammunitionDb,
+                     PowerUpStore conditionDb,
+                     SessionStore rangeDb) {
         this.input = input;
         this.context = context;
         this.itemId = itemId;

@@ -643,11 +643,11 @@ public class ScoreSheetPdf {
 	}
 
 	/**
-	 * Takes the session from the static SessionListActivity.selectedSession, which must be set.
+	 * Takes the session from the static SessionListActivity.currentSession, which must be set.
 	 */
 	private List<Shots> loadSeries(int seriesNo) {
 
-		return shotRepo.findByPeriod(SessionListActivity.selectedSession.getId(), seriesNo);
+		return shotRepo.findByPeriod(SessionListActivity.currentSession.getId(), seriesNo);
 	}
 
 	/**

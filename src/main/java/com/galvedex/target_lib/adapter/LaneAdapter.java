@@ -160,16 +160,16 @@ public class LaneAdapter extends BaseAdapter {
             // the bare target at level 0 with no bullets.
             if (targets != null) {
                 dimensionLevel = computeScoreLevel(targets);
-                target.configure(dimension, dimensionLevel);
-                target.render(dimension);
+                target.setCenter(dimension, dimensionLevel);
+                target.setRotation(dimension);
                 if (!targets.isEmpty()) {
                     // Plot all available targets in a series.
                     for (int i = 0; i < targets.size() - 1; i++) {
                         Target t = targets.get(i);
-                        boolean shouldDraw = true;
+                        boolean shouldDraw = t.getDistance() >= 1;
 
-                        // Levels 0, 2, 4 and 6 hide shots closer than 1, 3, 5 and 7; odd levels
-                        // hide none.
+                        // Misses (under 1) are hidden; levels 2, 4 and 6 also hide shots under 3, 5
+                        // and 7.
                         switch (dimensionLevel) {
                             case 0:
                                 if (t.getDistance() < 1)
@@ -191,10 +191,10 @@ public class LaneAdapter extends BaseAdapter {
 
                         if (shouldDraw) {
                             // draw another bullet, yellow color, except the last bullet
-                            Point2 bullet = target.computePosition(t.getDistance(), t.getBearing());
+                            Point2 bullet = target.polarToPoint(t.getDistance(), t.getBearing());
                             if (bullet != null) {
                                 if (target.isInside(bullet.getX(), bullet.getY(), dimension)) {
-                                    target.drawBullet(bullet.getX(), bullet.getY(), t.isVisible(),
+                                    target.addMarker(bullet.getX(), bullet.getY(), t.isVisible(),
                                             t.getTimestamp(), context, new ImageView(context), context.getResources().getColor(R.color.bullet_yellow));
                                 }
                             }
@@ -202,9 +202,9 @@ public class LaneAdapter extends BaseAdapter {
                     }
                     // Drawn after the loop, in red, if it falls inside the target.
                     Target lastShot = targets.get(targets.size() - 1);
-                    Point2 lastBullet = target.computePosition(lastShot.getDistance(), lastShot.getBearing());
-                    if (lastBullet != null && target.isInside(lastBullet.getX(), lastBullet.getY(), dimension)) {
-                        target.drawBullet(lastBullet.getX(), lastBullet.getY(), lastShot.isVisible(), lastShot.getTimestamp(),
+                    Point2 lastBullet = target.polarToPoint(lastShot.getDistance(), lastShot.getBearing());
+                    if (lastShot.getDistance() >= 1 && lastBullet != null && target.isInside(lastBullet.getX(), lastBullet.getY(), dimension)) {
+                        target.addMarker(lastBullet.getX(), lastBullet.getY(), lastShot.isVisible(), lastShot.getTimestamp(),
                                 context, new ImageView(context), Color.RED);
                     }
 

@@ -190,19 +190,19 @@ public class SeriesAdapter extends BaseAdapter {
                 // Find the nearest shot and then compute a score level.
                 // Then plot the target based on the computed score level.
                 dimensionLevel = computeScoreLevel(targets);
-                target.configure(dimension, dimensionLevel);
-                target.render(dimension);
+                target.setCenter(dimension, dimensionLevel);
+                target.setRotation(dimension);
                 // Plot all available targets in a series.
                 for (int i = 1; i < targets.size(); i++) {
                     Target t = targets.get(i);
                     if (((dimensionLevel == 6 && t.getDistance() < 7)
                             || (dimensionLevel == 4 && t.getDistance() < 5)
-                            || (dimensionLevel == 2 && t.getDistance() < 3) || (dimensionLevel == 0 && t
+                            || (dimensionLevel == 2 && t.getDistance() < 3) || (t
                             .getDistance() < 1))) {
                         continue;
                     }
                     // draw another bullet, yellow color, except the last bullet
-                    Point2 bullet = target.computePosition(t.getDistance(),
+                    Point2 bullet = target.polarToPoint(t.getDistance(),
                             t.getBearing());
                     if (bullet != null) {
                         // Shots whose computed position falls outside the dimension-sized target
@@ -210,7 +210,7 @@ public class SeriesAdapter extends BaseAdapter {
                         if (target.isInside(bullet.getX(),
                                 bullet.getY(),
                                 dimension)) {
-                            target.drawBullet(bullet.getX(),
+                            target.addMarker(bullet.getX(),
                                     bullet.getY(), t.isVisible(),
                                     t.getTimestamp(), context, new ImageView(context),
                                     context.getResources().getColor(R.color.bullet_yellow));
@@ -219,9 +219,9 @@ public class SeriesAdapter extends BaseAdapter {
                 }
 
                 Target lastShot = targets.get(0);
-                Point2 lastBullet = target.computePosition(lastShot.getDistance(), lastShot.getBearing());
-                if (lastBullet != null && target.isInside(lastBullet.getX(), lastBullet.getY(), dimension)) {
-                    target.drawBullet(lastBullet.getX(), lastBullet.getY(), lastShot.isVisible(), lastShot.getTimestamp(),
+                Point2 lastBullet = target.polarToPoint(lastShot.getDistance(), lastShot.getBearing());
+                if (lastShot.getDistance() >= 1 && lastBullet != null && target.isInside(lastBullet.getX(), lastBullet.getY(), dimension)) {
+                    target.addMarker(lastBullet.getX(), lastBullet.getY(), lastShot.isVisible(), lastShot.getTimestamp(),
                             context, new ImageView(context), Color.RED);
                 }
 

@@ -155,22 +155,22 @@ public class ShotAdapter extends BaseAdapter {
                 newShots.add(shots.get(i));
             }
             dimensionLevel = computeScoreLevel(newShots);
-            target.configure(dimension, dimensionLevel);
-            target.render(dimension);
+            target.setCenter(dimension, dimensionLevel);
+            target.setRotation(dimension);
             // Plot all available targets in a series.
             for (int i = shots.size() - 1; i > position; i--) {
                 Target t = shots.get(i);
                 if (((dimensionLevel == 6 && t.getDistance() < 7)
                         || (dimensionLevel == 4 && t.getDistance() < 5)
-                        || (dimensionLevel == 2 && t.getDistance() < 3) || (dimensionLevel == 0 && t
+                        || (dimensionLevel == 2 && t.getDistance() < 3) || (t
                         .getDistance() < 1))) {
                     continue;
                 }
                 // draw another bullet, yellow color, except the last bullet
-                Point2 bullet = target.computePosition(t.getDistance(), t.getBearing());
+                Point2 bullet = target.polarToPoint(t.getDistance(), t.getBearing());
                 if (bullet != null) {
                     if (target.isInside(bullet.getX(), bullet.getY(), dimension)) {
-                        target.drawBullet(bullet.getX(), bullet.getY(), t.isVisible(),
+                        target.addMarker(bullet.getX(), bullet.getY(), t.isVisible(),
                                 t.getTimestamp(), context, new ImageView(context), context.getResources().getColor(R.color.color_button_back_light));
                     }
                 }
@@ -179,9 +179,9 @@ public class ShotAdapter extends BaseAdapter {
             // The shot at this row's position is drawn last, in red, if it falls inside the
             // target.
             Target lastShot = shots.get(position);
-            Point2 lastBullet = target.computePosition(lastShot.getDistance(), lastShot.getBearing());
-            if (lastBullet != null && target.isInside(lastBullet.getX(), lastBullet.getY(), dimension)) {
-                target.drawBullet(lastBullet.getX(), lastBullet.getY(), lastShot.isVisible(), lastShot.getTimestamp(),
+            Point2 lastBullet = target.polarToPoint(lastShot.getDistance(), lastShot.getBearing());
+            if (lastShot.getDistance() >= 1 && lastBullet != null && target.isInside(lastBullet.getX(), lastBullet.getY(), dimension)) {
+                target.addMarker(lastBullet.getX(), lastBullet.getY(), lastShot.isVisible(), lastShot.getTimestamp(),
                         context, new ImageView(context), Color.RED);
             }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
-import app.resources.values.Colors;
+import com.galvedex.app.shooting.R;
 
 import com.lorvivia.target_lib.CircleOverlay;
 import com.galvedex.target_lib.model.Point2;
@@ -63,8 +63,8 @@ public class ShotRenderer {
         // Stops one short because the last target is drawn separately below in red.
         for (int j = 0; j < targets.size() - 1; j++) {
             Target target = targets.get(j);
-            // At levels 6, 4, 2 and 0, shots closer than a per-level bound are skipped. The last
-            // shot uses its own bounds below.
+            // Misses (under 1), and at levels 6, 4 and 2 shots closer than a per-level bound, are
+            // skipped. The last shot uses its own bounds below.
             if ((level == 6) && target.getDistance() < 7) {
                 continue;
             }
@@ -74,7 +74,7 @@ public class ShotRenderer {
             if ((level == 2) && target.getDistance() < 3) {
                 continue;
             }
-            if ((level == 0) && target.getDistance() < 1) {
+            if (target.getDistance() < 1) {
                 continue;
             }
             Point2 p = overlay.polarToPoint(target.getDistance(), target.getBearing());
@@ -84,7 +84,7 @@ public class ShotRenderer {
                         target.isVisible(),
                         target.getTimestamp(),
                         bitmap,
-                        context.getResources().getColor(Colors.bullet_yellow));
+                        context.getResources().getColor(R.color.bullet_yellow));
             }
         }
 
@@ -101,7 +101,7 @@ public class ShotRenderer {
         if ((level == 2) && target.getDistance() < 4) {
             return bitmap;
         }
-        if ((level == 0) && target.getDistance() < 1) {
+        if (target.getDistance() < 1) {
             return bitmap;
         }
         Point2 p = overlay.polarToPoint(target.getDistance(), target.getBearing());
