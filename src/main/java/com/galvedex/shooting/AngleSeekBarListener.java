@@ -38,9 +38,9 @@ class AngleSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(final SeekBar seekBar, final int progress, final boolean fromUser) {
         // fromUser is not checked, so programmatic progress changes also update the angle, the
         // text and the target.
-        activity.angle = progress - 90;
-        angleText.setText("Angle : " + activity.angle + (char) 0x00B0);
-        ShootingActivity.redrawTarget(activity, targetImage);
+        activity.shotAngle = progress - 90;
+        angleText.setText("Angle : " + activity.shotAngle + (char) 0x00B0);
+        activity.refreshTargetImage(targetImage);
     }
 
     @Override

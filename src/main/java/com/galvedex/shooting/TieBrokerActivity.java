@@ -200,9 +200,9 @@ public class TieBrokerActivity extends DatabaseSetupActivity implements AdapterV
 		if (profileIdLocal > 0) {
 			Equipment equipment = dataSource.findById(profileIdLocal);
 			Salvo salvo = new Salvo();
-			salvo.setLabel("A");
+			salvo.setNote("A");
 			salvo.setTime(profileIdLocal);
-			salvo.setNote(equipment.getBrand().trim() + " " + equipment.getModel().trim());
+			salvo.setLabel(equipment.getBrand().trim() + " " + equipment.getModel().trim());
 			loadShotsInto(sessionIdLocal, profileIdLocal, salvo);
 			salvos.add(salvo);
 		}
@@ -210,9 +210,9 @@ public class TieBrokerActivity extends DatabaseSetupActivity implements AdapterV
 		if (profileIdLocal > 0) {
 			Equipment equipment = dataSource.findById(profileIdLocal);
 			Salvo salvo = new Salvo();
-			salvo.setLabel("B");
+			salvo.setNote("B");
 			salvo.setTime(profileIdLocal);
-			salvo.setNote(equipment.getBrand().trim() + " " + equipment.getModel().trim());
+			salvo.setLabel(equipment.getBrand().trim() + " " + equipment.getModel().trim());
 			loadShotsInto(sessionIdLocal, profileIdLocal, salvo);
 			salvos.add(salvo);
 		}
@@ -220,9 +220,9 @@ public class TieBrokerActivity extends DatabaseSetupActivity implements AdapterV
 		if (profileIdLocal > 0) {
 			Equipment equipment = dataSource.findById(profileIdLocal);
 			Salvo salvo = new Salvo();
-			salvo.setLabel("C");
+			salvo.setNote("C");
 			salvo.setTime(profileIdLocal);
-			salvo.setNote(equipment.getBrand().trim() + " " + equipment.getModel().trim());
+			salvo.setLabel(equipment.getBrand().trim() + " " + equipment.getModel().trim());
 			loadShotsInto(sessionIdLocal, profileIdLocal, salvo);
 			salvos.add(salvo);
 		}
@@ -231,9 +231,9 @@ public class TieBrokerActivity extends DatabaseSetupActivity implements AdapterV
 			Equipment equipment = dataSource.findById(profileIdLocal);
 
 			Salvo salvo = new Salvo();
-			salvo.setLabel("D");
+			salvo.setNote("D");
 			salvo.setTime(profileIdLocal);
-			salvo.setNote(equipment.getBrand().trim() + " " + equipment.getModel().trim());
+			salvo.setLabel(equipment.getBrand().trim() + " " + equipment.getModel().trim());
 			loadShotsInto(sessionIdLocal, profileIdLocal, salvo);
 			salvos.add(salvo);
 		}
@@ -241,9 +241,9 @@ public class TieBrokerActivity extends DatabaseSetupActivity implements AdapterV
 		if (profileIdLocal > 0) {
 			Equipment equipment = dataSource.findById(profileIdLocal);
 			Salvo salvo = new Salvo();
-			salvo.setLabel("E");
+			salvo.setNote("E");
 			salvo.setTime(profileIdLocal);
-			salvo.setNote(equipment.getBrand().trim() + " " + equipment.getModel().trim());
+			salvo.setLabel(equipment.getBrand().trim() + " " + equipment.getModel().trim());
 			loadShotsInto(sessionIdLocal, profileIdLocal, salvo);
 			salvos.add(salvo);
 		}
@@ -251,9 +251,9 @@ public class TieBrokerActivity extends DatabaseSetupActivity implements AdapterV
 		if (profileIdLocal > 0) {
 			Equipment equipment = dataSource.findById(profileIdLocal);
 			Salvo salvo = new Salvo();
-			salvo.setLabel("F");
+			salvo.setNote("F");
 			salvo.setTime(profileIdLocal);
-			salvo.setNote(equipment.getBrand().trim() + " " + equipment.getModel().trim());
+			salvo.setLabel(equipment.getBrand().trim() + " " + equipment.getModel().trim());
 			loadShotsInto(sessionIdLocal, profileIdLocal, salvo);
 			salvos.add(salvo);
 		}
@@ -261,9 +261,9 @@ public class TieBrokerActivity extends DatabaseSetupActivity implements AdapterV
 		if (profileIdLocal > 0) {
 			Equipment equipment = dataSource.findById(profileIdLocal);
 			Salvo salvo = new Salvo();
-			salvo.setLabel("G");
+			salvo.setNote("G");
 			salvo.setTime(profileIdLocal);
-			salvo.setNote(equipment.getBrand().trim() + " " + equipment.getModel().trim());
+			salvo.setLabel(equipment.getBrand().trim() + " " + equipment.getModel().trim());
 			loadShotsInto(sessionIdLocal, profileIdLocal, salvo);
 			salvos.add(salvo);
 		}
@@ -271,9 +271,9 @@ public class TieBrokerActivity extends DatabaseSetupActivity implements AdapterV
 		if (profileIdLocal > 0) {
 			Equipment equipment = dataSource.findById(profileIdLocal);
 			Salvo salvo = new Salvo();
-			salvo.setLabel("H");
+			salvo.setNote("H");
 			salvo.setTime(profileIdLocal);
-			salvo.setNote(equipment.getBrand().trim() + " " + equipment.getModel().trim());
+			salvo.setLabel(equipment.getBrand().trim() + " " + equipment.getModel().trim());
 			loadShotsInto(sessionIdLocal, profileIdLocal, salvo);
 			salvos.add(salvo);
 		}

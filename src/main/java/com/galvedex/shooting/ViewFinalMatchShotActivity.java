@@ -84,19 +84,19 @@ public class ViewFinalMatchShotActivity extends DatabaseSetupActivity
         }
         
         // pendingMatch must already be set by FinalMatchListActivity before this screen opens.
-        matchTarget = targetRepo.getDiscipline(FinalMatchListActivity.pendingMatch.getTotalScore());
+        matchTarget = targetRepo.findById(FinalMatchListActivity.pendingMatch.getTotalScore());
 		
 		// A missing extra reads as 0, and only positive ids load a player. Otherwise ringCount
 		// keeps its default of 6.
 		long playerId = this.getIntent().getLongExtra("player_id", 0);
 		if (playerId > 0)
 		{
-			Equipment player = playerRepo.getPlayer(playerId);
+			Equipment player = playerRepo.findById(playerId);
 			// Each part is trimmed first so an empty first or last name leaves no stray space.
-			String playerName = (player.getFirstName().trim() + " " + player.getLastName().trim()).trim();
+			String playerName = (player.getBrand().trim() + " " + player.getModel().trim()).trim();
 			
-			this.shots = this.shotRepo.getShots(FinalMatchListActivity.pendingMatch.getShotCount(), playerId);
-			this.tieShots = this.tieShotRepo.getTieShots(FinalMatchListActivity.pendingMatch.getShotCount(), playerId);
+			this.shots = this.shotRepo.findInRange(FinalMatchListActivity.pendingMatch.getShotCount(), playerId);
+			this.tieShots = this.tieShotRepo.findBetween(FinalMatchListActivity.pendingMatch.getShotCount(), playerId);
 			
 			ringCount = computeRingCount();
 			tvTitle.setText(playerName.trim());
@@ -136,21 +136,21 @@ public class ViewFinalMatchShotActivity extends DatabaseSetupActivity
     
     private TableRow createShotRow(ShotDetail detail, int resColor)
     {
-		TextView shotNumber = createCell(Long.toString(detail.getShotNumber()), 0.15f, true);
+		TextView shotNumber = createCell(Long.toString(detail.getRingValue()), 0.15f, true);
 		// Only shots with a non-empty note get the underline and the tap listener.
-		if (detail.getNote() != null && !detail.getNote().isEmpty())
+		if (detail.getComment() != null && !detail.getComment().isEmpty())
 		{
 			shotNumber.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
 			shotNumber.setOnClickListener(new FinalMatchShotClickListener(this, detail));
 		}
 		
-		TextView shotTime = createCell(detail.getTime(), 0.35f, false);
+		TextView shotTime = createCell(detail.getWeather(), 0.35f, false);
 		
 		// Scores above 10.9 are shown as 10.9, so a stored 11.2 displays as "10.9"; the value is
 		// then rounded to one decimal.
-		double distance = (detail.getScore() > 10.9) ? 10.9 : detail.getScore();
+		double distance = (detail.getDistance() > 10.9) ? 10.9 : detail.getDistance();
 		TextView shotReal = createCell(Double.toString(UiUtils.roundToDecimals(distance, 1)), 0.35f, false);
-		LinearLayout shotDirection = createIconCell(UiUtils.getDirectionIconRes(detail.getDirection(), true));
+		LinearLayout shotDirection = createIconCell(UiUtils.getDirectionIconRes(detail.getPoints(), true));
 		
 		TableRow row = new TableRow(this);
 		TableLayout.LayoutParams params = new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.WRAP_CONTENT);
@@ -174,12 +174,12 @@ public class ViewFinalMatchShotActivity extends DatabaseSetupActivity
     private TableRow createTieShotRow(Series2 tieShot, int resColor)
     {
 		// This cell carries two lines: the tie shot number and its series number.
-		TextView shotNumber = createCell("Tie Shot No-" + tieShot.getTieShotNumber() + "\n" + "Series No-" + tieShot.getSeriesNumber(), 0.15f, true);		
-		TextView shotTime = createCell(tieShot.getTime(), 0.35f, false);
+		TextView shotNumber = createCell("Tie Shot No-" + tieShot.getSessionId() + "\n" + "Series No-" + tieShot.getMaxScore(), 0.15f, true);		
+		TextView shotTime = createCell(tieShot.getLocation(), 0.35f, false);
 		
 		double distance = (tieShot.getScore() > 10.9) ? 10.9 : tieShot.getScore();
 		TextView shotReal = createCell(Double.toString(UiUtils.roundToDecimals(distance, 1)), 0.35f, false);
-		LinearLayout shotDirection = createIconCell(UiUtils.getDirectionIconRes(tieShot.getDirection(), true));
+		LinearLayout shotDirection = createIconCell(UiUtils.getDirectionIconRes(tieShot.getMatchId(), true));
 		
 		TableRow row = new TableRow(this);
 		TableLayout.LayoutParams params = new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.WRAP_CONTENT);
@@ -268,9 +268,9 @@ public class ViewFinalMatchShotActivity extends DatabaseSetupActivity
     	for (ShotDetail s : shots)
     	{
     		// Zero or negative scores are ignored, so they never shrink the target.
-    		if ((s.getScore() > 0) && (s.getScore() < distance))
+    		if ((s.getDistance() > 0) && (s.getDistance() < distance))
     		{
-    			distance = s.getScore();
+    			distance = s.getDistance();
     		}
     	}
     	
@@ -325,36 +325,36 @@ public class ViewFinalMatchShotActivity extends DatabaseSetupActivity
 		
 		// The target view class is chosen by matching the discipline's target type against entries
 		// 0 to 3 of arr_wds_target_type, ignoring case and surrounding spaces.
-		if (matchTarget.getTargetType().trim().equalsIgnoreCase(this.getResources().getStringArray(R.array.arr_wds_target_type)[0].trim()))
+		if (matchTarget.getName().trim().equalsIgnoreCase(this.getResources().getStringArray(R.array.arr_wds_target_type)[0].trim()))
 		{
 			targetView = new ArcheryTargetView(this, targetParent, targetImage);
 		}
-		else if (matchTarget.getTargetType().trim().equalsIgnoreCase(this.getResources().getStringArray(R.array.arr_wds_target_type)[1].trim()))
+		else if (matchTarget.getName().trim().equalsIgnoreCase(this.getResources().getStringArray(R.array.arr_wds_target_type)[1].trim()))
 		{
 			targetView = new RingTarget(this, targetParent, targetImage);
 		}
-		else if (matchTarget.getTargetType().trim().equalsIgnoreCase(this.getResources().getStringArray(R.array.arr_wds_target_type)[2].trim()) ||
-				matchTarget.getTargetType().trim().equalsIgnoreCase(this.getResources().getStringArray(R.array.arr_wds_target_type)[3].trim()))
+		else if (matchTarget.getName().trim().equalsIgnoreCase(this.getResources().getStringArray(R.array.arr_wds_target_type)[2].trim()) ||
+				matchTarget.getName().trim().equalsIgnoreCase(this.getResources().getStringArray(R.array.arr_wds_target_type)[3].trim()))
 		{
 			targetView = new RingTargetView(this, targetParent, targetImage);
 		}
 		
-		targetView.setup(pSize, ringCount);
-		targetView.drawTarget(pSize);
+		targetView.setCenter(pSize, ringCount);
+		targetView.setRotation(pSize);
 		
 		for (ShotDetail s : shots)
 		{
-			Point2 coord = targetView.getShotPoint(s.getScore(), s.getDirection());
+			Point2 coord = targetView.polarToPoint(s.getDistance(), s.getPoints());
 			if (coord != null)
 			{
 				// the last shot is highlighted in red
-				if (s.getShotNumber() == (shots.get(shots.size() - 1).getShotNumber()))
+				if (s.getRingValue() == (shots.get(shots.size() - 1).getRingValue()))
 				{
-					targetView.drawShot(coord.getX(), coord.getY(), s.isFlagged(), s.getId(), this, new ImageView(this), Color.RED);
+					targetView.addMarker(coord.getX(), coord.getY(), s.isHit(), s.getOrder(), this, new ImageView(this), Color.RED);
 				}
 				else
 				{
-					targetView.drawShot(coord.getX(), coord.getY(), s.isFlagged(), s.getId(), this, new ImageView(this), this.getResources().getColor(R.color.color_button_back_light));
+					targetView.addMarker(coord.getX(), coord.getY(), s.isHit(), s.getOrder(), this, new ImageView(this), this.getResources().getColor(R.color.color_button_back_light));
 				}
 			}
 		}

@@ -152,6 +152,10 @@ public abstract class CircleOverlay implements RadarView {
         this.rotation = rotation;
     }
 
+    public void setRingValue(int level) {
+        drawRing(level);
+    }
+
 
     /**
      * Needs a radius above 0 for createBitmap, a container already set, and a markerView with no

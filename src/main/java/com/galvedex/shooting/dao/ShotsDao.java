@@ -238,7 +238,7 @@ public class ShotsDao extends DatabaseHelper implements HitDao {
 	public List<Shots> getAllHits() {
 		List<Shots> Shots = new ArrayList<Shots>();
 		try {
-			prepareStatement("quries.Shots.getAllShots");
+			runQuery("quries.Shots.getAllShots", null);
 			// The null check returns an empty list when no cursor is set.
 			if (getCursor() != null)
 				if (getCursor().moveToFirst()) {
@@ -435,7 +435,7 @@ public class ShotsDao extends DatabaseHelper implements HitDao {
 			openDatabase(true);
 			// Reports whether any row of the session was removed, not whether one existed
 			// beforehand.
-			int i = getDatabase().delete("Shots", "session_id=" + sessionId, null);
+			int i = getDatabase().delete("ShotsNew", "session_series_id in (select _id from SeriesNew where session_id=?)", new String[] { Long.toString(sessionId) });
 			if (i > 0)
 				isDelete = true;
 		} catch (Exception e) {

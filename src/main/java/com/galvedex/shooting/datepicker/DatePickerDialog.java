@@ -84,7 +84,7 @@ public class DatePickerDialog extends AlertDialog {
 		monthPicker.setDisplayedValues(monthNames);
 		monthPicker.setOnValueChangedListener(new MonthValueListener(this));
 
-		int daysInMonth = getDaysInMonth(calendar.get(Calendar.MONTH));
+		int daysInMonth = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 
 		// day range
 		dayPicker.setMinValue(1);

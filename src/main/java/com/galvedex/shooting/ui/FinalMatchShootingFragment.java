@@ -405,7 +405,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
                     Round series = new Round();
                     Round existing;
 
-                    series.setEndTime(FinalMatchListActivity.pendingMatch.getShotCount());
+                    series.setEndTime(FinalMatchListActivity.pendingMatch.getId());
                     series.setScore(currentSeriesNo);
                     series.setMaxScore(FinalMatchShootingActivity.firstSeriesId);
                     series.setRounds(seriesType);
@@ -430,7 +430,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
                     // If a round already exists for this match, series number and lane, it is
                     // reused and its start time becomes the shot's session id. Otherwise the new
                     // round is written and its start time is kept in currentSeriesId.
-                    existing = seriesStore.findInWindow(FinalMatchListActivity.pendingMatch.getShotCount(), currentSeriesNo, FinalMatchShootingActivity.firstSeriesId);
+                    existing = seriesStore.findInWindow(FinalMatchListActivity.pendingMatch.getId(), currentSeriesNo, FinalMatchShootingActivity.firstSeriesId);
 
                     if (existing != null && existing.getScore() == currentSeriesNo && FinalMatchShootingActivity.firstSeriesId == existing.getMaxScore()) {
                         seriesStore.delete(series);
@@ -442,7 +442,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
 
                     shot.setSessionId(series.getStartTime());
 
-                    List<ShotDetail> shots = shotStore.findInRange(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchShootingActivity.firstSeriesId);
+                    List<ShotDetail> shots = shotStore.findInRange(FinalMatchListActivity.pendingMatch.getId(), FinalMatchShootingActivity.firstSeriesId);
 
                     // A shot is written only when its number differs from the lane's last stored
                     // shot, so a repeated drop on the same shot number adds no duplicate.
@@ -468,7 +468,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
                 // Edit mode requires a reading and a stored shot at currentShot, because both are
                 // used without a null check. Score, direction, flag, angle and shot time are
                 // overwritten. The comment is overwritten only when a new one was entered.
-                ShotDetail shot = shotStore.findByKey(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchShootingActivity.firstSeriesId, currentShot);
+                ShotDetail shot = shotStore.findByKey(FinalMatchListActivity.pendingMatch.getId(), FinalMatchShootingActivity.firstSeriesId, currentShot);
                 shot.setDistance(target.getDistance() > 10.9 ? 10.9 : target.getDistance());
                 shot.setPoints(target.getBearing());
                 shot.setHit(isFlagged);
@@ -500,7 +500,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
         // The target is rebuilt after every shot, which clears the drawn markers.
         initTargetView();
 
-        double matchAverage = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchShootingActivity.firstSeriesId);
+        double matchAverage = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchShootingActivity.firstSeriesId);
         matchAverage = UiUtils.roundToDecimals(matchAverage, 1);
         matchTotalLabel.setText("Match total : " + Double.toString(matchAverage));
         seriesTotalLabel.setText("Series total : " + Double.toString(UiUtils.roundToDecimals(seriesTotal(), 1)));
@@ -524,7 +524,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
      */
     private void addMissingShot(int shotNo, long workId) {
 
-        List<ShotDetail> shots = shotStore.findInRange(FinalMatchListActivity.pendingMatch.getShotCount(), workId);
+        List<ShotDetail> shots = shotStore.findInRange(FinalMatchListActivity.pendingMatch.getId(), workId);
         boolean holesExist = false;
 
         for (ShotDetail shot : shots) {
@@ -572,7 +572,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
         final SeekBar angleBar = windPopup.getAngleSeekBar();
         final TextView angleValueText = windPopup.getAngleText();
 
-        ShotDetail shot = shotStore.findByKey(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchShootingActivity.firstSeriesId, currentShot);
+        ShotDetail shot = shotStore.findByKey(FinalMatchListActivity.pendingMatch.getId(), FinalMatchShootingActivity.firstSeriesId, currentShot);
         isFlagged = shot != null ? shot.isHit() : false;
 
         windToggle.setOnCheckedChangeListener(new AngleCheckedListener(this, angleBar, angleValueText));
@@ -597,6 +597,10 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
         int delay = 500;
         Runnable runnable = new TargetDrawRunnable(this, flagPreview);
         handler.postDelayed(runnable, delay);
+    }
+
+    void drawTarget(ImageView flagPreview) {
+        new Handler().postDelayed(new com.galvedex.shooting.ui.TargetDrawRunnable(this, flagPreview), 500);
     }
 
     /**
@@ -644,7 +648,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
         extras.putLong("currentSeriesNo", currentSeriesNo);
         extras.putLong("currentSeriesId", currentSeriesId);
         extras.putString("series_type", String.valueOf(seriesType));
-        double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getShotCount(), ids.get(0));
+        double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getId(), ids.get(0));
         extras.putString("matchTotal", "Match total : " + Double.toString(UiUtils.roundToDecimals(average, 1)));
 
         UiUtils.startActivityWith(activity, TieBrokerActivity.class, extras, 0, -1);
@@ -784,7 +788,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
         editShotButton = (ImageButton) stubView.findViewById(R.id.btn_edit_shot);
 
         // Editing is disabled until the match has at least one stored shot.
-        int size = shotStore.findForWorld(FinalMatchListActivity.pendingMatch.getShotCount()).size();
+        int size = shotStore.findForWorld(FinalMatchListActivity.pendingMatch.getId()).size();
         if (size == 0)
             editShotButton.setEnabled(false);
 
@@ -866,7 +870,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
     /*
      * Drag event handler
      */
-    private static boolean handleDrag(View view, DragEvent dragEvent) {
+    static boolean handleDrag(View view, DragEvent dragEvent) {
 
         int touchAction = dragEvent.getAction();
         int x = (int) dragEvent.getX();
@@ -992,7 +996,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
     /*
      * Touch event handler
      */
-    private static boolean handleTouch(View view, MotionEvent event) {
+    static boolean handleTouch(View view, MotionEvent event) {
 
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             commentButton.setEnabled(true);
@@ -1035,7 +1039,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
             if (targetView.isVisibleAt(x, y)) {
 
                 if (!editMode) {
-                    ShotDetail shotDetail = shotStore.findByKey(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchShootingActivity.firstSeriesId, currentShot);
+                    ShotDetail shotDetail = shotStore.findByKey(FinalMatchListActivity.pendingMatch.getId(), FinalMatchShootingActivity.firstSeriesId, currentShot);
                     if (shotDetail != null) {
                         // A lane whose stored shot is flagged by isSighted has been eliminated,
                         // and no further shot is accepted for it.
@@ -1114,7 +1118,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
                         // The next shot number is always one past the last stored shot for this
                         // lane. An empty lane starts at 1.
                         currentShot = shotDetail.getRingValue() + 1;
-                    } else if (shotStore.findInRange(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchShootingActivity.firstSeriesId).isEmpty())
+                    } else if (shotStore.findInRange(FinalMatchListActivity.pendingMatch.getId(), FinalMatchShootingActivity.firstSeriesId).isEmpty())
                         currentShot = 1;
                 }
 
@@ -1262,7 +1266,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
     private void showComment() {
 
         if (currentShot != 0) {
-            ShotDetail shotDetail = shotStore.findByKey(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchShootingActivity.firstSeriesId, currentShot);
+            ShotDetail shotDetail = shotStore.findByKey(FinalMatchListActivity.pendingMatch.getId(), FinalMatchShootingActivity.firstSeriesId, currentShot);
             String[] numberParts = shotNumberLabel.getText().toString().split(":");
             // A label number different from the stored shot means the next shot has not been
             // stored yet, so the comment is marked for that new shot.
@@ -1290,7 +1294,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
     final void refreshShotList() {
 
         List<Integer> indexList = new ArrayList<Integer>();
-        List<Long> laneList = shotStore.listIdsFor(FinalMatchListActivity.pendingMatch.getShotCount());
+        List<Long> laneList = shotStore.listIdsFor(FinalMatchListActivity.pendingMatch.getId());
 
         if (switchPositionButton.getVisibility() == View.VISIBLE) {
             // Series 1 to 8 hold five shots each, so shot numbers 1 to currentSeriesNo*5 are
@@ -1470,7 +1474,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
                             else {
                                 List<Long> deadList = new ArrayList<>();
                                 for (Long laneId : shootingCache.getLongValues()) {
-                                    double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getShotCount(), laneId);
+                                    double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getId(), laneId);
 
                                     // A zero average means the lane has only zero-score padding.
                                     // If more than one such lane exists, all of them are
@@ -1573,7 +1577,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
             editMode = true;
             shotTimer.stopTimer();
             if (switchPositionButton.getVisibility() == View.VISIBLE) {
-                List<ShotDetail> shots = shotStore.findInRange(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchShootingActivity.firstSeriesId);
+                List<ShotDetail> shots = shotStore.findInRange(FinalMatchListActivity.pendingMatch.getId(), FinalMatchShootingActivity.firstSeriesId);
                 List<ShotDetail> editSeries = new ArrayList<>();
 
                 // kneeling
@@ -1624,7 +1628,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
 
                 showEditDialog(activity, editSeries);
             } else {
-                List<ShotDetail> shots = shotStore.findInRange(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchShootingActivity.firstSeriesId);
+                List<ShotDetail> shots = shotStore.findInRange(FinalMatchListActivity.pendingMatch.getId(), FinalMatchShootingActivity.firstSeriesId);
                 List<ShotDetail> editable = new ArrayList<>();
                 int counter = 0;
 
@@ -1662,72 +1666,72 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
         }
         double average = 0;
         if (FinalMatchListActivity.pendingMatch.getInnerScore() > 0) {
-            average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getInnerScore());
+            average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getInnerScore());
 
-            if (!shotStore.isCompleted(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getInnerScore()) && average < result) {
+            if (!shotStore.isCompleted(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getInnerScore()) && average < result) {
                 result = average;
                 shortest = FinalMatchListActivity.pendingMatch.getInnerScore();
             }
         }
 
         if (FinalMatchListActivity.pendingMatch.getTenCount() > 0L) {
-            average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getTenCount());
+            average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getTenCount());
 
-            if (!shotStore.isCompleted(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getTenCount()) && average < result) {
+            if (!shotStore.isCompleted(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getTenCount()) && average < result) {
                 result = average;
                 shortest = FinalMatchListActivity.pendingMatch.getTenCount();
             }
         }
 
         if (FinalMatchListActivity.pendingMatch.getMisses() > 0L) {
-            average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getMisses());
+            average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getMisses());
 
-            if (!shotStore.isCompleted(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getMisses()) && average < result) {
+            if (!shotStore.isCompleted(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getMisses()) && average < result) {
                 result = average;
                 shortest = FinalMatchListActivity.pendingMatch.getMisses();
             }
         }
 
         if (FinalMatchListActivity.pendingMatch.getPenalty() > 0L) {
-            average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getPenalty());
+            average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getPenalty());
 
-            if (!shotStore.isCompleted(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getPenalty()) && average < result) {
+            if (!shotStore.isCompleted(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getPenalty()) && average < result) {
                 result = average;
                 shortest = FinalMatchListActivity.pendingMatch.getPenalty();
             }
         }
 
         if (FinalMatchListActivity.pendingMatch.getBonus() > 0L) {
-            average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getBonus());
+            average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getBonus());
 
-            if (!shotStore.isCompleted(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getBonus()) && average < result) {
+            if (!shotStore.isCompleted(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getBonus()) && average < result) {
                 result = average;
                 shortest = FinalMatchListActivity.pendingMatch.getBonus();
             }
         }
 
         if (FinalMatchListActivity.pendingMatch.getRank() > 0L) {
-            average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getRank());
+            average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getRank());
 
-            if (!shotStore.isCompleted(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getRank()) && average < result) {
+            if (!shotStore.isCompleted(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getRank()) && average < result) {
                 result = average;
                 shortest = FinalMatchListActivity.pendingMatch.getRank();
             }
         }
 
         if (FinalMatchListActivity.pendingMatch.getTime() > 0L) {
-            average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getTime());
+            average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getTime());
 
-            if (!shotStore.isCompleted(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getTime()) && average < result) {
+            if (!shotStore.isCompleted(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getTime()) && average < result) {
                 result = average;
                 shortest = FinalMatchListActivity.pendingMatch.getTime();
             }
         }
 
         if (FinalMatchListActivity.pendingMatch.getDuration() > 0L) {
-            average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getDuration());
+            average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getDuration());
 
-            if (!shotStore.isCompleted(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getDuration()) && average < result) {
+            if (!shotStore.isCompleted(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getDuration()) && average < result) {
                 shortest = FinalMatchListActivity.pendingMatch.getDuration();
             }
         }
@@ -1747,7 +1751,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
         try {
 
             //iterate over players and compute respective performances
-            long targetDef = FinalMatchListActivity.pendingMatch.getShotCount();
+            long targetDef = FinalMatchListActivity.pendingMatch.getId();
             long reference = FinalMatchListActivity.pendingMatch.getInnerScore();
             double average;
             String weaponDefText;
@@ -1846,27 +1850,27 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
         int count = 0;
 
         if (FinalMatchListActivity.pendingMatch.getInnerScore() > 0)
-            count = !shotStore.isCompleted(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getInnerScore()) ? ++count : count;
+            count = !shotStore.isCompleted(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getInnerScore()) ? ++count : count;
 
         if (FinalMatchListActivity.pendingMatch.getTenCount() > 0L)
-            count = !shotStore.isCompleted(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getTenCount()) ? ++count : count;
+            count = !shotStore.isCompleted(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getTenCount()) ? ++count : count;
 
         if (FinalMatchListActivity.pendingMatch.getMisses() > 0L)
-            count = !shotStore.isCompleted(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getMisses()) ? ++count : count;
+            count = !shotStore.isCompleted(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getMisses()) ? ++count : count;
 
         if (FinalMatchListActivity.pendingMatch.getPenalty() > 0L)
-            count = !shotStore.isCompleted(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getPenalty()) ? ++count : count;
+            count = !shotStore.isCompleted(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getPenalty()) ? ++count : count;
 
         if (FinalMatchListActivity.pendingMatch.getBonus() > 0L)
-            count = !shotStore.isCompleted(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getBonus()) ? ++count : count;
+            count = !shotStore.isCompleted(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getBonus()) ? ++count : count;
 
         if (FinalMatchListActivity.pendingMatch.getRank() > 0L)
-            count = !shotStore.isCompleted(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getRank()) ? ++count : count;
+            count = !shotStore.isCompleted(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getRank()) ? ++count : count;
 
         if (FinalMatchListActivity.pendingMatch.getTime() > 0L)
-            count = !shotStore.isCompleted(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getTime()) ? ++count : count;
+            count = !shotStore.isCompleted(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getTime()) ? ++count : count;
 
-        count = FinalMatchListActivity.pendingMatch.getDuration() > 0L && !shotStore.isCompleted(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getDuration()) ? ++count : count;
+        count = FinalMatchListActivity.pendingMatch.getDuration() > 0L && !shotStore.isCompleted(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getDuration()) ? ++count : count;
 
         return count;
     }
@@ -1876,7 +1880,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
      */
     private static double seriesTotal() {
 
-        List<ShotDetail> shots = shotStore.findInRange(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchShootingActivity.firstSeriesId);
+        List<ShotDetail> shots = shotStore.findInRange(FinalMatchListActivity.pendingMatch.getId(), FinalMatchShootingActivity.firstSeriesId);
         double result = 0D;
 
         if (switchPositionButton.getVisibility() == View.VISIBLE) {
@@ -1948,8 +1952,8 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
      */
     static void refreshScreen() {
 
-        List<ShotDetail> wip = shotStore.findInRange(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchShootingActivity.firstSeriesId);
-        boolean currentComplete = shotStore.isCompleted(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchShootingActivity.firstSeriesId);
+        List<ShotDetail> wip = shotStore.findInRange(FinalMatchListActivity.pendingMatch.getId(), FinalMatchShootingActivity.firstSeriesId);
+        boolean currentComplete = shotStore.isCompleted(FinalMatchListActivity.pendingMatch.getId(), FinalMatchShootingActivity.firstSeriesId);
 
         // A completed lane cannot start a next series. A pending request keeps the button off
         // until recordShot re-enables it.
@@ -1985,7 +1989,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
             shotNumberLabel.setText("Shot number : " + Long.toString(currentShot));
         }
 
-        double matchAverage = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchShootingActivity.firstSeriesId);
+        double matchAverage = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchShootingActivity.firstSeriesId);
         // The average is rounded to two decimals and then to one for display.
         matchAverage = UiUtils.roundToDecimals(matchAverage, 2);
         matchTotalLabel.setText("Match total : " + Double.toString(UiUtils.roundToDecimals(matchAverage, 1)));
@@ -2005,7 +2009,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
      */
     public void onSeriesComplete(long id, Activity appView) {
 
-        List<ShotDetail> roundShots = shotStore.findInRange(FinalMatchListActivity.pendingMatch.getShotCount(), id);
+        List<ShotDetail> roundShots = shotStore.findInRange(FinalMatchListActivity.pendingMatch.getId(), id);
         ShotDetail shot = roundShots.get(roundShots.size() - 1);
 
         if (shotStore.setCompleted(shot.getId(), true))
@@ -2018,19 +2022,19 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
      */
     public void checkSeries(long id) {
 
-        List<ShotDetail> roundShots = shotStore.findInRange(FinalMatchListActivity.pendingMatch.getShotCount(), id);
+        List<ShotDetail> roundShots = shotStore.findInRange(FinalMatchListActivity.pendingMatch.getId(), id);
         ShotDetail shot = roundShots.get(roundShots.size() - 1);
 
         if (shotStore.setCompleted(shot.getId(), true)){
             FinalMatchShootingActivity.fillResultTable(activity, rankTable);
-            List<Long> laneList = shotStore.listIdsFor(FinalMatchListActivity.pendingMatch.getShotCount());
+            List<Long> laneList = shotStore.listIdsFor(FinalMatchListActivity.pendingMatch.getId());
             for(Long laneId : laneList)
              highlightLane(laneId);
         }
     }
 
     public boolean isLaneDone(long laneId) {
-        return shotStore.isCompleted(FinalMatchListActivity.pendingMatch.getShotCount(), laneId);
+        return shotStore.isCompleted(FinalMatchListActivity.pendingMatch.getId(), laneId);
     }
 
     /**
@@ -2065,42 +2069,42 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
         // by index. The averages go into the cache as well.
         if (switchPositionButton.getVisibility() == View.VISIBLE && currentSeriesNo == 8) {
             if (!isLaneDone(FinalMatchListActivity.pendingMatch.getInnerScore())) {
-                double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getInnerScore());
+                double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getInnerScore());
                 laneScore.put(FinalMatchListActivity.pendingMatch.getInnerScore(), average);
             }
 
             if (!isLaneDone(FinalMatchListActivity.pendingMatch.getTenCount())) {
-                double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getTenCount());
+                double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getTenCount());
                 laneScore.put(FinalMatchListActivity.pendingMatch.getTenCount(), average);
             }
 
             if (!isLaneDone(FinalMatchListActivity.pendingMatch.getMisses())) {
-                double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getMisses());
+                double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getMisses());
                 laneScore.put(FinalMatchListActivity.pendingMatch.getMisses(), average);
             }
 
             if (!isLaneDone(FinalMatchListActivity.pendingMatch.getPenalty())) {
-                double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getPenalty());
+                double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getPenalty());
                 laneScore.put(FinalMatchListActivity.pendingMatch.getPenalty(), average);
             }
 
             if (!isLaneDone(FinalMatchListActivity.pendingMatch.getBonus())) {
-                double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getBonus());
+                double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getBonus());
                 laneScore.put(FinalMatchListActivity.pendingMatch.getBonus(), average);
             }
 
             if (!isLaneDone(FinalMatchListActivity.pendingMatch.getRank())) {
-                double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getRank());
+                double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getRank());
                 laneScore.put(FinalMatchListActivity.pendingMatch.getRank(), average);
             }
 
             if (!isLaneDone(FinalMatchListActivity.pendingMatch.getTime())) {
-                double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getTime());
+                double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getTime());
                 laneScore.put(FinalMatchListActivity.pendingMatch.getTime(), average);
             }
 
             if (!isLaneDone(FinalMatchListActivity.pendingMatch.getDuration())) {
-                double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getDuration());
+                double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getDuration());
                 laneScore.put(FinalMatchListActivity.pendingMatch.getDuration(), average);
             }
 
@@ -2130,49 +2134,49 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
             ArrayList<Double> tieBreakAvgs = new ArrayList<>();
 
             if (!isLaneDone(FinalMatchListActivity.pendingMatch.getInnerScore())) {
-                double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getInnerScore());
+                double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getInnerScore());
                 tieBreakAvgs.add(average);
                 tieBreakList.add(FinalMatchListActivity.pendingMatch.getInnerScore());
             }
 
             if (!isLaneDone(FinalMatchListActivity.pendingMatch.getTenCount())) {
-                double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getTenCount());
+                double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getTenCount());
                 tieBreakAvgs.add(average);
                 tieBreakList.add(FinalMatchListActivity.pendingMatch.getTenCount());
             }
 
             if (!isLaneDone(FinalMatchListActivity.pendingMatch.getMisses())) {
-                double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getMisses());
+                double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getMisses());
                 tieBreakAvgs.add(average);
                 tieBreakList.add(FinalMatchListActivity.pendingMatch.getMisses());
             }
 
             if (!isLaneDone(FinalMatchListActivity.pendingMatch.getPenalty())) {
-                double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getPenalty());
+                double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getPenalty());
                 tieBreakAvgs.add(average);
                 tieBreakList.add(FinalMatchListActivity.pendingMatch.getPenalty());
             }
 
             if (!isLaneDone(FinalMatchListActivity.pendingMatch.getBonus())) {
-                double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getBonus());
+                double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getBonus());
                 tieBreakAvgs.add(average);
                 tieBreakList.add(FinalMatchListActivity.pendingMatch.getBonus());
             }
 
             if (!isLaneDone(FinalMatchListActivity.pendingMatch.getRank())) {
-                double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getRank());
+                double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getRank());
                 tieBreakAvgs.add(average);
                 tieBreakList.add(FinalMatchListActivity.pendingMatch.getRank());
             }
 
             if (!isLaneDone(FinalMatchListActivity.pendingMatch.getTime())) {
-                double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getTime());
+                double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getTime());
                 tieBreakAvgs.add(average);
                 tieBreakList.add(FinalMatchListActivity.pendingMatch.getTime());
             }
 
             if (!isLaneDone(FinalMatchListActivity.pendingMatch.getDuration())) {
-                double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getDuration());
+                double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getDuration());
                 tieBreakAvgs.add(average);
                 tieBreakList.add(FinalMatchListActivity.pendingMatch.getDuration());
             }
@@ -2348,7 +2352,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
 
         if (switchPositionButton.getVisibility() == View.VISIBLE) {
             //choose the shooting position from the number of shots already fired
-            List<ShotDetail> shots = shotStore.findInRange(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchShootingActivity.firstSeriesId);
+            List<ShotDetail> shots = shotStore.findInRange(FinalMatchListActivity.pendingMatch.getId(), FinalMatchShootingActivity.firstSeriesId);
             Bundle extras = activity.getIntent().getExtras();
 
             if (extras != null)
@@ -2486,7 +2490,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
             UiUtils.startAnimation(blinkAnimation, nextSeriesButton);
         }
 
-        List<Long> laneList = shotStore.listIdsFor(FinalMatchListActivity.pendingMatch.getShotCount());
+        List<Long> laneList = shotStore.listIdsFor(FinalMatchListActivity.pendingMatch.getId());
 
         for(Long laneId:laneList)
             highlightLane(laneId);

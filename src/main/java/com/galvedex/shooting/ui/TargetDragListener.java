@@ -12,6 +12,6 @@ final class TargetDragListener implements OnDragListener {
 
     @Override
     public boolean onDrag(View v, DragEvent event) {
-        return FinalMatchShootingFragment.onDragTarget(v,event);
+        return FinalMatchShootingFragment.handleDrag(v,event);
     }
 }

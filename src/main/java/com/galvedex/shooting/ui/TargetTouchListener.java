@@ -14,6 +14,6 @@ final class TargetTouchListener implements OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
 
         final int action = event.getPointerCount();
-        return FinalMatchShootingFragment.onTouchTarget(v,event);
+        return FinalMatchShootingFragment.handleTouch(v,event);
     }
 }

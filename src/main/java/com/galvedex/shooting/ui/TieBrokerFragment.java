@@ -273,7 +273,7 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 	 * After 500 ms, rotates the flag icon to the current angle, or to 0 when the angle is off. The
 	 * Handler binds to the calling thread's looper, so this must run on the UI thread.
 	 */
-	private void flashHighlight(final ImageView flagIcon) {
+	void flashHighlight(final ImageView flagIcon) {
 		Handler handler = new Handler();
 		handler.postDelayed(new Runnable() {
 			@Override
@@ -289,7 +289,7 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 	private static int maxOffsetY = 200;
 	private static int dragOffsetY = 200;
 
-	private boolean handleDrag(View view, DragEvent event) {
+	boolean handleDrag(View view, DragEvent event) {
 		int position = event.getAction();
 		int dx = (int) event.getX();
 		int rawY = (int) event.getY();
@@ -449,7 +449,7 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 		return prevShot;
 	}
 
-	private boolean handleTouch(View view, MotionEvent event) {
+	boolean handleTouch(View view, MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			dragging = false;
 			if (shotView != null) {

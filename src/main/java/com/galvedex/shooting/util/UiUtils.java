@@ -192,8 +192,7 @@ public class UiUtils {
 	 * @return the formatted time
 	 */
 	public static String formatMillisAsTime(final int millis) {
-		// Minutes are not wrapped into hours, and milliseconds are padded to only two digits:
-		// 65007 gives "01:05:07", 125430 gives "02:05:430".
+		// Minutes are not wrapped into hours: 65007 gives "01:05:007".
 		int minutes = millis / (60000);
 		int sec = millis / 1000 % 60;
 		int mls = millis % 1000;
@@ -202,7 +201,7 @@ public class UiUtils {
 		String SSS = Integer.toString(mls);
 		mm = UiUtils.padWithZeros(mm, 2);
 		ss = UiUtils.padWithZeros(ss, 2);
-		SSS = UiUtils.padWithZeros(SSS, 2);
+		SSS = UiUtils.padWithZeros(SSS, 3);
 		String format = mm + ":" + ss + ":" + SSS;
 		return format;
 	}

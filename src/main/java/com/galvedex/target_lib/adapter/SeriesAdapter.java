@@ -17,6 +17,8 @@ import com.lorvivia.target_lib.CircleOverlay;
 import com.lorvivia.target_lib.R;
 import com.lorvivia.target_lib.RingTarget;
 import com.lorvivia.target_lib.RingTargetView;
+import com.lorvivia.target_lib.TargetView2;
+import com.lorvivia.target_lib.TargetView3;
 import com.galvedex.target_lib.model.Point2;
 import com.galvedex.target_lib.model.Target;
 import com.galvedex.target_lib.model.TargetGroup;
@@ -31,8 +33,7 @@ import java.util.ArrayList;
 public class SeriesAdapter extends BaseAdapter {
 
     /**
-     * Reassigned on each getView only for Rifle50M, AirRifle10M and AirPistol10M. For any other
-     * discipline it stays null, and rows get neither bullets nor a caption.
+     * Reassigned on each getView with the target of the discipline.
      */
     private CircleOverlay target;
     /**
@@ -182,6 +183,10 @@ public class SeriesAdapter extends BaseAdapter {
         } else if (discipline == TargetType.AirPistol10M) {
             target = new RingTarget(context, targetParent,
                     targetFramgent);
+        } else if (discipline == TargetType.Precision25M) {
+            target = new TargetView2(context, targetParent, targetFramgent);
+        } else if (discipline == TargetType.RapidFirePistol25M) {
+            target = new TargetView3(context, targetParent, targetFramgent);
         }
         if (target != null && series != null && !series.isEmpty()) {
             TargetGroup group = series.get(position);

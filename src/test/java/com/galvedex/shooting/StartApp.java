@@ -1,0 +1,51 @@
+package com.galvedex.shooting;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import com.galvedex.shooting.util.AppPreferences;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.FileOutputStream;
+
+/**
+ * The start example (README): does the host's part and no more. It points the database folder at the host's,
+ * starts the manifest's MAIN/LAUNCHER activity as a launcher would, and saves a picture of the first screen
+ * as target/start.png. Kept out of the normal test run.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+	/** Starts the launcher activity the way a launcher does, after pointing the database folder at the host's. */
+	public static ActivityController<? extends Activity> launch() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		AppPreferences.databasePath = context.getDatabasePath("shooting_2.1.db").getParent() + "/";
+		new java.io.File(AppPreferences.databasePath).mkdirs();
+		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
+		ResolveInfo launcher = context.getPackageManager().queryIntentActivities(main, 0).get(0);
+		main.setClassName(context, launcher.activityInfo.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		return Robolectric.buildActivity(Class.forName(launcher.activityInfo.name).asSubclass(Activity.class), main).setup();
+	}
+
+	@Test
+	public void start() throws Exception {
+		View screen = launch().get().getWindow().getDecorView();
+		Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+		screen.draw(new Canvas(picture));
+		try (FileOutputStream out = new FileOutputStream("target/start.png")) {
+			picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+}
