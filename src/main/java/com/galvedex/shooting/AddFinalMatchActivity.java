@@ -42,7 +42,7 @@ public class AddFinalMatchActivity extends DatabaseSetupActivity
 
   public void onBackPressed()
   {
-    // Back closes the activity only when j().l() is true; otherwise FragmentNavigator is asked to
+    // Back closes the activity only when the action bar is showing; otherwise FragmentNavigator is asked to
     // show the AddFinalMatch type.
     if (!this.getSupportActionBar().isShowing())
     {

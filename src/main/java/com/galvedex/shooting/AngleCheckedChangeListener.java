@@ -40,11 +40,11 @@ class AngleCheckedChangeListener implements CompoundButton.OnCheckedChangeListen
         seekBar.setProgress(90);
 
         // Both directions of the toggle reset the angle to 0, not only unchecking.
-        activity.angleEnabled = isChecked;
-        activity.angle = 0;
-        seekBar.setProgress(activity.angle + 90);
+        activity.isAimAssisted = isChecked;
+        activity.shotAngle = 0;
+        seekBar.setProgress(activity.shotAngle + 90);
         // The text format matches AngleSeekBarListener, so both show the same label for the same
         // angle.
-        angleText.setText("Angle : " + activity.angle + (char) 0x00B0);
+        angleText.setText("Angle : " + activity.shotAngle + (char) 0x00B0);
     }
 }

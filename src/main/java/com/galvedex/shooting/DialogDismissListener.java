@@ -6,7 +6,7 @@ import android.view.View;
 import com.galvedex.shooting.util.UiUtils;
 
 /**
- * Close action for a ShootingActivity dialog. It clears the dialog flag, re-enables and animates
+ * Close action for a ShootingActivity dialog. It clears the edit flag, re-enables and animates
  * the next-shot button, and resets shooting, all before dismissing the dialog.
  */
 class DialogDismissListener implements View.OnClickListener {
@@ -32,11 +32,11 @@ class DialogDismissListener implements View.OnClickListener {
      *********************************/
     @Override
     public void onClick(View v) {
-        activity.dialogOpen = false;
-        activity.nextShotButton.setEnabled(true);
-        UiUtils.startAnimation(activity.scaleAnimation, activity.nextShotButton);
+        activity.isEditingShot = false;
+        activity.btnNextShot.setEnabled(true);
+        UiUtils.startAnimation(activity.scaleAnimation, activity.btnNextShot);
 
-        activity.resetShooting();
+        activity.resetShotState();
         dialog.dismiss();
 
     }

@@ -52,7 +52,7 @@ import java.util.List;
 /**
  * Screen for shooting a final match. All match data comes from the static
  * FinalMatchListActivity.pendingMatch, whose eight slot getters (getInnerScore, getTenCount,
- * getMisses, getPenalty, getBonus, getRank, getTime, getReserved) are handled in that fixed order
+ * getMisses, getPenalty, getBonus, getRank, getTime, getDuration) are handled in that fixed order
  * as slots A to H. A slot is used only when its id is greater than zero.
  */
 public class FinalMatchShootingActivity extends DatabaseSetupActivity implements AdapterView.OnItemClickListener {
@@ -148,41 +148,39 @@ public class FinalMatchShootingActivity extends DatabaseSetupActivity implements
      * returns false, nothing else happens and the user stays here.
      */
     public static void saveAndOpenSeries(Activity activity) {
-        // This Round is created only so its start time can be passed to the store calls below.
-        Round round = new Round();
         // Must run first, because its result gates every store call and the screen change below.
         boolean isSeriesComplete = updateSeriesState(true);
         if (isSeriesComplete == true) {
             if(FinalMatchListActivity.pendingMatch.getInnerScore() > 0) {
                 long total = database.countTotal(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getInnerScore());
                 if (total < 20) {
-                    database.isUnlocked(round.getStartTime(), FinalMatchListActivity.pendingMatch.getInnerScore(), total);
+                    database.isUnlocked(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getInnerScore(), total);
                 }
             }
 
             if(FinalMatchListActivity.pendingMatch.getTenCount() > 0) {
-                long total = database.countTotal(round.getStartTime(), FinalMatchListActivity.pendingMatch.getTenCount());
+                long total = database.countTotal(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getTenCount());
                 if (total < 20) {
-                    database.isUnlocked(round.getStartTime(), FinalMatchListActivity.pendingMatch.getTenCount(), total);
+                    database.isUnlocked(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getTenCount(), total);
                 }
             }
 
             if(FinalMatchListActivity.pendingMatch.getMisses() > 0) {
                 long total = database.countTotal(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getMisses());
                 if (total < 20) {
-                    database.isUnlocked(round.getStartTime(), FinalMatchListActivity.pendingMatch.getMisses(), total);
+                    database.isUnlocked(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getMisses(), total);
                 }
             }
 
             if(FinalMatchListActivity.pendingMatch.getPenalty() > 0) {
-                long total = database.countTotal(round.getStartTime(), FinalMatchListActivity.pendingMatch.getPenalty());
+                long total = database.countTotal(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getPenalty());
                 if (total < 20) {
                     database.isUnlocked(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getPenalty(), total);
                 }
             }
 
             if(FinalMatchListActivity.pendingMatch.getBonus() > 0) {
-                long total = database.countTotal(round.getStartTime(), FinalMatchListActivity.pendingMatch.getBonus());
+                long total = database.countTotal(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getBonus());
                 if (total < 20) {
                     database.isUnlocked(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getBonus(), total);
                 }
@@ -191,19 +189,19 @@ public class FinalMatchShootingActivity extends DatabaseSetupActivity implements
             if(FinalMatchListActivity.pendingMatch.getRank() > 0) {
                 long total = database.countTotal(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getRank());
                 if (total < 20) {
-                    database.isUnlocked(round.getStartTime(), FinalMatchListActivity.pendingMatch.getRank(), total);
+                    database.isUnlocked(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getRank(), total);
                 }
             }
 
             if(FinalMatchListActivity.pendingMatch.getTime() > 0) {
-                long total = database.countTotal(round.getStartTime(), FinalMatchListActivity.pendingMatch.getTime());
+                long total = database.countTotal(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getTime());
                 if (total < 20) {
                     database.isUnlocked(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getTime(), total);
                 }
             }
 
             if(FinalMatchListActivity.pendingMatch.getDuration() > 0) {
-                long total = database.countTotal(round.getStartTime(), FinalMatchListActivity.pendingMatch.getDuration());
+                long total = database.countTotal(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getDuration());
                 if (total < 20) {
                     database.isUnlocked(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getDuration(), total);
                 }

@@ -31,26 +31,26 @@ class PositionRadioListener implements RadioGroup.OnCheckedChangeListener {
             case R.id.rad_prone:
                 // The position is applied only when it actually changes, so re-checking the
                 // current button does nothing here.
-                if(activity.shootingPosition != 3) {
-                    activity.shootingPosition = 3;
-                    ShootingActivity.applyPosition(activity, activity.shootingPosition);
+                if(activity.seriesType != 3) {
+                    activity.seriesType = 3;
+                    activity.updatePositionIcon(activity.seriesType);
                 }
                 break;
             case R.id.rad_kneeling:
-                if(activity.shootingPosition != 2) {
-                    activity.shootingPosition = 2;
-                    ShootingActivity.applyPosition(activity, activity.shootingPosition);
+                if(activity.seriesType != 2) {
+                    activity.seriesType = 2;
+                    activity.updatePositionIcon(activity.seriesType);
                 }
                 break;
             case R.id.rad_standing:
-                if(activity.shootingPosition != 1) {
-                    activity.shootingPosition = 1;
-                    ShootingActivity.applyPosition(activity, activity.shootingPosition);
+                if(activity.seriesType != 1) {
+                    activity.seriesType = 1;
+                    activity.updatePositionIcon(activity.seriesType);
                 }
                 break;
         }
 
         // refresh runs on every callback, including unchanged positions and unknown ids.
-        activity.positionUpdater.refresh();
+        activity.radioGroupHelper.dismiss();
     }
 }

@@ -31,23 +31,23 @@ class SeriesSelectedListener implements AdapterView.OnItemSelectedListener {
      ***********************************/
     @Override
     public void onItemSelected(final AdapterView<?> parentView, final View selectedItemView, final int position, final long id) {
-        // Position 0 with no groups passes null on to selectTargets.
+        // Position 0 with no groups passes null on to populateShotList.
         ArrayList<Target> targets = null;
 
         if(position == 0) {
-            if(activity.targetGroups != null && !activity.targetGroups.isEmpty()) {
-                targets = activity.targetGroups.get(0).getTargets();
+            if(activity.seriesList != null && !activity.seriesList.isEmpty()) {
+                targets = activity.seriesList.get(0).getTargets();
             }
         } else if(position == activity.seriesNames.size() - 1) {
-            activity.addNewSeries();
+            activity.setupSeriesDrawer();
             return;
         } else {
             // Groups are indexed from the end. With 4 groups, position 1 reads index 3 and
             // position 3 reads index 1.
-            targets = activity.targetGroups.get(activity.targetGroups.size() - position).getTargets();
+            targets = activity.seriesList.get(activity.seriesList.size() - position).getTargets();
         }
 
-        ShootingActivity.selectTargets(activity, targets);
+        activity.populateShotList(targets);
     }
 
     @Override

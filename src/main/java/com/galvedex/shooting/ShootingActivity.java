@@ -137,7 +137,7 @@ public class ShootingActivity extends DatabaseSetupActivity
 	ImageView directionImage;
 	private TextView actualTimeLabel;
 	private ImageButton flagButton;
-	private ImageButton editShotButton;
+	ImageButton editShotButton;
 	private ImageButton previewButton;
 	private ImageButton commentButton;
 	private ImageButton menuToggleButton;
@@ -683,7 +683,7 @@ public class ShootingActivity extends DatabaseSetupActivity
 		dialog.show();
 	}
 
-	private void refreshTargetImage(ImageView view) {
+	void refreshTargetImage(ImageView view) {
 		Handler handler = new Handler();
 		handler.postDelayed(new TargetImageRunnable(this, view), 500);
 	}
@@ -832,7 +832,7 @@ public class ShootingActivity extends DatabaseSetupActivity
 		saveSessionState(false);
 	}
 
-	private void populateShotList(ArrayList<Target> shots) {
+	void populateShotList(ArrayList<Target> shots) {
 		if (shots != null && !shots.isEmpty()) {
 			shots = filterValidShots(shots);
 			ShotAdapter adapter = null;
@@ -989,7 +989,7 @@ public class ShootingActivity extends DatabaseSetupActivity
 		return newGroups;
 	}
 
-	private void updatePositionIcon(int position) {
+	void updatePositionIcon(int position) {
 		int positionIcon;
 		switch (position) {
 			case 1:

@@ -41,25 +41,25 @@ class ShootingButtonClickListener implements View.OnClickListener {
         // Ids not listed are ignored but still start a new one-second window.
         switch(view.getId()) {
             case R.id.btn_flag:
-                activity.toggleFlag();
+                activity.showFlagPopup();
                 break;
             case R.id.imb_stub:
-                activity.toggleStub();
+                activity.toggleMenu();
                 break;
             case R.id.btn_comment:
-                activity.openComment();
+                activity.onCommentClicked();
                 break;
             case R.id.btn_preview:
-                activity.showPreview();
+                activity.reloadSeriesList();
                 break;
             case R.id.btn_switch_position:
-                activity.switchPosition();
+                activity.showPositionPopup();
                 break;
             case R.id.btn_edit_shot:
-                activity.editShot();
+                activity.startEditing();
                 break;
             case R.id.btn_zoom_control:
-                activity.toggleZoom();
+                activity.showZoomPopup();
                 break;
         }
 

@@ -50,15 +50,15 @@ import com.galvedex.shooting.model.Shots;
 import com.lorvivia.target_lib.ArcheryTargetView;
 import com.lorvivia.target_lib.Chronometer;
 import com.lorvivia.target_lib.CircleOverlay;
-import com.lorvivia.target_lib.PrecisionTargetView;
-import com.lorvivia.target_lib.RapidFireTargetView;
+import com.lorvivia.target_lib.TargetView2;
+import com.lorvivia.target_lib.TargetView3;
 import com.lorvivia.target_lib.RingTarget;
 import com.lorvivia.target_lib.RingTargetView;
 import com.galvedex.target_lib.adapter.ShotAdapter;
 import com.galvedex.target_lib.adapter.TargetType;
 import com.galvedex.target_lib.model.Reading;
 import com.galvedex.target_lib.model.Target;
-import com.galvedex.target_lib.model.TargetPoint;
+import com.galvedex.target_lib.model.Point2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -188,12 +188,12 @@ public class SighterActivity extends DatabaseSetupActivity implements View.OnTou
             if (seriesShots != null && !seriesShots.isEmpty()) {
                 if (seriesShots.get(seriesShots.size() - 1) != null) {
                     // Stored scores are capped at 10.9, so a reading of 11.2 is saved as 10.9.
-                    seriesShots.get(seriesShots.size() - 1).setScore(t.getDistance()>10.9?10.9:t.getDistance());
-                    seriesShots.get(seriesShots.size() - 1).setDirection(t.getBearing());
-                    seriesShots.get(seriesShots.size() - 1).setDirectionIcon(com.galvedex.shooting.util.UiUtils.getDirectionIcon(t.getBearing(),true));
+                    seriesShots.get(seriesShots.size() - 1).setShotPoints(t.getDistance()>10.9?10.9:t.getDistance());
+                    seriesShots.get(seriesShots.size() - 1).setAngle(t.getBearing());
+                    seriesShots.get(seriesShots.size() - 1).setDirection(com.galvedex.shooting.util.UiUtils.getDirectionIconRes(t.getBearing(),true));
                     seriesShots.get(seriesShots.size() - 1).setWindOn(windOn);
-                    seriesShots.get(seriesShots.size() - 1).setAngle(angleValue);
-                    if (hitStore.update(seriesShots.get(seriesShots.size() - 1))) {
+                    seriesShots.get(seriesShots.size() - 1).setWindFlagAngle(angleValue);
+                    if (hitStore.delete(seriesShots.get(seriesShots.size() - 1))) {
                         isEditingShot = false;
                         Toast.makeText(this, "Shot edited", Toast.LENGTH_LONG).show();
                     }
@@ -211,7 +211,7 @@ public class SighterActivity extends DatabaseSetupActivity implements View.OnTou
         angleValue = 0;
     }
 
-    private void removeMarkerLater(ImageView shotMarkerView) {
+    void removeMarkerLater(ImageView shotMarkerView) {
         new Handler().postDelayed(new SighterPreviewRunnable(this, shotMarkerView), 500);
     }
 
@@ -232,31 +232,31 @@ public class SighterActivity extends DatabaseSetupActivity implements View.OnTou
             if (session == seriesType) {
                 newShot = new Shots();
                 newShot.setSeriesId(last.getSeriesId());
-                newShot.setShotNumber(last.getShotNumber() + 1);
-                newShot.setScore(t.getDistance()>10.9?10.9:t.getDistance());
-                newShot.setDirection(t.getBearing());
+                newShot.setShotNo(last.getShotNo() + 1);
+                newShot.setShotPoints(t.getDistance()>10.9?10.9:t.getDistance());
+                newShot.setAngle(t.getBearing());
                 newShot.setSighter(true);
-                newShot.setAngle(t.getTimestamp());
+                newShot.setWindFlagAngle(t.getTimestamp());
                 newShot.setWindOn(t.isVisible());
-                newShot.setDirectionIcon(com.galvedex.shooting.util.UiUtils.getDirectionIcon(t.getBearing(),true));
-                newShot.setTime(com.galvedex.shooting.util.UiUtils.formatTime(actualChronometer.getSeconds()));
+                newShot.setDirection(com.galvedex.shooting.util.UiUtils.getDirectionIconRes(t.getBearing(),true));
+                newShot.setShotTime(com.galvedex.shooting.util.UiUtils.formatMillisAsTime(actualChronometer.getSeconds()));
                 // A negative distance is kept in memory but never written to the store.
                 if(t.getDistance()>=0) {
-                    hitStore.insert(newShot);
+                    hitStore.update(newShot);
                 }
             } else {
                 newShot = new Shots();
                 newShot.setSeriesId(last.getSeriesId());
-                newShot.setShotNumber(1);
-                newShot.setScore(t.getDistance()>10.9?10.9:t.getDistance());
-                newShot.setDirection(t.getBearing());
+                newShot.setShotNo(1);
+                newShot.setShotPoints(t.getDistance()>10.9?10.9:t.getDistance());
+                newShot.setAngle(t.getBearing());
                 newShot.setSighter(true);
-                newShot.setAngle(t.getTimestamp());
+                newShot.setWindFlagAngle(t.getTimestamp());
                 newShot.setWindOn(t.isVisible());
-                newShot.setDirectionIcon(com.galvedex.shooting.util.UiUtils.getDirectionIcon(t.getBearing(), true));
-                newShot.setTime(com.galvedex.shooting.util.UiUtils.formatTime(actualChronometer.getSeconds()));
+                newShot.setDirection(com.galvedex.shooting.util.UiUtils.getDirectionIconRes(t.getBearing(), true));
+                newShot.setShotTime(com.galvedex.shooting.util.UiUtils.formatMillisAsTime(actualChronometer.getSeconds()));
                 if(t.getDistance()>=0) {
-                    hitStore.insert(newShot);
+                    hitStore.update(newShot);
                 }
             }
             seriesShots.add(newShot);
@@ -264,17 +264,17 @@ public class SighterActivity extends DatabaseSetupActivity implements View.OnTou
             // With no earlier shots, the shot goes into series 0 as shot number 1.
             newShot = new Shots();
             newShot.setSeriesId(0);
-            newShot.setShotNumber(1);
-            newShot.setScore(t.getDistance()>10.9?10.9:t.getDistance());
-            newShot.setDirection(t.getBearing());
+            newShot.setShotNo(1);
+            newShot.setShotPoints(t.getDistance()>10.9?10.9:t.getDistance());
+            newShot.setAngle(t.getBearing());
             newShot.setSighter(true);
-            newShot.setAngle(t.getTimestamp());
+            newShot.setWindFlagAngle(t.getTimestamp());
             newShot.setWindOn(t.isVisible());
-            newShot.setDirectionIcon(com.galvedex.shooting.util.UiUtils.getDirectionIcon(t.getBearing(), true));
-            newShot.setTime(com.galvedex.shooting.util.UiUtils.formatTime(actualChronometer.getSeconds()));
+            newShot.setDirection(com.galvedex.shooting.util.UiUtils.getDirectionIconRes(t.getBearing(), true));
+            newShot.setShotTime(com.galvedex.shooting.util.UiUtils.formatMillisAsTime(actualChronometer.getSeconds()));
 
             if(t.getDistance()>=0) {
-                hitStore.insert(newShot);
+                hitStore.update(newShot);
             }
             if (seriesShots == null) {
                 seriesShots = new ArrayList<>();
@@ -343,9 +343,9 @@ public class SighterActivity extends DatabaseSetupActivity implements View.OnTou
      */
     private boolean finishSession(boolean completed) {
         boolean saved;
-        SessionListActivity.currentSession.setSighterCompleted(completed);
+        SessionListActivity.currentSession.setSighterFinish(completed);
         sessionChronometer.getSeconds();
-        saved = waveStore.update(SessionListActivity.currentSession);
+        saved = waveStore.delete(SessionListActivity.currentSession);
         return saved;
     }
 
@@ -354,16 +354,16 @@ public class SighterActivity extends DatabaseSetupActivity implements View.OnTou
         final Reading shotReading = targetRenderer.getReading(x, y, currentRingValue);
         Target shooting = null;
         if (shotReading != null) {
-            pointsLabel.setText("Points : "+Double.toString(shotReading.getScore()>10.9?10.9:shotReading.getScore()));
-            int directionText = shotReading.getDirection();
-            int direction = com.galvedex.shooting.util.UiUtils.getDirectionIcon(shotReading.getDirection(), true);
+            pointsLabel.setText("Points : "+Double.toString(shotReading.getValue()>10.9?10.9:shotReading.getValue()));
+            int directionText = shotReading.getLevel();
+            int direction = com.galvedex.shooting.util.UiUtils.getDirectionIconRes(shotReading.getLevel(), true);
             // A non-positive icon id means there is no icon for that direction.
             if (direction > 0) {
                 directionImage.setImageDrawable(getResources().getDrawable(direction));
             } else {
                 directionImage.setImageDrawable(null);
             }
-            shooting = new Target(shotReading.getScore(), directionText);
+            shooting = new Target(shotReading.getValue(), directionText);
         }
 
         return shooting;
@@ -375,8 +375,8 @@ public class SighterActivity extends DatabaseSetupActivity implements View.OnTou
      * example, radius 40, offset 10 and raw (100, 300) give a point at (100, 290), an 80 x 100
      * container and margins (60, 250).
      */
-    private TargetPoint toPoint(int x, int y) {
-        TargetPoint stdPos = new TargetPoint();
+    private Point2 toPoint(int x, int y) {
+        Point2 stdPos = new Point2();
         int radius = targetRenderer.getRadius();
         y = y - touchOffset;
         FrameLayout.LayoutParams containerPrams = (FrameLayout.LayoutParams) dragContainer.getLayoutParams();
@@ -469,13 +469,13 @@ public class SighterActivity extends DatabaseSetupActivity implements View.OnTou
                 targetRenderer = new RingTarget(this, targetParent, targetImage);
                 break;
             case 2:
-                targetRenderer = new PrecisionTargetView(this, targetParent, targetImage);
+                targetRenderer = new TargetView2(this, targetParent, targetImage);
                 break;
             case 3:
-                targetRenderer = new RapidFireTargetView(this, targetParent, targetImage);
+                targetRenderer = new TargetView3(this, targetParent, targetImage);
                 break;
             case 4:
-                targetRenderer = new PrecisionTargetView(this, targetParent, targetImage);
+                targetRenderer = new TargetView2(this, targetParent, targetImage);
                 break;
             case 5:
                 targetRenderer = new RingTargetView(this, targetParent, targetImage);
@@ -491,10 +491,10 @@ public class SighterActivity extends DatabaseSetupActivity implements View.OnTou
                 break;
         }
         if (targetRenderer != null) {
-            targetRenderer.prepare(currentRingValue);
+            targetRenderer.setZoom(currentRingValue);
             // zoneLimit is static, so this value carries over to later instances of the activity.
             zoneLimit = targetRenderer.getOpacity();
-            targetRenderer.draw();
+            targetRenderer.clear();
             targetParent.setOnTouchListener(this);
             targetParent.setOnDragListener(this);
         }
@@ -509,10 +509,10 @@ public class SighterActivity extends DatabaseSetupActivity implements View.OnTou
         shotList = new ArrayList<>();
         if (seriesShots != null && !seriesShots.isEmpty()) {
             for (Shots s : seriesShots) {
-                Target t = new Target(s.getScore(), s.getDirection());
-                t.setIdent(s.getShotNumber());
+                Target t = new Target(s.getShotPoints(), s.getAngle());
+                t.setIdent(s.getShotNo());
                 t.setVisible(s.isWindOn());
-                t.setTimestamp(s.getAngle());
+                t.setTimestamp(s.getWindFlagAngle());
                 shotList.add(0, t);
             }
         }
@@ -523,15 +523,15 @@ public class SighterActivity extends DatabaseSetupActivity implements View.OnTou
      */
     private void updateRestrictions() {
         if (discipline.getName() != null && (discipline.getName().trim().equalsIgnoreCase(getResources().getStringArray(R.array.arr_wds_target_type)[2]) || discipline.getName().trim().equalsIgnoreCase(getResources().getStringArray(R.array.arr_wds_target_type)[7]))) {
-            if (SessionListActivity.currentSession.getMode() == 1) {
+            if (SessionListActivity.currentSession.getSessionType() == 1) {
                 restrictsShots = false;
-            } else if (SessionListActivity.currentSession.getMode() == 2) {
+            } else if (SessionListActivity.currentSession.getSessionType() == 2) {
                 restrictsShots = true;
             }
         } else if (discipline.getName() != null && (discipline.getName().trim().equalsIgnoreCase(getResources().getStringArray(R.array.arr_wds_target_type)[3]) || discipline.getName().trim().equalsIgnoreCase(getResources().getStringArray(R.array.arr_wds_target_type)[8]))) {
-            if (SessionListActivity.currentSession.getMode() == 1) {
+            if (SessionListActivity.currentSession.getSessionType() == 1) {
                 restrictsShots = false;
-            } else if (SessionListActivity.currentSession.getMode() == 0) {
+            } else if (SessionListActivity.currentSession.getSessionType() == 0) {
                 restrictsShots = true;
             }
         }
@@ -588,20 +588,20 @@ public class SighterActivity extends DatabaseSetupActivity implements View.OnTou
             flagButton.setVisibility(View.GONE);
         }
         isEditingShot = false;
-        if (!SessionListActivity.currentSession.isNew()) {
+        if (SessionListActivity.currentSession.getId() > 0) {
             hasSeries = true;
-            List<Shots> shotsByWave = hitStore.getShotsBySession(SessionListActivity.currentSession.getId());
+            List<Shots> shotsByWave = hitStore.findOlder(SessionListActivity.currentSession.getId());
             seriesShots = shotsByWave;
             if (seriesShots != null && !seriesShots.isEmpty()) {
                 Shots lastShot = seriesShots.get(seriesShots.size() - 1);
-                List<Series> seriesByWave = sessionShots.getSeriesBySession(SessionListActivity.currentSession.getId());
+                List<Series> seriesByWave = sessionShots.findByLevel(SessionListActivity.currentSession.getId());
                 // The type of the session's last series decides whether to resume its numbering.
                 // It defaults to 2 when the session has no series.
                 session = seriesByWave != null && !seriesByWave.isEmpty() ? (int) seriesByWave.get(seriesByWave.size() - 1).getSeriesType() : 2;
                 if (session == seriesType) {
-                    shotNumberLabel.setText("Shot number : " + Long.toString(lastShot.getShotNumber()));
-                    pointsLabel.setText("Points : "+ Double.toString(lastShot.getScore()>10.9?10.9:lastShot.getScore()));
-                    int direction = com.galvedex.shooting.util.UiUtils.getDirectionIcon(lastShot.getDirection(), true);
+                    shotNumberLabel.setText("Shot number : " + Long.toString(lastShot.getShotNo()));
+                    pointsLabel.setText("Points : "+ Double.toString(lastShot.getShotPoints()>10.9?10.9:lastShot.getShotPoints()));
+                    int direction = com.galvedex.shooting.util.UiUtils.getDirectionIconRes(lastShot.getAngle(), true);
                     if (direction > 0) {
                         directionImage.setImageDrawable(getResources().getDrawable(direction));
                     } else {
@@ -674,7 +674,7 @@ public class SighterActivity extends DatabaseSetupActivity implements View.OnTou
             this.getWindow().setStatusBarColor(getResources().getColor(R.color.black));
         }
         // The discipline must be loaded before updateRestrictions, which reads its name.
-        discipline = disciplineStore.getDiscipline(SessionListActivity.currentSession.getDisciplineId());
+        discipline = disciplineStore.findById(SessionListActivity.currentSession.getDisciplineId());
         seriesType = Integer.parseInt(getIntent().getStringExtra("series_type"));
         updateRestrictions();
         String title = "Sighter";
@@ -704,7 +704,7 @@ public class SighterActivity extends DatabaseSetupActivity implements View.OnTou
             // without recording anything.
             case 2:
                 shot = findShotAt(x, y);
-                TargetPoint marker = new TargetPoint();
+                Point2 marker = new Point2();
                 marker.setX(x);
                 marker.setY(y);
                 if (shot != null) {
@@ -880,7 +880,7 @@ public class SighterActivity extends DatabaseSetupActivity implements View.OnTou
                     Bundle bundle = new Bundle();
                     bundle.putString("series_type", String.valueOf(seriesType));
                     bundle.putBoolean("is_from_sighter", true);
-                    com.galvedex.shooting.util.UiUtils.launch(this, ShootingActivity.class, bundle, 0, -1);
+                    com.galvedex.shooting.util.UiUtils.startActivityWith(this, ShootingActivity.class, bundle, 0, -1);
                     finish();
                     shootingLaunched = true;
                     return true;
@@ -896,12 +896,12 @@ public class SighterActivity extends DatabaseSetupActivity implements View.OnTou
     @Override
     @SuppressLint("SetTextI18n")
     public boolean onTouch(View v, MotionEvent event) {
-        // Every touch event pauses the shot chronometer.
-        actualChronometer.pause();
+        // Every touch event stops the shot chronometer.
+        actualChronometer.stop();
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             dragActive = false;
             if (stubView.isShown()) {
-                com.galvedex.shooting.util.Dialogs.collapse(this, menuRow);
+                com.galvedex.shooting.util.Dialogs.slideOutView(this, menuRow);
             }
             int x;
             int y;
@@ -922,7 +922,7 @@ public class SighterActivity extends DatabaseSetupActivity implements View.OnTou
             Reading reading = targetRenderer.getReading(x, y, currentRingValue);
             // A touch that scores nothing switches to ring value 0 and takes that ring's radius.
             // The y computation is repeated with the same offset.
-            if (reading.getScore() <= 0){
+            if (reading.getValue() <= 0){
                 currentRingValue = 0;
                 targetRenderer.setRingValue(currentRingValue);
                 radius = targetRenderer.getRadius();
@@ -950,9 +950,9 @@ public class SighterActivity extends DatabaseSetupActivity implements View.OnTou
                     // The label previews the number the next shot will get: last + 1, or the same
                     // number when editing.
                     if (!isEditingShot) {
-                        shotNumberLabel.setText("Shot number : " + Long.toString(lastShot.getShotNumber() + 1));
+                        shotNumberLabel.setText("Shot number : " + Long.toString(lastShot.getShotNo() + 1));
                     } else {
-                        shotNumberLabel.setText("Shot number : " + Long.toString(lastShot.getShotNumber()));
+                        shotNumberLabel.setText("Shot number : " + Long.toString(lastShot.getShotNo()));
                     }
                 } else {
                     shotNumberLabel.setText("Shot number : " + Integer.toString(1));
@@ -1023,7 +1023,7 @@ public class SighterActivity extends DatabaseSetupActivity implements View.OnTou
         if (this.seriesShots != null && !this.seriesShots.isEmpty()) {
             lastShot = this.seriesShots.get(this.seriesShots.size() - 1);
             if (lastShot != null) {
-                this.shotNumberLabel.setText("Shot number : " + Long.toString(lastShot.getShotNumber()));
+                this.shotNumberLabel.setText("Shot number : " + Long.toString(lastShot.getShotNo()));
             }
         }
         this.actualChronometer.clear();
@@ -1033,10 +1033,10 @@ public class SighterActivity extends DatabaseSetupActivity implements View.OnTou
     @SuppressLint("SetTextI18n")
     public void showWindPopup() {
         WindPopup windPopup = new WindPopup(this.flagButton);
-        ImageView directionImage = windPopup.getDirectionImage();
-        Switch enableSwitch = windPopup.getSwitch();
-        SeekBar angleBar = windPopup.getSeekBar();
-        TextView angleText = windPopup.getAngleLabel();
+        ImageView directionImage = windPopup.getFlagImage();
+        Switch enableSwitch = windPopup.getWindSwitch();
+        SeekBar angleBar = windPopup.getAngleSeekBar();
+        TextView angleText = windPopup.getAngleText();
         Shots shot;
         // Wind state follows the last stored shot, and is off when there are no shots.
         if (this.seriesShots != null && !this.seriesShots.isEmpty()) {
@@ -1073,26 +1073,34 @@ public class SighterActivity extends DatabaseSetupActivity implements View.OnTou
      */
     public void toggleMenu() {
         if (menuRow.isShown()) {
-            com.galvedex.shooting.util.Dialogs.collapse(this, menuRow);
-            com.galvedex.shooting.util.Dialogs.collapse(this, stubContainer);
-            com.galvedex.shooting.util.Dialogs.collapse(this, menuToggleButton);
+            com.galvedex.shooting.util.Dialogs.slideOutView(this, menuRow);
+            com.galvedex.shooting.util.Dialogs.slideOutView(this, stubContainer);
+            com.galvedex.shooting.util.Dialogs.slideOutView(this, menuToggleButton);
             menuToggleButton.setImageResource(R.drawable.ic_spn_dropdown);
             menuToggleButton.setRotation(180.0F);
         } else {
-            com.galvedex.shooting.util.Dialogs.expand(this, menuRow);
-            com.galvedex.shooting.util.Dialogs.expand(this, stubContainer);
-            com.galvedex.shooting.util.Dialogs.expand(this, menuToggleButton);
+            com.galvedex.shooting.util.Dialogs.slideInView(this, menuRow);
+            com.galvedex.shooting.util.Dialogs.slideInView(this, stubContainer);
+            com.galvedex.shooting.util.Dialogs.slideInView(this, menuToggleButton);
             menuToggleButton.setImageResource(R.drawable.ic_spn_dropdown);
             menuToggleButton.setRotation(0.0F);
         }
 
     }
 
+    /** Comment on the last sighter shot; the comment button stays disabled on this screen. */
+    public void showCommentDialog() {
+        if (seriesShots != null && !seriesShots.isEmpty()) {
+            Shots last = seriesShots.get(seriesShots.size() - 1);
+            com.galvedex.shooting.util.Dialogs.showCommentDialog(this, last, true, last.getShotNo());
+        }
+    }
+
     public void showZoomPopup() {
         ZoomPopup zoomPopup = new ZoomPopup(this.zoomButton);
         // The seek bar reference is kept after the popup closes, and onDrag reads the zoom level
         // from it.
-        zoomSeekBar = zoomPopup.getSeekBar();
+        zoomSeekBar = zoomPopup.getZoomSeekBar();
         zoomSeekBar.setProgress(this.seekValue);
         zoomSeekBar.setOnSeekBarChangeListener(new SighterZoomSeekListener(this));
         zoomPopup.show();

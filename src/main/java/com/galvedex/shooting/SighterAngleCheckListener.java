@@ -24,9 +24,9 @@ class SighterAngleCheckListener implements CompoundButton.OnCheckedChangeListene
         angleBar.setEnabled(isChecked);
         angleBar.setProgress(90);
         // This only enables or disables the bar; the angle is zeroed either way.
-        activity.angleEnabled = isChecked;
-        activity.angle = 0;
-        angleBar.setProgress(activity.angle+90);
-        angleLabel.setText("Angle : "+activity.angle+"°");
+        activity.windOn = isChecked;
+        activity.angleValue = 0;
+        angleBar.setProgress(activity.angleValue+90);
+        angleLabel.setText("Angle : "+activity.angleValue+"°");
     }
 }

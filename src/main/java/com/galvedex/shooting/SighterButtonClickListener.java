@@ -29,30 +29,30 @@ class SighterButtonClickListener implements View.OnClickListener {
         // Ids not listed do nothing.
         switch (v.getId()) {
             case R.id.imb_stub:
-                activity.handleStubClick();
+                activity.toggleMenu();
                 break;
 
             case R.id.btn_preview:
-                activity.showPreview();
+                activity.refreshDrawer();
                 break;
 
             case R.id.btn_zoom_control:
-                activity.toggleZoomControl();
+                activity.showZoomPopup();
                 break;
 
             case R.id.btn_edit_shot:
-                activity.editShot();
+                activity.startEditing();
                 break;
 
             case R.id.btn_flag:
-                activity.toggleFlag();
+                activity.showWindPopup();
                 break;
 
             case R.id.btn_comment:
                 activity.showCommentDialog();
                 break;
             case R.id.btn_switch_position:
-                activity.switchPosition();
+                activity.setupPositionPopup();
                 break;
         }
     }

@@ -18,18 +18,18 @@ class SighterPositionListener implements RadioGroup.OnCheckedChangeListener {
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         switch (checkedId) {
             case R.id.rad_standing:
-                activity.position = 1;
-                activity.applyPosition(activity.position);
+                activity.seriesType = 1;
+                activity.setPositionIcon(activity.seriesType);
                 break;
             case R.id.rad_kneeling:
-                activity.position = 2;
-                activity.applyPosition(activity.position);
+                activity.seriesType = 2;
+                activity.setPositionIcon(activity.seriesType);
                 break;
             case R.id.rad_prone:
-                activity.position = 3;
-                activity.applyPosition(activity.position);
+                activity.seriesType = 3;
+                activity.setPositionIcon(activity.seriesType);
                 break;
         }
-        activity.targetType.a();
+        activity.positionPopup.dismiss();
     }
 }

@@ -24,7 +24,7 @@ class SighterPreviewRunnable implements Runnable {
         // Taking the smaller side keeps the hand inside the view. For example, 300×200 gives 200,
         // and 100 is passed.
         int radius = imageView.getWidth()>imageView.getHeight()?imageView.getHeight():imageView.getWidth();
-        Bitmap bitmap = f.renderHand(activity.angle, radius / 2, Color.RED);
+        Bitmap bitmap = f.renderHand(activity.angleValue, radius / 2, Color.RED);
         imageView.setImageBitmap(bitmap);
     }
 }

@@ -21,10 +21,10 @@ class SighterSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // For example, progress 30 gives −60° and progress 90 gives 0°.
-        activity.angle = progress-90;
-        angleLabel.setText("Angle : "+activity.angle+"°");
+        activity.angleValue = progress-90;
+        angleLabel.setText("Angle : "+activity.angleValue+"°");
         // The preview is redrawn on every change, including changes made in code.
-        activity.updateHandPreview(imageView);
+        activity.removeMarkerLater(imageView);
     }
 
     @Override

@@ -14,15 +14,15 @@ class SighterZoomSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        if (activity.shotMarker != null) {
+        if (activity.shotMarkerView != null) {
             try {
-                activity.targetParent.removeView(activity.shotMarker);
+                activity.targetParent.removeView(activity.shotMarkerView);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        activity.sightLevel = progress;
-        activity.initTarget();
+        activity.currentRingValue = progress;
+        activity.updateTargetView();
     }
 
     @Override

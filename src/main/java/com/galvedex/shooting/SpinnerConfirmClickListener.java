@@ -33,25 +33,25 @@ class SpinnerConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (positionSpinner.getSelectedItemPosition() != 0) { // if position zero mean not selected
-            shootingActivity.editMode = true;
-            shootingActivity.editButton.setEnabled(false);
-            UiUtils.stopAnimation(shootingActivity.blinkAnimation, shootingActivity.editButton);
+            shootingActivity.isEditingShot = true;
+            shootingActivity.editShotButton.setEnabled(false);
+            UiUtils.stopAnimation(shootingActivity.scaleAnimation, shootingActivity.editShotButton);
             shootingActivity.editingShot = (Shots) positionSpinner.getSelectedItem();
-            shootingActivity.newShotMode = false;
+            shootingActivity.pendingNextShot = false;
             // In auto mode the place-shot button is enabled and blinks; otherwise manual placement
             // is switched on.
-            if (SessionListActivity.currentSession.isAutoMode()) { // if going by auto mode
-                shootingActivity.placeShotButton.setEnabled(true);
-                UiUtils.startAnimation(shootingActivity.blinkAnimation, shootingActivity.placeShotButton);
+            if (SessionListActivity.currentSession.isTimerOn()) { // if going by auto mode
+                shootingActivity.btnNextShot.setEnabled(true);
+                UiUtils.startAnimation(shootingActivity.scaleAnimation, shootingActivity.btnNextShot);
             } else {
-                shootingActivity.enableManualPlacement();
+                shootingActivity.resetShotState();
             }
-            shootingActivity.shotNumberText.setText("Shot number : " + shootingActivity.editingShot.getShotNo());
+            shootingActivity.shotNumberLabel.setText("Shot number : " + shootingActivity.editingShot.getShotNo());
             // Points above 10.9 are capped before rounding to one decimal, so a stored 11.2 is
             // shown as 10.9.
-            shootingActivity.pointsText.setText("Points : " + Double.toString(UiUtils.roundToDecimals(shootingActivity.editingShot.getShotPoints() > 10.9 ? 10.9 : shootingActivity.editingShot.getShotPoints(), 1)));
+            shootingActivity.tvPoints.setText("Points : " + Double.toString(UiUtils.roundToDecimals(shootingActivity.editingShot.getShotPoints() > 10.9 ? 10.9 : shootingActivity.editingShot.getShotPoints(), 1)));
             shootingActivity.directionImage.setImageResource(UiUtils.getDirectionIconRes(shootingActivity.editingShot.getAngle(), true));
-            shootingActivity.refreshTarget();
+            shootingActivity.configureTarget();
 
             // Dismissed only after the labels and target have been updated for the chosen shot.
             dialog.dismiss();

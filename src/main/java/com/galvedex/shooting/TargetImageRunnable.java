@@ -34,7 +34,7 @@ class TargetImageRunnable implements Runnable {
         // Takes the shorter side of the view: a 400x300 view gives 300, and 150 is passed to
         // renderHand.
         final int px = imageView.getWidth() > imageView.getHeight() ? imageView.getHeight() : imageView.getWidth();
-        final Bitmap handBitmap = factory.renderHand(activity.angle, px / 2, Color.RED);
+        final Bitmap handBitmap = factory.renderHand(activity.shotAngle, px / 2, Color.RED);
         imageView.setImageBitmap(handBitmap);
     }
 }

@@ -113,47 +113,46 @@ public class TieBrokerActivity extends DatabaseSetupActivity implements AdapterV
 	 * Then it opens ViewFinalMatchSeriesActivity and finishes the given activity.
 	 */
 	public static void finishTieMatch(Activity activity) {
-		Round newRoundObj = new Round();
 		// An id of zero or less marks an empty slot, which is skipped.
 		if (FinalMatchListActivity.pendingMatch.getInnerScore() > 0) {
 			long totalScore = matchService.countTotal(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getInnerScore());
 			if (totalScore < 20)
-				matchService.isUnlocked(newRoundObj.getStartTime(), FinalMatchListActivity.pendingMatch.getInnerScore(), totalScore);
+				matchService.isUnlocked(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getInnerScore(), totalScore);
 		}
 		if (FinalMatchListActivity.pendingMatch.getTenCount() > 0) {
 			long totalScore = matchService.countTotal(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getTenCount());
 			if (totalScore < 20)
-				matchService.isUnlocked(newRoundObj.getStartTime(), FinalMatchListActivity.pendingMatch.getTenCount(), totalScore);
+				matchService.isUnlocked(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getTenCount(), totalScore);
 		}
 		if (FinalMatchListActivity.pendingMatch.getMisses() > 0) {
-			long totalScore = matchService.countTotal(newRoundObj.getStartTime(), FinalMatchListActivity.pendingMatch.getMisses());
+			long totalScore = matchService.countTotal(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getMisses());
 			if (totalScore < 20)
 				matchService.isUnlocked(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getMisses(), totalScore);
 		}
 		if (FinalMatchListActivity.pendingMatch.getPenalty() > 0) {
-			long totalScore = matchService.countTotal(newRoundObj.getStartTime(), FinalMatchListActivity.pendingMatch.getPenalty());
+			long totalScore = matchService.countTotal(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getPenalty());
 			if (totalScore < 20)
 				matchService.isUnlocked(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getPenalty(), totalScore);
 		}
 		if (FinalMatchListActivity.pendingMatch.getBonus() > 0) {
-			long totalScore = matchService.countTotal(newRoundObj.getStartTime(), FinalMatchListActivity.pendingMatch.getBonus());
+			long totalScore = matchService.countTotal(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getBonus());
 			if (totalScore < 20)
 				matchService.isUnlocked(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getBonus(), totalScore);
 		}
 		if (FinalMatchListActivity.pendingMatch.getRank() > 0) {
-			long totalScore = matchService.countTotal(newRoundObj.getStartTime(), FinalMatchListActivity.pendingMatch.getRank());
+			long totalScore = matchService.countTotal(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getRank());
 			if (totalScore < 20)
 				matchService.isUnlocked(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getRank(), totalScore);
 		}
 		if (FinalMatchListActivity.pendingMatch.getTime() > 0) {
-			long totalScore = matchService.countTotal(newRoundObj.getStartTime(), FinalMatchListActivity.pendingMatch.getTime());
+			long totalScore = matchService.countTotal(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getTime());
 			if (totalScore < 20)
 				matchService.isUnlocked(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getTime(), totalScore);
 		}
 		if (FinalMatchListActivity.pendingMatch.getDuration() > 0) {
-			long totalScore = matchService.countTotal(newRoundObj.getStartTime(), FinalMatchListActivity.pendingMatch.getDuration());
+			long totalScore = matchService.countTotal(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getDuration());
 			if (totalScore < 20)
-				matchService.isUnlocked(newRoundObj.getStartTime(), FinalMatchListActivity.pendingMatch.getDuration(), totalScore);
+				matchService.isUnlocked(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getDuration(), totalScore);
 		}
 		// The given activity is finished only after the next screen has been started.
 		UiUtils.startActivityWith(activity, ViewFinalMatchSeriesActivity.class, null, 0, -1);

@@ -101,7 +101,7 @@ public class ViewChartActivity extends DatabaseSetupActivity  implements Message
      * group puts both spinners of the other two groups back on position 0. Ids not listed here
      * change nothing.
      */
-    private void resetSpinners(Spinner spinner) {
+    void resetSpinners(Spinner spinner) {
         // clear the selections of the two filter groups the given spinner does not belong to
         switch (spinner.getId()) {
             case R.id.spn_series_from:

@@ -1,14 +1,15 @@
 package com.galvedex.shooting;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
  * Makes the view's click act like the device back button.
  */
 class ViewChartBackClickListener implements View.OnClickListener {
-    final ViewChartActivity activity;
+    final Activity activity;
 
-    ViewChartBackClickListener(ViewChartActivity activity) {
+    ViewChartBackClickListener(Activity activity) {
         this.activity = activity;
     }
 

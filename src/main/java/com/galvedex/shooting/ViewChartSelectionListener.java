@@ -73,7 +73,7 @@ class ViewChartSelectionListener implements AdapterView.OnItemSelectedListener
 
                         activity.shotList = null;
                         //get all shots of the session
-                        activity.shotList = activity.shotRepository.getShots(SessionListActivity.currentSession.getId());
+                        activity.shotList = activity.shotRepository.findForSession(SessionListActivity.currentSession.getId());
 
                         if (activity.shotFromSpinner.getSelectedView() != null && activity.shotToSpinner.getSelectedView() != null)
                         {
@@ -85,7 +85,7 @@ class ViewChartSelectionListener implements AdapterView.OnItemSelectedListener
                             // shotlist should only contain the selected shots and not all shots
                             activity.shotList = activity.shotList.subList(currentSpinnerValue - 1,destinationSpinnerValue);
 
-                            activity.chartBuilder.drawChart(activity.shotList);
+                            activity.chartBuilder.showGraph(activity.shotList);
                         }
                     }
                     catch (Exception e)
@@ -124,7 +124,7 @@ class ViewChartSelectionListener implements AdapterView.OnItemSelectedListener
 
                         activity.shotList = null;
                         //get all shots of the session
-                        activity.shotList = activity.shotRepository.getShots(SessionListActivity.currentSession.getId());
+                        activity.shotList = activity.shotRepository.findForSession(SessionListActivity.currentSession.getId());
 
                         if (activity.shotFromSpinner.getSelectedView() != null && activity.shotToSpinner.getSelectedView() != null)
                         {
@@ -132,7 +132,7 @@ class ViewChartSelectionListener implements AdapterView.OnItemSelectedListener
 
                             // shotlist should only contain the selected shots and not all shots
                             activity.shotList = activity.shotList.subList(currentSpinnerValue - 1,destinationSpinnerValue);
-                            activity.chartBuilder.drawChart(activity.shotList);
+                            activity.chartBuilder.showGraph(activity.shotList);
                         }
                     }
                     catch (Exception e)
@@ -169,8 +169,8 @@ class ViewChartSelectionListener implements AdapterView.OnItemSelectedListener
                         {
                             return;
                         }
-                        activity.shotList = activity.shotRepository.getShotsBySeries(SessionListActivity.currentSession.getId(), currentSpinnerValue, destinationSpinnerValue);
-                        activity.chartBuilder.drawChart(activity.shotList);
+                        activity.shotList = activity.shotRepository.findInWindow(SessionListActivity.currentSession.getId(), currentSpinnerValue, destinationSpinnerValue);
+                        activity.chartBuilder.showGraph(activity.shotList);
                     }
                     catch (Exception e)
                     {
@@ -202,8 +202,8 @@ class ViewChartSelectionListener implements AdapterView.OnItemSelectedListener
                         {
                             return;
                         }
-                        activity.shotList = activity.shotRepository.getShotsBySeries(SessionListActivity.currentSession.getId(), currentSpinnerValue, destinationSpinnerValue);
-                        activity.chartBuilder.drawChart(activity.shotList);
+                        activity.shotList = activity.shotRepository.findInWindow(SessionListActivity.currentSession.getId(), currentSpinnerValue, destinationSpinnerValue);
+                        activity.chartBuilder.showGraph(activity.shotList);
                     }
                     catch (Exception e)
                     {
@@ -238,8 +238,8 @@ class ViewChartSelectionListener implements AdapterView.OnItemSelectedListener
                                 return;
                             }
 
-                            activity.shotList = activity.shotRepository.getShotsByPoints(SessionListActivity.currentSession.getId(), Double.parseDouble((String) ((TextView) activity.pointFromSpinner.getSelectedView()).getText()), Double.parseDouble((String) ((TextView) activity.pointToSpinner.getSelectedView()).getText()));
-                            activity.chartBuilder.drawChart(activity.shotList);
+                            activity.shotList = activity.shotRepository.findNear(SessionListActivity.currentSession.getId(), Double.parseDouble((String) ((TextView) activity.pointFromSpinner.getSelectedView()).getText()), Double.parseDouble((String) ((TextView) activity.pointToSpinner.getSelectedView()).getText()));
+                            activity.chartBuilder.showGraph(activity.shotList);
                         }
                     }
                     catch (Exception e)
@@ -271,8 +271,8 @@ class ViewChartSelectionListener implements AdapterView.OnItemSelectedListener
                                     return;
                                 }
 
-                                activity.shotList = activity.shotRepository.getShotsByPoints(SessionListActivity.currentSession.getId(), Double.parseDouble((String) ((TextView) activity.pointFromSpinner.getSelectedView()).getText()), Double.parseDouble((String) ((TextView) activity.pointToSpinner.getSelectedView()).getText()));
-                                activity.chartBuilder.drawChart(activity.shotList);
+                                activity.shotList = activity.shotRepository.findNear(SessionListActivity.currentSession.getId(), Double.parseDouble((String) ((TextView) activity.pointFromSpinner.getSelectedView()).getText()), Double.parseDouble((String) ((TextView) activity.pointToSpinner.getSelectedView()).getText()));
+                                activity.chartBuilder.showGraph(activity.shotList);
                             }
                         }
                         else

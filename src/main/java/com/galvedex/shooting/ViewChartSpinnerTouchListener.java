@@ -52,7 +52,7 @@ class ViewChartSpinnerTouchListener implements View.OnTouchListener
             {
                 case R.id.spn_shot_from:
                     //get all shots of the session
-                    shotList = activity.shotRepository.getShots(SessionListActivity.currentSession.getId());
+                    shotList = activity.shotRepository.findForSession(SessionListActivity.currentSession.getId());
                     if (activity.shotToSpinner.getSelectedItemPosition() == 0)
                     {
                         adapter = new ShotCountSpinnerAdapter(activity, shotList, currentSpinnerValue);
@@ -71,7 +71,7 @@ class ViewChartSpinnerTouchListener implements View.OnTouchListener
                     break;
                 case R.id.spn_shot_to:
                     //get all shots of the session
-                    shotList = activity.shotRepository.getShots(SessionListActivity.currentSession.getId());
+                    shotList = activity.shotRepository.findForSession(SessionListActivity.currentSession.getId());
                     if (activity.shotFromSpinner.getSelectedItemPosition() == 0)
                     {
                         currentSpinnerValue = activity.shotFromSpinner.getSelectedItemPosition();
@@ -95,7 +95,7 @@ class ViewChartSpinnerTouchListener implements View.OnTouchListener
                     break;
 
                 case R.id.spn_series_from:
-                    seriesList = activity.sessionLoader.getSeries(SessionListActivity.currentSession.getId());
+                    seriesList = activity.sessionLoader.findByLevel(SessionListActivity.currentSession.getId());
                     if (activity.seriesToSpinner.getSelectedItemPosition() == 0)
                     {
                         adapter = new RoundSpinnerAdapter(activity, seriesList, currentSpinnerValue);
@@ -113,7 +113,7 @@ class ViewChartSpinnerTouchListener implements View.OnTouchListener
                     break;
 
                 case R.id.spn_series_to:
-                    seriesList = activity.sessionLoader.getSeries(SessionListActivity.currentSession.getId());
+                    seriesList = activity.sessionLoader.findByLevel(SessionListActivity.currentSession.getId());
                     if (activity.seriesFromSpinner.getSelectedItemPosition() == 0)
                     {
                         adapter = new RoundSpinnerAdapter(activity, seriesList, currentSpinnerValue);
@@ -132,7 +132,7 @@ class ViewChartSpinnerTouchListener implements View.OnTouchListener
                     break;
 
                 case R.id.spn_point_from:
-                    valueList = activity.shotRepository.getPointValues(SessionListActivity.currentSession.getId());
+                    valueList = activity.shotRepository.listValues(SessionListActivity.currentSession.getId());
                     if (activity.pointToSpinner.getSelectedItemPosition() == 0)
                     {
                         adapter = new ValueSpinnerAdapter(activity, valueList);
@@ -148,7 +148,7 @@ class ViewChartSpinnerTouchListener implements View.OnTouchListener
                     break;
 
                 case R.id.spn_point_to:
-                    valueList = activity.shotRepository.getPointValues(SessionListActivity.currentSession.getId());
+                    valueList = activity.shotRepository.listValues(SessionListActivity.currentSession.getId());
                     if (activity.pointFromSpinner.getSelectedItemPosition() == 0)
                     {
                         adapter = new ValueSpinnerAdapter(activity, valueList);

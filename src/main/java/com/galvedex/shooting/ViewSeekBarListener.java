@@ -36,7 +36,7 @@ class ViewSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
         // The raw progress is used as the ring value, with no offset or scaling.
         activity.currentRingValue = progress;
-        activity.redrawRing();
+        activity.configureTarget();
     }
 
     @Override

@@ -39,9 +39,9 @@ import com.galvedex.shooting.data.ProfileRepository;
 import com.galvedex.shooting.data.ProfileStore;
 import com.galvedex.shooting.data.RankRepository;
 import com.galvedex.shooting.data.RankStore;
-import com.galvedex.shooting.util.AlertUtil;
-import com.galvedex.shooting.util.PdfReportGenerator;
-import com.galvedex.shooting.util.Utils;
+import com.galvedex.shooting.util.Dialogs;
+import com.galvedex.shooting.util.ScoreSheetPdf;
+import com.galvedex.shooting.util.UiUtils;
 import com.lorvivia.target_lib.ArcheryTargetView;
 import com.lorvivia.target_lib.CircleOverlay;
 import com.lorvivia.target_lib.RingTarget;
@@ -148,7 +148,7 @@ public class ViewSeriesActivity extends DatabaseSetupActivity
 
         ImageView mCloseImageView = (ImageView) toolbar.findViewById(R.id.iv_close);
         mCloseImageView.setImageDrawable(getResources().getDrawable(R.drawable.action_bar_back_btn));
-        mCloseImageView.setOnClickListener(new ViewSeriesBackListener(this));
+        mCloseImageView.setOnClickListener(new ViewChartBackClickListener(this));
 
         if (Build.VERSION.SDK_INT >= 21) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.black));
@@ -156,7 +156,7 @@ public class ViewSeriesActivity extends DatabaseSetupActivity
 
         /*the discipline and the profile of the current session*/
         session = sessionRepo.findById(SessionListActivity.currentSession.getDisciplineId());
-        shooter = shooterRepo.findById(SessionListActivity.currentSession.getProfileId());
+        shooter = shooterRepo.findById(SessionListActivity.currentSession.getPlayerId());
 
         this.graphButton = (Button) findViewById(R.id.btn_view_graph);
         this.graphButton.setOnClickListener(new ViewSeriesChartListener(this));
@@ -278,24 +278,24 @@ public class ViewSeriesActivity extends DatabaseSetupActivity
                 Double.toString(this.averageScore(_series)), null, false,
                 false);
         TextView txtTotalTime = createCell(
-                Utils.formatTime(this.scoreRepository.countAbove(_series.getId())),
+                UiUtils.formatMillisAsTime(this.scoreRepository.countAbove(_series.getId())),
                 null, false, false);
-        TextView txtTotalScore = createCell(Double.toString(Utils.round(
+        TextView txtTotalScore = createCell(Double.toString(UiUtils.roundToDecimals(
                 this.scoreRepository.sumValues(_series.getId()), 1)), null,
                 false, false);
         TableRow mRow = new TableRow(this);
         TableLayout.LayoutParams trLayout = new TableLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        trLayout.leftMargin = (trLayout.rightMargin = (int) Utils
-                .dpToPx(this, 10));
+        trLayout.leftMargin = (trLayout.rightMargin = (int) UiUtils
+                .dpToPixels(this, 10));
         mRow.setLayoutParams(trLayout);
         mRow.setBackgroundResource(background);
         // The four cells each have weight 0.25, so with a weight sum of 1 each takes a quarter of
         // the row width.
         mRow.setWeightSum(1);
 
-        int px = (int) Utils.dpToPx(this, 2);
+        int px = (int) UiUtils.dpToPixels(this, 2);
         mRow.setPadding(px, px, px, px);
         mRow.addView(txtSeriesTitle);
         mRow.addView(txtAvgScore);
@@ -332,8 +332,8 @@ public class ViewSeriesActivity extends DatabaseSetupActivity
         mTextView.setLayoutParams(mParams);
         mTextView.setGravity(Gravity.CENTER);
 
-        int px = (int) Utils.dpToPx(this, 2);
-        int px10dp = (int) Utils.dpToPx(this, 10);
+        int px = (int) UiUtils.dpToPixels(this, 2);
+        int px10dp = (int) UiUtils.dpToPixels(this, 10);
 
         mTextView.setPadding(px, px10dp, px, px10dp);
         mTextView.setTextSize(14f);
@@ -383,22 +383,22 @@ public class ViewSeriesActivity extends DatabaseSetupActivity
         this.totalPointsText.setText(totalPoints > 0.0 ? String.valueOf(totalPoints) : "0.0");
 
         int totalTime = scoreRepository.countHits(SessionListActivity.currentSession.getId());
-        // Both branches show a formatted time, so a zero count shows as formatTime(0).
-        this.totalTimeText.setText((totalTime != 0) ? Utils.formatTime(totalTime) : Utils.formatTime(0));
+        // Both branches show a formatted time, so a zero count shows as formatMillisAsTime(0).
+        this.totalTimeText.setText((totalTime != 0) ? UiUtils.formatMillisAsTime(totalTime) : UiUtils.formatMillisAsTime(0));
 
         double avgPoints = 0.0;
         if (this.shots.size() > 0) {
             // Average per shot, rounded to one decimal below, e.g. 95.0 over 10 shots shows 9.5.
             avgPoints = totalPoints / shots.size();
         }
-        this.avgPointsText.setText(String.valueOf(Utils.round(avgPoints, 1)));
+        this.avgPointsText.setText(String.valueOf(UiUtils.roundToDecimals(avgPoints, 1)));
 
         int avgTime = 0;
         if (this.shots.size() > 0) {
             // Integer division per series truncates, e.g. 125 over 2 series gives 62.
             avgTime = totalTime / series.size();
         }
-        this.avgTimeText.setText(Utils.formatTime(avgTime));
+        this.avgTimeText.setText(UiUtils.formatMillisAsTime(avgTime));
         this.subtotalText.setText("Session subtotal : " + totalPoints(this.series));
         this.populateTable();
     }
@@ -409,7 +409,7 @@ public class ViewSeriesActivity extends DatabaseSetupActivity
     private String generatePdf() {
         CircleOverlay targetView;
 
-        PdfReportGenerator targetGen = new PdfReportGenerator(this);
+        ScoreSheetPdf targetGen = new ScoreSheetPdf(this);
         // The trimmed discipline name is matched exactly and with case. Any other name yields no
         // target and a null path.
         switch (this.session.getName().trim()) {
@@ -446,7 +446,7 @@ public class ViewSeriesActivity extends DatabaseSetupActivity
         }
 
         if (targetView != null) {
-            targetGen.createReport(SessionListActivity.currentSession, targetView, this.getResources());
+            targetGen.writeSessionReport(SessionListActivity.currentSession, targetView, this.getResources());
             // The path is the external storage root plus the session name, e.g. a session named
             // "Final" gives <root>/Final.pdf.
             return Environment.getExternalStorageDirectory().toString() + "/" + SessionListActivity.currentSession.getName() + ".pdf";
@@ -542,7 +542,7 @@ public class ViewSeriesActivity extends DatabaseSetupActivity
             if (result != null && !result.trim().isEmpty()) {
                 sharePdf(result.trim());
             } else {
-                AlertUtil.showAlert(ViewSeriesActivity.this, "Sharing failed", "Fail to generate the report");
+                Dialogs.showMessageDialog(ViewSeriesActivity.this, "Sharing failed", "Fail to generate the report");
             }
         }
 

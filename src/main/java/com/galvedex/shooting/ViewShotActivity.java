@@ -235,7 +235,7 @@ public class ViewShotActivity extends DatabaseSetupActivity
         final TextView title = (TextView) toolbar.findViewById(R.id.tv_toolbar_title);
         setSupportActionBar(toolbar);
         ((ImageView) toolbar.findViewById(R.id.iv_close)).setImageDrawable(getResources().getDrawable(R.drawable.action_bar_back_btn));
-        toolbar.findViewById(R.id.iv_close).setOnClickListener(new ViewShotBackListener(this));
+        toolbar.findViewById(R.id.iv_close).setOnClickListener(new ViewChartBackClickListener(this));
         
         // Window.setStatusBarColor exists only from API 21, so older devices skip it.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
@@ -256,11 +256,11 @@ public class ViewShotActivity extends DatabaseSetupActivity
         // 0.
         if(isSighter)
         {
-            session = sessionRepo.findByKey(SessionListActivity.currentSession.getSessionId(), seriesNo);
+            session = sessionRepo.findByKey(SessionListActivity.currentSession.getId(), seriesNo);
         }
         else
         {
-            session = sessionRepo.findByKey(SessionListActivity.currentSession.getSessionId(), seriesNo);
+            session = sessionRepo.findByKey(SessionListActivity.currentSession.getId(), seriesNo);
             shots = shotRepo.findByPeriod(session.getSessionId(), seriesNo);
             double totalShotValues = 0.0;
             
@@ -395,8 +395,8 @@ public class ViewShotActivity extends DatabaseSetupActivity
         }
         // The drawer is sized with maxRing from bestRing, then fitted to the parent width, before
         // any marker is placed.
-        targetDrawer.sizeTo(width, maxRing);
-        targetDrawer.fitTo(width);
+        targetDrawer.setCenter(width, maxRing);
+        targetDrawer.setRotation(width);
         
         for(Shots shot : shots)
         {
@@ -425,7 +425,7 @@ public class ViewShotActivity extends DatabaseSetupActivity
     private void populateShotTable()
     {
         final boolean isMultiShot = isSighter;
-        session = sessionRepo.findByKey(SessionListActivity.currentSession.getSessionId(), seriesNo);
+        session = sessionRepo.findByKey(SessionListActivity.currentSession.getId(), seriesNo);
         // The table is emptied first, so repeated focus changes rebuild the rows instead of
         // appending duplicates.
         shotTable.removeAllViews();

@@ -39,6 +39,14 @@ public class StartApp {
 		return Robolectric.buildActivity(Class.forName(launcher.activityInfo.name).asSubclass(Activity.class), main).setup();
 	}
 
+	/** Starts the activity that the given one asked the system for last, with that intent, as the system would. */
+	public static <T extends Activity> T follow(Activity from, Class<T> expected) {
+		Intent next = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity();
+		org.junit.Assert.assertNotNull("no activity started", next);
+		org.junit.Assert.assertEquals(expected.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(expected, next).setup().get();
+	}
+
 	@Test
 	public void start() throws Exception {
 		View screen = launch().get().getWindow().getDecorView();

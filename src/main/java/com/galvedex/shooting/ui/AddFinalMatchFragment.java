@@ -307,6 +307,7 @@ public class AddFinalMatchFragment extends Fragment implements View.OnClickListe
                 TextView prLabel = (TextView) v;
                 prLabel.setText(R.string.hint_match_discipline);
                 prLabel.setTextColor(Color.RED);
+                disciplineError = true;
             }
             if (errors == 0) {
                 disciplineSpinner.requestFocus();

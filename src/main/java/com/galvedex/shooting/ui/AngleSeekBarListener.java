@@ -36,7 +36,7 @@ class AngleSeekBarListener implements OnSeekBarChangeListener {
         angleLabel.setText(angleText);
 
         // The redraw also runs for programmatic setProgress calls, where fromUser is false.
-        owner.drawTarget(targetView);
+        owner.startBlink(targetView);
     }
 
     @Override

@@ -19,9 +19,8 @@ class CountdownStartListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         TieBrokerFragment.editMode = false;
-        TieBrokerFragment.seriesTimer.setDuration(UiUtils
+        TieBrokerFragment.seriesTimer.startFrom(UiUtils
                 .parseDurationSeconds(FinalMatchListActivity.pendingMatch.getNotes()) * 1000);
-        TieBrokerFragment.seriesTimer.start();
         this.owner.editShotDialog.dismiss();
     }
 }

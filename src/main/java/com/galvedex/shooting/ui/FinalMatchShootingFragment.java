@@ -282,7 +282,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
     }
 
     /**
-     * With timer state 1, the series timer resumes from the saved series time in milliseconds.
+     * With position 1 (paused), the series timer resumes from the saved series time in milliseconds.
      * Otherwise it restarts only in edit mode. The shot timer always restarts.
      */
     private static void refreshTimers() {
@@ -290,9 +290,9 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
         if (FinalMatchListActivity.pendingMatch.getPosition() == 1)
             seriesTimer.startFrom(UiUtils.parseDurationSeconds(FinalMatchListActivity.pendingMatch.getNotes()) * 1000);
         else if (editMode)
-            seriesTimer.startTimer();
+            seriesTimer.start();
 
-        shotTimer.startTimer();
+        shotTimer.start();
     }
 
     /**
@@ -398,7 +398,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
             Target target = scoreAt(x, y, activity);
 
             if (!editMode) {
-                shotTimer.stopTimer();
+                shotTimer.stop();
                 // A new shot is stored only when there is a reading with a distance of 0 or more.
                 // Otherwise only the marker is drawn and the shot timer restarts.
                 if (target != null && target.getDistance() >= 0) {
@@ -463,7 +463,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
                         new EnemyRepository(activity).delete(FinalMatchListActivity.pendingMatch);
                     }
                 }
-                shotTimer.startTimer();
+                shotTimer.start();
             } else {
                 // Edit mode requires a reading and a stored shot at currentShot, because both are
                 // used without a null check. Score, direction, flag, angle and shot time are
@@ -588,19 +588,14 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
     }
 
     /**
-     * Posts the flag redraw on a handler of the calling thread after 500 ms. The runnable reposts
-     * itself, which keeps the loop going.
+     * Posts the flag redraw on a handler of the calling thread after 500 ms.
      */
-    private void startBlink(ImageView flagPreview) {
+    void startBlink(ImageView flagPreview) {
 
         Handler handler = new Handler();
         int delay = 500;
         Runnable runnable = new TargetDrawRunnable(this, flagPreview);
         handler.postDelayed(runnable, delay);
-    }
-
-    void drawTarget(ImageView flagPreview) {
-        new Handler().postDelayed(new com.galvedex.shooting.ui.TargetDrawRunnable(this, flagPreview), 500);
     }
 
     /**
@@ -1162,7 +1157,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
                 // are the first shots of the three-shot series 1 and 2 and of each single-shot
                 // series.
                 if (currentShot == 1 || currentShot == 4 || currentShot > 6)
-                    seriesTimer.startTimer();
+                    seriesTimer.start();
 
                 seriesNumberLabel.setText("Series number : " + Long.toString(currentSeriesNo));
                 shotNumberLabel.setText("Shot number : " + Long.toString(currentShot));
@@ -1575,7 +1570,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
 
         if (!editMode) {
             editMode = true;
-            shotTimer.stopTimer();
+            shotTimer.stop();
             if (switchPositionButton.getVisibility() == View.VISIBLE) {
                 List<ShotDetail> shots = shotStore.findInRange(FinalMatchListActivity.pendingMatch.getId(), FinalMatchShootingActivity.firstSeriesId);
                 List<ShotDetail> editSeries = new ArrayList<>();
@@ -2358,10 +2353,10 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
             if (extras != null)
                 fromSighter = extras.getBoolean("is_from_sighter");
 
-            // Coming from the sighter with no stored shots starts the kneeling position and clears
+            // Coming from the sighter, the stored shot count (0, 15 or 30) picks the position; 0 clears
             // the sighter flag.
             if (fromSighter) {
-                if (shots != null && shots.isEmpty()) {
+                if (shots != null) {
                     //kneeling
                     if (shots.size() == 0) {
                         seriesType = 2;
@@ -2403,76 +2398,6 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
         computeExpectedShot();
 
         return fragmentView;
-    }
-
-    /**
-     * Redraws the wind flag on the target every 500 ms while the flag panel is in use: it draws
-     * the flag when flagged and clears it otherwise. It always reposts itself through startBlink.
-     * getFlagId must return a numeric string.
-     */
-    private class TargetDrawRunnable implements Runnable {
-
-        final FinalMatchShootingFragment shootingFragment;
-        private final ImageView flagPreview;
-
-        public TargetDrawRunnable(FinalMatchShootingFragment shootingFragment, ImageView flagPreview) {
-            this.shootingFragment=shootingFragment;
-            this.flagPreview = flagPreview;
-        }
-
-        @Override
-        public void run() {
-            int flagId = Integer.parseInt(UiUtils.getFlagId(angle, true));
-            Drawable flag;
-
-            if (isFlagged) {
-                if (flagId <= 0 && flagPreview != null)
-                    flagPreview.setImageDrawable(null);
-                else {
-                    flag = shootingFragment.getResources().getDrawable(flagId);
-                    flagPreview.setImageDrawable(flag);
-                }
-
-                if (targetView != null) {
-                    targetView.getContainer().removeView(shotImage);
-                    targetView.drawFlag(activity, flagId);
-                }
-            } else {
-                if (targetView != null) {
-                    targetView.getContainer().removeView(shotImage);
-                    targetView.clearFlag();
-                }
-
-                if (flagPreview != null)
-                    flagPreview.setImageDrawable(null);
-            }
-            shootingFragment.startBlink(flagPreview);
-        }
-    }
-
-    /**
-     * A static listener holds no fragment reference and forwards to the static handler.
-     */
-    private static class TargetDragListener implements View.OnDragListener {
-
-        public TargetDragListener() {
-        }
-
-        @Override
-        public boolean onDrag(View v, DragEvent event) {
-            return handleDrag(v, event);
-        }
-    }
-
-    private static class TargetTouchListener implements View.OnTouchListener {
-
-        public TargetTouchListener() {
-        }
-
-        @Override
-        public boolean onTouch(View v, MotionEvent event) {
-            return handleTouch(v, event);
-        }
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.galvedex.shooting.ui;
 
 /**
- * Calls finishSession on the fragment held by the DeleteConfirmListener when it is run.
+ * Calls refreshList on the fragment held by the DeleteConfirmListener when it is run.
  */
 class FinishSessionRunnable implements Runnable {
     final DeleteConfirmListener owner;
@@ -12,6 +12,6 @@ class FinishSessionRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.fragment.finishSession();
+        owner.fragment.refreshList();
     }
 }

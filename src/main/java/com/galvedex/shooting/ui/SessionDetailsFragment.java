@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.galvedex.app.shooting.R;
-import com.galvedex.shooting.AppState;
+import com.galvedex.shooting.DatabaseSetupActivity;
 import com.galvedex.shooting.SessionDetailsActivity;
 import com.galvedex.shooting.SessionListActivity;
 import com.galvedex.shooting.ShootingActivity;
@@ -49,7 +49,7 @@ import java.util.List;
 
 /**
  * Shows the session held in SessionListActivity.currentSession. Offers finish, match, sighter and
- * view actions. Most fields are read from the static selectedSession and
+ * view actions. Most fields are read from the static currentSession and
  * SessionDetailsActivity.player.
  */
 public class SessionDetailsFragment extends Fragment implements View.OnClickListener
@@ -189,7 +189,7 @@ public class SessionDetailsFragment extends Fragment implements View.OnClickList
         disciplineLabel.setText(target);
         if (SessionListActivity.currentSession.getShootingCondition() != 0) {
             String condition = conditionRepo.findById(SessionListActivity.currentSession.
-                    getShootingCondition()).getName().trim();
+                    getShootingCondition()).getCondition().trim();
             conditionLabel.setText(condition);
         }
         if (SessionListActivity.currentSession.getEquipmentNote() != null) {
@@ -347,10 +347,10 @@ public class SessionDetailsFragment extends Fragment implements View.OnClickList
     @Override
     public void onClick(View v) {
         // Preventing multiple clicks, using threshold of one second
-        if (SystemClock.elapsedRealtime() - AppState.lastClickTime < 1000) {
+        if (SystemClock.elapsedRealtime() - DatabaseSetupActivity.lastClickTime < 1000) {
             return;
         }
-        AppState.lastClickTime = SystemClock.elapsedRealtime();
+        DatabaseSetupActivity.lastClickTime = SystemClock.elapsedRealtime();
         // check events
         switch (v.getId()) {
             case R.id.btn_finish:

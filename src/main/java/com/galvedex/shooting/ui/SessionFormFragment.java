@@ -204,7 +204,7 @@ public class SessionFormFragment extends Fragment implements View.OnClickListene
 	 * Only the five listed spinner ids get an adapter here. Any other spinner passed in is left
 	 * unchanged.
 	 */
-	private void loadSpinnerAdapter(Spinner spinner)
+	void loadSpinnerAdapter(Spinner spinner)
 	{
 		switch (spinner.getId())
 		{
@@ -419,7 +419,7 @@ public class SessionFormFragment extends Fragment implements View.OnClickListene
 			session.setSessionType(2);
 			
 			// Every save, including an update, resets the status to 0.
-			session.setStatus(0L);
+			session.setSessionStatus(0L);
 			
 			// set Shooting Range
 			if(((ShootingRange)shootingRangeSpinner.getSelectedItem()).getId() == 0)
@@ -430,7 +430,7 @@ public class SessionFormFragment extends Fragment implements View.OnClickListene
 			{
 				sh.setName( ((ShootingRange)shootingRangeSpinner.getSelectedItem()).getName());
 				sh.setId(((ShootingRange)shootingRangeSpinner.getSelectedItem()).getId());
-				session.setShootingRangeId(((ShootingRange)shootingRangeSpinner.getSelectedItem()).getId());
+				session.setShootingRange(((ShootingRange)shootingRangeSpinner.getSelectedItem()).getId());
 			}
 
 			session.setDisciplineId(((Discipline) disciplineSpinner.getSelectedItem()).getId());
@@ -438,23 +438,23 @@ public class SessionFormFragment extends Fragment implements View.OnClickListene
 			// set ShootingConditions
 			if(((ShootingCondition)shootingConditionSpinner.getSelectedItem()).getId() == 0)
 			{
-				condi.setName( "");// Case for default select value=0
+				condi.setCondition( "");// Case for default select value=0
 			}
 			else
 			{
-				condi.setName(((ShootingCondition)shootingConditionSpinner.getSelectedItem()).getName());
+				condi.setCondition(((ShootingCondition)shootingConditionSpinner.getSelectedItem()).getCondition());
 				condi.setId( ((ShootingCondition)shootingConditionSpinner.getSelectedItem()).getId());
-				session.setShootingConditionId(((ShootingCondition)shootingConditionSpinner.getSelectedItem()).getId());
+				session.setShootingCondition(((ShootingCondition)shootingConditionSpinner.getSelectedItem()).getId());
 			}
 
 			session.setEquipmentNote(equipmentNoteInput.getText().toString().trim());
-			session.setEquipmentId(((EquipmentType) equipmentSpinner.getSelectedItem()).getId());
+			session.setEquipmentTypeId(((EquipmentType) equipmentSpinner.getSelectedItem()).getId());
 			session.setAmmunitionId(((Ammunition) ammunitionSpinner.getSelectedItem()).getId());
 			// The player spinner's items are Equipment objects, as setupPlayerSpinner loads them
 			// from playerStore.
 			session.setPlayerId(((Equipment) playerSpinner.getSelectedItem()).getId());
-			session.setActive(true);
-			session.setNote(otherNotesInput.getText().toString().trim());
+			session.setTimerOn(true);
+			session.setOtherInformation(otherNotesInput.getText().toString().trim());
 
 			// These static positions outlive this fragment. populateFromSession falls back to them
 			// when a stored item cannot be found.
@@ -465,12 +465,12 @@ public class SessionFormFragment extends Fragment implements View.OnClickListene
 			shootingConditionPosition = shootingConditionSpinner.getSelectedItemPosition();
 			shootingRangePosition = shootingRangeSpinner.getSelectedItemPosition();
 
-			// An id above 0 on curSession means an existing row, so the save updates it. Otherwise
+			// An id above 0 on currentSession means an existing row, so the save updates it. Otherwise
 			// it inserts.
 			if(SessionListActivity.currentSession != null && SessionListActivity.currentSession.getId() > 0)
 			{
 				session.setId(SessionListActivity.currentSession.getId());
-				if(sessionStore.update(session))
+				if(sessionStore.discard(session))
 				{
 					// The result code tells the caller what happened: 200 after an update, 100
 					// after an insert.
@@ -487,7 +487,7 @@ public class SessionFormFragment extends Fragment implements View.OnClickListene
 			{
 				// Success is read from the id that insert leaves on the session object, so insert
 				// must assign the new row id to it.
-				sessionStore.insert(session);
+				sessionStore.save(session);
 				if (session.getId() > 0)
 				{
 					activity.setResult(100);
@@ -535,7 +535,7 @@ public class SessionFormFragment extends Fragment implements View.OnClickListene
 	}
 	
 	/**
-	 * initialize spinner's by populate from curSession object.
+	 * initialize spinner's by populate from currentSession object.
 	 * When a stored item is no longer found by name, its spinner keeps its selection.
 	 */
 	private void populateFromSession()
@@ -544,7 +544,7 @@ public class SessionFormFragment extends Fragment implements View.OnClickListene
 			sessionDateInput.setText(UiUtils.reformatDate(SessionListActivity.currentSession.getDate().trim(), 
 					DateFormats.isoDateFormat, DateFormats.displayDateFormat));
 			//initialise shooting Range Spinner
-			ShootingRange sr=shootingRangeStore.findById(SessionListActivity.currentSession.getShootingRangeId());
+			ShootingRange sr=shootingRangeStore.findById(SessionListActivity.currentSession.getShootingRange());
 			if(sr!=null)
 			{
 				String shootingRangeName=sr.getName();
@@ -580,17 +580,17 @@ public class SessionFormFragment extends Fragment implements View.OnClickListene
 				shootingRangeSpinner.setSelection(shootingRangePosition);
 			}
 			//initialise shooting Condition Spinner
-			ShootingCondition sc=shootingConditionStore.findById(SessionListActivity.currentSession.getShootingConditionId());
+			ShootingCondition sc=shootingConditionStore.findById(SessionListActivity.currentSession.getShootingCondition());
 			if(sc!=null)
 			{
-				String shootingConditionName=sc.getName();
+				String shootingConditionName=sc.getCondition();
 				List<ShootingCondition> shootingConditions = shootingConditionStore.findAll();
 				if((shootingConditions!=null)&&(!shootingConditions.isEmpty()))
 				{
 					ShootingCondition matchedCondition=null;
 					for (ShootingCondition sCondition:shootingConditions)
 					{
-						if(sCondition.getName().equals(shootingConditionName))
+						if(sCondition.getCondition().equals(shootingConditionName))
 						{
 							matchedCondition=sCondition;
 							break;
@@ -618,22 +618,22 @@ public class SessionFormFragment extends Fragment implements View.OnClickListene
 			{
 				equipmentNoteInput.setText(SessionListActivity.currentSession.getEquipmentNote().trim());
 			}
-			if(SessionListActivity.currentSession.getNote()!=null)
+			if(SessionListActivity.currentSession.getOtherInformation()!=null)
 			{
-				otherNotesInput.setText(SessionListActivity.currentSession.getNote().trim());
+				otherNotesInput.setText(SessionListActivity.currentSession.getOtherInformation().trim());
 			}
 			//initialise player Spinner
 			Equipment p=playerStore.findById( SessionListActivity.currentSession.getPlayerId());
 			if(p!=null)
 			{
-				String name =p.getName();
+				long id =p.getId();
 				List<Equipment> players = playerStore.findAll();
 				if((players!=null)&&(!players.isEmpty()))
 				{
 					Equipment matchedPlayer=null;
 					for (Equipment player:players)
 					{
-						if(player.getName().equals(name))
+						if(player.getId() == id)
 						{
 							matchedPlayer=player;
 							break;
@@ -739,7 +739,7 @@ public class SessionFormFragment extends Fragment implements View.OnClickListene
 			}
 			
 			//initialise Equipment Spinner
-			EquipmentType e=equipmentStore.findById(SessionListActivity.currentSession.getEquipmentId());
+			EquipmentType e=equipmentStore.findById(SessionListActivity.currentSession.getEquipmentTypeId());
 			if(e!=null)
 			{
 				String equipmentName=e.getName();
@@ -782,8 +782,8 @@ public class SessionFormFragment extends Fragment implements View.OnClickListene
 		// Only an existing session can be locked. A new session keeps all spinners enabled.
 		if(SessionListActivity.currentSession != null && SessionListActivity.currentSession.getId() > 0)
 		{
-			List<Series> sessionEntries = sessionEntryStore.findBySessionId(SessionListActivity.currentSession.getId());
-			List<Shots> shots = sessionTargetStore.findBySessionId(SessionListActivity.currentSession.getId());
+			List<Series> sessionEntries = sessionEntryStore.findByLevel(SessionListActivity.currentSession.getId());
+			List<Shots> shots = sessionTargetStore.findForSession(SessionListActivity.currentSession.getId());
 
 			// Player, session type and discipline stay editable only while the session has no
 			// series and no shots. A null list counts as empty.

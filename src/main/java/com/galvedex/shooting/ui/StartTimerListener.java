@@ -25,9 +25,8 @@ class StartTimerListener implements OnClickListener {
         String csetTime = FinalMatchListActivity.pendingMatch.getNotes();
 
         final long stwtime = UiUtils.parseDurationSeconds(csetTime);
-        // Seconds are multiplied by 1000 before setDuration; for example, 75 s becomes 75000.
-        FinalMatchShootingFragment.seriesTimer.setDuration(stwtime * 1000);
-        FinalMatchShootingFragment.seriesTimer.start();
+        // Seconds are multiplied by 1000 before startFrom; for example, 75 s becomes 75000.
+        FinalMatchShootingFragment.seriesTimer.startFrom((int) stwtime * 1000);
         owner.editShotDialog.dismiss();
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.View.OnDragListener;
 
 /**
- * Forwards drag events to the static onDragTarget. Its return value decides whether this view
+ * Forwards drag events to the static handleDrag. Its return value decides whether this view
  * keeps receiving events for the drag.
  */
 final class TargetDragListener implements OnDragListener {

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.View.OnTouchListener;
 
 /**
- * Every touch is delegated to the static onTouchTarget. Its result tells the framework whether the
+ * Every touch is delegated to the static handleTouch. Its result tells the framework whether the
  * event was consumed.
  */
 final class TargetTouchListener implements OnTouchListener {

@@ -559,7 +559,7 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 					series.setSessionId(shotNo);
 					series.setCategory(Dialogs.lastInput);
 					series.setMatchId(shot.getBearing());
-					series.setDurationMs(shot.getTimestamp());
+					series.setDurationMs(angle);
 					series.setName(seriesType);
 					series.setLocation(UiUtils.formatMillisAsTime(shotTimer
 							.getSeconds()));
@@ -569,7 +569,7 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 					series.setAverage(UiUtils.roundToDecimals(
 							totalsStore.averageScore(
 									FinalMatchListActivity.pendingMatch.getShotCount(),
-									FinalMatchShootingActivity.firstSeriesId), 1));
+									TieBrokerActivity.currentMatchId), 1));
 
 					shotStore.update(series);
 					// The score is recorded only when the current lane is one of the tied lanes
@@ -581,7 +581,7 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 					}
 				}
 				// A score of 0 leaves the lane unplayed, so the player may shoot again.
-				if (shot.getDistance() > 0) {
+				if (shot != null && shot.getDistance() > 0) {
 					shotPlayed.put(TieBrokerActivity.currentMatchId , true);
 				}
 				shotTimer.stop();
@@ -930,7 +930,7 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 	}
 
 	private void openDrawer() {
-		FinalMatchShootingActivity.drawerLayout.openDrawer(Gravity.START);
+		TieBrokerActivity.drawerLayout.openDrawer(Gravity.START);
 	}
 
 	/**
@@ -990,8 +990,7 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 
 		case R.id.tv_lane_a:
 			// A lane tap acts only when it switches to another lane. The old marker is removed,
-			// the lane becomes current, and the title and target are rebuilt. The match total
-			// comes from firstSeriesId, which is the same for every lane.
+			// the lane becomes current, and the title, its match total and the target are rebuilt.
 			if(TieBrokerActivity.currentMatchId != FinalMatchListActivity.pendingMatch.getInnerScore()){
 			target.getContainer().removeView(shotView);
 			TieBrokerActivity.currentMatchId = FinalMatchListActivity.pendingMatch.getInnerScore();
@@ -999,7 +998,7 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 					+ Double.toString(UiUtils.roundToDecimals(
 							totalsStore.averageScore(
 									FinalMatchListActivity.pendingMatch.getShotCount(),
-									FinalMatchShootingActivity.firstSeriesId), 1)));
+									TieBrokerActivity.currentMatchId), 1)));
 			updateTitle();
 			createTarget();
 			}
@@ -1012,7 +1011,7 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 					+ Double.toString(UiUtils.roundToDecimals(
 							totalsStore.averageScore(
 									FinalMatchListActivity.pendingMatch.getShotCount(),
-									FinalMatchShootingActivity.firstSeriesId), 1)));
+									TieBrokerActivity.currentMatchId), 1)));
 			updateTitle();
 			createTarget();
 			}
@@ -1025,7 +1024,7 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 					+ Double.toString(UiUtils.roundToDecimals(
 							totalsStore.averageScore(
 									FinalMatchListActivity.pendingMatch.getShotCount(),
-									FinalMatchShootingActivity.firstSeriesId), 1)));
+									TieBrokerActivity.currentMatchId), 1)));
 			updateTitle();
 			createTarget();
 			}
@@ -1038,7 +1037,7 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 					+ Double.toString(UiUtils.roundToDecimals(
 							totalsStore.averageScore(
 									FinalMatchListActivity.pendingMatch.getShotCount(),
-									FinalMatchShootingActivity.firstSeriesId), 1)));
+									TieBrokerActivity.currentMatchId), 1)));
 			updateTitle();
 			createTarget();
 			}
@@ -1052,7 +1051,7 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 					+ Double.toString(UiUtils.roundToDecimals(
 							totalsStore.averageScore(
 									FinalMatchListActivity.pendingMatch.getShotCount(),
-									FinalMatchShootingActivity.firstSeriesId), 1)));
+									TieBrokerActivity.currentMatchId), 1)));
 			updateTitle();
 			createTarget();
 			}
@@ -1066,7 +1065,7 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 					+ Double.toString(UiUtils.roundToDecimals(
 							totalsStore.averageScore(
 									FinalMatchListActivity.pendingMatch.getShotCount(),
-									FinalMatchShootingActivity.firstSeriesId), 1)));
+									TieBrokerActivity.currentMatchId), 1)));
 			updateTitle();
 			createTarget();
 			}
@@ -1079,7 +1078,7 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 					+ Double.toString(UiUtils.roundToDecimals(
 							totalsStore.averageScore(
 									FinalMatchListActivity.pendingMatch.getShotCount(),
-									FinalMatchShootingActivity.firstSeriesId), 1)));
+									TieBrokerActivity.currentMatchId), 1)));
 			updateTitle();
 			createTarget();
 			}
@@ -1092,7 +1091,7 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 					+ Double.toString(UiUtils.roundToDecimals(
 							totalsStore.averageScore(
 									FinalMatchListActivity.pendingMatch.getShotCount(),
-									FinalMatchShootingActivity.firstSeriesId), 1)));
+									TieBrokerActivity.currentMatchId), 1)));
 			updateTitle();
 			createTarget();
 			}

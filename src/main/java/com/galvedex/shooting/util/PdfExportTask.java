@@ -32,12 +32,12 @@ class PdfExportTask implements Runnable {
 	 */
 	@Override
 	public void run() {
-		List seriesList = this.generator.seriesRepo.getSeriesList(SessionListActivity.currentSession.getId());
+		List seriesList = this.generator.seriesRepo.findByLevel(SessionListActivity.currentSession.getId());
 		Resources res = this.generator.activity.getResources();
 		ShotGraph graph = new ShotGraph(this.generator.activity);
 		// get session's related discipline
-		Discipline discp = this.generator.targetRepo.getDiscipline(SessionListActivity.currentSession.getDisciplineId());
-		Equipment equipmentStub = this.generator.shooterRepo.getEquipment(SessionListActivity.currentSession.getEquipmentId());
+		Discipline discp = this.generator.targetRepo.findById(SessionListActivity.currentSession.getDisciplineId());
+		Equipment equipmentStub = this.generator.shooterRepo.findById(SessionListActivity.currentSession.getPlayerId());
 		// The page count comes from the number of buffered items, and each page then draws its own
 		// slice.
 		int pagesCount = ScoreSheetPdf.calculatePageCount(this.generator, this.items.size());
@@ -124,9 +124,9 @@ class PdfExportTask implements Runnable {
 		// The PDF text is written as ISO-8859-1, one byte per character.
 		String data = this.generator.pdf.a();
 		// dump the generated PDF code to a file
-		ScoreSheetPdf.writeToFile(this.generator, SessionListActivity.currentSession.getName() + ".pdf", data,
+		this.generator.writeFile(SessionListActivity.currentSession.getName() + ".pdf", data,
 				"ISO-8859-1");
 		// The listener receives the tag passed at construction, so callers can tell exports apart.
-		this.generator.listener.onExportFinished(this.callbackTag);
+		this.generator.listener.write(this.callbackTag);
 	}
 }

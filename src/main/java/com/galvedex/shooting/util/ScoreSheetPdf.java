@@ -235,7 +235,7 @@ public class ScoreSheetPdf {
 			pdf.a(213, startY + columnHeight, 213, startY);
 			// The 10.9 cap applies only to the printed value; subTotal adds getShotPoints() as it
 			// is.
-			pdf.a(215, startY + 2, 10, Double.toString(ScoreUtils.roundToDecimals(
+			pdf.a(215, startY + 2, 10, Double.toString(UiUtils.roundToDecimals(
 					shot.getShotPoints() > 10.9 ? 10.9 : shot.getShotPoints(),
 					1)));
 			subTotal = subTotal + shot.getShotPoints();
@@ -246,7 +246,7 @@ public class ScoreSheetPdf {
 			pdf.a(columnWidth, startY + columnHeight, columnWidth, startY);
 
 			image = BitmapFactory.decodeResource(res,
-					ScoreUtils.getDirectionIconRes(shot.getAngle(), false));
+					UiUtils.getDirectionIconRes(shot.getAngle(), false));
 
 			image = Bitmap.createScaledBitmap(image, 10, 10, true);
 
@@ -277,7 +277,7 @@ public class ScoreSheetPdf {
 		startY -= columnHeight;
 		pdf.a(213, startY + columnHeight, 585, startY + columnHeight);
 		pdf.a(213, startY + columnHeight, 213, startY);
-		pdf.a(215, startY + 2, 10, Double.toString(ScoreUtils.roundToDecimals(subTotal, 1)));
+		pdf.a(215, startY + 2, 10, Double.toString(UiUtils.roundToDecimals(subTotal, 1)));
 
 		columnWidth = 213;
 
@@ -291,7 +291,7 @@ public class ScoreSheetPdf {
 		columnWidth += dimensions.get(2).getWidth();
 		pdf.a(columnWidth, startY + columnHeight, columnWidth, startY);
 		pdf.a(columnWidth + 2, startY + 2, 10, Integer.toString(
-				ScoreUtils.sumWholeScores(series)).trim());
+				UiUtils.sumWholeScores(series)).trim());
 
 		columnWidth += dimensions.get(1).getWidth();
 		pdf.a(columnWidth, startY + columnHeight, columnWidth, startY);
@@ -416,7 +416,7 @@ public class ScoreSheetPdf {
 				targets.add(newTarget);
 			}
 
-			bitmap = ShotRenderer.renderTarget(activity, circles, size, targets);
+			bitmap = ShotRenderer.renderShots(activity, circles, size, targets);
 		}
 
 		return bitmap;
@@ -443,7 +443,7 @@ public class ScoreSheetPdf {
 			}
 
 			bitmap = ShotRenderer
-					.renderTarget(activity, circles, size, targets);
+					.renderShots(activity, circles, size, targets);
 		}
 
 		return bitmap;
@@ -470,7 +470,7 @@ public class ScoreSheetPdf {
 			}
 		}
 
-		return ShotRenderer.renderTarget(activity, circles, size, targets);
+		return ShotRenderer.renderShots(activity, circles, size, targets);
 	}
 
 	/**
@@ -607,7 +607,7 @@ public class ScoreSheetPdf {
 	 * Overwrites any file of the same name in the storage directory. Failures are only printed, so
 	 * callers get no signal.
 	 */
-	private void writeFile(String name, String contents, String charsetName) {
+	void writeFile(String name, String contents, String charsetName) {
 		File path = StorageUtils.getStorageDir();
 
 		File file = new File(path, name);
@@ -883,7 +883,7 @@ public class ScoreSheetPdf {
 			// The Total Points column shows averageScore rounded to one decimal.
 			double premier = scoreRepo.averageScore(sessionId, playerId);
 			pdf.a(columnWidth + 5, startY - rankHeight + 5, 14,
-					Double.toString(ScoreUtils.roundToDecimals(premier, 1)));
+					Double.toString(UiUtils.roundToDecimals(premier, 1)));
 			columnWidth = columnWidth + totalPointsWidth;
 			pdf.a(columnWidth, startY, columnWidth, startY - columnHeight);
 		}
@@ -990,7 +990,7 @@ public class ScoreSheetPdf {
 					pdf.a(312, startY, 312, startY - columnHeight1);
 
 					pdf.a(314, startY - columnHeight1 + 2, 10,
-							Double.toString(ScoreUtils.roundToDecimals((score
+							Double.toString(UiUtils.roundToDecimals((score
 									.getDistance() > 10.9) ? 10.9 : score
 									.getDistance(), 1)));
 					columnWidth = 312 + columnWidth1;
@@ -1011,7 +1011,7 @@ public class ScoreSheetPdf {
 
 				// The lane total adds raw distances, while each row prints values capped at 10.9.
 				pdf.a(314, startY - columnHeight1 + 2, 10,
-						Double.toString(ScoreUtils.roundToDecimals(sumScores(scores), 1)));
+						Double.toString(UiUtils.roundToDecimals(sumScores(scores), 1)));
 
 				columnWidth = 312 + columnWidth1;
 				pdf.a(columnWidth, startY, columnWidth, startY - columnHeight1);
@@ -1037,8 +1037,28 @@ public class ScoreSheetPdf {
 	}
 
 	public void showShotsOnUiThread(List<Shots> shots, final String location) {
+		this.shots = shots;
 
 		activity.runOnUiThread(new PdfExportTask(this, shots, location));
+	}
+
+	/** Pages of the chart export: ten shots each. */
+	static int calculatePageCount(ScoreSheetPdf generator, int count) {
+		return (count + 9) / 10;
+	}
+
+	/** The ten shots of a chart export page (1-based) from the shots given to showShotsOnUiThread. */
+	static List<Shots> fetchPagePart(ScoreSheetPdf generator, int page) {
+		return generator.shots.subList((page - 1) * 10, Math.min(page * 10, generator.shots.size()));
+	}
+
+	/** Page height and width in points, as pdf was created. */
+	static int estimatePageHeight(ScoreSheetPdf generator, Resources res) {
+		return 842;
+	}
+
+	static int calculatePageWidth(ScoreSheetPdf generator, Resources res) {
+		return 595;
 	}
 
 }
