@@ -1,3 +1,4 @@
+-- rm -f src/main/assets/shooting_2.1.db; python3 -c "import sqlite3; sqlite3.connect('src/main/assets/shooting_2.1.db').executescript(open('src/main/sql/shooting_2.1.sql').read())"
 -- Schema of the bundled database asset src/main/assets/shooting_2.1.db, made from this file with
 -- python3's sqlite3 module (executescript). Tables the app reads but never creates: the lookups,
 -- TieBroker, and the old tables whose rows the list screens copy into the *New tables.

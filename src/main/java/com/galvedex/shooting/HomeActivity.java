@@ -40,12 +40,11 @@ public class HomeActivity extends DatabaseSetupActivity {
             // The copy runs only when external storage is writable; otherwise the method returns
             // without doing anything.
             if (sd.canWrite()) {
-              // This resolves under the data directory, giving
-              // <data>/data/<package>/databases/<databaseName>.
+              // The database folder is the one setting that the copy at start writes to.
               String  currentDBPath = "//data//" + this.getPackageName() + "//databases//" + databaseName;
                 String   backupDBPath = "shootingOldDatabase.db";
 
-                File currentDB = new File(data, currentDBPath);
+                File currentDB = new File(com.galvedex.shooting.util.AppPreferences.databasePath + databaseName);
                 File backupDB = new File(sd, backupDBPath);
 
                 if (currentDB.exists()) {

@@ -345,7 +345,8 @@ public class ViewFinalMatchShotActivity extends DatabaseSetupActivity
 		for (ShotDetail s : shots)
 		{
 			Point2 coord = targetView.polarToPoint(s.getDistance(), s.getPoints());
-			if (coord != null)
+			// A miss (score below 1, e.g. a padded missing shot) is not on the target.
+			if (coord != null && s.getDistance() >= 1)
 			{
 				// the last shot is highlighted in red
 				if (s.getRingValue() == (shots.get(shots.size() - 1).getRingValue()))

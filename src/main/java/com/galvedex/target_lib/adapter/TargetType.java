@@ -1,7 +1,7 @@
 package com.galvedex.target_lib.adapter;
 
 /**
- * Disciplines; SeriesAdapter draws only Rifle50M, AirRifle10M and AirPistol10M.
+ * Disciplines; each adapter draws all five.
  */
 public enum TargetType {
 

@@ -1,0 +1,208 @@
+package com.galvedex.shooting;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.galvedex.app.shooting.R;
+import com.galvedex.shooting.data.BulletRepository;
+import com.galvedex.shooting.data.HitRepository;
+import com.galvedex.shooting.data.ProfileRepository;
+import com.galvedex.shooting.data.RankRepository;
+import com.galvedex.shooting.data.WaveRepository;
+import com.galvedex.shooting.model.Discipline;
+import com.galvedex.shooting.model.Equipment;
+import com.galvedex.shooting.model.EquipmentType;
+import com.galvedex.shooting.model.Series;
+import com.galvedex.shooting.model.Session;
+import com.galvedex.shooting.model.Shots;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.List;
+
+/** Jobs T1 and T2: create, list, show, edit and delete a training session through the screens. */
+@RunWith(RobolectricTestRunner.class)
+public class SessionJobsTest {
+	static void tap(View v) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100)); // the screens drop clicks within a second
+		v.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Like StartApp.follow, but hands back the controller, for screens that are paused and resumed. */
+	static <T extends Activity> ActivityController<T> open(Activity from, Class<T> type) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), next.getComponent().getClassName());
+		ActivityController<T> screen = Robolectric.buildActivity(type, next).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		return screen;
+	}
+
+	static ActivityController<SessionListActivity> sessionList() throws Exception {
+		Activity home = StartApp.launch().get();
+		tap(home.findViewById(R.id.tv_session));
+		return open(home, SessionListActivity.class);
+	}
+
+	/** Types a name into the open name dialog and saves it. */
+	static void nameDialog(String name) {
+		Dialog d = ShadowDialog.getLatestDialog();
+		((EditText) d.findViewById(R.id.et_input_name)).setText(name);
+		tap(d.findViewById(R.id.btn_positive));
+	}
+
+	@Test
+	public void createSessionWithLookupsAddedFromTheForm() throws Exception {
+		SessionListActivity list = sessionList().get();
+		list.onOptionsItemSelected(new RoboMenuItem(R.id.action_add));
+		ActivityController<AddSessionActivity> formScreen = open(list, AddSessionActivity.class);
+		AddSessionActivity form = formScreen.get();
+		((EditText) form.findViewById(R.id.et_session_name)).setText("Morning");
+		// a player, added from the form on the add-player screen
+		tap(form.findViewById(R.id.ibtn_add_player));
+		formScreen.pause();
+		AddPlayerActivity player = open(form, AddPlayerActivity.class).get();
+		((EditText) player.findViewById(R.id.et_first_name)).setText("Ann");
+		((EditText) player.findViewById(R.id.et_last_name)).setText("Shot");
+		((Spinner) player.findViewById(R.id.spn_gender)).setSelection(2);
+		tap(player.findViewById(R.id.ibtn_save_player));
+		assertTrue(player.isFinishing());
+		formScreen.resume();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Morning", ((EditText) form.findViewById(R.id.et_session_name)).getText().toString());
+		// an equipment type, added from the form through the name dialog, comes back selected
+		tap(form.findViewById(R.id.ibtn_add_equipment));
+		nameDialog("Rifle");
+		Spinner equipment = form.findViewById(R.id.spn_equipment);
+		assertEquals("Rifle", ((EquipmentType) equipment.getSelectedItem()).getName());
+		((Spinner) form.findViewById(R.id.spn_player)).setSelection(1);
+		((Spinner) form.findViewById(R.id.spn_session_type)).setSelection(1);
+		((Spinner) form.findViewById(R.id.spn_dicipline)).setSelection(1);
+		tap(form.findViewById(R.id.ibtn_save));
+		assertTrue(form.isFinishing());
+		List<Session> rows = new WaveRepository(form).listActive();
+		assertEquals(1, rows.size());
+		Session s = rows.get(0);
+		assertEquals("Morning", s.getName());
+		assertEquals(1, s.getSessionType());
+		assertEquals(((EquipmentType) equipment.getSelectedItem()).getId(), s.getEquipmentTypeId());
+		assertTrue(s.getPlayerId() > 0 && s.getDisciplineId() > 0);
+	}
+
+	@Test
+	public void formRefusesAnEmptyNameDateAndChoices() throws Exception {
+		SessionListActivity list = sessionList().get();
+		list.onOptionsItemSelected(new RoboMenuItem(R.id.action_add));
+		AddSessionActivity form = open(list, AddSessionActivity.class).get();
+		EditText name = form.findViewById(R.id.et_session_name), date = form.findViewById(R.id.et_session_date);
+		name.setText("  ");
+		date.setText("");
+		tap(form.findViewById(R.id.ibtn_save));
+		assertFalse(form.isFinishing());
+		assertEquals(form.getString(R.string.err_empty_session_name), name.getError().toString());
+		assertEquals(form.getString(R.string.err_pick_session_date), date.getError().toString());
+		assertEquals(form.getString(R.string.hint_player),
+				((TextView) ((Spinner) form.findViewById(R.id.spn_player)).getChildAt(0)).getText().toString());
+		assertTrue(new WaveRepository(form).listActive().isEmpty());
+	}
+
+	/** A player and a session as the form stores them, for the jobs that start from a stored session. */
+	static Session storedSession(Context context, String discipline) {
+		Equipment player = new Equipment();
+		player.setBrand("Ann");
+		player.setModel("Shot");
+		player.setCaliber("Female");
+		new ProfileRepository(context).update(player);
+		Session session = new Session();
+		session.setName("Morning");
+		session.setDate("2024-05-06");
+		session.setSessionType(1);
+		session.setPlayerId(player.getId());
+		for (Discipline d : new RankRepository(context).findAll())
+			if (d.getName().equals(discipline)) session.setDisciplineId(d.getId());
+		session.setTimerOn(true);
+		new WaveRepository(context).save(session);
+		return session;
+	}
+
+	@Test
+	public void listShowsEditsAndDeletesASession() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		ActivityController<SessionListActivity> listScreen = sessionList();
+		Session stored = storedSession(app, "10m Air Rifle");
+		listScreen.pause().resume();
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView rows = listScreen.get().findViewById(R.id.lv_sessions);
+		assertEquals(1, rows.getAdapter().getCount());
+		// tap -> details with the stored fields
+		rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+		ActivityController<SessionDetailsActivity> detailsScreen = open(listScreen.get(), SessionDetailsActivity.class);
+		SessionDetailsActivity details = detailsScreen.get();
+		assertEquals("Morning", text(details, R.id.tv_lbl_session_name));
+		assertEquals("Ann Shot", text(details, R.id.tv_lbl_player));
+		assertEquals("06-May-2024", text(details, R.id.tv_lbl_date));
+		assertEquals("Practice", text(details, R.id.tv_lbl_session_type));
+		assertEquals("10m Air Rifle", text(details, R.id.tv_lbl_dicipline));
+		// edit -> the form in edit mode, saved back
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+		details.onOptionsItemSelected(new RoboMenuItem(R.id.action_edit_session));
+		Intent edit = shadowOf(details).peekNextStartedActivityForResult().intent;
+		AddSessionActivity form = open(details, AddSessionActivity.class).get();
+		assertEquals("Edit Session", text(form, R.id.tv_toolbar_title));
+		EditText name = form.findViewById(R.id.et_session_name);
+		assertEquals("Morning", name.getText().toString());
+		name.setText("Evening");
+		((Spinner) form.findViewById(R.id.spn_session_type)).setSelection(2);
+		tap(form.findViewById(R.id.ibtn_save));
+		assertEquals(200, shadowOf(form).getResultCode());
+		shadowOf(details).receiveResult(edit, 200, null);
+		detailsScreen.pause().resume();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Evening", text(details, R.id.tv_lbl_session_name));
+		assertEquals("Live", text(details, R.id.tv_lbl_session_type));
+		assertEquals(1, new WaveRepository(app).listActive().size());
+		// long press -> delete, with the session's series and shots
+		Series series = new Series();
+		series.setSessionId(stored.getId());
+		series.setSeriesNo(1);
+		new BulletRepository(app).update(series);
+		Shots shot = new Shots();
+		shot.setSeriesId(series.getId());
+		shot.setShotNo(1);
+		shot.setQuadrant(""); shot.setComment(""); shot.setShotTime(""); shot.setAnalysisTime("");
+		new HitRepository(app).update(shot);
+		assertEquals(1, new HitRepository(app).findForSession(stored.getId()).size());
+		listScreen.pause().resume();
+		shadowOf(Looper.getMainLooper()).idle();
+		rows = listScreen.get().findViewById(R.id.lv_sessions);
+		rows.getOnItemLongClickListener().onItemLongClick(rows, null, 0, 0);
+		tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive_res));
+		assertTrue(new WaveRepository(app).listActive().isEmpty());
+		assertTrue(new BulletRepository(app).findByLevel(stored.getId()).isEmpty());
+		assertTrue(new HitRepository(app).findForSession(stored.getId()).isEmpty());
+		assertEquals(View.VISIBLE, listScreen.get().findViewById(R.id.tv_session_list_empty).getVisibility());
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+}

@@ -1,0 +1,328 @@
+package com.galvedex.shooting.data;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.galvedex.app.shooting.R;
+import com.galvedex.shooting.FinalMatchListActivity;
+import com.galvedex.shooting.SessionListActivity;
+import com.galvedex.shooting.StartApp;
+import com.galvedex.shooting.model.*;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+
+/** The stores as the screens call them, over the database that the app's start copies into place. */
+@RunWith(RobolectricTestRunner.class)
+public class DataStoresTest {
+	Activity home;
+
+	@Before
+	public void start() throws Exception {
+		home = StartApp.launch().get();
+	}
+
+	@Test
+	public void playerRoundTrip() {
+		ProfileStore players = new ProfileRepository(home);
+		Equipment ann = player("Ann", "Shot"), bob = player("Bob", "Aim");
+		players.update(ann);
+		players.update(bob);
+		assertEquals("Female", players.findById(ann.getId()).getCaliber());
+		assertEquals(bob.getId(), players.findByCredentials("Bob", "Aim").getId());
+		bob.setBrand("Ann");
+		bob.setModel("Shot");
+		assertFalse("another player's name", players.add(bob));
+		bob.setModel("Smith");
+		assertTrue(players.add(bob));
+		assertEquals("Smith", players.findById(bob.getId()).getModel());
+		assertTrue(players.exists(ann.getId()));
+		assertNull(players.findById(ann.getId()));
+		assertEquals(1, players.findAll().size());
+	}
+
+	@Test
+	public void lookupsRoundTrip() {
+		TargetStore equipment = new TargetRepository(home);
+		EquipmentType rifle = new EquipmentType(), again = new EquipmentType();
+		rifle.setName(" Rifle ");
+		again.setName("Rifle");
+		assertTrue(equipment.update(rifle).getId() > 0);
+		assertNull("duplicate", equipment.update(again));
+		rifle.setName("Pistol");
+		assertTrue(equipment.add(rifle));
+		assertEquals("Pistol", equipment.findById(rifle.getId()).getName());
+		assertEquals(1, equipment.findAll().size());
+		assertTrue(equipment.exists(rifle.getId()));
+		assertTrue(equipment.findAll().isEmpty());
+
+		ReplayStore ammunition = new ReplayRepository(home);
+		Ammunition pellet = new Ammunition();
+		pellet.setName("Pellet");
+		ammunition.update(pellet);
+		pellet.setName("Match pellet");
+		assertTrue(ammunition.add(pellet));
+		assertEquals("Match pellet", ammunition.findById(pellet.getId()).getName());
+		assertTrue(ammunition.exists(pellet.getId()));
+		assertTrue(ammunition.findAll().isEmpty());
+
+		SessionStore ranges = new SessionRepository(home);
+		ShootingRange club = new ShootingRange();
+		club.setName("Club");
+		ranges.save(club);
+		assertEquals("Club", ranges.findById(club.getId()).getName());
+		assertEquals(1, ranges.findAll().size());
+
+		PowerUpStore conditions = new PowerUpRepository(home);
+		ShootingCondition windy = new ShootingCondition();
+		windy.setCondition("Windy");
+		conditions.save(windy);
+		assertEquals("Windy", conditions.findById(windy.getId()).getCondition());
+		assertEquals(1, conditions.findAll().size());
+	}
+
+	@Test
+	public void sessionWithSeriesAndShots() {
+		WaveStore sessions = new WaveRepository(home);
+		Session s = new Session();
+		s.setName("Morning");
+		s.setPlayerId(7);
+		s.setShootingRange(3);
+		sessions.save(s);
+		long id = s.getId();
+		s.setName("Evening");
+		assertTrue(sessions.discard(s));
+		s.setSighterFinish(true);
+		assertTrue(sessions.delete(s));
+		sessions.setActive(true, id);
+		Session read = sessions.findById(id);
+		assertEquals("Evening", read.getName());
+		assertEquals(3, read.getShootingRange());
+		assertTrue(read.isSighterFinish() && read.isTimerOn());
+		assertEquals(1, sessions.findByLevel(7).size());
+		assertEquals(1, sessions.listActive().size());
+
+		BulletStore series = new BulletRepository(home);
+		Series sighter = series(id, 1, 2), match = series(id, 2, 1);
+		series.update(sighter);
+		series.update(match);
+		assertEquals(match.getId(), series.findByLevel(id).get(1).getId());
+		assertEquals(match.getId(), series.findByKey(id, 2).getId());
+		assertEquals(match.getId(), series.findNearest(id, match.getId()).getId());
+		assertEquals(sighter.getId(), series.findByLevelLimit(id, 2).get(0).getId());
+
+		HitStore hits = new HitRepository(home);
+		Shots first = shot(sighter, 1, 8.0, true), ten = shot(match, 1, 10.5, false), nine = shot(match, 2, 9.0, false);
+		for (Shots h : Arrays.asList(first, ten, nine)) hits.update(h);
+		assertEquals(3, hits.findForSession(id).size());
+		assertEquals(2, hits.findByPeriod(id, 2).size());
+		assertEquals(2, hits.findForPlayer(match.getId()).size());
+		assertEquals(2, hits.findBetween(id, match.getId()).size());
+		assertEquals(3, hits.findInWindow(id, 1, 2).size());
+		assertEquals(2, hits.findNear(id, 9.0, 11.0).size());
+		assertEquals(first.getId(), hits.findOlder(id).get(0).getId());
+		assertEquals(Arrays.asList(8.0, 9.0, 10.5), hits.listValues(id));
+		assertEquals(19.5, hits.sumValues(match.getId()), 0.01);
+		assertEquals(27.5, hits.averageDistance(id), 0.01);
+		assertEquals(3000, hits.countAbove(match.getId()));
+		assertEquals(4000, hits.countHits(id));
+		Shots best = hits.findFirst(id, 2);
+		assertEquals(1, best.getShotNo());
+		assertEquals(10.5, best.getShotPoints(), 0.01);
+		assertEquals(2, hits.findLatest(id, 2).getLstSeries().size());
+		assertEquals(nine.getId(), hits.findInRange(id, 2, 2).getId());
+		nine.setComment("wind");
+		assertTrue(hits.delete(nine));
+		assertEquals("wind", hits.findInRange(id, 2, 2).getComment());
+
+		// deleting the session, as the list screen does: shots, series, then the session
+		assertTrue(hits.exists(id));
+		assertTrue(series.exists(id));
+		assertTrue(sessions.exists(id));
+		assertTrue(hits.findForSession(id).isEmpty());
+		assertTrue(series.findByLevel(id).isEmpty());
+		assertNull(sessions.findById(id));
+	}
+
+	@Test
+	public void finalMatchWithSeriesAndShots() {
+		EnemyStore matches = new EnemyRepository(home);
+		SeriesResult m = new SeriesResult();
+		m.setLabel("Final");
+		m.setName("2024-05-01");
+		m.setTotalScore(1);
+		m.setInnerScore(11);
+		m.setDuration(18);
+		matches.update(m);
+		long id = m.getId();
+		assertTrue("lane H player is in a match", matches.isAlive(18));
+		m.setPosition(2);
+		assertTrue(matches.delete(m));
+		SeriesResult read = matches.findById(id);
+		assertEquals(18, read.getDuration());
+		assertEquals(2, read.getPosition());
+		assertEquals(1, matches.findActive().size());
+		assertFalse(matches.isAlive(12));
+
+		WeaponStore series = new WeaponRepository(home);
+		Round sighter = round(id, 11, 1, true), first = round(id, 11, 2, false), other = round(id, 18, 2, false);
+		for (Round r : Arrays.asList(sighter, first, other)) series.update(r);
+		assertEquals(first.getStartTime(), series.findInWindow(id, 2, 11).getStartTime());
+		first.setSighterFinished(true);
+		assertTrue(series.delete(first));
+		assertTrue(series.findInWindow(id, 2, 11).isSighterFinished());
+
+		LevelStore shots = new LevelRepository(home);
+		ShotDetail s1 = shot(sighter, 1, 9.0), a1 = shot(first, 1, 10.2), a2 = shot(first, 2, 10.8), b1 = shot(other, 1, 9.5);
+		for (ShotDetail d : Arrays.asList(s1, a1, a2, b1)) shots.update(d);
+		assertEquals(4, shots.findForWorld(id).size());
+		assertEquals(s1.getId(), shots.findForStage(id).get(0).getId());
+		assertEquals(3, shots.countTotal(id, 11));
+		assertEquals(30.0, shots.averageScore(id, 11), 0.01);
+		assertEquals(10.8, shots.maxScore(id, 11), 0.01);
+		assertEquals(a2.getId(), shots.findInRange(id, 11).get(2).getId());
+		assertEquals(3, new LevelRangeRepository(home).findBetween(id, 11).size());
+		assertFalse(shots.isCompleted(id, 18));
+		assertTrue("eliminated at shot 1", shots.isUnlocked(id, 18, 1));
+		assertTrue(shots.isCompleted(id, 18));
+		assertEquals(Arrays.asList(18L), shots.listIdsFor(id));
+		assertEquals(1, shots.sumScores(id, 18));
+		assertTrue(shots.setCompleted(b1.getId(), false));
+		assertFalse(shots.isCompleted(id, 18));
+		a2.setComment("late");
+		assertTrue(shots.delete(a2));
+		assertEquals("late", shots.findByKey(id, 11, 2).getComment());
+
+		// deleting the match, as the list screen does: shots by series ids, series, then the match
+		List<Long> seriesIds = shots.listIds(id);
+		assertEquals(3, seriesIds.size());
+		assertTrue(shots.saveAll(seriesIds));
+		assertTrue(series.exists(id));
+		assertTrue(matches.exists(id));
+		assertTrue(shots.findForWorld(id).isEmpty());
+		assertNull(series.findInWindow(id, 2, 11));
+		assertNull(matches.findById(id));
+	}
+
+	@Test
+	public void tieShots() {
+		ShotStore ties = new ShotRepository(home);
+		Series2 shot = new Series2();
+		shot.setEndTime(4); // match
+		shot.setSeriesNo(11); // player
+		shot.setSessionId(1); // shot number
+		shot.setScore(10.1);
+		ties.update(shot);
+		Series2 other = new Series2();
+		other.setEndTime(4);
+		other.setSeriesNo(12);
+		ties.update(other);
+		assertEquals(1, ties.findBetween(4, 11).size());
+		shot.setCategory("wind");
+		assertTrue(ties.add(shot));
+		Series2 read = ties.findById(shot.getStartTime());
+		assertEquals("wind", read.getCategory());
+		assertEquals(10.1, read.getScore(), 0.01);
+		assertTrue(ties.exists(4));
+		assertTrue(ties.findBetween(4, 12).isEmpty());
+	}
+
+	@Test
+	public void listScreensCopyOldRows() throws Exception {
+		SQLiteDatabase db = home.openOrCreateDatabase("shooting_2.1.db", 0, null);
+		db.execSQL("INSERT INTO Session VALUES (5, 'Old', '2019-01-01', 1, 'Club', 1, 'Windy', '', 0, 2, '', 0, 1, 0)");
+		db.execSQL("INSERT INTO Series VALUES (8, 5, 1, 1)");
+		db.execSQL("INSERT INTO Shots VALUES (20, 5, 8, 1, 10.2, 0, 0, 0, '', '', 0, 0, '00:10', 1500, '')");
+		db.execSQL("INSERT INTO FinalMatches VALUES (3, 'Old final', '2019-01-01', 1, 1, 2, 3, 4, 5, 6, 7, 8, 'pause')");
+		db.execSQL("INSERT INTO FinalMatchSeries VALUES (4, 3, 1, 1, 2, 1, 0)");
+		db.execSQL("INSERT INTO FinalMatchShots VALUES (9, 4, 1, 1, 1, 0, 0, 0, 10.4, '', '', '', '', '00:05', 0, 1, 0, 0)");
+		db.close();
+
+		SessionListActivity sessionList = open(R.id.tv_session, SessionListActivity.class);
+		assertEquals(1, ((ListView) sessionList.findViewById(R.id.lv_sessions)).getCount());
+		WaveStore sessions = new WaveRepository(home);
+		Session old = sessions.findById(5);
+		assertEquals("Old", old.getName());
+		assertEquals("Club", new SessionRepository(home).findById(old.getShootingRange()).getName());
+		assertEquals("Windy", new PowerUpRepository(home).findById(old.getShootingCondition()).getCondition());
+		assertEquals(8, new BulletRepository(home).findByKey(5, 1).getId());
+		HitStore hits = new HitRepository(home);
+		assertEquals(1500, hits.findForSession(5).get(0).getActualTime());
+		assertTrue(sessions.findAll().isEmpty() && new BulletRepository(home).listLatest().isEmpty() && hits.findPending().isEmpty());
+
+		open(R.id.tv_final_match, FinalMatchListActivity.class);
+		EnemyStore matches = new EnemyRepository(home);
+		SeriesResult match = matches.findById(3);
+		assertEquals(8, match.getDuration());
+		assertEquals(1, match.getPosition());
+		assertTrue(new WeaponRepository(home).findInWindow(3, 1, 1).isSighterFinished());
+		LevelStore shots = new LevelRepository(home);
+		ShotDetail tie = shots.findInRange(3, 1).get(0);
+		assertEquals(10.4, tie.getDistance(), 0.01);
+		assertTrue("isTie kept", tie.isValid());
+		assertTrue(matches.findAll().isEmpty() && new WeaponRepository(home).findAll().isEmpty() && shots.findAll().isEmpty());
+	}
+
+	<T extends Activity> T open(int entry, Class<T> screen) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100)); // home drops clicks within a second
+		home.findViewById(entry).performClick();
+		T opened = StartApp.follow(home, screen);
+		shadowOf(Looper.getMainLooper()).idle();
+		return opened;
+	}
+
+	static Equipment player(String first, String last) {
+		Equipment p = new Equipment();
+		p.setBrand(first);
+		p.setModel(last);
+		p.setCaliber("Female");
+		return p;
+	}
+
+	static Series series(long session, long no, long type) {
+		Series s = new Series();
+		s.setSessionId(session);
+		s.setSeriesNo(no);
+		s.setSeriesType(type);
+		return s;
+	}
+
+	static Shots shot(Series series, long no, double points, boolean sighter) {
+		Shots s = new Shots();
+		s.setSeriesId(series.getId());
+		s.setShotNo(no);
+		s.setShotPoints(points);
+		s.setSighter(sighter);
+		s.setActualTime(1000 * (int) no);
+		return s;
+	}
+
+	static Round round(long match, long player, long no, boolean sighter) {
+		Round r = new Round();
+		r.setEndTime(match);
+		r.setMaxScore(player);
+		r.setScore(no);
+		r.setTimerOn(sighter);
+		return r;
+	}
+
+	static ShotDetail shot(Round series, long no, double points) {
+		ShotDetail d = new ShotDetail();
+		d.setSessionId(series.getStartTime());
+		d.setRoundId(series.getMaxScore());
+		d.setRingValue(no);
+		d.setDistance(points);
+		return d;
+	}
+}
