@@ -14,8 +14,8 @@ import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.view.View;
 
+import java.util.HashMap;
 import java.util.Map;
-import java.util.TreeMap;
 
 public class c_2 extends View {
     private final c.a.b.c_2 dataset;
@@ -122,21 +122,15 @@ public class c_2 extends View {
         return bar;
     }
 
-    /**
-     * Text labels where given, else count evenly spread numeric ones, inside the axis range; a
-     * label closer to the last one drawn than its own text size is left out.
-     */
+    /** Text labels where given, else count evenly spread numeric ones, inside the axis range. */
     private void labels(Canvas cv, Map<Double, String> text, int count, double min, double max, boolean xAxis) {
-        Map<Double, String> all = new TreeMap<>(text);
+        Map<Double, String> all = new HashMap<>(text);
         for (int i = 0; text.isEmpty() && i <= count && count > 0; i++)
             all.put(min + (max - min) * i / count, String.valueOf(Math.round((min + (max - min) * i / count) * 100) / 100.0));
-        float last = Float.NaN;
         for (Map.Entry<Double, String> l : all.entrySet()) {
-            float at = xAxis ? px(l.getKey()) : py(l.getKey());
-            if (l.getKey() < min || l.getKey() > max || Math.abs(at - last) < (xAxis ? paint.measureText(l.getValue()) : r.labelsSize)) continue;
-            last = at;
-            if (xAxis) cv.drawText(l.getValue(), at, bottom + r.labelsSize + 4, paint);
-            else cv.drawText(l.getValue(), left - 4, at + r.labelsSize / 3, paint);
+            if (l.getKey() < min || l.getKey() > max) continue;
+            if (xAxis) cv.drawText(l.getValue(), px(l.getKey()), bottom + r.labelsSize + 4, paint);
+            else cv.drawText(l.getValue(), left - 4, py(l.getKey()) + r.labelsSize / 3, paint);
         }
     }
 }

@@ -444,11 +444,11 @@ public class ShootingActivity extends DatabaseSetupActivity
 		int count;
 		if (isSessionResumed) {
 			count = shotRepo.countHits(SessionListActivity.currentSession.getId());
-			// A resumed session restarts the chronometers with an offset that grows with the
-			// stored hit count. 12 hits give 12000 for session and series and 1200 for actual
-			// time.
-			sessionChronometer.startFrom(1000 * count);
-			seriesChronometer.startFrom(1000 * count);
+			// A resumed session restarts the session and series chronometers from the stored
+			// session time (milliseconds, as the chronometers count), the actual-time one from a
+			// hundred times it until the next shot restarts it.
+			sessionChronometer.startFrom(count);
+			seriesChronometer.startFrom(count);
 			actualChronometer.startFrom(100 * count);
 		}
 		else {
@@ -703,8 +703,8 @@ public class ShootingActivity extends DatabaseSetupActivity
 					series.getSeriesNo(),
 					lastShot.getShotNo());
 
-			// A tenth stored shot closes the series. This shot opens series n + 1 as shot 1, and
-			// its series id is taken as the previous id plus one.
+			// A tenth stored shot closes the series. This shot opens series n + 1 as shot 1, in
+			// the series row stored first.
 			if (lastShot.getShotNo() == 10) {
 				Series editedSeries = new Series();
 
@@ -712,7 +712,6 @@ public class ShootingActivity extends DatabaseSetupActivity
 				editedSeries.setSeriesNo(series.getSeriesNo() + 1);
 				Shots editedShot = new Shots();
 
-				editedShot.setSeriesId(series.getId() + 1);
 				editedShot.setShotNo(1);
 				editedShot.setComment(Dialogs.lastInput);
 
@@ -768,8 +767,9 @@ public class ShootingActivity extends DatabaseSetupActivity
 				// an entry either way, and its last element is what every other method treats as
 				// the current series.
 				if (t.getDistance() >= 0) {
-					shotRepo.update(editedShot);
 					seriesRepo.update(editedSeries);
+					editedShot.setSeriesId(editedSeries.getId());
+					shotRepo.update(editedShot);
 				}
 				sessionShots.add(editedSeries);
 			}
@@ -1751,14 +1751,14 @@ public class ShootingActivity extends DatabaseSetupActivity
 	public void advanceToNextShot() {
 		SessionListActivity.currentSession.isTimerOn();
 		try {
-			Dialogs.lastInput = "";
 			commentButton.setEnabled(true);
 			Series series;
 			targetRenderer.getContainer().removeView(shotMarkerView);
 			// Before the first shot sessionShots is null, so this throws and the catch block runs
-			// instead. That path still resets the shot state and restarts the actual-time
-			// chronometer.
+			// instead, keeping a comment typed for the first shot. That path still resets the
+			// shot state and restarts the actual-time chronometer.
 			series = sessionShots.get(sessionShots.size() - 1);
+			Dialogs.lastInput = "";
 			List<Shots> shots = shotRepo.findForPlayer(series.getId());
 			Shots lastShot = shots.get(shots.size() - 1);
 			lastShot = shotRepo.findInRange(
@@ -1884,9 +1884,9 @@ public class ShootingActivity extends DatabaseSetupActivity
 		if (sessionShots != null && !sessionShots.isEmpty()) {
 			Series series = sessionShots.get(sessionShots.size() - 1);
 			Shots shot = new Shots();
-			// The series id is passed where other lookups pass the series number.
+			// The last stored shot of the series: its number is the series' shot count.
 			shot = shotRepo.findInRange(SessionListActivity.currentSession.getId(),
-					series.getId(), shot.getShotNo());
+					series.getSeriesNo(), shotRepo.findForPlayer(series.getId()).size());
 			// The wind switch starts from the stored shot's wind flag and overwrites isAimAssisted
 			// for the shots that follow.
 			if (shot != null && shot.isWindOn()) {

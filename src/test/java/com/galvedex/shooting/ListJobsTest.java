@@ -24,6 +24,7 @@ import com.galvedex.shooting.model.Session;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class ListJobsTest {
 	@Before
+	@After
 	public void resetDebounce() {
 		DatabaseSetupActivity.lastClickTime = 0;
 	}

@@ -8,9 +8,11 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -58,16 +60,10 @@ public class SessionJobsTest {
 	}
 
 	static ActivityController<SessionListActivity> sessionList() throws Exception {
+		DatabaseSetupActivity.lastClickTime = 0; // as in a fresh process: the click guard is static
 		Activity home = StartApp.launch().get();
 		tap(home.findViewById(R.id.tv_session));
 		return open(home, SessionListActivity.class);
-	}
-
-	/** Types a name into the open name dialog and saves it. */
-	static void nameDialog(String name) {
-		Dialog d = ShadowDialog.getLatestDialog();
-		((EditText) d.findViewById(R.id.et_input_name)).setText(name);
-		tap(d.findViewById(R.id.btn_positive));
 	}
 
 	@Test
@@ -77,6 +73,15 @@ public class SessionJobsTest {
 		ActivityController<AddSessionActivity> formScreen = open(list, AddSessionActivity.class);
 		AddSessionActivity form = formScreen.get();
 		((EditText) form.findViewById(R.id.et_session_name)).setText("Morning");
+		// the date, through the picker
+		EditText date = form.findViewById(R.id.et_session_date);
+		date.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		Dialog picker = ShadowDialog.getLatestDialog();
+		((NumberPicker) picker.findViewById(R.id.np_year)).setValue(2023);
+		((NumberPicker) picker.findViewById(R.id.np_month)).setValue(3);
+		((NumberPicker) picker.findViewById(R.id.np_day)).setValue(9);
+		picker.findViewById(R.id.btn_set).performClick();
+		assertEquals("09-Mar-2023", date.getText().toString());
 		// a player, added from the form on the add-player screen
 		tap(form.findViewById(R.id.ibtn_add_player));
 		formScreen.pause();
@@ -91,7 +96,8 @@ public class SessionJobsTest {
 		assertEquals("Morning", ((EditText) form.findViewById(R.id.et_session_name)).getText().toString());
 		// an equipment type, added from the form through the name dialog, comes back selected
 		tap(form.findViewById(R.id.ibtn_add_equipment));
-		nameDialog("Rifle");
+		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_input_name)).setText("Rifle");
+		tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive));
 		Spinner equipment = form.findViewById(R.id.spn_equipment);
 		assertEquals("Rifle", ((EquipmentType) equipment.getSelectedItem()).getName());
 		((Spinner) form.findViewById(R.id.spn_player)).setSelection(1);
@@ -103,6 +109,7 @@ public class SessionJobsTest {
 		assertEquals(1, rows.size());
 		Session s = rows.get(0);
 		assertEquals("Morning", s.getName());
+		assertEquals("2023-03-09", s.getDate());
 		assertEquals(1, s.getSessionType());
 		assertEquals(((EquipmentType) equipment.getSelectedItem()).getId(), s.getEquipmentTypeId());
 		assertTrue(s.getPlayerId() > 0 && s.getDisciplineId() > 0);
@@ -188,7 +195,6 @@ public class SessionJobsTest {
 		Shots shot = new Shots();
 		shot.setSeriesId(series.getId());
 		shot.setShotNo(1);
-		shot.setQuadrant(""); shot.setComment(""); shot.setShotTime(""); shot.setAnalysisTime("");
 		new HitRepository(app).update(shot);
 		assertEquals(1, new HitRepository(app).findForSession(stored.getId()).size());
 		listScreen.pause().resume();

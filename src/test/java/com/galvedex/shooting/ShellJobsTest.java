@@ -21,6 +21,7 @@ import com.galvedex.shooting.ui.MenuFragment;
 import com.galvedex.shooting.ui.SessionListFragment;
 import com.galvedex.shooting.util.AppPreferences;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class ShellJobsTest {
 	@Before
+	@After
 	public void resetDebounce() {
 		DatabaseSetupActivity.lastClickTime = 0;
 	}

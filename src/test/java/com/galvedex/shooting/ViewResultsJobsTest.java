@@ -1,7 +1,17 @@
 package com.galvedex.shooting;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TableLayout;
 import android.widget.TableRow;
@@ -17,23 +27,46 @@ import com.galvedex.shooting.model.Series;
 import com.galvedex.shooting.model.Session;
 import com.galvedex.shooting.model.Shots;
 
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.text.PDFTextStripper;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** T5 and T6: a finished session's series, shots and chart, and its two PDFs. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ViewResultsJobsTest {
+	/** Spinners tell their listener of a new selection after layout, as on a device, not on every setSelection. */
+	@BeforeClass
+	public static void realSpinners() {
+		System.setProperty("robolectric.useRealSpinnerSelection", "true");
+	}
 
-	/** Stores a finished live session with two series of given shot times (ms) as the shooting screen does, then enters view. */
-	private ViewSeriesActivity openView(int[][] times) throws Exception {
+	@AfterClass
+	public static void fakeSpinners() {
+		System.clearProperty("robolectric.useRealSpinnerSelection");
+	}
+
+	/** Stores a finished live session of two series (shot times in ms) through the Repository classes as the shooting screen does, then enters view. */
+	private ViewSeriesActivity openView() throws Exception {
+		int[][] times = {{5000, 7000, 9000}, {4000}};
+		DatabaseSetupActivity.lastClickTime = 0; // a static: the last test's taps would still count
 		Activity home = StartApp.launch().get();
 		Equipment player = new Equipment();
 		player.setBrand("Ann");
@@ -58,7 +91,7 @@ public class ViewResultsJobsTest {
 				Shots shot = new Shots();
 				shot.setSeriesId(series.getId());
 				shot.setShotNo(k + 1);
-				shot.setShotPoints(10.0 - k * 0.5);
+				shot.setShotPoints(10.0 - k * 0.5 - s * 0.2);
 				shot.setAngle(45 * k);
 				shot.setActualTime(times[s][k]);
 				shot.setComment(k == 1 ? "wind" : "");
@@ -77,12 +110,103 @@ public class ViewResultsJobsTest {
 
 	@Test
 	public void seriesTableFromStoredShots() throws Exception {
-		ViewSeriesActivity view = openView(new int[][] {{5000, 7000, 9000}, {4000}});
+		ViewSeriesActivity view = openView();
 		TableLayout table = view.findViewById(R.id.tbl_series_details);
 		assertEquals(2, table.getChildCount());
 		TableRow first = (TableRow) table.getChildAt(0);
 		assertEquals("Series 1", ((TextView) first.getChildAt(0)).getText().toString());
 		assertEquals("9.5", ((TextView) first.getChildAt(1)).getText().toString());
+		assertEquals("00:21:000", ((TextView) first.getChildAt(2)).getText().toString());
 		assertEquals("28.5", ((TextView) first.getChildAt(3)).getText().toString());
+	}
+
+	@Test
+	public void seriesShotsOnTargetAndTable() throws Exception {
+		ViewSeriesActivity view = openView();
+		((TableRow) ((TableLayout) view.findViewById(R.id.tbl_series_details)).getChildAt(0)).getChildAt(0).performClick();
+		ViewShotActivity shots = StartApp.follow(view, ViewShotActivity.class);
+		shots.onWindowFocusChanged(true);
+		TableLayout table = shots.findViewById(R.id.tbl_shot_details);
+		assertEquals(3, table.getChildCount());
+		TableRow commented = (TableRow) table.getChildAt(1);
+		assertEquals("9.5", ((TextView) commented.getChildAt(1)).getText().toString());
+		assertEquals(3, ((FrameLayout) shots.findViewById(R.id.fl_preview_target_parent)).getChildCount() - 1);
+		commented.getChildAt(0).performClick();
+		assertEquals("wind", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.et_input_name)).getText().toString());
+	}
+
+	/** Top of bar k of a chart drawn at 555x400: the first pixel down its middle that is not the page colour. */
+	private static int barTop(View chart, int k) {
+		Bitmap bitmap = Bitmap.createBitmap(555, 400, Bitmap.Config.ARGB_8888);
+		chart.layout(0, 0, 555, 400);
+		chart.draw(new Canvas(bitmap));
+		int x = 55 + (int) ((k + 0.5) / 10.5 * 470), y = 20;
+		while (y < 370 && bitmap.getPixel(x, y) == bitmap.getPixel(x, 5)) y++;
+		return y;
+	}
+
+	/** Taps the middle of bar k's column on the screen and returns the toast shown. */
+	private static String tap(View chart, int k) {
+		float x = 55 + (float) ((k + 0.5) / 10.5 * (chart.getWidth() - 85)), y = chart.getHeight() - 35;
+		chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	@Test
+	public void chartBarsFromStoredTimesAndFilters() throws Exception {
+		ViewSeriesActivity view = openView();
+		view.findViewById(R.id.btn_view_graph).performClick();
+		ViewChartActivity chart = StartApp.follow(view, ViewChartActivity.class);
+		LinearLayout container = chart.findViewById(R.id.mContainer);
+		assertEquals(30, barTop(container.getChildAt(0), 2), 3);
+		assertEquals(370 - 340 * 7 / 9, barTop(container.getChildAt(0), 1), 3);
+		assertEquals(370 - 340 * 5 / 9, barTop(container.getChildAt(0), 0), 3);
+		assertEquals("9.5", tap(container.getChildAt(0), 1));
+		chart.seriesFromSpinner.setSelection(1);
+		chart.seriesToSpinner.setSelection(2);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(370 - 340 * 4 / 9, barTop(container.getChildAt(0), 3), 3);
+		assertEquals("9.8", tap(container.getChildAt(0), 3));
+		chart.findViewById(R.id.rdo_shot).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		chart.shotFromSpinner.setSelection(2);
+		chart.shotToSpinner.setSelection(4);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("9.0", tap(container.getChildAt(0), 1));
+		chart.pointFromSpinner.setSelection(3);
+		chart.pointToSpinner.setSelection(4);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(370 - 340, barTop(container.getChildAt(0), 0), 3);
+		assertEquals("9.8", tap(container.getChildAt(0), 1));
+	}
+
+	/** Shares from the screen's menu and returns the text of the PDF that the chooser offers, read back with PDFBox. */
+	private static String share(Activity screen) throws Exception {
+		screen.onOptionsItemSelected(new RoboMenuItem(R.id.action_share));
+		for (int i = 0; i < 100 && shadowOf(screen).peekNextStartedActivity() == null; i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		Intent offered = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("Club.pdf", ((Uri) offered.getParcelableExtra(Intent.EXTRA_STREAM)).getLastPathSegment());
+		try (PDDocument pdf = Loader.loadPDF(new File(Environment.getExternalStorageDirectory(), "Club.pdf"))) {
+			return new PDFTextStripper().getText(pdf);
+		}
+	}
+
+	@Test
+	public void scoreSheetAndChartPdfsWrittenAndShared() throws Exception {
+		ViewSeriesActivity view = openView();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		String sheet = share(view);
+		assertTrue(sheet, sheet.contains("Ann Lee (10m Air Rifle)") && sheet.contains("Series - 2"));
+		assertTrue(sheet, sheet.contains("9.5 9 wind") && sheet.contains("28.5 0x 28"));
+		view.findViewById(R.id.btn_view_graph).performClick();
+		ViewChartActivity chart = StartApp.follow(view, ViewChartActivity.class);
+		chart.seriesFromSpinner.setSelection(2);
+		chart.seriesToSpinner.setSelection(2);
+		shadowOf(Looper.getMainLooper()).idle();
+		String graph = share(chart);
+		assertTrue(graph, graph.contains("Series - 2") && graph.contains("9.8\n00:04:000") && !graph.contains("10.0"));
 	}
 }

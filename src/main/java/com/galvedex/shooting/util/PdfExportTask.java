@@ -62,9 +62,8 @@ class PdfExportTask implements Runnable {
 			this.generator.pdf.a(297 - titleLen / 2, yPos, 16, titleStr);
 			// Write series No
 			yPos = yPos - titleHeight - 10;
-			// The series number always comes from the first series of the session, so an empty
-			// series list throws here.
-			String seriesNoStr = "Series - " + ((Series) seriesList.get(0)).getSeriesNo();
+			// The series number comes from the series of the page's first shot.
+			String seriesNoStr = "Series - " + this.generator.seriesRepo.findNearest(SessionListActivity.currentSession.getId(), ((Shots) subItems.get(0)).getSeriesId()).getSeriesNo();
 			int seriesNoLen = this.generator.pdf.b(seriesNoStr, 16.0F);
 			int seriesNoHeight = this.generator.pdf.a(seriesNoStr, 16.0F);
 			this.generator.pdf.a(297 - seriesNoLen / 2, yPos, 16, seriesNoStr);

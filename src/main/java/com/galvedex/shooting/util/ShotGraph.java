@@ -168,9 +168,9 @@ public class ShotGraph {
         }
 
 
-        // Runs maxSeconds+1 times. Parts [1] and [2] of each formatted value's colon split are
-        // joined with ':', so the output must hold at least two colons or the index throws.
-        for (int i = 0; i <= maxSeconds; i++) {
+        // One label a second (times are in milliseconds). Parts [1] and [2] of each formatted
+        // value's colon split are joined with ':', so the output must hold at least two colons.
+        for (int i = 0; i <= maxSeconds; i += 1000) {
             multiRenderer.b(i, UiUtils.formatMillisAsTime(i).split(":")[1].concat(":").
                     concat(UiUtils.formatMillisAsTime(i).split(":")[2]));
 
@@ -179,7 +179,7 @@ public class ShotGraph {
         if (shots.size() == 1)
             multiRenderer.d(50f);
 
-        multiRenderer.u(android.R.color.white);
+        multiRenderer.u(Color.WHITE);
 
         // Reset after every build, so a non-zero count set elsewhere affects only the next build.
         ViewChartActivity.instanceCount = 0;

@@ -1,0 +1,407 @@
+package com.galvedex.shooting;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import com.galvedex.app.shooting.R;
+import com.galvedex.shooting.data.EnemyRepository;
+import com.galvedex.shooting.data.LevelRepository;
+import com.galvedex.shooting.data.ProfileRepository;
+import com.galvedex.shooting.model.Equipment;
+import com.galvedex.shooting.model.SeriesResult;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+/** Final matches: list, add, edit, delete (F1); shooting, eliminations, tie breaks, 3P sighters (F2-F4). */
+@RunWith(RobolectricTestRunner.class)
+public class FinalMatchJobsTest {
+	static final int[] LANES = {R.id.spn_lane_a_player, R.id.spn_lane_b_player, R.id.spn_lane_c_player, R.id.spn_lane_d_player,
+			R.id.spn_lane_e_player, R.id.spn_lane_f_player, R.id.spn_lane_g_player, R.id.spn_lane_h_player};
+
+	@org.junit.Before
+	public void freshProcess() {
+		DatabaseSetupActivity.lastClickTime = 0; // the screens' shared click time starts at 0 in a new process
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Home -> Final match -> the list, with n players stored the way the player screen stores them. */
+	static FinalMatchListActivity openList(int n) throws Exception {
+		Activity home = StartApp.launch().get();
+		ProfileRepository players = new ProfileRepository(home);
+		for (int i = 1; i <= n; i++) {
+			Equipment p = new Equipment();
+			p.setBrand("Player");
+			p.setModel("No" + i);
+			p.setCaliber("Male");
+			players.update(p);
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100)); // home drops clicks within a second
+		home.findViewById(R.id.tv_final_match).performClick();
+		FinalMatchListActivity list = StartApp.follow(home, FinalMatchListActivity.class);
+		idle();
+		return list;
+	}
+
+	/** Sets the form's spinners: discipline position, then one player position per lane. */
+	static void fill(Activity form, String tag, int discipline, int... lanes) {
+		((TextView) form.findViewById(R.id.et_match_tag)).setText(tag);
+		((Spinner) form.findViewById(R.id.spn_match_dicipline)).setSelection(discipline);
+		for (int i = 0; i < lanes.length; i++) {
+			((Spinner) form.findViewById(LANES[i])).setSelection(lanes[i]);
+			idle();
+		}
+	}
+
+	/** Ends the form as the system would: its result goes back to the list, which shows again. */
+	static void back(FinalMatchListActivity list, Activity form) {
+		assertTrue(form.isFinishing());
+		shadowOf(list).receiveResult(form.getIntent(), shadowOf(form).getResultCode(), null);
+		idle();
+	}
+
+	static List<SeriesResult> matches() {
+		return new EnemyRepository(RuntimeEnvironment.getApplication()).findActive();
+	}
+
+	static Activity addForm(FinalMatchListActivity list) {
+		list.onOptionsItemSelected(new RoboMenuItem(R.id.action_add));
+		Activity form = StartApp.follow(list, AddFinalMatchActivity.class);
+		idle();
+		return form;
+	}
+
+	@Test
+	public void createEditDelete() throws Exception {
+		FinalMatchListActivity list = openList(7);
+		list.onOptionsItemSelected(new RoboMenuItem(R.id.action_add));
+		Intent addIntent = shadowOf(list).getNextStartedActivity();
+		ActivityController<AddFinalMatchActivity> formRun = Robolectric.buildActivity(AddFinalMatchActivity.class, addIntent).setup();
+		Activity form = formRun.get();
+		idle();
+		fill(form, "Cup", 1, 1, 2, 3, 4, 5, 6, 7);
+		// the eighth player is added from the form, which comes back with its choices kept
+		form.findViewById(R.id.btn_add_player).performClick();
+		formRun.pause();
+		Activity player = StartApp.follow(form, AddPlayerActivity.class);
+		idle();
+		((TextView) player.findViewById(R.id.et_first_name)).setText("Hanna");
+		((TextView) player.findViewById(R.id.et_last_name)).setText("Berg");
+		((Spinner) player.findViewById(R.id.spn_gender)).setSelection(1);
+		player.findViewById(R.id.ibtn_save_player).performClick();
+		assertTrue(player.isFinishing());
+		shadowOf(form).receiveResult(player.getIntent(), shadowOf(player).getResultCode(), null);
+		formRun.resume();
+		idle();
+		((Spinner) form.findViewById(LANES[7])).setSelection(8);
+		idle();
+		form.findViewById(R.id.ibtn_save_match).performClick();
+		back(list, form);
+		SeriesResult m = matches().get(0);
+		assertEquals("Cup", m.getLabel());
+		assertEquals(1, m.getTotalScore());
+		assertEquals(8, m.getDuration()); // lane H: the added player
+		ListView rows = list.findViewById(R.id.lv_final_matches);
+		View row = rows.getAdapter().getView(0, null, rows);
+		assertEquals("No of players : 8", ((TextView) row.findViewById(R.id.tv_no_of_players)).getText().toString());
+
+		// edit: long press -> Edit -> the form in edit mode -> saved back
+		rows.getOnItemLongClickListener().onItemLongClick(rows, row, 0, 0);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		dialog.findViewById(R.id.btn_edit).performClick();
+		form = StartApp.follow(list, AddFinalMatchActivity.class);
+		idle();
+		((TextView) form.findViewById(R.id.et_match_tag)).setText("Final");
+		form.findViewById(R.id.ibtn_save_match).performClick();
+		back(list, form);
+		assertEquals("Final", matches().get(0).getLabel());
+		assertEquals(1, matches().size());
+
+		// delete
+		rows.getOnItemLongClickListener().onItemLongClick(rows, row, 0, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive_res).performClick();
+		idle();
+		assertTrue(matches().isEmpty());
+		assertEquals(View.VISIBLE, list.findViewById(R.id.tv_final_match_list_empty).getVisibility());
+	}
+
+	@Test
+	public void refusesRepeatedPlayerAndMissingLane() throws Exception {
+		FinalMatchListActivity list = openList(8);
+		Activity form = addForm(list);
+		fill(form, "Cup", 1, 1, 1);
+		Dialog refused = ShadowDialog.getLatestDialog();
+		assertEquals("Duplicate player error", ((TextView) refused.findViewById(R.id.tv_disp_dialog_title)).getText().toString());
+		assertEquals(0, ((Spinner) form.findViewById(LANES[1])).getSelectedItemPosition());
+		fill(form, "Cup", 1, 1, 2, 3, 4, 5, 6, 7); // lane H left empty
+		form.findViewById(R.id.ibtn_save_match).performClick();
+		assertFalse(form.isFinishing());
+		assertTrue(matches().isEmpty());
+	}
+
+	static final int[] LANE_TABS = {R.id.tv_lane_a, R.id.tv_lane_b, R.id.tv_lane_c, R.id.tv_lane_d, R.id.tv_lane_e, R.id.tv_lane_f, R.id.tv_lane_g, R.id.tv_lane_h};
+
+	/** Stores a match of the given discipline with players 1..8 on lanes A..H, then opens the list. */
+	static FinalMatchListActivity listWithMatch(long discipline) throws Exception {
+		FinalMatchListActivity list = openList(8);
+		SeriesResult m = new SeriesResult();
+		m.setLabel("Cup");
+		m.setName("2024-05-01");
+		m.setTotalScore(discipline);
+		m.setInnerScore(1); m.setTenCount(2); m.setMisses(3); m.setPenalty(4);
+		m.setBonus(5); m.setRank(6); m.setTime(7); m.setDuration(8);
+		new EnemyRepository(list).update(m);
+		list.onResume();
+		idle();
+		return list;
+	}
+
+	static void tap(View v) {
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100)); // the screens drop clicks within a second
+		v.performClick();
+		idle();
+	}
+
+	/** Touches the target at (x, y) and drags a little: the shot is scored where it is let go. */
+	static void shoot(View target, float x, float y) {
+		long t = android.os.SystemClock.uptimeMillis();
+		target.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // the marker is laid out
+		target.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+		target.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, x, y, 0));
+		idle();
+	}
+
+	/** Taps the list's first row and follows to the screen it opens, which then gets the window focus. */
+	static <T extends Activity> T openRow(FinalMatchListActivity list, Class<T> screen) {
+		ListView rows = list.findViewById(R.id.lv_final_matches);
+		rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+		T shown = StartApp.follow(list, screen);
+		shown.onWindowFocusChanged(true); // as the system does once the screen shows
+		idle();
+		return shown;
+	}
+
+	/** Next series -> the Player Sequence dialog -> OK; returns the dialog's message. */
+	static String nextSeries(Activity shooting) {
+		tap(shooting.findViewById(R.id.btn_next_series));
+		Dialog sequence = ShadowDialog.getLatestDialog();
+		assertEquals("Player Sequence", ((TextView) sequence.findViewById(R.id.tv_conf_dialog_title)).getText().toString());
+		String message = ((TextView) sequence.findViewById(R.id.tv_confirmation_msg)).getText().toString();
+		sequence.findViewById(R.id.btn_positive_res).performClick();
+		idle();
+		return message;
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void shootEightLanesAndEliminate() throws Exception {
+		FinalMatchListActivity list = listWithMatch(1);
+		FinalMatchShootingActivity shooting = openRow(list, FinalMatchShootingActivity.class);
+		View target = shooting.findViewById(R.id.fl_final_target_parent);
+		for (int lane = 0; lane < 8; lane++) { // lane C shoots wide, the others near the centre
+			tap(shooting.findViewById(LANE_TABS[lane]));
+			shoot(target, lane == 2 ? 215 : 160, 122);
+		}
+		assertEquals("Shot number : 1", text(shooting, R.id.tv_lbl_final_shoot_shot_no));
+		long id = matches().get(0).getShotCount();
+		LevelRepository shots = new LevelRepository(shooting);
+		assertEquals(8, shots.findForWorld(id).size());
+		// lane A goes on alone to shot 8, each next series pads the other lanes with misses;
+		// series 4 (shot 8) eliminates the lowest lane, C
+		assertTrue(nextSeries(shooting).contains("Top Player is Lane"));
+		tap(shooting.findViewById(LANE_TABS[0]));
+		for (int shot = 0; shot < 3; shot++) {
+			shoot(target, 160, 122);
+			nextSeries(shooting);
+		}
+		assertEquals("Series number : 4", text(shooting, R.id.tv_lbl_final_shoot_series_no));
+		assertEquals(java.util.Arrays.asList(3L), shots.listIdsFor(id));
+		assertEquals(8 * 8, shots.findForWorld(id).size());
+		TableLayout rank = shooting.findViewById(R.id.tbl_rank);
+		assertEquals("A", ((TextView) ((TableRow) rank.getChildAt(0)).getChildAt(0)).getText().toString());
+
+		// Back pauses; the paused match opens again and the menu finishes it
+		shooting.onBackPressed();
+		assertEquals(1, matches().get(0).getPosition());
+		shooting = openRow(list, FinalMatchShootingActivity.class);
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+		shooting.onOptionsItemSelected(new RoboMenuItem(R.id.action_finish_final_match));
+		assertEquals(2, matches().get(0).getPosition());
+		assertEquals(8, shots.listIdsFor(id).size()); // lanes short of 20 shots are out
+		StartApp.follow(shooting, ViewFinalMatchSeriesActivity.class);
+	}
+
+	/** Series 1 with lanes B and C wide of the others, then lane A alone to shot 8: B and C tie lowest at series 4. */
+	static FinalMatchShootingActivity shootToTie(FinalMatchListActivity list) {
+		FinalMatchShootingActivity shooting = openRow(list, FinalMatchShootingActivity.class);
+		View target = shooting.findViewById(R.id.fl_final_target_parent);
+		for (int lane = 0; lane < 8; lane++) {
+			tap(shooting.findViewById(LANE_TABS[lane]));
+			shoot(target, lane == 1 || lane == 2 ? 215 : 160, 122);
+		}
+		nextSeries(shooting);
+		tap(shooting.findViewById(LANE_TABS[0]));
+		for (int shot = 0; shot < 3; shot++) {
+			shoot(target, 160, 122);
+			nextSeries(shooting);
+		}
+		return shooting;
+	}
+
+	/** In the tie break: each given lane shoots at its x; then next series -> OK. */
+	static void tieRound(Activity tie, int... xs) {
+		View target = tie.findViewById(R.id.fl_tie_broker_target_parent);
+		for (int lane = 1; lane <= 2; lane++) {
+			tap(tie.findViewById(LANE_TABS[lane]));
+			shoot(target, xs[lane - 1], 122);
+		}
+		tap(tie.findViewById(R.id.btn_next_series));
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive_res).performClick();
+		idle();
+	}
+
+	@Test
+	public void tieBreak() throws Exception {
+		FinalMatchListActivity list = listWithMatch(1);
+		FinalMatchShootingActivity shooting = shootToTie(list);
+		long id = matches().get(0).getShotCount();
+		LevelRepository shots = new LevelRepository(shooting);
+		assertTrue(shots.listIdsFor(id).isEmpty());
+		TieBrokerActivity tie = StartApp.follow(shooting, TieBrokerActivity.class);
+		tie.onWindowFocusChanged(true);
+		idle();
+		tieRound(tie, 160, 160); // tied again: the tie break starts over for B and C
+		assertTrue(tie.isFinishing());
+		tie = StartApp.follow(tie, TieBrokerActivity.class);
+		tie.onWindowFocusChanged(true);
+		idle();
+		tieRound(tie, 160, 215); // C is lowest and out
+		assertTrue(tie.isFinishing());
+		assertEquals(java.util.Arrays.asList(3L), shots.listIdsFor(id));
+
+		// lane A goes on: shot 10 puts B out, at shot 12 the five others tie lowest; the tie break's menu
+		// finishes the match
+		tap(shooting.findViewById(LANE_TABS[0]));
+		for (int shot = 0; shot < 4; shot++) {
+			shoot(shooting.findViewById(R.id.fl_final_target_parent), 160, 122);
+			nextSeries(shooting);
+		}
+		tie = StartApp.follow(shooting, TieBrokerActivity.class);
+		tie.onOptionsItemSelected(new RoboMenuItem(R.id.action_finish_final_match));
+		assertEquals(8, shots.listIdsFor(id).size());
+		StartApp.follow(tie, ViewFinalMatchSeriesActivity.class);
+	}
+
+	@Test
+	public void threePositionSightersThenFinal() throws Exception {
+		FinalMatchListActivity list = listWithMatch(4);
+		FinalMatch3PSighterActivity sighter = openRow(list, FinalMatch3PSighterActivity.class);
+		View target = sighter.findViewById(R.id.fl_sighter_target_parent);
+		for (int lane = 0; lane < 8; lane++) {
+			tap(sighter.findViewById(LANE_TABS[lane]));
+			shoot(target, 160, 122);
+		}
+		assertEquals(8, FinalMatch3PSighterActivity.shotRecords.size());
+		long id = matches().get(0).getShotCount();
+		LevelRepository shots = new LevelRepository(sighter);
+		assertTrue(shots.findForWorld(id).isEmpty()); // sighter shots are not stored
+		FinalMatchShootingActivity shooting = finishSighter(sighter);
+
+		// lane A: shot 1, shot 6, shots 11 to 15 (the rest padded); after shot 15 the sighter comes back
+		target = shooting.findViewById(R.id.fl_final_target_parent);
+		tap(shooting.findViewById(LANE_TABS[0]));
+		for (int shots_ : new int[] {1, 1, 5}) {
+			for (int i = 0; i < shots_; i++) shoot(target, 160, 122);
+			nextSeries(shooting);
+		}
+		assertEquals(15, shots.findInRange(id, 1).size());
+		assertEquals(15 * 8, shots.findForWorld(id).size());
+		assertTrue(shooting.isFinishing());
+		// the sighter again, then the final goes on in the prone position (series type 3)
+		shooting = finishSighter(StartApp.follow(shooting, FinalMatch3PSighterActivity.class));
+		nextSeries(shooting);
+		tap(shooting.findViewById(LANE_TABS[0]));
+		shoot(shooting.findViewById(R.id.fl_final_target_parent), 160, 122);
+		assertEquals(3, new com.galvedex.shooting.data.WeaponRepository(shooting).findInWindow(id, 4, 1).getRounds()); // shot 16: series 4
+	}
+
+	/** The sighter's menu -> Finish -> Yes: the final's shooting screen opens. */
+	static FinalMatchShootingActivity finishSighter(FinalMatch3PSighterActivity sighter) {
+		sighter.onOptionsItemSelected(new RoboMenuItem(R.id.action_finish_sighter));
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive_res).performClick();
+		FinalMatchShootingActivity shooting = StartApp.follow(sighter, FinalMatchShootingActivity.class);
+		shooting.onWindowFocusChanged(true);
+		idle();
+		return shooting;
+	}
+
+	@Test
+	public void eliminationRules() throws Exception {
+		// lane A shoots alone: at shot 8 the seven lanes with only padded misses go out together; from
+		// then on nobody else goes out, and shot 20 ends the match
+		FinalMatchShootingActivity shooting = openRow(listWithMatch(1), FinalMatchShootingActivity.class);
+		long id = matches().get(0).getShotCount();
+		LevelRepository shots = new LevelRepository(shooting);
+		tap(shooting.findViewById(LANE_TABS[0]));
+		for (int shot : new int[] {1, 4, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20}) {
+			shoot(shooting.findViewById(R.id.fl_final_target_parent), 160, 122);
+			assertEquals("Shot number : " + shot, text(shooting, R.id.tv_lbl_final_shoot_shot_no));
+			nextSeries(shooting);
+			assertEquals(shot < 8 ? 0 : 7, shots.listIdsFor(id).size());
+		}
+		assertEquals(2, matches().get(0).getPosition());
+		StartApp.follow(shooting, ViewFinalMatchSeriesActivity.class);
+	}
+
+	@Test
+	public void shotSideJobs() throws Exception {
+		FinalMatchShootingActivity shooting = openRow(listWithMatch(1), FinalMatchShootingActivity.class);
+		long id = matches().get(0).getShotCount();
+		LevelRepository shots = new LevelRepository(shooting);
+		View target = shooting.findViewById(R.id.fl_final_target_parent);
+		tap(shooting.findViewById(LANE_TABS[0]));
+		shoot(target, 160, 122);
+		tap(shooting.findViewById(R.id.btn_comment));
+		Dialog comment = ShadowDialog.getLatestDialog();
+		((TextView) comment.findViewById(R.id.et_input_name)).setText("Wind");
+		comment.findViewById(R.id.btn_positive).performClick();
+		assertEquals("Wind", shots.findByKey(id, 1, 1).getComment());
+		// edit shot: pick shot 1, then the next placement replaces its score
+		double before = shots.findByKey(id, 1, 1).getDistance();
+		tap(shooting.findViewById(R.id.btn_edit_shot));
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+		shoot(target, 215, 122);
+		assertEquals(1, shots.findInRange(id, 1).size());
+		assertTrue(shots.findByKey(id, 1, 1).getDistance() < before);
+		for (int popup : new int[] {R.id.btn_flag, R.id.btn_zoom_control}) {
+			tap(shooting.findViewById(popup));
+			assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+		}
+	}
+}
