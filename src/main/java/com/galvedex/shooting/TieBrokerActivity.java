@@ -109,10 +109,11 @@ public class TieBrokerActivity extends DatabaseSetupActivity implements AdapterV
 	}
 
 	/**
-	 * For each filled slot, fetches a count and calls isUnlocked only when that count is below 20.
+	 * Marks the match complete, then for each filled slot fetches a count and calls isUnlocked only when that count is below 20.
 	 * Then it opens ViewFinalMatchSeriesActivity and finishes the given activity.
 	 */
 	public static void finishTieMatch(Activity activity) {
+		FinalMatchShootingActivity.updateSeriesState(true);
 		// An id of zero or less marks an empty slot, which is skipped.
 		if (FinalMatchListActivity.pendingMatch.getInnerScore() > 0) {
 			long totalScore = matchService.countTotal(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getInnerScore());

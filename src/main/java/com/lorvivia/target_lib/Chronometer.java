@@ -8,7 +8,7 @@ import android.widget.TextView;
 import java.util.Locale;
 
 /**
- * Counts elapsed milliseconds and shows them as mm:ss:SS, the form the screens store shot times
+ * Counts elapsed milliseconds and shows them as mm:ss:SSS, the form the screens store shot times
  * in. TickHandler refreshes the text every 100 ms while it runs.
  */
 public class Chronometer extends TextView {
@@ -74,6 +74,6 @@ public class Chronometer extends TextView {
     }
 
     void notifyTick() {
-        setText(String.format(Locale.US, "%02d:%02d:%02d", elapsed / 60000, elapsed / 1000 % 60, elapsed % 1000));
+        setText(String.format(Locale.US, "%02d:%02d:%03d", elapsed / 60000, elapsed / 1000 % 60, elapsed % 1000));
     }
 }

@@ -47,8 +47,11 @@ public class FinalMatchJobsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Home -> Final match -> the list, with n players stored the way the player screen stores them. */
-	static FinalMatchListActivity openList(int n) throws Exception {
+	/**
+	 * Home -> Final match -> the list, with n players stored the way the player screen stores them and, for a
+	 * discipline above 0, a match of it with players 1..8 on lanes A..H stored the way the add screen does.
+	 */
+	static FinalMatchListActivity openList(int n, long discipline) throws Exception {
 		Activity home = StartApp.launch().get();
 		ProfileRepository players = new ProfileRepository(home);
 		for (int i = 1; i <= n; i++) {
@@ -57,6 +60,15 @@ public class FinalMatchJobsTest {
 			p.setModel("No" + i);
 			p.setCaliber("Male");
 			players.update(p);
+		}
+		if (discipline > 0) {
+			SeriesResult m = new SeriesResult();
+			m.setLabel("Cup");
+			m.setName("2024-05-01");
+			m.setTotalScore(discipline);
+			m.setInnerScore(1); m.setTenCount(2); m.setMisses(3); m.setPenalty(4);
+			m.setBonus(5); m.setRank(6); m.setTime(7); m.setDuration(8);
+			new EnemyRepository(home).update(m);
 		}
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100)); // home drops clicks within a second
 		home.findViewById(R.id.tv_final_match).performClick();
@@ -86,16 +98,9 @@ public class FinalMatchJobsTest {
 		return new EnemyRepository(RuntimeEnvironment.getApplication()).findActive();
 	}
 
-	static Activity addForm(FinalMatchListActivity list) {
-		list.onOptionsItemSelected(new RoboMenuItem(R.id.action_add));
-		Activity form = StartApp.follow(list, AddFinalMatchActivity.class);
-		idle();
-		return form;
-	}
-
 	@Test
 	public void createEditDelete() throws Exception {
-		FinalMatchListActivity list = openList(7);
+		FinalMatchListActivity list = openList(7, 0);
 		list.onOptionsItemSelected(new RoboMenuItem(R.id.action_add));
 		Intent addIntent = shadowOf(list).getNextStartedActivity();
 		ActivityController<AddFinalMatchActivity> formRun = Robolectric.buildActivity(AddFinalMatchActivity.class, addIntent).setup();
@@ -149,8 +154,10 @@ public class FinalMatchJobsTest {
 
 	@Test
 	public void refusesRepeatedPlayerAndMissingLane() throws Exception {
-		FinalMatchListActivity list = openList(8);
-		Activity form = addForm(list);
+		FinalMatchListActivity list = openList(8, 0);
+		list.onOptionsItemSelected(new RoboMenuItem(R.id.action_add));
+		Activity form = StartApp.follow(list, AddFinalMatchActivity.class);
+		idle();
 		fill(form, "Cup", 1, 1, 1);
 		Dialog refused = ShadowDialog.getLatestDialog();
 		assertEquals("Duplicate player error", ((TextView) refused.findViewById(R.id.tv_disp_dialog_title)).getText().toString());
@@ -162,21 +169,6 @@ public class FinalMatchJobsTest {
 	}
 
 	static final int[] LANE_TABS = {R.id.tv_lane_a, R.id.tv_lane_b, R.id.tv_lane_c, R.id.tv_lane_d, R.id.tv_lane_e, R.id.tv_lane_f, R.id.tv_lane_g, R.id.tv_lane_h};
-
-	/** Stores a match of the given discipline with players 1..8 on lanes A..H, then opens the list. */
-	static FinalMatchListActivity listWithMatch(long discipline) throws Exception {
-		FinalMatchListActivity list = openList(8);
-		SeriesResult m = new SeriesResult();
-		m.setLabel("Cup");
-		m.setName("2024-05-01");
-		m.setTotalScore(discipline);
-		m.setInnerScore(1); m.setTenCount(2); m.setMisses(3); m.setPenalty(4);
-		m.setBonus(5); m.setRank(6); m.setTime(7); m.setDuration(8);
-		new EnemyRepository(list).update(m);
-		list.onResume();
-		idle();
-		return list;
-	}
 
 	static void tap(View v) {
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100)); // the screens drop clicks within a second
@@ -221,7 +213,7 @@ public class FinalMatchJobsTest {
 
 	@Test
 	public void shootEightLanesAndEliminate() throws Exception {
-		FinalMatchListActivity list = listWithMatch(1);
+		FinalMatchListActivity list = openList(8, 1);
 		FinalMatchShootingActivity shooting = openRow(list, FinalMatchShootingActivity.class);
 		View target = shooting.findViewById(R.id.fl_final_target_parent);
 		for (int lane = 0; lane < 8; lane++) { // lane C shoots wide, the others near the centre
@@ -288,7 +280,7 @@ public class FinalMatchJobsTest {
 
 	@Test
 	public void tieBreak() throws Exception {
-		FinalMatchListActivity list = listWithMatch(1);
+		FinalMatchListActivity list = openList(8, 1);
 		FinalMatchShootingActivity shooting = shootToTie(list);
 		long id = matches().get(0).getShotCount();
 		LevelRepository shots = new LevelRepository(shooting);
@@ -315,12 +307,13 @@ public class FinalMatchJobsTest {
 		tie = StartApp.follow(shooting, TieBrokerActivity.class);
 		tie.onOptionsItemSelected(new RoboMenuItem(R.id.action_finish_final_match));
 		assertEquals(8, shots.listIdsFor(id).size());
+		assertEquals(2, matches().get(0).getPosition());
 		StartApp.follow(tie, ViewFinalMatchSeriesActivity.class);
 	}
 
 	@Test
 	public void threePositionSightersThenFinal() throws Exception {
-		FinalMatchListActivity list = listWithMatch(4);
+		FinalMatchListActivity list = openList(8, 4);
 		FinalMatch3PSighterActivity sighter = openRow(list, FinalMatch3PSighterActivity.class);
 		View target = sighter.findViewById(R.id.fl_sighter_target_parent);
 		for (int lane = 0; lane < 8; lane++) {
@@ -336,8 +329,8 @@ public class FinalMatchJobsTest {
 		// lane A: shot 1, shot 6, shots 11 to 15 (the rest padded); after shot 15 the sighter comes back
 		target = shooting.findViewById(R.id.fl_final_target_parent);
 		tap(shooting.findViewById(LANE_TABS[0]));
-		for (int shots_ : new int[] {1, 1, 5}) {
-			for (int i = 0; i < shots_; i++) shoot(target, 160, 122);
+		for (int count : new int[] {1, 1, 5}) {
+			for (int i = 0; i < count; i++) shoot(target, 160, 122);
 			nextSeries(shooting);
 		}
 		assertEquals(15, shots.findInRange(id, 1).size());
@@ -365,7 +358,7 @@ public class FinalMatchJobsTest {
 	public void eliminationRules() throws Exception {
 		// lane A shoots alone: at shot 8 the seven lanes with only padded misses go out together; from
 		// then on nobody else goes out, and shot 20 ends the match
-		FinalMatchShootingActivity shooting = openRow(listWithMatch(1), FinalMatchShootingActivity.class);
+		FinalMatchShootingActivity shooting = openRow(openList(8, 1), FinalMatchShootingActivity.class);
 		long id = matches().get(0).getShotCount();
 		LevelRepository shots = new LevelRepository(shooting);
 		tap(shooting.findViewById(LANE_TABS[0]));
@@ -381,7 +374,7 @@ public class FinalMatchJobsTest {
 
 	@Test
 	public void shotSideJobs() throws Exception {
-		FinalMatchShootingActivity shooting = openRow(listWithMatch(1), FinalMatchShootingActivity.class);
+		FinalMatchShootingActivity shooting = openRow(openList(8, 1), FinalMatchShootingActivity.class);
 		long id = matches().get(0).getShotCount();
 		LevelRepository shots = new LevelRepository(shooting);
 		View target = shooting.findViewById(R.id.fl_final_target_parent);
@@ -392,6 +385,11 @@ public class FinalMatchJobsTest {
 		((TextView) comment.findViewById(R.id.et_input_name)).setText("Wind");
 		comment.findViewById(R.id.btn_positive).performClick();
 		assertEquals("Wind", shots.findByKey(id, 1, 1).getComment());
+		// edit shot, cancelled: the series timer goes on from the time saved with the shot (a few seconds)
+		tap(shooting.findViewById(R.id.btn_edit_shot));
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_negative).performClick();
+		int seriesMillis = ((com.lorvivia.target_lib.Chronometer) shooting.findViewById(R.id.chronometer_final_series)).getSeconds();
+		assertTrue(seriesMillis + " ms", seriesMillis > 0 && seriesMillis < 10000);
 		// edit shot: pick shot 1, then the next placement replaces its score
 		double before = shots.findByKey(id, 1, 1).getDistance();
 		tap(shooting.findViewById(R.id.btn_edit_shot));

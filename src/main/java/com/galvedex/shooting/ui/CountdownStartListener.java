@@ -13,14 +13,13 @@ class CountdownStartListener implements View.OnClickListener {
     }
 
     /**
-     * Leaves edit mode and restarts the series timer with the pending match's shot duration in
-     * milliseconds, e.g. 60 s becomes 60000. Then closes the edit dialog.
+     * Leaves edit mode and restarts the series timer from the pending match's saved series time.
+     * Then closes the edit dialog.
      */
     @Override
     public void onClick(View v) {
         TieBrokerFragment.editMode = false;
-        TieBrokerFragment.seriesTimer.startFrom(UiUtils
-                .parseDurationSeconds(FinalMatchListActivity.pendingMatch.getNotes()) * 1000);
+        TieBrokerFragment.seriesTimer.startFrom(FinalMatchShootingFragment.savedSeriesMillis());
         this.owner.editShotDialog.dismiss();
     }
 }

@@ -288,11 +288,20 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
     private static void refreshTimers() {
 
         if (FinalMatchListActivity.pendingMatch.getPosition() == 1)
-            seriesTimer.startFrom(UiUtils.parseDurationSeconds(FinalMatchListActivity.pendingMatch.getNotes()) * 1000);
+            seriesTimer.startFrom(savedSeriesMillis());
         else if (editMode)
             seriesTimer.start();
 
         shotTimer.start();
+    }
+
+    /**
+     * The saved series time in milliseconds. recordShot saves it in the notes as mm:ss:SSS
+     * (UiUtils.formatMillisAsTime); anything else gives 0.
+     */
+    static int savedSeriesMillis() {
+        String[] time = FinalMatchListActivity.pendingMatch.getNotes().trim().split(":");
+        return time.length == 3 ? Integer.parseInt(time[0]) * 60000 + Integer.parseInt(time[1]) * 1000 + Integer.parseInt(time[2]) : 0;
     }
 
     /**

@@ -7,7 +7,7 @@ import com.galvedex.shooting.FinalMatchListActivity;
 import com.galvedex.shooting.util.UiUtils;
 
 /**
- * Leaves edit mode and starts the series timer from the pending match's notes, parsed as seconds.
+ * Leaves edit mode and starts the series timer from the pending match's saved series time.
  */
 class StartTimerListener implements OnClickListener {
 
@@ -22,11 +22,7 @@ class StartTimerListener implements OnClickListener {
 
         FinalMatchShootingFragment.editMode = false;
 
-        String csetTime = FinalMatchListActivity.pendingMatch.getNotes();
-
-        final long stwtime = UiUtils.parseDurationSeconds(csetTime);
-        // Seconds are multiplied by 1000 before startFrom; for example, 75 s becomes 75000.
-        FinalMatchShootingFragment.seriesTimer.startFrom((int) stwtime * 1000);
+        FinalMatchShootingFragment.seriesTimer.startFrom(FinalMatchShootingFragment.savedSeriesMillis());
         owner.editShotDialog.dismiss();
     }
 
