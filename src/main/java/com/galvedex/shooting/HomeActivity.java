@@ -33,17 +33,15 @@ public class HomeActivity extends DatabaseSetupActivity {
         // backup was written.
         try {
             File sd = Environment.getExternalStorageDirectory();
-            File data = Environment.getDataDirectory();
             FileChannel source;
             FileChannel destination;
 
             // The copy runs only when external storage is writable; otherwise the method returns
             // without doing anything.
             if (sd.canWrite()) {
-              // The database folder is the one setting that the copy at start writes to.
-              String  currentDBPath = "//data//" + this.getPackageName() + "//databases//" + databaseName;
                 String   backupDBPath = "shootingOldDatabase.db";
 
+                // The database folder is the one setting that the copy at start writes to.
                 File currentDB = new File(com.galvedex.shooting.util.AppPreferences.databasePath + databaseName);
                 File backupDB = new File(sd, backupDBPath);
 

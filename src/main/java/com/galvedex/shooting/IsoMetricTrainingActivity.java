@@ -393,7 +393,7 @@ public class IsoMetricTrainingActivity extends DatabaseSetupActivity {
         ImageView upArrow = (ImageView) toolbar_scoreboard_header.findViewById(R.id.iv_close);
         upArrow.setImageDrawable(getResources().getDrawable(R.drawable.action_bar_back_btn));
 
-        upArrow.setOnClickListener(new IsoMetricBackListener(this));
+        upArrow.setOnClickListener(new ViewChartBackClickListener(this));
         tv_toolbar_title.setText("Isometric Training");
 
 

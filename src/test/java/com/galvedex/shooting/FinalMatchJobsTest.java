@@ -1,11 +1,11 @@
 package com.galvedex.shooting;
 
+import static com.galvedex.shooting.StartApp.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -23,7 +23,6 @@ import com.galvedex.shooting.model.SeriesResult;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
@@ -37,15 +36,6 @@ import java.util.List;
 public class FinalMatchJobsTest {
 	static final int[] LANES = {R.id.spn_lane_a_player, R.id.spn_lane_b_player, R.id.spn_lane_c_player, R.id.spn_lane_d_player,
 			R.id.spn_lane_e_player, R.id.spn_lane_f_player, R.id.spn_lane_g_player, R.id.spn_lane_h_player};
-
-	@org.junit.Before
-	public void freshProcess() {
-		DatabaseSetupActivity.lastClickTime = 0; // the screens' shared click time starts at 0 in a new process
-	}
-
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
 
 	/**
 	 * Home -> Final match -> the list, with n players stored the way the player screen stores them and, for a
@@ -70,8 +60,7 @@ public class FinalMatchJobsTest {
 			m.setBonus(5); m.setRank(6); m.setTime(7); m.setDuration(8);
 			new EnemyRepository(home).update(m);
 		}
-		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100)); // home drops clicks within a second
-		home.findViewById(R.id.tv_final_match).performClick();
+		tap(home.findViewById(R.id.tv_final_match));
 		FinalMatchListActivity list = StartApp.follow(home, FinalMatchListActivity.class);
 		idle();
 		return list;
@@ -102,10 +91,8 @@ public class FinalMatchJobsTest {
 	public void createEditDelete() throws Exception {
 		FinalMatchListActivity list = openList(7, 0);
 		list.onOptionsItemSelected(new RoboMenuItem(R.id.action_add));
-		Intent addIntent = shadowOf(list).getNextStartedActivity();
-		ActivityController<AddFinalMatchActivity> formRun = Robolectric.buildActivity(AddFinalMatchActivity.class, addIntent).setup();
+		ActivityController<AddFinalMatchActivity> formRun = SessionJobsTest.open(list, AddFinalMatchActivity.class);
 		Activity form = formRun.get();
-		idle();
 		fill(form, "Cup", 1, 1, 2, 3, 4, 5, 6, 7);
 		// the eighth player is added from the form, which comes back with its choices kept
 		form.findViewById(R.id.btn_add_player).performClick();
@@ -170,12 +157,6 @@ public class FinalMatchJobsTest {
 
 	static final int[] LANE_TABS = {R.id.tv_lane_a, R.id.tv_lane_b, R.id.tv_lane_c, R.id.tv_lane_d, R.id.tv_lane_e, R.id.tv_lane_f, R.id.tv_lane_g, R.id.tv_lane_h};
 
-	static void tap(View v) {
-		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100)); // the screens drop clicks within a second
-		v.performClick();
-		idle();
-	}
-
 	/** Touches the target at (x, y) and drags a little: the shot is scored where it is let go. */
 	static void shoot(View target, float x, float y) {
 		long t = android.os.SystemClock.uptimeMillis();
@@ -207,31 +188,32 @@ public class FinalMatchJobsTest {
 		return message;
 	}
 
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	@Test
-	public void shootEightLanesAndEliminate() throws Exception {
-		FinalMatchListActivity list = openList(8, 1);
+	/** Series 1 with the given lanes wide of the others, then lane A alone to shot 8 (series 4); each next series
+	 * pads the other lanes with misses. */
+	static FinalMatchShootingActivity shootToShot8(FinalMatchListActivity list, int... wide) {
 		FinalMatchShootingActivity shooting = openRow(list, FinalMatchShootingActivity.class);
 		View target = shooting.findViewById(R.id.fl_final_target_parent);
-		for (int lane = 0; lane < 8; lane++) { // lane C shoots wide, the others near the centre
+		for (int lane = 0; lane < 8; lane++) {
 			tap(shooting.findViewById(LANE_TABS[lane]));
-			shoot(target, lane == 2 ? 215 : 160, 122);
+			shoot(target, java.util.Arrays.binarySearch(wide, lane) >= 0 ? 215 : 160, 122);
 		}
 		assertEquals("Shot number : 1", text(shooting, R.id.tv_lbl_final_shoot_shot_no));
-		long id = matches().get(0).getShotCount();
-		LevelRepository shots = new LevelRepository(shooting);
-		assertEquals(8, shots.findForWorld(id).size());
-		// lane A goes on alone to shot 8, each next series pads the other lanes with misses;
-		// series 4 (shot 8) eliminates the lowest lane, C
+		assertEquals(8, new LevelRepository(shooting).findForWorld(matches().get(0).getShotCount()).size());
 		assertTrue(nextSeries(shooting).contains("Top Player is Lane"));
 		tap(shooting.findViewById(LANE_TABS[0]));
 		for (int shot = 0; shot < 3; shot++) {
 			shoot(target, 160, 122);
 			nextSeries(shooting);
 		}
+		return shooting;
+	}
+
+	@Test
+	public void shootEightLanesAndEliminate() throws Exception {
+		FinalMatchListActivity list = openList(8, 1);
+		FinalMatchShootingActivity shooting = shootToShot8(list, 2); // series 4 (shot 8) eliminates the lowest lane, C
+		long id = matches().get(0).getShotCount();
+		LevelRepository shots = new LevelRepository(shooting);
 		assertEquals("Series number : 4", text(shooting, R.id.tv_lbl_final_shoot_series_no));
 		assertEquals(java.util.Arrays.asList(3L), shots.listIdsFor(id));
 		assertEquals(8 * 8, shots.findForWorld(id).size());
@@ -249,23 +231,6 @@ public class FinalMatchJobsTest {
 		StartApp.follow(shooting, ViewFinalMatchSeriesActivity.class);
 	}
 
-	/** Series 1 with lanes B and C wide of the others, then lane A alone to shot 8: B and C tie lowest at series 4. */
-	static FinalMatchShootingActivity shootToTie(FinalMatchListActivity list) {
-		FinalMatchShootingActivity shooting = openRow(list, FinalMatchShootingActivity.class);
-		View target = shooting.findViewById(R.id.fl_final_target_parent);
-		for (int lane = 0; lane < 8; lane++) {
-			tap(shooting.findViewById(LANE_TABS[lane]));
-			shoot(target, lane == 1 || lane == 2 ? 215 : 160, 122);
-		}
-		nextSeries(shooting);
-		tap(shooting.findViewById(LANE_TABS[0]));
-		for (int shot = 0; shot < 3; shot++) {
-			shoot(target, 160, 122);
-			nextSeries(shooting);
-		}
-		return shooting;
-	}
-
 	/** In the tie break: each given lane shoots at its x; then next series -> OK. */
 	static void tieRound(Activity tie, int... xs) {
 		View target = tie.findViewById(R.id.fl_tie_broker_target_parent);
@@ -281,7 +246,7 @@ public class FinalMatchJobsTest {
 	@Test
 	public void tieBreak() throws Exception {
 		FinalMatchListActivity list = openList(8, 1);
-		FinalMatchShootingActivity shooting = shootToTie(list);
+		FinalMatchShootingActivity shooting = shootToShot8(list, 1, 2); // B and C tie lowest at series 4
 		long id = matches().get(0).getShotCount();
 		LevelRepository shots = new LevelRepository(shooting);
 		assertTrue(shots.listIdsFor(id).isEmpty());

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -37,7 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -88,8 +86,7 @@ public class FinalResultsJobsTest {
 		tie.setScore(10.2);
 		new ShotRepository(home).update(tie);
 
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100)); // home drops clicks within a second
-		home.findViewById(R.id.tv_final_match).performClick();
+		StartApp.tap(home.findViewById(R.id.tv_final_match));
 		Activity list = StartApp.follow(home, FinalMatchListActivity.class);
 		((ListView) list.findViewById(R.id.lv_final_matches)).performItemClick(null, 0, 0);
 		return StartApp.follow(list, ViewFinalMatchSeriesActivity.class);
@@ -121,7 +118,7 @@ public class FinalResultsJobsTest {
 
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		results.onOptionsItemSelected(new RoboMenuItem(R.id.action_share));
-		shadowOf(Looper.getMainLooper()).idle();
+		StartApp.idle();
 		Intent chooser = shadowOf(results).getNextStartedActivity();
 		Uri uri = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
 		assertEquals("com.galvedex.app.shootingpro.fileprovider", uri.getAuthority());

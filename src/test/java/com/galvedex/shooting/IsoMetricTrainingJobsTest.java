@@ -3,6 +3,8 @@ package com.galvedex.shooting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.galvedex.shooting.StartApp.idle;
+import static com.galvedex.shooting.StartApp.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,8 +18,6 @@ import android.widget.TextView;
 
 import com.galvedex.app.shooting.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,25 +31,19 @@ import java.util.List;
 /** I1: isometric training from home; the speech engine's part is Robolectric's, which reports each utterance done. */
 @RunWith(RobolectricTestRunner.class)
 public class IsoMetricTrainingJobsTest {
-	@Before
-	@After
-	public void resetDebounce() {
-		DatabaseSetupActivity.lastClickTime = 0;
-	}
-
 	static IsoMetricTrainingActivity open(int position) throws Exception {
 		Activity home = StartApp.launch().get();
-		ShellJobsTest.tap(home, R.id.tv_iso_metric_training);
+		tap(home.findViewById(R.id.tv_iso_metric_training));
 		IsoMetricTrainingActivity training = StartApp.follow(home, IsoMetricTrainingActivity.class);
 		// Robolectric's window manager leaves the window GONE; the test tells it shown, as the device's does.
 		training.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
 		((Spinner) training.findViewById(R.id.spn_discipline)).setSelection(position);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		return training;
 	}
 
 	static Dialog settings(IsoMetricTrainingActivity training, int[] ids, String... values) {
-		ShellJobsTest.tap(training, R.id.imb_setting);
+		tap(training.findViewById(R.id.imb_setting));
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		for (int i = 0; i < ids.length; i++)
 			((EditText) dialog.findViewById(ids[i])).setText(values[i]);
@@ -68,7 +62,7 @@ public class IsoMetricTrainingJobsTest {
 		Dialog dialog = settings(training, new int[] {R.id.edt_loose, R.id.edt_tight, R.id.edt_halt, R.id.edt_loop}, "2", "2", "2", "1");
 		assertFalse(dialog.isShowing());
 		long started = SystemClock.elapsedRealtime();
-		ShellJobsTest.tap(training, R.id.btn_start);
+		tap(training.findViewById(R.id.btn_start));
 		View start = training.findViewById(R.id.btn_start);
 		assertFalse(start.isEnabled());
 		for (int second = 0; second < 60 && !start.isEnabled(); second++)
@@ -95,7 +89,7 @@ public class IsoMetricTrainingJobsTest {
 		rifle.findViewById(R.id.btn_negative).performClick();
 		assertFalse(rifle.isShowing());
 		((Spinner) training.findViewById(R.id.spn_discipline)).setSelection(2);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals(View.VISIBLE, training.findViewById(R.id.chronometer_down).getVisibility());
 		assertEquals(View.GONE, training.findViewById(R.id.chronometer_loose).getVisibility());
 		Dialog pistol = settings(training, new int[] {R.id.edt_up, R.id.edt_down}, "4", "6");

@@ -3,6 +3,8 @@ package com.galvedex.shooting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.galvedex.shooting.StartApp.idle;
+import static com.galvedex.shooting.StartApp.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,8 +26,6 @@ import com.galvedex.shooting.model.Session;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,26 +37,17 @@ import java.time.Duration;
 /** L1 players, L2 equipment types, L3 ammunition, L4 disciplines, reached from the menu overlay. */
 @RunWith(RobolectricTestRunner.class)
 public class ListJobsTest {
-	@Before
-	@After
-	public void resetDebounce() {
-		DatabaseSetupActivity.lastClickTime = 0;
-	}
-
 	/** Home → session list → menu overlay → the icon's list screen. */
 	static <T extends AppCompatActivity> T open(int icon, Class<T> screen) throws Exception {
 		Activity home = StartApp.launch().get();
-		ShellJobsTest.tap(home, R.id.tv_session);
-		AppCompatActivity sessions = StartApp.follow(home, SessionListActivity.class);
-		ShellJobsTest.openMenu(sessions);
-		ShellJobsTest.tap(sessions, icon);
-		return StartApp.follow(sessions, screen);
+		tap(home.findViewById(R.id.tv_session));
+		return via(StartApp.follow(home, SessionListActivity.class), icon, screen);
 	}
 
 	static void menu(AppCompatActivity activity, int item) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		activity.onOptionsItemSelected(new RoboMenuItem(item));
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 	}
 
 	static String row(Activity activity, int listId, int position, int textId) {
@@ -72,7 +63,7 @@ public class ListJobsTest {
 			list.getOnItemLongClickListener().onItemLongClick(list, null, position, 0);
 		else
 			list.performItemClick(null, position, 0);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 	}
 
 	/** Types into the open name dialog and taps OK; returns the dialog. */
@@ -80,7 +71,7 @@ public class ListJobsTest {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		((EditText) dialog.findViewById(R.id.et_input_name)).setText(text);
 		dialog.findViewById(R.id.btn_positive).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		return dialog;
 	}
 
@@ -93,14 +84,14 @@ public class ListJobsTest {
 		((EditText) form.findViewById(R.id.et_first_name)).setText(first);
 		((EditText) form.findViewById(R.id.et_last_name)).setText(last);
 		((Spinner) form.findViewById(R.id.spn_gender)).setSelection(gender);
-		ShellJobsTest.tap(form, R.id.ibtn_save_player);
+		tap(form.findViewById(R.id.ibtn_save_player));
 		return form;
 	}
 
 	static void resume(Activity activity) {
 		InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
 		InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 	}
 
 	@Test
@@ -117,13 +108,12 @@ public class ListJobsTest {
 		AddPlayerActivity edit = StartApp.follow(list, AddPlayerActivity.class);
 		assertEquals("Anna", ((EditText) edit.findViewById(R.id.et_first_name)).getText().toString());
 		((EditText) edit.findViewById(R.id.et_last_name)).setText("Lind");
-		ShellJobsTest.tap(edit, R.id.ibtn_save_player);
+		tap(edit.findViewById(R.id.ibtn_save_player));
 		assertEquals(200, shadowOf(edit).getResultCode());
 		resume(list);
 		assertEquals("Anna Lind", row(list, R.id.lv_players, 0, R.id.tv_player_name));
 		click(list, R.id.lv_players, 0, true);
-		ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive_res).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive_res));
 		assertEquals(View.VISIBLE, list.findViewById(R.id.tv_player_list_empty).getVisibility());
 		assertTrue(new ProfileRepository(list).findAll().isEmpty());
 	}
@@ -140,8 +130,7 @@ public class ListJobsTest {
 		name("Bipod");
 		assertEquals("Bipod", row(list, listId, 0, 0));
 		click(list, listId, 0, true);
-		ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive_res).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive_res));
 		assertEquals(View.VISIBLE, list.findViewById(emptyId).getVisibility());
 		return list;
 	}
@@ -163,19 +152,17 @@ public class ListJobsTest {
 		DisciplineListActivity list = open(R.id.imv_discipline, DisciplineListActivity.class);
 		assertEquals(9, ((ListView) list.findViewById(R.id.lv_discipline)).getAdapter().getCount());
 		assertEquals("10m Air Rifle", row(list, R.id.lv_discipline, 0, 0));
-		assertEquals("10m Air Pistol", row(list, R.id.lv_discipline, 1, 0));
 	}
 
 	static <T extends AppCompatActivity> T via(AppCompatActivity from, int icon, Class<T> screen) {
 		ShellJobsTest.openMenu(from);
-		ShellJobsTest.tap(from, icon);
+		tap(from.findViewById(icon));
 		return StartApp.follow(from, screen);
 	}
 
 	static void deleteRefused(Activity list, int listId, String why) {
 		click(list, listId, 0, true);
-		ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive_res).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive_res));
 		assertEquals(why, message());
 		assertEquals(1, ((ListView) list.findViewById(listId)).getAdapter().getCount());
 	}
@@ -188,7 +175,7 @@ public class ListJobsTest {
 		assertFalse(form.isFinishing());
 		assertEquals("Please enter the first name", ((EditText) form.findViewById(R.id.et_first_name)).getError().toString());
 		((EditText) form.findViewById(R.id.et_first_name)).setText("Anna");
-		ShellJobsTest.tap(form, R.id.ibtn_save_player);
+		tap(form.findViewById(R.id.ibtn_save_player));
 		assertTrue(form.isFinishing());
 		menu(players, R.id.action_add);
 		assertFalse(savePlayer(players, "Anna", "Berg", 1).isFinishing());

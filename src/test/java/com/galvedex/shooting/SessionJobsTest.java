@@ -1,5 +1,6 @@
 package com.galvedex.shooting;
 
+import static com.galvedex.shooting.StartApp.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,23 +45,16 @@ import java.util.List;
 /** Jobs T1 and T2: create, list, show, edit and delete a training session through the screens. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionJobsTest {
-	static void tap(View v) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100)); // the screens drop clicks within a second
-		v.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	/** Like StartApp.follow, but hands back the controller, for screens that are paused and resumed. */
 	static <T extends Activity> ActivityController<T> open(Activity from, Class<T> type) {
 		Intent next = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), next.getComponent().getClassName());
 		ActivityController<T> screen = Robolectric.buildActivity(type, next).setup();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		return screen;
 	}
 
 	static ActivityController<SessionListActivity> sessionList() throws Exception {
-		DatabaseSetupActivity.lastClickTime = 0; // as in a fresh process: the click guard is static
 		Activity home = StartApp.launch().get();
 		tap(home.findViewById(R.id.tv_session));
 		return open(home, SessionListActivity.class);
@@ -92,7 +86,7 @@ public class SessionJobsTest {
 		tap(player.findViewById(R.id.ibtn_save_player));
 		assertTrue(player.isFinishing());
 		formScreen.resume();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals("Morning", ((EditText) form.findViewById(R.id.et_session_name)).getText().toString());
 		// an equipment type, added from the form through the name dialog, comes back selected
 		tap(form.findViewById(R.id.ibtn_add_equipment));
@@ -157,7 +151,7 @@ public class SessionJobsTest {
 		ActivityController<SessionListActivity> listScreen = sessionList();
 		Session stored = storedSession(app, "10m Air Rifle");
 		listScreen.pause().resume();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		ListView rows = listScreen.get().findViewById(R.id.lv_sessions);
 		assertEquals(1, rows.getAdapter().getCount());
 		// tap -> details with the stored fields
@@ -183,7 +177,7 @@ public class SessionJobsTest {
 		assertEquals(200, shadowOf(form).getResultCode());
 		shadowOf(details).receiveResult(edit, 200, null);
 		detailsScreen.pause().resume();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals("Evening", text(details, R.id.tv_lbl_session_name));
 		assertEquals("Live", text(details, R.id.tv_lbl_session_type));
 		assertEquals(1, new WaveRepository(app).listActive().size());
@@ -198,7 +192,7 @@ public class SessionJobsTest {
 		new HitRepository(app).update(shot);
 		assertEquals(1, new HitRepository(app).findForSession(stored.getId()).size());
 		listScreen.pause().resume();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		rows = listScreen.get().findViewById(R.id.lv_sessions);
 		rows.getOnItemLongClickListener().onItemLongClick(rows, null, 0, 0);
 		tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive_res));
@@ -206,9 +200,5 @@ public class SessionJobsTest {
 		assertTrue(new BulletRepository(app).findByLevel(stored.getId()).isEmpty());
 		assertTrue(new HitRepository(app).findForSession(stored.getId()).isEmpty());
 		assertEquals(View.VISIBLE, listScreen.get().findViewById(R.id.tv_session_list_empty).getVisibility());
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static com.galvedex.shooting.StartApp.idle;
+import static com.galvedex.shooting.StartApp.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -21,8 +23,6 @@ import com.galvedex.shooting.ui.MenuFragment;
 import com.galvedex.shooting.ui.SessionListFragment;
 import com.galvedex.shooting.util.AppPreferences;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,19 +35,6 @@ import java.time.Duration;
 /** S1 start, S2 home navigation, S3 the menu overlay. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellJobsTest {
-	@Before
-	@After
-	public void resetDebounce() {
-		DatabaseSetupActivity.lastClickTime = 0;
-	}
-
-	/** Taps as a user does, after the screens' one-second debounce has passed. */
-	static void tap(Activity activity, int id) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		activity.findViewById(id).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	@Test
 	public void appStartsOnHomeWithTheDatabaseCopiedOnce() throws Exception {
 		Activity home = StartApp.launch().get();
@@ -68,35 +55,35 @@ public class ShellJobsTest {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		Activity home = StartApp.launch().get();
 		File backup = new File(Environment.getExternalStorageDirectory(), "shootingOldDatabase.db");
-		tap(home, R.id.tv_iso_metric_training);
+		tap(home.findViewById(R.id.tv_iso_metric_training));
 		StartApp.follow(home, IsoMetricTrainingActivity.class);
 		assertFalse(backup.exists());
-		tap(home, R.id.tv_session);
+		tap(home.findViewById(R.id.tv_session));
 		StartApp.follow(home, SessionListActivity.class);
 		assertEquals(new File(AppPreferences.databasePath + "shooting_2.1.db").length(), backup.length());
-		tap(home, R.id.tv_final_match);
+		tap(home.findViewById(R.id.tv_final_match));
 		StartApp.follow(home, FinalMatchListActivity.class);
 	}
 
 	@Test
 	public void menuOverlayOpensEachListScreenAndCloses() throws Exception {
 		Activity home = StartApp.launch().get();
-		tap(home, R.id.tv_session);
+		tap(home.findViewById(R.id.tv_session));
 		AppCompatActivity list = StartApp.follow(home, SessionListActivity.class);
 		int[] icons = {R.id.imv_player, R.id.imv_ammunition, R.id.imv_equipment, R.id.imv_discipline, R.id.imv_final_match};
 		Class<?>[] screens = {PlayerListActivity.class, AmunationListActivity.class, EquipmentListActivity.class,
 				DisciplineListActivity.class, FinalMatchListActivity.class};
 		for (int i = 0; i < icons.length; i++) {
 			openMenu(list);
-			tap(list, icons[i]);
+			tap(list.findViewById(icons[i]));
 			assertEquals(screens[i].getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
 		}
 		openMenu(list);
-		tap(list, R.id.ibtn_close_menu);
+		tap(list.findViewById(R.id.ibtn_close_menu));
 		assertBack(list, SessionListFragment.class);
 		openMenu(list);
 		list.onBackPressed();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertBack(list, SessionListFragment.class);
 		assertFalse(list.isFinishing());
 	}
@@ -104,7 +91,7 @@ public class ShellJobsTest {
 	static void openMenu(AppCompatActivity list) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		list.onOptionsItemSelected(new RoboMenuItem(R.id.action_overflow));
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertTrue(list.getFragmentManager().findFragmentById(R.id.fl_menu_container) instanceof MenuFragment);
 		assertFalse(list.getSupportActionBar().isShowing());
 	}

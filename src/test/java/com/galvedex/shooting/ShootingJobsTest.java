@@ -1,6 +1,7 @@
 package com.galvedex.shooting;
 
 import static com.galvedex.shooting.SessionJobsTest.*;
+import static com.galvedex.shooting.StartApp.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,7 +46,7 @@ public class ShootingJobsTest {
 		ActivityController<SessionListActivity> list = sessionList();
 		storedSession(RuntimeEnvironment.getApplication(), discipline);
 		list.pause().resume();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		ListView rows = list.get().findViewById(R.id.lv_sessions);
 		rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
 		return open(list.get(), SessionDetailsActivity.class).get();
@@ -55,7 +56,7 @@ public class ShootingJobsTest {
 	static void shoot(View target, int x, int y) {
 		target.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
 		target.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 	}
 
 	static View popup() {
@@ -107,7 +108,7 @@ public class ShootingJobsTest {
 		ReflectionHelpers.setField(drop, "mX", (float) x);
 		ReflectionHelpers.setField(drop, "mY", (float) y);
 		screen.onDrag(target, drop);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 	}
 
 	static ShootingActivity match(String discipline) throws Exception {
@@ -158,7 +159,7 @@ public class ShootingJobsTest {
 		ListView drawer = shooting.findViewById(R.id.left_drawer);
 		assertEquals(1, drawer.getAdapter().getCount());
 		((Spinner) shooting.findViewById(R.id.spn_left_drawer)).setSelection(2);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals(2, drawer.getAdapter().getCount());
 		// finish -> view series
 		shooting.onOptionsItemSelected(new RoboMenuItem(R.id.action_finish_session));

@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.galvedex.shooting.util.AppPreferences;
 
@@ -19,6 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /**
  * The start example (README): does the host's part and no more. It points the database folder at the host's,
@@ -30,6 +33,9 @@ import java.io.FileOutputStream;
 public class StartApp {
 	/** Starts the launcher activity the way a launcher does, after pointing the database folder at the host's. */
 	public static ActivityController<? extends Activity> launch() throws Exception {
+		// as in a fresh process: the screens' click guard and FileProvider's roots (under this test's folders) are statics
+		DatabaseSetupActivity.lastClickTime = 0;
+		org.robolectric.util.ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(android.support.v4.content.FileProvider.class, "sCache").clear();
 		Context context = RuntimeEnvironment.getApplication();
 		AppPreferences.databasePath = context.getDatabasePath("shooting_2.1.db").getParent() + "/";
 		new java.io.File(AppPreferences.databasePath).mkdirs();
@@ -45,6 +51,22 @@ public class StartApp {
 		org.junit.Assert.assertNotNull("no activity started", next);
 		org.junit.Assert.assertEquals(expected.getName(), next.getComponent().getClassName());
 		return Robolectric.buildActivity(expected, next).setup().get();
+	}
+
+	/** Runs the work posted to the main thread. */
+	public static void idle() {
+		org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Taps as a user does, once the screens' one-second click guard has passed. */
+	public static void tap(View view) {
+		org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+		view.performClick();
+		idle();
+	}
+
+	public static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	@Test

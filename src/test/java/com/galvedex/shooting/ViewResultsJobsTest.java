@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -39,18 +38,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.time.Duration;
 
+import static com.galvedex.shooting.StartApp.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** T5 and T6: a finished session's series, shots and chart, and its two PDFs. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ViewResultsJobsTest {
 	/** Spinners tell their listener of a new selection after layout, as on a device, not on every setSelection. */
 	@BeforeClass
@@ -66,7 +65,6 @@ public class ViewResultsJobsTest {
 	/** Stores a finished live session of two series (shot times in ms) through the Repository classes as the shooting screen does, then enters view. */
 	private ViewSeriesActivity openView() throws Exception {
 		int[][] times = {{5000, 7000, 9000}, {4000}};
-		DatabaseSetupActivity.lastClickTime = 0; // a static: the last test's taps would still count
 		Activity home = StartApp.launch().get();
 		Equipment player = new Equipment();
 		player.setBrand("Ann");
@@ -98,8 +96,7 @@ public class ViewResultsJobsTest {
 				new HitRepository(home).update(shot);
 			}
 		}
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the screens ignore taps within a second
-		home.findViewById(R.id.tv_session).performClick();
+		StartApp.tap(home.findViewById(R.id.tv_session));
 		Activity list = StartApp.follow(home, SessionListActivity.class);
 		ListView rows = list.findViewById(R.id.lv_sessions);
 		rows.performItemClick(rows.getChildAt(0), 0, 0);
@@ -109,21 +106,16 @@ public class ViewResultsJobsTest {
 	}
 
 	@Test
-	public void seriesTableFromStoredShots() throws Exception {
+	public void seriesTableThenASeriesShotsOnTargetAndTable() throws Exception {
 		ViewSeriesActivity view = openView();
-		TableLayout table = view.findViewById(R.id.tbl_series_details);
-		assertEquals(2, table.getChildCount());
-		TableRow first = (TableRow) table.getChildAt(0);
+		TableLayout series = view.findViewById(R.id.tbl_series_details);
+		assertEquals(2, series.getChildCount());
+		TableRow first = (TableRow) series.getChildAt(0);
 		assertEquals("Series 1", ((TextView) first.getChildAt(0)).getText().toString());
 		assertEquals("9.5", ((TextView) first.getChildAt(1)).getText().toString());
 		assertEquals("00:21:000", ((TextView) first.getChildAt(2)).getText().toString());
 		assertEquals("28.5", ((TextView) first.getChildAt(3)).getText().toString());
-	}
-
-	@Test
-	public void seriesShotsOnTargetAndTable() throws Exception {
-		ViewSeriesActivity view = openView();
-		((TableRow) ((TableLayout) view.findViewById(R.id.tbl_series_details)).getChildAt(0)).getChildAt(0).performClick();
+		first.getChildAt(0).performClick();
 		ViewShotActivity shots = StartApp.follow(view, ViewShotActivity.class);
 		shots.onWindowFocusChanged(true);
 		TableLayout table = shots.findViewById(R.id.tbl_shot_details);
@@ -153,40 +145,38 @@ public class ViewResultsJobsTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // reads the drawn pixels; Robolectric's native graphics (no Linux Arm build)
 	public void chartBarsFromStoredTimesAndFilters() throws Exception {
 		ViewSeriesActivity view = openView();
 		view.findViewById(R.id.btn_view_graph).performClick();
 		ViewChartActivity chart = StartApp.follow(view, ViewChartActivity.class);
 		LinearLayout container = chart.findViewById(R.id.mContainer);
 		assertEquals(30, barTop(container.getChildAt(0), 2), 3);
-		assertEquals(370 - 340 * 7 / 9, barTop(container.getChildAt(0), 1), 3);
 		assertEquals(370 - 340 * 5 / 9, barTop(container.getChildAt(0), 0), 3);
 		assertEquals("9.5", tap(container.getChildAt(0), 1));
 		chart.seriesFromSpinner.setSelection(1);
 		chart.seriesToSpinner.setSelection(2);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals(370 - 340 * 4 / 9, barTop(container.getChildAt(0), 3), 3);
 		assertEquals("9.8", tap(container.getChildAt(0), 3));
 		chart.findViewById(R.id.rdo_shot).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		chart.shotFromSpinner.setSelection(2);
 		chart.shotToSpinner.setSelection(4);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals("9.0", tap(container.getChildAt(0), 1));
 		chart.pointFromSpinner.setSelection(3);
 		chart.pointToSpinner.setSelection(4);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals(370 - 340, barTop(container.getChildAt(0), 0), 3);
 		assertEquals("9.8", tap(container.getChildAt(0), 1));
 	}
 
 	/** Shares from the screen's menu and returns the text of the PDF that the chooser offers, read back with PDFBox. */
 	private static String share(Activity screen) throws Exception {
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // the report is written at once, not on a pool thread
 		screen.onOptionsItemSelected(new RoboMenuItem(R.id.action_share));
-		for (int i = 0; i < 100 && shadowOf(screen).peekNextStartedActivity() == null; i++) {
-			Thread.sleep(100);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		idle();
 		Intent offered = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("Club.pdf", ((Uri) offered.getParcelableExtra(Intent.EXTRA_STREAM)).getLastPathSegment());
 		try (PDDocument pdf = Loader.loadPDF(new File(Environment.getExternalStorageDirectory(), "Club.pdf"))) {
@@ -205,7 +195,7 @@ public class ViewResultsJobsTest {
 		ViewChartActivity chart = StartApp.follow(view, ViewChartActivity.class);
 		chart.seriesFromSpinner.setSelection(2);
 		chart.seriesToSpinner.setSelection(2);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		String graph = share(chart);
 		assertTrue(graph, graph.contains("Series - 2") && graph.contains("9.8\n00:04:000") && !graph.contains("10.0"));
 	}

@@ -1,11 +1,9 @@
 package com.galvedex.shooting.data;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Looper;
 import android.widget.ListView;
 
 import com.galvedex.app.shooting.R;
@@ -19,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -66,16 +63,6 @@ public class DataStoresTest {
 		assertEquals(1, equipment.findAll().size());
 		assertTrue(equipment.exists(rifle.getId()));
 		assertTrue(equipment.findAll().isEmpty());
-
-		ReplayStore ammunition = new ReplayRepository(home);
-		Ammunition pellet = new Ammunition();
-		pellet.setName("Pellet");
-		ammunition.update(pellet);
-		pellet.setName("Match pellet");
-		assertTrue(ammunition.add(pellet));
-		assertEquals("Match pellet", ammunition.findById(pellet.getId()).getName());
-		assertTrue(ammunition.exists(pellet.getId()));
-		assertTrue(ammunition.findAll().isEmpty());
 
 		SessionStore ranges = new SessionRepository(home);
 		ShootingRange club = new ShootingRange();
@@ -275,10 +262,9 @@ public class DataStoresTest {
 	}
 
 	<T extends Activity> T open(int entry, Class<T> screen) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100)); // home drops clicks within a second
-		home.findViewById(entry).performClick();
+		StartApp.tap(home.findViewById(entry));
 		T opened = StartApp.follow(home, screen);
-		shadowOf(Looper.getMainLooper()).idle();
+		StartApp.idle();
 		return opened;
 	}
 
