@@ -132,12 +132,14 @@ public class ShootingJobsTest {
 		tap(shooting.findViewById(R.id.btn_flag));
 		((Switch) popup().findViewById(R.id.swt_wind_on_off)).setChecked(true);
 		((SeekBar) popup().findViewById(R.id.sb_flag_angle)).setProgress(120);
-		place(shooting, target, 160, 200);
+		// the finger 50 px (ring radius) below the frame's centre: the marker sits on the drawn centre
+		place(shooting, target, target.getWidth() / 2, target.getHeight() / 2 + 50);
 		tap(shooting.findViewById(R.id.btn_flag));
 		assertTrue(((Switch) popup().findViewById(R.id.swt_wind_on_off)).isChecked());
 		for (int i = 1; i < 10; i++) place(shooting, target, 160 + 2 * i, 200);
 		List<Shots> first = shots.findByPeriod(id, 1);
 		assertEquals(10, first.size());
+		assertTrue(first.get(0).getShotPoints() >= 10);
 		assertEquals("calm", first.get(0).getComment());
 		assertTrue(first.get(0).isWindOn() && first.get(0).getWindFlagAngle() == 30);
 		assertEquals(2000, first.get(1).getActualTime(), 50);
