@@ -118,6 +118,15 @@ public class ShootingJobsTest {
 	}
 
 	@Test
+	public void threePositionSeriesTakesThePositionChosen() throws Exception {
+		ShootingActivity shooting = match("50m Rifle 3 Position");
+		tap(shooting.findViewById(R.id.btn_switch_position));
+		((android.widget.RadioButton) popup().findViewById(R.id.rad_standing)).setChecked(true);
+		place(shooting, shooting.findViewById(R.id.fl_target_parent), 160, 200);
+		assertEquals(1, new BulletRepository(shooting).findByLevel(SessionListActivity.currentSession.getId()).get(0).getSeriesType());
+	}
+
+	@Test
 	public void seriesOfTenIsScoredWithItsTotals() throws Exception {
 		ShootingActivity shooting = match("50m Rifle Prone");
 		View target = shooting.findViewById(R.id.fl_target_parent);
