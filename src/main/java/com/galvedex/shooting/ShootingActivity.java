@@ -912,8 +912,7 @@ public class ShootingActivity extends DatabaseSetupActivity
 		Reading r = targetRenderer.getReading(x, y, currentRingValue);
 		Target t = null;
 		if (r != null) {
-			// Displayed points are capped at 10.9. A reading of 11.2 shows as 10.9, but the Target
-			// keeps the uncapped value.
+			// Points are capped at 10.9: a reading of 11.2 shows and is stored as 10.9.
 			tvPoints.setText("Points : "
 					+ Double.toString(r.getValue() > 10.9 ? 10.9 : r.getValue()));
 			int directionIcon = r.getLevel();
@@ -927,7 +926,7 @@ public class ShootingActivity extends DatabaseSetupActivity
 
 			// Returns null when the renderer gives no reading. Callers must check before reading
 			// points or direction.
-			t = new Target(r.getValue(), directionIcon);
+			t = new Target(r.getValue() > 10.9 ? 10.9 : r.getValue(), directionIcon);
 		}
 		return t;
 	}

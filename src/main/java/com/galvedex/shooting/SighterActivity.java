@@ -547,6 +547,8 @@ public class SighterActivity extends DatabaseSetupActivity implements View.OnTou
         shotNumberLabel = (TextView) rootView.findViewById(R.id.tv_lbl_sighter_shot_no);
         actualChronometer = (Chronometer) rootView.findViewById(R.id.chronometer_sighter_shot);
         sessionChronometer = (Chronometer) rootView.findViewById(R.id.chronometer_sighter);
+        sessionChronometer.start();
+        actualChronometer.start();
         stubViewStub = (ViewStub) rootView.findViewById(R.id.vs_sighter_stub);
         stubViewStub.setLayoutResource(R.layout.view_common_stub);
         stubView = stubViewStub.inflate();

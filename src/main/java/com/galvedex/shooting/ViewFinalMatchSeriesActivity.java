@@ -174,16 +174,14 @@ public class ViewFinalMatchSeriesActivity extends DatabaseSetupActivity {
     }
 
     /**
-     * Adds up the per-shot durations parsed from each shot's stored value (mm:ss:SSS, as
-     * UiUtils.formatMillisAsTime writes it). When no shots are found the sum is 0. If formatting
-     * returns null, "00:00:00" is shown.
+     * Adds up the per-shot durations parsed from each shot's stored value. When no shots are found
+     * the sum is 0. If formatting returns null, "00:00:00" is shown.
      */
     private String formatTotalTime(long detailId, long laneId) {
         int totalTimeInMilliseconds = 0;
         List<ShotDetail> list = scoreService.findInRange(detailId, laneId);
         for (ShotDetail s : list) {
-            String[] t = s.getWeather().split(":");
-            totalTimeInMilliseconds += Integer.parseInt(t[0]) * 60000 + Integer.parseInt(t[1]) * 1000 + Integer.parseInt(t[2]);
+            totalTimeInMilliseconds += UiUtils.parseDurationSeconds(s.getWeather());
         }
 
         String timeString = UiUtils.formatMillisAsTime(totalTimeInMilliseconds);

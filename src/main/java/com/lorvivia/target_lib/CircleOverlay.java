@@ -1,5 +1,6 @@
 package com.lorvivia.target_lib;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -42,6 +43,7 @@ public abstract class CircleOverlay implements RadarView {
     private ImageView imageView;
     private FrameLayout container;
     private Handler handler;
+    private ImageView flagView;
     private TargetView targetView;
 
     /**
@@ -399,5 +401,24 @@ public abstract class CircleOverlay implements RadarView {
 
     public int getOpacity() {
         return opacity;
+    }
+
+    /**
+     * Puts the drawable with the given id on the target's container, in place of the one there.
+     */
+    public void drawFlag(Activity activity, int flagId) {
+        clearFlag();
+        flagView = new ImageView(activity);
+        flagView.setImageResource(flagId);
+        container.addView(flagView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+    }
+
+    /**
+     * Takes the flag off the target's container.
+     */
+    public void clearFlag() {
+        if (flagView != null)
+            container.removeView(flagView);
+        flagView = null;
     }
 }

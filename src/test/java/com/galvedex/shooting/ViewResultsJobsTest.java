@@ -19,9 +19,7 @@ import android.widget.TextView;
 import com.galvedex.app.shooting.R;
 import com.galvedex.shooting.data.BulletRepository;
 import com.galvedex.shooting.data.HitRepository;
-import com.galvedex.shooting.data.ProfileRepository;
 import com.galvedex.shooting.data.WaveRepository;
-import com.galvedex.shooting.model.Equipment;
 import com.galvedex.shooting.model.Series;
 import com.galvedex.shooting.model.Session;
 import com.galvedex.shooting.model.Shots;
@@ -66,19 +64,10 @@ public class ViewResultsJobsTest {
 	private ViewSeriesActivity openView() throws Exception {
 		int[][] times = {{5000, 7000, 9000}, {4000}};
 		Activity home = StartApp.launch().get();
-		Equipment player = new Equipment();
-		player.setBrand("Ann");
-		player.setModel("Lee");
-		player.setCaliber("");
-		new ProfileRepository(home).update(player);
-		Session session = new Session();
-		session.setName("Club");
-		session.setDate("2024-03-01");
+		Session session = SessionJobsTest.storedSession(home, "10m Air Rifle");
 		session.setSessionType(2);
 		session.setSessionStatus(2);
-		session.setDisciplineId(1);
-		session.setPlayerId(player.getId());
-		new WaveRepository(home).save(session);
+		new WaveRepository(home).discard(session);
 		for (int s = 0; s < times.length; s++) {
 			Series series = new Series();
 			series.setSessionId(session.getId());
@@ -178,8 +167,8 @@ public class ViewResultsJobsTest {
 		screen.onOptionsItemSelected(new RoboMenuItem(R.id.action_share));
 		idle();
 		Intent offered = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals("Club.pdf", ((Uri) offered.getParcelableExtra(Intent.EXTRA_STREAM)).getLastPathSegment());
-		try (PDDocument pdf = Loader.loadPDF(new File(Environment.getExternalStorageDirectory(), "Club.pdf"))) {
+		assertEquals("Morning.pdf", ((Uri) offered.getParcelableExtra(Intent.EXTRA_STREAM)).getLastPathSegment());
+		try (PDDocument pdf = Loader.loadPDF(new File(Environment.getExternalStorageDirectory(), "Morning.pdf"))) {
 			return new PDFTextStripper().getText(pdf);
 		}
 	}
@@ -189,7 +178,7 @@ public class ViewResultsJobsTest {
 		ViewSeriesActivity view = openView();
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		String sheet = share(view);
-		assertTrue(sheet, sheet.contains("Ann Lee (10m Air Rifle)") && sheet.contains("Series - 2"));
+		assertTrue(sheet, sheet.contains("Ann Shot (10m Air Rifle)") && sheet.contains("Series - 2"));
 		assertTrue(sheet, sheet.contains("9.5 9 wind") && sheet.contains("28.5 0x 28"));
 		view.findViewById(R.id.btn_view_graph).performClick();
 		ViewChartActivity chart = StartApp.follow(view, ViewChartActivity.class);

@@ -366,8 +366,8 @@ public class FinalMatchShotDao extends DatabaseHelper implements ShotDao {
 	}
 
 	/**
-	 * Sets isEliminated to 1 on every FinalMatchShotsNew row matching match (through its series),
-	 * player and shot number. Returns true if any row matched. The arguments are bound.
+	 * Sets isEliminated to 1 on every FinalMatchShotsNew row matching series, player and shot
+	 * number. Returns true if any row matched. The arguments are bound, not concatenated.
 	 */
 	@Override
 	public boolean hasShot(long seriesId, long playerId, long shotNo) {
@@ -377,7 +377,7 @@ public class FinalMatchShotDao extends DatabaseHelper implements ShotDao {
 		
 			ContentValues values = new ContentValues();
 			values.put("isEliminated", (true) ? 1 : 0);
-			int r=getDatabase().update("FinalMatchShotsNew", values, "series_id in (select _id from FinalMatchSeriesNew where finalmatch_id=?) and player_id=? and shot_no=?", new String[] {
+			int r=getDatabase().update("FinalMatchShotsNew", values, "series_id=? and player_id=? and shot_no=?", new String[] {
 					Long.toString(seriesId), Long.toString(playerId), Long.toString(shotNo) });
 			if(r>0) result = true;
 		} catch (Exception e) {

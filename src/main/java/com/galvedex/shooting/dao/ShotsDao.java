@@ -435,7 +435,8 @@ public class ShotsDao extends DatabaseHelper implements HitDao {
 			openDatabase(true);
 			// Reports whether any row of the session was removed, not whether one existed
 			// beforehand.
-			int i = getDatabase().delete("ShotsNew", "session_series_id in (select _id from SeriesNew where session_id=?)", new String[] { Long.toString(sessionId) });
+			int i = getDatabase().delete("Shots", "session_id=" + sessionId, null);
+			i += getDatabase().delete("ShotsNew", "session_series_id in (select _id from SeriesNew where session_id=?)", new String[] { Long.toString(sessionId) });
 			if (i > 0)
 				isDelete = true;
 		} catch (Exception e) {

@@ -73,7 +73,11 @@ public class LevelRepository implements LevelStore {
 
     @Override
     public boolean isUnlocked(long series_id, long trackId, long user) {
-        return delegate.hasShot(series_id, trackId, user);
+        // The callers pass a match id: each of its series is marked.
+        boolean marked = false;
+        for (long seriesId : delegate.findShotIds(series_id))
+            marked |= delegate.hasShot(seriesId, trackId, user);
+        return marked;
     }
 
     @Override

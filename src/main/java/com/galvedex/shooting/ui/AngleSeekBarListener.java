@@ -36,7 +36,7 @@ class AngleSeekBarListener implements OnSeekBarChangeListener {
         angleLabel.setText(angleText);
 
         // The redraw also runs for programmatic setProgress calls, where fromUser is false.
-        owner.startBlink(targetView);
+        owner.drawTarget(targetView);
     }
 
     @Override

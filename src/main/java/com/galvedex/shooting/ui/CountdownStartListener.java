@@ -19,7 +19,8 @@ class CountdownStartListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         TieBrokerFragment.editMode = false;
-        TieBrokerFragment.seriesTimer.startFrom(FinalMatchShootingFragment.savedSeriesMillis());
+        TieBrokerFragment.seriesTimer.startFrom(UiUtils
+                .parseDurationSeconds(FinalMatchListActivity.pendingMatch.getNotes()));
         this.owner.editShotDialog.dismiss();
     }
 }

@@ -282,26 +282,17 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
     }
 
     /**
-     * With position 1 (paused), the series timer resumes from the saved series time in milliseconds.
+     * With timer state 1, the series timer resumes from the saved series time in milliseconds.
      * Otherwise it restarts only in edit mode. The shot timer always restarts.
      */
     private static void refreshTimers() {
 
         if (FinalMatchListActivity.pendingMatch.getPosition() == 1)
-            seriesTimer.startFrom(savedSeriesMillis());
+            seriesTimer.startFrom(UiUtils.parseDurationSeconds(FinalMatchListActivity.pendingMatch.getNotes()));
         else if (editMode)
             seriesTimer.start();
 
         shotTimer.start();
-    }
-
-    /**
-     * The saved series time in milliseconds. recordShot saves it in the notes as mm:ss:SSS
-     * (UiUtils.formatMillisAsTime); anything else gives 0.
-     */
-    static int savedSeriesMillis() {
-        String[] time = FinalMatchListActivity.pendingMatch.getNotes().trim().split(":");
-        return time.length == 3 ? Integer.parseInt(time[0]) * 60000 + Integer.parseInt(time[1]) * 1000 + Integer.parseInt(time[2]) : 0;
     }
 
     /**
@@ -597,14 +588,23 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
     }
 
     /**
-     * Posts the flag redraw on a handler of the calling thread after 500 ms.
+     * Posts the flag redraw on a handler of the calling thread after 500 ms. The runnable reposts
+     * itself, which keeps the loop going.
      */
-    void startBlink(ImageView flagPreview) {
+    private void startBlink(ImageView flagPreview) {
 
         Handler handler = new Handler();
         int delay = 500;
         Runnable runnable = new TargetDrawRunnable(this, flagPreview);
         handler.postDelayed(runnable, delay);
+    }
+
+    /**
+     * Posts the hand redraw of the popup's preview after 500 ms, as ShootingActivity.refreshTargetImage
+     * does.
+     */
+    void drawTarget(ImageView flagPreview) {
+        new Handler().postDelayed(new com.galvedex.shooting.ui.TargetDrawRunnable(this, flagPreview), 500);
     }
 
     /**
@@ -2407,6 +2407,76 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
         computeExpectedShot();
 
         return fragmentView;
+    }
+
+    /**
+     * Redraws the wind flag on the target every 500 ms while the flag panel is in use: it draws
+     * the flag when flagged and clears it otherwise. It always reposts itself through startBlink.
+     * getFlagId must return a numeric string.
+     */
+    private class TargetDrawRunnable implements Runnable {
+
+        final FinalMatchShootingFragment shootingFragment;
+        private final ImageView flagPreview;
+
+        public TargetDrawRunnable(FinalMatchShootingFragment shootingFragment, ImageView flagPreview) {
+            this.shootingFragment=shootingFragment;
+            this.flagPreview = flagPreview;
+        }
+
+        @Override
+        public void run() {
+            int flagId = Integer.parseInt(UiUtils.getFlagId(angle, true));
+            Drawable flag;
+
+            if (isFlagged) {
+                if (flagId <= 0 && flagPreview != null)
+                    flagPreview.setImageDrawable(null);
+                else {
+                    flag = shootingFragment.getResources().getDrawable(flagId);
+                    flagPreview.setImageDrawable(flag);
+                }
+
+                if (targetView != null) {
+                    targetView.getContainer().removeView(shotImage);
+                    targetView.drawFlag(activity, flagId);
+                }
+            } else {
+                if (targetView != null) {
+                    targetView.getContainer().removeView(shotImage);
+                    targetView.clearFlag();
+                }
+
+                if (flagPreview != null)
+                    flagPreview.setImageDrawable(null);
+            }
+            shootingFragment.startBlink(flagPreview);
+        }
+    }
+
+    /**
+     * A static listener holds no fragment reference and forwards to the static handler.
+     */
+    private static class TargetDragListener implements View.OnDragListener {
+
+        public TargetDragListener() {
+        }
+
+        @Override
+        public boolean onDrag(View v, DragEvent event) {
+            return handleDrag(v, event);
+        }
+    }
+
+    private static class TargetTouchListener implements View.OnTouchListener {
+
+        public TargetTouchListener() {
+        }
+
+        @Override
+        public boolean onTouch(View v, MotionEvent event) {
+            return handleTouch(v, event);
+        }
     }
 
     /**

@@ -7,7 +7,7 @@ import com.galvedex.shooting.FinalMatchListActivity;
 import com.galvedex.shooting.util.UiUtils;
 
 /**
- * Leaves edit mode and starts the series timer from the pending match's saved series time.
+ * Leaves edit mode and starts the series timer from the pending match's notes, parsed as milliseconds.
  */
 class StartTimerListener implements OnClickListener {
 
@@ -22,7 +22,10 @@ class StartTimerListener implements OnClickListener {
 
         FinalMatchShootingFragment.editMode = false;
 
-        FinalMatchShootingFragment.seriesTimer.startFrom(FinalMatchShootingFragment.savedSeriesMillis());
+        String csetTime = FinalMatchListActivity.pendingMatch.getNotes();
+
+        final long stwtime = UiUtils.parseDurationSeconds(csetTime);
+        FinalMatchShootingFragment.seriesTimer.startFrom((int) stwtime);
         owner.editShotDialog.dismiss();
     }
 

@@ -130,25 +130,35 @@ public class UiUtils {
 	}
 
 	/**
-	 * Parses a time string as HH:mm:ss into seconds. Returns 0 if the string
-	 * does not have three parts.
+	 * The wind flag's drawable for a flag angle (-90 hangs down, 0 points out to the right), as the
+	 * direction icon of that angle.
+	 * 
+	 * @return the drawable resource id as text, "0" if there is none
+	 */
+	public static String getFlagId(final int angle, final boolean isLight) {
+		return Integer.toString(getDirectionIconRes((angle + 360) % 360, isLight));
+	}
+
+	/**
+	 * Parses a time string as mm:ss:SSS, the form formatMillisAsTime writes, into
+	 * milliseconds. Returns 0 if the string does not have three parts.
 	 * 
 	 * @param durationStr
-	 * @return time in seconds parsed out of the received string
+	 * @return time in milliseconds parsed out of the received string
 	 */
 	public static int parseDurationSeconds(final String durationStr) {
 		int durationInSecond = 0;
 
-		// "01:02:03" gives 3723; a non-numeric part throws NumberFormatException, and any other
+		// "01:02:003" gives 62003; a non-numeric part throws NumberFormatException, and any other
 		// count of parts gives 0.
 		String dur[] = durationStr.trim().split(":");
 		if (dur != null && dur.length == 3) {
 			for (int i = 0; i < dur.length; i++) {
 				if (i == 0) {
-					durationInSecond = durationInSecond + Integer.parseInt(dur[i].trim()) * 60 * 60;
+					durationInSecond = durationInSecond + Integer.parseInt(dur[i].trim()) * 60 * 1000;
 				}
 				if (i == 1) {
-					durationInSecond = durationInSecond + Integer.parseInt(dur[i].trim()) * 60;
+					durationInSecond = durationInSecond + Integer.parseInt(dur[i].trim()) * 1000;
 				}
 				if (i == 2) {
 					durationInSecond = durationInSecond + Integer.parseInt(dur[i].trim());

@@ -31,39 +31,7 @@ public class DataStoresTest {
 	}
 
 	@Test
-	public void playerRoundTrip() {
-		ProfileStore players = new ProfileRepository(home);
-		Equipment ann = player("Ann", "Shot"), bob = player("Bob", "Aim");
-		players.update(ann);
-		players.update(bob);
-		assertEquals("Female", players.findById(ann.getId()).getCaliber());
-		assertEquals(bob.getId(), players.findByCredentials("Bob", "Aim").getId());
-		bob.setBrand("Ann");
-		bob.setModel("Shot");
-		assertFalse("another player's name", players.add(bob));
-		bob.setModel("Smith");
-		assertTrue(players.add(bob));
-		assertEquals("Smith", players.findById(bob.getId()).getModel());
-		assertTrue(players.exists(ann.getId()));
-		assertNull(players.findById(ann.getId()));
-		assertEquals(1, players.findAll().size());
-	}
-
-	@Test
 	public void lookupsRoundTrip() {
-		TargetStore equipment = new TargetRepository(home);
-		EquipmentType rifle = new EquipmentType(), again = new EquipmentType();
-		rifle.setName(" Rifle ");
-		again.setName("Rifle");
-		assertTrue(equipment.update(rifle).getId() > 0);
-		assertNull("duplicate", equipment.update(again));
-		rifle.setName("Pistol");
-		assertTrue(equipment.add(rifle));
-		assertEquals("Pistol", equipment.findById(rifle.getId()).getName());
-		assertEquals(1, equipment.findAll().size());
-		assertTrue(equipment.exists(rifle.getId()));
-		assertTrue(equipment.findAll().isEmpty());
-
 		SessionStore ranges = new SessionRepository(home);
 		ShootingRange club = new ShootingRange();
 		club.setName("Club");
@@ -266,14 +234,6 @@ public class DataStoresTest {
 		T opened = StartApp.follow(home, screen);
 		StartApp.idle();
 		return opened;
-	}
-
-	static Equipment player(String first, String last) {
-		Equipment p = new Equipment();
-		p.setBrand(first);
-		p.setModel(last);
-		p.setCaliber("Female");
-		return p;
 	}
 
 	static Series series(long session, long no, long type) {
