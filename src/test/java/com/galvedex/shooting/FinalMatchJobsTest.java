@@ -8,8 +8,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.Switch;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
@@ -258,6 +261,7 @@ public class FinalMatchJobsTest {
 		tie = StartApp.follow(tie, TieBrokerActivity.class);
 		tie.onWindowFocusChanged(true);
 		idle();
+		assertEquals("Shot number : 2", text(tie, R.id.tv_lbl_tie_borker_shoot_shot_no));
 		tieRound(tie, 160, 215); // C is lowest and out
 		assertTrue(tie.isFinishing());
 		assertEquals(java.util.Arrays.asList(3L), shots.listIdsFor(id));
@@ -270,6 +274,7 @@ public class FinalMatchJobsTest {
 			nextSeries(shooting);
 		}
 		tie = StartApp.follow(shooting, TieBrokerActivity.class);
+		assertEquals("Shot number : 1", text(tie, R.id.tv_lbl_tie_borker_shoot_shot_no)); // a new tie break counts from 1
 		tie.onOptionsItemSelected(new RoboMenuItem(R.id.action_finish_final_match));
 		assertEquals(8, shots.listIdsFor(id).size());
 		assertEquals(2, matches().get(0).getPosition());
@@ -362,9 +367,18 @@ public class FinalMatchJobsTest {
 		shoot(target, 215, 122);
 		assertEquals(1, shots.findInRange(id, 1).size());
 		assertTrue(shots.findByKey(id, 1, 1).getDistance() < before);
-		for (int popup : new int[] {R.id.btn_flag, R.id.btn_zoom_control}) {
-			tap(shooting.findViewById(popup));
-			assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
-		}
+		// the wind flag on: it shows on the target and in the popup's preview; off: both clear
+		tap(shooting.findViewById(R.id.btn_flag));
+		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		((Switch) popup.findViewById(R.id.swt_wind_on_off)).setChecked(true);
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+		int withFlag = ((ViewGroup) target).getChildCount();
+		assertNotNull(((ImageView) popup.findViewById(R.id.iv_flag)).getDrawable());
+		((Switch) popup.findViewById(R.id.swt_wind_on_off)).setChecked(false);
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+		assertEquals(withFlag - 1, ((ViewGroup) target).getChildCount());
+		assertNull(((ImageView) popup.findViewById(R.id.iv_flag)).getDrawable());
+		tap(shooting.findViewById(R.id.btn_zoom_control));
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
 	}
 }

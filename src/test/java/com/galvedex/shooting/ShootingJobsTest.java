@@ -71,6 +71,9 @@ public class ShootingJobsTest {
 		View target = sighter.findViewById(R.id.fl_sighter_target_parent);
 		// wind on at -30 degrees for the shot
 		tap(sighter.findViewById(R.id.btn_flag));
+		// the session and shot timers have run since the screen opened
+		assertNotEquals("00:00:000", text(sighter, R.id.chronometer_sighter));
+		assertNotEquals("00:00:000", text(sighter, R.id.chronometer_sighter_shot));
 		((Switch) popup().findViewById(R.id.swt_wind_on_off)).setChecked(true);
 		((SeekBar) popup().findViewById(R.id.sb_flag_angle)).setProgress(60);
 		shoot(target, 170, 240);
@@ -145,8 +148,12 @@ public class ShootingJobsTest {
 		place(shooting, target, target.getWidth() / 2, target.getHeight() / 2 + 50);
 		tap(shooting.findViewById(R.id.btn_flag));
 		assertTrue(((Switch) popup().findViewById(R.id.swt_wind_on_off)).isChecked());
-		for (int i = 1; i < 10; i++) place(shooting, target, 160 + 2 * i, 200);
+		// 4 px from the drawn centre reads above 10.9: it shows and is stored as 10.9
+		place(shooting, target, target.getWidth() / 2 + 4, target.getHeight() / 2 + 50);
+		assertEquals("Points : 10.9", text(shooting, R.id.tv_lbl_shoot_point));
+		for (int i = 2; i < 10; i++) place(shooting, target, 160 + 2 * i, 200);
 		List<Shots> first = shots.findByPeriod(id, 1);
+		assertEquals(10.9, first.get(1).getShotPoints(), 0);
 		assertEquals(10, first.size());
 		assertTrue(first.get(0).getShotPoints() >= 10);
 		assertEquals("calm", first.get(0).getComment());

@@ -655,6 +655,8 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
         double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getId(), ids.get(0));
         extras.putString("matchTotal", "Match total : " + Double.toString(UiUtils.roundToDecimals(average, 1)));
 
+        // Each tie break counts its shots from 1; a restart after another tie goes on counting.
+        TieBrokerFragment.shotNo = 1;
         UiUtils.startActivityWith(activity, TieBrokerActivity.class, extras, 0, -1);
     }
 

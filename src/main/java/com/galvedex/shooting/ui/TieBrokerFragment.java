@@ -1108,8 +1108,6 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 		UiUtils.applyFontRecursively(activity, view,
 				"open_sans_reg.ttf");
 
-		// Each tie break counts its shots from 1.
-		shotNo = 1;
 		// bindViews must run first: it finds the views and sets currentMatchId, which updateTitle
 		// reads. loadExtras then fills the labels.
 		bindViews(view);
