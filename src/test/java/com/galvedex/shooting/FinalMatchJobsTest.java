@@ -367,13 +367,14 @@ public class FinalMatchJobsTest {
 		shoot(target, 215, 122);
 		assertEquals(1, shots.findInRange(id, 1).size());
 		assertTrue(shots.findByKey(id, 1, 1).getDistance() < before);
-		// the wind flag on: it shows on the target and in the popup's preview; off: both clear
+		// the wind flag on: it shows on the target and in the popup's preview; moved, then off: both clear
 		tap(shooting.findViewById(R.id.btn_flag));
 		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		((Switch) popup.findViewById(R.id.swt_wind_on_off)).setChecked(true);
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
 		int withFlag = ((ViewGroup) target).getChildCount();
 		assertNotNull(((ImageView) popup.findViewById(R.id.iv_flag)).getDrawable());
+		((android.widget.SeekBar) popup.findViewById(R.id.sb_flag_angle)).setProgress(150); // 60°
 		((Switch) popup.findViewById(R.id.swt_wind_on_off)).setChecked(false);
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
 		assertEquals(withFlag - 1, ((ViewGroup) target).getChildCount());

@@ -600,11 +600,11 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
     }
 
     /**
-     * Posts the hand redraw of the popup's preview after 500 ms, as ShootingActivity.refreshTargetImage
-     * does.
+     * Draws the hand at the new angle on the popup's preview at once, while the preview still shows
+     * the flag and so has a size; the flag loop empties it once the flag is off.
      */
     void drawTarget(ImageView flagPreview) {
-        new Handler().postDelayed(new com.galvedex.shooting.ui.TargetDrawRunnable(this, flagPreview), 500);
+        new com.galvedex.shooting.ui.TargetDrawRunnable(this, flagPreview).run();
     }
 
     /**
