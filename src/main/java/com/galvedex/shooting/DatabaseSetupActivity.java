@@ -61,14 +61,16 @@ public class DatabaseSetupActivity extends android.support.v7.app.AppCompatActiv
 
     /**
      * Writes the asset shooting_2.1.db to the same name under AppPreferences.databasePath. An
-     * IOException is only printed, and any bytes already written stay in the file.
+     * IOException is only printed, and a partly written file is deleted.
      */
     private void copyDatabase() {
         Log.d("Copy Datatabse", "Copy Datatabse");
         String outFileName = AppPreferences.databasePath + "shooting_2.1.db";
+        InputStream myInput = null;
+        FileOutputStream myOutput = null;
         try {
-            InputStream myInput = this.getAssets().open("shooting_2.1.db");
-            FileOutputStream myOutput = new FileOutputStream(outFileName);
+            myInput = this.getAssets().open("shooting_2.1.db");
+            myOutput = new FileOutputStream(outFileName);
 
             byte[] buffer = new byte[2048];
             int length;
@@ -82,8 +84,23 @@ public class DatabaseSetupActivity extends android.support.v7.app.AppCompatActiv
             myInput.close();
         } catch (IOException e) {
             e.printStackTrace();
+            closeQuietly(myOutput);
+            new File(outFileName).delete();
+        } finally {
+            closeQuietly(myOutput);
+            closeQuietly(myInput);
         }
 
+    }
+
+    private static void closeQuietly(java.io.Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+        }
     }
 
     private void initializeAds() {
@@ -233,6 +250,9 @@ public class DatabaseSetupActivity extends android.support.v7.app.AppCompatActiv
         // The banner's call runs before super on pause and destroy, and after super in onResume.
         if (bannerAd != null) {
             bannerAd.a();
+        }
+        if (tempDb != null) {
+            tempDb.close();
         }
         super.onDestroy();
     }
