@@ -47,12 +47,18 @@ public class HomeActivity extends DatabaseSetupActivity {
 
                 if (currentDB.exists()) {
                     source = new FileInputStream(currentDB).getChannel();
-                    // The backup always goes to the same fixed file name, so each call overwrites
-                    // the previous backup.
-                    destination = new FileOutputStream(backupDB).getChannel();
-                    destination.transferFrom(source, 0, source.size());
-                    source.close();
-                    destination.close();
+                    try {
+                        // The backup always goes to the same fixed file name, so each call overwrites
+                        // the previous backup.
+                        destination = new FileOutputStream(backupDB).getChannel();
+                        try {
+                            destination.transferFrom(source, 0, source.size());
+                        } finally {
+                            destination.close();
+                        }
+                    } finally {
+                        source.close();
+                    }
 
                 }
             }
