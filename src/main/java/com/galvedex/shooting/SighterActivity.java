@@ -874,7 +874,8 @@ public class SighterActivity extends DatabaseSetupActivity implements View.OnTou
                     onBackPressed();
                     return true;
                 }
-                // a failed save continues into the finish handling below
+                // a failed save keeps the screen open
+                return true;
             case R.id.action_finish_sighter:
                 // Marks the sighter as completed and starts ShootingActivity with the same series
                 // type. The static flag tells other code whether that hand-off happened.
