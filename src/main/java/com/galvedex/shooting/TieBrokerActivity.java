@@ -61,10 +61,11 @@ public class TieBrokerActivity extends DatabaseSetupActivity implements AdapterV
 	public static long currentMatchId = appState.getLongValues().get(0);
 	public static DrawerLayout drawerLayout;
 	/**
-	 * Static so the static finishTieMatch can reach it. Every constructor call replaces it, so the
-	 * most recently constructed instance's repository is the one in use.
+	 * Static, and every constructor call replaces it, so the most recently constructed instance's
+	 * repository is the one in use.
 	 */
 	private static LevelStore matchService;
+	private LevelStore ownMatchService;
 	TieBrokerFragment scoreFragment;
 	private RelativeLayout drawerContainer;
 	private ListView drawerList;
@@ -80,7 +81,7 @@ public class TieBrokerActivity extends DatabaseSetupActivity implements AdapterV
 	 */
 	public TieBrokerActivity() {
 		super(R.layout.activity_tie_match);
-		matchService = new LevelRepository(this);
+		matchService = ownMatchService = new LevelRepository(this);
 		dataSource = new ProfileRepository(this);
 		seriesRepository = new RankRepository(this);
 	}
@@ -113,6 +114,7 @@ public class TieBrokerActivity extends DatabaseSetupActivity implements AdapterV
 	 * Then it opens ViewFinalMatchSeriesActivity and finishes the given activity.
 	 */
 	public static void finishTieMatch(Activity activity) {
+		LevelStore matchService = new LevelRepository(activity);
 		FinalMatchShootingActivity.updateSeriesState(true);
 		// An id of zero or less marks an empty slot, which is skipped.
 		if (FinalMatchListActivity.pendingMatch.getInnerScore() > 0) {
@@ -378,14 +380,23 @@ public class TieBrokerActivity extends DatabaseSetupActivity implements AdapterV
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			getWindow().setStatusBarColor(getResources().getColor(R.color.black));
 		}
-		// This instance is kept for onWindowFocusChanged. copyDatabase puts a separate instance
-		// into the layout.
+		// This instance is kept for onWindowFocusChanged. copyDatabase replaces it with the
+		// instance it puts into the layout.
 		scoreFragment = new TieBrokerFragment(this);
 		initDrawer();
 		// Set before copyDatabase builds the first fragment, so that fragment is created with the
 		// first filled slot selected.
 		currentMatchId = findFirstMatchId();
 		copyDatabase();
+	}
+
+	@Override
+	public void onDestroy() {
+		if (matchService == ownMatchService)
+			matchService = null;
+		if (drawerLayout == findViewById(R.id.dl_final_match))
+			drawerLayout = null;
+		super.onDestroy();
 	}
 
 	@Override
@@ -420,7 +431,7 @@ public class TieBrokerActivity extends DatabaseSetupActivity implements AdapterV
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
 		// Runs on every focus gain, including after a dialog closes. It acts on the scoreFragment
-		// field, not on the instance that copyDatabase placed in fl_contents.
+		// field, which copyDatabase sets to the instance placed in fl_contents.
 		if (hasFocus) {
 			// create target after view is ready
 			scoreFragment.createTarget();
@@ -428,13 +439,13 @@ public class TieBrokerActivity extends DatabaseSetupActivity implements AdapterV
 	}
 
 	/**
-	 * Each call creates a new TieBrokerFragment and replaces whatever fl_contents holds. The local
-	 * variable shadows the field, which stays unchanged. commit only schedules the transaction, so
+	 * Each call creates a new TieBrokerFragment and replaces whatever fl_contents holds. The field
+	 * is set to the new instance. commit only schedules the transaction, so
 	 * the swap happens later.
 	 */
 	public void copyDatabase() {
 		FragmentManager fragmentManager = getFragmentManager();
-		TieBrokerFragment scoreFragment = new TieBrokerFragment(this);
+		scoreFragment = new TieBrokerFragment(this);
 		fragmentManager.beginTransaction().replace(R.id.fl_contents, scoreFragment).commit();
 	}
 
