@@ -359,8 +359,8 @@ public class ViewChartActivity extends DatabaseSetupActivity  implements Message
 
     /**
      * Builds the PDF score sheet for the current shots, with the progress dialog shown first. It
-     * is dismissed here only on an exception; on success write() dismisses it once a path comes
-     * back. With a null or empty shotList no report is started.
+     * is dismissed here on an exception or when no report is started; on success write()
+     * dismisses it once a path comes back. With a null or empty shotList no report is started.
      */
     public void initializeAds() {
 
@@ -379,6 +379,8 @@ public class ViewChartActivity extends DatabaseSetupActivity  implements Message
 
                 pdf.showShotsOnUiThread(shotList, path);
 
+            } else {
+                Dialogs.dismissProgress(progressDialog);
             }
         } catch (Exception e) {
             Log.e("Fail to generate PDF", "doInBackground-" + e.getMessage());
