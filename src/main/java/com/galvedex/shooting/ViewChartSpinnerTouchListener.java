@@ -139,9 +139,10 @@ class ViewChartSpinnerTouchListener implements View.OnTouchListener
                     }
                     else
                     {
-                        // The end Spinner's position is used as an exclusive index into the full
-                        // value list, so position 3 keeps the first three values.
-                        adapter = new ValueSpinnerAdapter(activity, valueList.subList(0, activity.pointToSpinner.getSelectedItemPosition()));
+                        // The end Spinner's list may start past the first value, so the chosen end
+                        // is looked up by value; the start choices run up to and include it.
+                        adapter = new ValueSpinnerAdapter(activity, valueList.subList(0,
+                                valueList.indexOf(activity.pointToSpinner.getSelectedItem()) + 1));
                     }
                     adapter.notifyDataSetChanged();
                     activity.pointFromSpinner.setAdapter(adapter);
