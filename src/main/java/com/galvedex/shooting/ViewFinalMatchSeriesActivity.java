@@ -398,6 +398,7 @@ public class ViewFinalMatchSeriesActivity extends DatabaseSetupActivity {
         // onResume calls this every time the screen returns, so the old rows are removed first to
         // avoid duplicates.
         detailsTable.removeAllViews();
+        goldRankScores.clear();
         // Ongoing lanes are added before completed ones. Within each group the order is whatever
         // sortMapByValue returns.
         for (String n : playerOngoingList) {
@@ -589,7 +590,7 @@ public class ViewFinalMatchSeriesActivity extends DatabaseSetupActivity {
                 // leads to the failure dialog.
                 pdfFile = generatePdf();
             } catch (Exception ex) {
-                Log.e("Fail to generate PDF", ex.getMessage());
+                Log.e("Fail to generate PDF", String.valueOf(ex.getMessage()));
             }
 
             return pdfFile;
