@@ -521,7 +521,7 @@ public class ViewSeriesActivity extends DatabaseSetupActivity
                 // failure alert in onPostExecute.
                 return generatePdf();
             } catch (Exception e) {
-                Log.e("Fail to generate PDF", e.getMessage());
+                Log.e("Fail to generate PDF", String.valueOf(e.getMessage()));
             }
 
             return null;
