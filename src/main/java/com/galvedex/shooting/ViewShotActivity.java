@@ -273,7 +273,7 @@ public class ViewShotActivity extends DatabaseSetupActivity
             }
             
             // The time average uses integer division: a total of 100 over 3 shots gives 33.
-            shotValue = "Series no : " + seriesNo + ", Avg. Points - " + Double.toString(UiUtils.roundToDecimals(totalShotValues / shots.size(), 1)) + ", Avg. Time - " + UiUtils.formatMillisAsTime(shotTime / shots.size());
+            shotValue = "Series no : " + seriesNo + ", Avg. Points - " + Double.toString(UiUtils.roundToDecimals(totalShotValues / shots.size(), 1)) + ", Avg. Time - " + UiUtils.formatMillisAsTime(shotTime / Math.max(1, shots.size()));
         }
         
         // maxRing must be set before the first focus change, because drawShots sizes the target
@@ -411,7 +411,7 @@ public class ViewShotActivity extends DatabaseSetupActivity
                 {
                     targetDrawer.addMarker(point2.getX(), point2.getY(), shot.isWindOn(), shot.getWindFlagAngle(), this, new ImageView(this), getResources().getColor(R.color.color_button_back_light));
                 }
-                else
+                else if(point2 != null)
                 {
                     targetDrawer.addMarker(point2.getX(), point2.getY(), shot.isWindOn(), shot.getWindFlagAngle(), this, new ImageView(this), Color.RED);
                 }
