@@ -1,6 +1,7 @@
 package com.galvedex.shooting.adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,8 @@ public class AmmunitionAdapter extends BaseAdapter {
    private int layoutResId;
    private LayoutInflater inflater;
    private Context context;
+   private ColorStateList defaultTextColors;
+   private int defaultGravity;
 
    public AmmunitionAdapter(Context context, int layoutResourceId, List<com.galvedex.shooting.model.Ammunition> listItems) {
       items = listItems;
@@ -53,6 +56,11 @@ public class AmmunitionAdapter extends BaseAdapter {
       if (convertView==null) {
          // inflate the layout
          convertView = inflater.inflate(layoutResId, null);
+         if (defaultTextColors == null) {
+            TextView fresh = (TextView) convertView;
+            defaultTextColors = fresh.getTextColors();
+            defaultGravity = fresh.getGravity();
+         }
       }
 
       // Even positions get cell_1 and odd get cell_3, so rows 0, 1, 2 show cell_1, cell_3, cell_1.
@@ -76,6 +84,8 @@ public class AmmunitionAdapter extends BaseAdapter {
       } else {
          try {
             tv.setText(ammunition.getName().trim());
+            tv.setGravity(defaultGravity);
+            tv.setTextColor(defaultTextColors);
             int pixels = (int) UiUtils.dpToPixels(context, 20);
             tv.setPadding(pixels, pixels, pixels, pixels);
             tv.setTag(Long.toString(ammunition.getId()));
