@@ -1,6 +1,7 @@
 package com.galvedex.shooting.adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,8 @@ public class EquipmentAdapter extends BaseAdapter {
    private int layoutResId;
    private LayoutInflater inflater;
    private Context context;
+   private int defaultGravity;
+   private ColorStateList defaultTextColors;
 
    public EquipmentAdapter(Context context, int layoutResourceId, List<com.galvedex.shooting.model.EquipmentType> listItems) {
       items = listItems;
@@ -53,6 +56,10 @@ public class EquipmentAdapter extends BaseAdapter {
       if (convertView==null) {
          // inflate the layout
          convertView = inflater.inflate(layoutResId, parent, false);
+         if (defaultTextColors == null) {
+            defaultGravity = ((TextView) convertView).getGravity();
+            defaultTextColors = ((TextView) convertView).getTextColors();
+         }
       }
 
       // The background is set on every bind because rows are recycled. Even rows get cell_1 and
@@ -77,6 +84,8 @@ public class EquipmentAdapter extends BaseAdapter {
       } else {
          try {
             tv.setText(equipment.getName().trim());
+            tv.setGravity(defaultGravity);
+            tv.setTextColor(defaultTextColors);
             int pixels = (int) UiUtils.dpToPixels(context, 20);
             tv.setPadding(pixels, pixels, pixels, pixels);
             tv.setTag(Long.toString(equipment.getId()));
