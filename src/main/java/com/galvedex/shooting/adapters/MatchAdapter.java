@@ -134,8 +134,8 @@ public class MatchAdapter extends BaseAdapter {
 
       tv_no_of_players.setText("No of players : " + Integer.toString(noOfPlayers));
 
-      // The name is parsed as a date. For null, blank or unparseable text, the three date views
-      // keep whatever the recycled row last showed.
+      // The name is parsed as a date. For null or blank text, the three date views keep whatever
+      // the recycled row last showed; unparseable text clears them.
       if(str.getName()!=null && !str.getName().trim().isEmpty()) {
          try {
             Date date = DateFormats.isoDateFormat.parse(str.getName().trim());
@@ -152,6 +152,9 @@ public class MatchAdapter extends BaseAdapter {
             tv_match_year.setText(year.trim());
          } catch (Exception e) {
             e.printStackTrace();
+            tv_match_month.setText("");
+            tv_match_day.setText("");
+            tv_match_year.setText("");
          }
       }
 
