@@ -263,7 +263,7 @@ public class FinalMatchDao extends DatabaseHelper implements RoundDao {
     }
 	@Override
     public SeriesResult findRoundById(long id) {
-        SeriesResult fm = new SeriesResult();
+        SeriesResult fm = null;
          
         try {
             this.runQuery("query.FinalMatches.findFinalMatchById", new String[]{Long.toString(id)});
