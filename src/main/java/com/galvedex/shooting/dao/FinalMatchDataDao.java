@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.galvedex.shooting.model.ShotDetail;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
@@ -16,15 +18,24 @@ public class FinalMatchDataDao extends DatabaseHelper implements ShotQueryDao {
 	public FinalMatchDataDao(Context context) {
 		super(context);
 		// A load failure is only printed, and setQueries is then never called for this instance.
+		InputStream in = null;
 		try {
 			Properties properties = new Properties();
-			properties
-					.load(getClass()
-							.getResourceAsStream(
-									"/com/galvedex/shootinganalyzer/sql/FinalMatchDataQueries.properties"));
+			in = getClass()
+					.getResourceAsStream(
+							"/com/galvedex/shootinganalyzer/sql/FinalMatchDataQueries.properties");
+			properties.load(in);
 			setQueries(properties);
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
