@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.galvedex.shooting.model.Round;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
@@ -19,10 +20,15 @@ public class FinalMatchSeriesDao extends DatabaseHelper implements ScoreDao {
 		super(context);
 		try {
 			Properties properties = new Properties();
-			properties
-					.load(getClass()
+			InputStream in = getClass()
 							.getResourceAsStream(
-									"/com/galvedex/shootinganalyzer/sql/FinalMatchSeriesQueries.properties"));
+									"/com/galvedex/shootinganalyzer/sql/FinalMatchSeriesQueries.properties");
+			try {
+				properties.load(in);
+			} finally {
+				if (in != null)
+					in.close();
+			}
 			// On a load failure this is skipped and the error is only printed and logged.
 			setQueries(properties);
 		} catch (Exception e) {
