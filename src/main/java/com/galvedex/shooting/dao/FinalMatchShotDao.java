@@ -7,6 +7,7 @@ import android.util.Log;
 import com.galvedex.shooting.model.ShotDetail;
 import com.galvedex.shooting.util.UiUtils;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
@@ -23,10 +24,14 @@ public class FinalMatchShotDao extends DatabaseHelper implements ShotDao {
 	
 		try {
 			Properties properties = new Properties();
-			properties
-					.load(getClass()
-							.getResourceAsStream(
-									"/com/galvedex/shootinganalyzer/sql/FinalMatchShotsQuries.properties"));
+			InputStream in = getClass()
+					.getResourceAsStream(
+							"/com/galvedex/shootinganalyzer/sql/FinalMatchShotsQuries.properties");
+			try {
+				properties.load(in);
+			} finally {
+				if (in != null) in.close();
+			}
 			// On a load failure this is skipped and the error is only printed and logged.
 			setQueries(properties);
 		} catch (Exception e) {
@@ -89,6 +94,11 @@ public class FinalMatchShotDao extends DatabaseHelper implements ShotDao {
 		s.setValid(getCursor().getLong(getCursor().getColumnIndex("isTie"))==1?true:false);
 		s.setSighted(getCursor().getLong(getCursor().getColumnIndex("isPlayerEliminated"))==1?true:false);
 		return s;
+	}
+
+	private void bindText(int index, String value) {
+		if (value == null) getStatement().bindNull(index);
+		else getStatement().bindString(index, value);
 	}
 	
 	
@@ -168,14 +178,14 @@ public class FinalMatchShotDao extends DatabaseHelper implements ShotDao {
 			getStatement().bindDouble(4, shot.getDistance());
 			getStatement().bindLong(5, shot.getPoints());
 			getStatement().bindLong(6, shot.getTimestamp());
-			getStatement().bindString(7, shot.getCaliber());
-			getStatement().bindString(8, shot.getType());
-			getStatement().bindString(9, shot.getComment());
+			bindText(7, shot.getCaliber());
+			bindText(8, shot.getType());
+			bindText(9, shot.getComment());
 			getStatement().bindLong(10, shot.isHit()?1:0);
 			getStatement().bindLong(11, shot.getOrder());
-			getStatement().bindString(12, shot.getWeather());
+			bindText(12, shot.getWeather());
 			getStatement().bindLong(13, shot.isValid()?1:0);
-			getStatement().bindString(14, shot.getTarget());
+			bindText(14, shot.getTarget());
 			getStatement().bindLong(15, shot.getSeriesId());
 			getStatement().bindLong(16, !shot.isSighted()?0:1);
 			getStatement().bindLong(17, shot.getRingValue());
@@ -280,15 +290,15 @@ public class FinalMatchShotDao extends DatabaseHelper implements ShotDao {
 			getStatement().bindLong(4, shot.getPoints());
 			getStatement().bindLong(5, shot.getTimestamp());
 			
-			getStatement().bindString(6, shot.getCaliber());
-			getStatement().bindString(7, shot.getType());
-			getStatement().bindString(8, shot.getComment());
+			bindText(6, shot.getCaliber());
+			bindText(7, shot.getType());
+			bindText(8, shot.getComment());
 			getStatement().bindLong(9, shot.isHit()?1:0);
 			getStatement().bindLong(10, shot.getOrder());
 			
-			getStatement().bindString(11, shot.getWeather());
+			bindText(11, shot.getWeather());
 			getStatement().bindLong(12, shot.isValid()?1:0);
-			getStatement().bindString(13, shot.getTarget());
+			bindText(13, shot.getTarget());
 			getStatement().bindLong(14, shot.getSeriesId());
 			getStatement().bindLong(15, !shot.isSighted()?0:1);
 			getStatement().bindLong(16, shot.getRingValue());
@@ -411,7 +421,7 @@ public class FinalMatchShotDao extends DatabaseHelper implements ShotDao {
 	}
 
 	/**
-	 * Collects series_id values. Exceptions are swallowed without logging, so a failure looks like
+	 * Collects series_id values. Exceptions are logged and swallowed, so a failure looks like
 	 * an empty or partial list.
 	 */
 	@Override
@@ -426,6 +436,8 @@ public class FinalMatchShotDao extends DatabaseHelper implements ShotDao {
 				} while (getCursor().moveToNext());
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
+			Log.e("FinalMatchShotDao", "getAllSeriesIdByMatchId-"+e.getMessage());
 			
 		} finally {
 			closeResources();
