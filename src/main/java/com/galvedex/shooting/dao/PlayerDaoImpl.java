@@ -37,9 +37,8 @@ public class PlayerDaoImpl extends DatabaseHelper implements PlayerDao {
      */
     @Override
     public Equipment findPlayerById(long playerId) {
-        // This default instance is returned only when the query throws; a query with no matching
-        // row yields null.
-        Equipment equipment = new Equipment();
+        // Null is returned when the query throws, and also when no row matches.
+        Equipment equipment = null;
         try {
             runQuery("query.Player.findPlayerById", new String[]{
                     String.valueOf(playerId)}
@@ -58,8 +57,8 @@ public class PlayerDaoImpl extends DatabaseHelper implements PlayerDao {
     @Override
     public Equipment findPlayerByFullName(String firstName, String lastName) {
         // Names are trimmed before matching, so padded input finds the same row; a null name
-        // throws inside the try and the default instance is returned.
-        Equipment equipment = new Equipment();
+        // throws inside the try and null is returned.
+        Equipment equipment = null;
         try {
             runQuery("query.Player.findByFullName", new String[]{
                     firstName.trim(), lastName.trim()}
