@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.galvedex.shooting.model.Series;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
@@ -20,8 +21,10 @@ public class SeriesDaoImpl extends DatabaseHelper implements SeriesDao {
         super(context);
         try {
             Properties properties = new Properties();
-            properties.load(
-                    getClass().getResourceAsStream("/com/galvedex/shootinganalyzer/sql/SeriesQueries.properties"));
+            try (InputStream in =
+                    getClass().getResourceAsStream("/com/galvedex/shootinganalyzer/sql/SeriesQueries.properties")) {
+                properties.load(in);
+            }
             setQueries(properties);
         } catch (Exception ex) {
             Log.e("SeriesDao", "SeriesDao " + ex.getMessage());
@@ -214,6 +217,8 @@ public class SeriesDaoImpl extends DatabaseHelper implements SeriesDao {
         } catch (Exception ex) {
             Log.e("SeriesDao", "findSeriesBySeriesNo-" + ex.getMessage());
             ex.printStackTrace();
+        } finally {
+            closeResources();
         }
         return series;
     }
