@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.galvedex.shooting.model.Session;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
@@ -385,7 +386,9 @@ public class SessionDao2 extends DatabaseHelper implements StageDao {
         super(context);
         try {
             Properties props = new Properties();
-            props.load(getClass().getResourceAsStream("/com/galvedex/shootinganalyzer/sql/SessionQueries.properties"));
+            try (InputStream in = getClass().getResourceAsStream("/com/galvedex/shootinganalyzer/sql/SessionQueries.properties")) {
+                props.load(in);
+            }
             setQueries(props);
         } catch (Exception ex) {
             Log.e("SessionDao", "SessionDao " + ex.getMessage());
