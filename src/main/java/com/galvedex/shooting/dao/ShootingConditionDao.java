@@ -2,6 +2,8 @@ package com.galvedex.shooting.dao;
 
 import android.content.Context;
 
+import java.io.InputStream;
+
 import com.galvedex.shooting.model.ShootingCondition;
 
 import java.util.ArrayList;
@@ -93,9 +95,9 @@ public class ShootingConditionDao extends DatabaseHelper implements CompetitionD
      */
     public ShootingConditionDao(Context context) {
         super(context);
-        try {
+        try (InputStream in = getClass().getResourceAsStream("/com/galvedex/shootinganalyzer/sql/ShootingConditionQueries.propertires")) {
             Properties props = new Properties();
-            props.load(getClass().getResourceAsStream("/com/galvedex/shootinganalyzer/sql/ShootingConditionQueries.propertires"));
+            props.load(in);
             setQueries(props);
         } catch (Exception ex) {
             ex.printStackTrace();
