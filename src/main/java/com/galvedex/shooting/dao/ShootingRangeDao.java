@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.galvedex.shooting.model.ShootingRange;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
@@ -18,7 +19,14 @@ public class ShootingRangeDao extends DatabaseHelper implements WeaponDao{
 		super(context);
 		try{
 		Properties properties = new Properties();
-		properties.load(getClass().getResourceAsStream("/com/galvedex/shootinganalyzer/sql/ShootingRangeQueries.properties"));
+		InputStream in = getClass().getResourceAsStream("/com/galvedex/shootinganalyzer/sql/ShootingRangeQueries.properties");
+		try{
+			properties.load(in);
+		}finally{
+			if(in != null){
+				in.close();
+			}
+		}
 		setQueries(properties);
 		}catch(Exception e){
 			e.printStackTrace();
@@ -43,12 +51,12 @@ public class ShootingRangeDao extends DatabaseHelper implements WeaponDao{
 			if(getCursor().getCount() > 0 && getCursor().moveToFirst()){
 				shootingRange = readShootingRange();
 			}else{
-				// No row gives null. An exception instead keeps the empty ShootingRange made
-				// above, so the caller gets a non-null object with no data.
+				// No row gives null. An exception also gives null.
 				shootingRange = null;
 			}
 		}catch(Exception e){
 			e.printStackTrace();
+			shootingRange = null;
 		}finally {
 			closeResources();
 		}
@@ -61,11 +69,12 @@ public class ShootingRangeDao extends DatabaseHelper implements WeaponDao{
 		if (recordedObj != null) {
 			try {
 				prepareStatement("query.ShootingRange.insertShootingRange");
-				// A null name throws here. The catch then returns the object without a new id.
+				// A null name throws here. The catch then returns null.
 				getStatement().bindString(1, recordedObj.getName().trim());
 				recordedObj.setId(getStatement().executeInsert());
 			} catch (Exception e) {
 				e.printStackTrace();
+				return null;
 			}finally{
 				closeResources();
 			}
