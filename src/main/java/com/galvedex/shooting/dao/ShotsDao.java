@@ -7,6 +7,7 @@ import android.util.Log;
 import com.galvedex.shooting.model.Shots;
 import com.galvedex.shooting.util.UiUtils;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
@@ -20,7 +21,13 @@ public class ShotsDao extends DatabaseHelper implements HitDao {
 		super(context);
 		try {
 			Properties prop = new Properties();
-			prop.load(getClass().getResourceAsStream("/com/galvedex/shootinganalyzer/sql/ShotsQueries.properties"));
+			InputStream in = getClass().getResourceAsStream("/com/galvedex/shootinganalyzer/sql/ShotsQueries.properties");
+			try {
+				prop.load(in);
+			} finally {
+				if (in != null)
+					in.close();
+			}
 			setQueries(prop);
 		} catch (Exception e) {
 			e.printStackTrace();
