@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.galvedex.shooting.model.Series2;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
@@ -18,7 +19,13 @@ public class TieBrokerDao extends DatabaseHelper implements GroupDao {
 			Properties prop = new Properties();
 			// If the queries file cannot be loaded, the error is printed and logged, and no
 			// queries are set.
-			prop.load(getClass().getResourceAsStream("/com/galvedex/shootinganalyzer/sql/TieBrokerQuries.properties"));
+			InputStream in = getClass().getResourceAsStream("/com/galvedex/shootinganalyzer/sql/TieBrokerQuries.properties");
+			try {
+				prop.load(in);
+			} finally {
+				if (in != null)
+					in.close();
+			}
 			setQueries(prop);
 		} catch (Exception e) {
 			e.printStackTrace();
