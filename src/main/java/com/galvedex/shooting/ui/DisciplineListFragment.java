@@ -38,6 +38,9 @@ public class DisciplineListFragment extends Fragment {
 		repository = new RankRepository(this.activity.getApplicationContext());
 	}
 
+	public DisciplineListFragment() {
+	}
+
 	/*
 	 * load disciplines to listview
 	 */
@@ -82,6 +85,10 @@ public class DisciplineListFragment extends Fragment {
 			Bundle savedInstanceState) {
 		// attachToRoot is false because the returned view is attached by the framework. Fonts are
 		// applied before the list is filled.
+		if (activity == null) {
+			activity = getActivity();
+			repository = new RankRepository(activity.getApplicationContext());
+		}
 		View viewScopeLayout = inflater.inflate(
 				R.layout.fragment_discipline_list, container, false);
 		UiUtils.applyFontRecursively(activity, viewScopeLayout,"open_sans_reg.ttf");
