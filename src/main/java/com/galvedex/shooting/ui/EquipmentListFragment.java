@@ -41,8 +41,15 @@ public class EquipmentListFragment extends Fragment
     TargetStore equipmentStore;
 
     /**
-     * The activity must be supplied here because equipmentStore is built from its application
-     * context before any view exists.
+     * Used by the framework when it re-creates the fragment; the activity and equipmentStore are
+     * then set in onCreateView.
+     */
+    public EquipmentListFragment() {
+    }
+
+    /**
+     * The activity is supplied here so that equipmentStore is built from its application context
+     * before any view exists.
      */
     public EquipmentListFragment(Activity activity) {
 
@@ -125,6 +132,10 @@ public class EquipmentListFragment extends Fragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (activity == null) {
+            activity = getActivity();
+            equipmentStore = new TargetRepository(activity.getApplicationContext());
+        }
         View rootView = inflater.inflate(R.layout.fragment_equipment_list, container, false);
         UiUtils.applyFontRecursively(activity, rootView, "open_sans_reg.ttf");
         bindViews(rootView);
