@@ -18,6 +18,9 @@ public class FinalMatch3PSighterFragment extends android.support.v4.app.Fragment
 
     private FinalMatch3PSighterActivity activity;
 
+    public FinalMatch3PSighterFragment() {
+    }
+
     public FinalMatch3PSighterFragment(FinalMatch3PSighterActivity act) {
         this.activity = act;
     }
@@ -27,6 +30,9 @@ public class FinalMatch3PSighterFragment extends android.support.v4.app.Fragment
                   Bundle savedInstanceState) {
         // attachToRoot is false because the container adds the returned view.
         View view = inflater.inflate(R.layout.activity_final_match3_psighter, container, false);
+        if (activity == null) {
+            activity = (FinalMatch3PSighterActivity) getActivity();
+        }
         UiUtils.applyFontRecursively(activity, view, "open_sans_reg.ttf");
 
         activity.initializeLayout(view);
