@@ -62,6 +62,12 @@ public class FinalMatchListFragment extends Fragment implements OnItemClickListe
     private int seriesType;
 
     /**
+     * Used when the system re-creates the fragment; the activity and stores are set in onAttach.
+     */
+    public FinalMatchListFragment() {
+    }
+
+    /**
      * Each construction replaces the static activity and all four stores for every user of this
      * class.
      */
@@ -254,6 +260,38 @@ public class FinalMatchListFragment extends Fragment implements OnItemClickListe
         UiUtils.applyFontRecursively(activity, rootView, "open_sans_reg.ttf");
         bindViews(rootView);
         return rootView;
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        FinalMatchListFragment.activity = activity;
+        matchStore = new EnemyRepository(activity.getApplicationContext());
+        seriesStore = new WeaponRepository(activity.getApplicationContext());
+        shotStore = new LevelRepository(activity.getApplicationContext());
+        targetStore = new ShotRepository(activity.getApplicationContext());
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (getView() != null && listView == getView().findViewById(R.id.lv_final_matches)) {
+            if (dialog != null) {
+                dialog.dismiss();
+                dialog = null;
+            }
+            listView = null;
+            emptyView = null;
+            adapter = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDetach() {
+        if (activity == getActivity() && activity.isFinishing()) {
+            activity = null;
+        }
+        super.onDetach();
     }
 
     //Click events
