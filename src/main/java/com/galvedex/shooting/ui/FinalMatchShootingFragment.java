@@ -589,7 +589,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
 
     /**
      * Posts the flag redraw on a handler of the calling thread after 500 ms. The runnable reposts
-     * itself, which keeps the loop going.
+     * itself while the preview is shown, which keeps the loop going.
      */
     private void startBlink(ImageView flagPreview) {
 
@@ -1273,6 +1273,8 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
 
         if (currentShot != 0) {
             ShotDetail shotDetail = shotStore.findByKey(FinalMatchListActivity.pendingMatch.getId(), FinalMatchShootingActivity.firstSeriesId, currentShot);
+            if (shotDetail == null)
+                shotDetail = new ShotDetail();
             String[] numberParts = shotNumberLabel.getText().toString().split(":");
             // A label number different from the stored shot means the next shot has not been
             // stored yet, so the comment is marked for that new shot.
@@ -1621,16 +1623,22 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
                         counter = 30;
                     else if (currentSeriesNo == 8)
                         counter = 35;
-                    else
+                    else {
+                        editMode = false;
+                        shotTimer.start();
                         return;
+                    }
 
                     while (counter < shots.size()) {
                         ShotDetail item = shots.get(counter);
                         editSeries.add(item);
                         counter++;
                     }
-                } else
+                } else {
+                    editMode = false;
+                    shotTimer.start();
                     return;
+                }
 
                 showEditDialog(activity, editSeries);
             } else {
@@ -2115,6 +2123,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
             }
 
             ArrayList<Double> neededAvgs = new ArrayList<>();
+            tieBreakIds = new ArrayList<>();
             Map sorted = sortByValue(laneScore);
 
             for (Object entry : sorted.entrySet()) {
@@ -2413,7 +2422,8 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
 
     /**
      * Redraws the wind flag on the target every 500 ms while the flag panel is in use: it draws
-     * the flag when flagged and clears it otherwise. It always reposts itself through startBlink.
+     * the flag when flagged and clears it otherwise. It reposts itself through startBlink while the
+     * preview is shown.
      * getFlagId must return a numeric string.
      */
     private class TargetDrawRunnable implements Runnable {
@@ -2452,7 +2462,8 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
                 if (flagPreview != null)
                     flagPreview.setImageDrawable(null);
             }
-            shootingFragment.startBlink(flagPreview);
+            if (flagPreview != null && flagPreview.isShown())
+                shootingFragment.startBlink(flagPreview);
         }
     }
 
