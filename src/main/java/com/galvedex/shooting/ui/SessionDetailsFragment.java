@@ -87,8 +87,8 @@ public class SessionDetailsFragment extends Fragment implements View.OnClickList
     private HitStore shotRepo;
 
     /**
-     * Leaves activity and every repository null. Only the activity constructor gives a usable
-     * fragment.
+     * Leaves activity and every repository null. They are set up from the host activity in
+     * onCreateView.
      */
     public SessionDetailsFragment() {
     }
@@ -96,6 +96,10 @@ public class SessionDetailsFragment extends Fragment implements View.OnClickList
     @SuppressLint("ValidFragment")
     public SessionDetailsFragment(Activity activity) {
         this.activity = activity;
+        initRepositories();
+    }
+
+    private void initRepositories() {
         // init repositories
         sessionRepo = new WaveRepository(this.activity.getApplicationContext());
         seriesRepo = new BulletRepository(this.activity.getApplicationContext());
@@ -370,6 +374,10 @@ public class SessionDetailsFragment extends Fragment implements View.OnClickList
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (activity == null) {
+            activity = getActivity();
+            initRepositories();
+        }
         View root = inflater.inflate(R.layout.fragment_session_details, container, false);
         // applying font
         UiUtils.applyFontRecursively(activity, root, "open_sans_reg.ttf");
