@@ -19,6 +19,9 @@ public class ShootingFragment extends android.support.v4.app.Fragment {
 
     private ShootingActivity activity;
 
+    public ShootingFragment() {
+    }
+
     public ShootingFragment(Activity act) {
         // Throws ClassCastException unless act is a ShootingActivity.
         this.activity = (ShootingActivity) act;
@@ -31,6 +34,9 @@ public class ShootingFragment extends android.support.v4.app.Fragment {
         View view = inflater.inflate(R.layout.activity_shooting, container, false);
         UiUtils.applyFontRecursively(getActivity(), view, "open_sans_reg.ttf");
 
+        if (activity == null) {
+            activity = (ShootingActivity) getActivity();
+        }
         activity.initializeLayout(view);
 
         return view;
