@@ -18,6 +18,9 @@ public class SighterFragment extends android.support.v4.app.Fragment {
 
     private SighterActivity activity;
 
+    public SighterFragment() {
+    }
+
     public SighterFragment(SighterActivity act) {
         this.activity = act;
     }
@@ -27,6 +30,9 @@ public class SighterFragment extends android.support.v4.app.Fragment {
                   Bundle savedInstanceState) {
         // attachToRoot is false because the container adds the returned view.
         View view = inflater.inflate(R.layout.activity_sighter, container, false);
+        if (activity == null) {
+            activity = (SighterActivity) getActivity();
+        }
         UiUtils.applyFontRecursively(activity, view, "open_sans_reg.ttf");
 
         activity.initializeLayout(view);
