@@ -3,6 +3,7 @@ package com.galvedex.shooting.ui;
 import android.view.View;
 import android.widget.Toast;
 
+import com.galvedex.shooting.FinalMatchListActivity;
 import com.galvedex.shooting.util.Dialogs;
 import com.galvedex.shooting.util.UiUtils;
 
@@ -37,6 +38,11 @@ if(FinalMatchShootingFragment.switchPositionButton.getVisibility()==0 && TieBrok
         if (!sortedShotScores.values().toArray()[0].equals(sortedShotScores.values().toArray()[1])) {
             TieBrokerFragment.sessionState.onSeriesComplete((Long) sortedShotScores.keySet().toArray()[0], TieBrokerFragment.activity);
             sortedShotScores.remove(sortedShotScores.keySet().toArray()[0]);
+            // Series 8 puts two lanes out in all. Once two are out, the other tied lanes stay in.
+            if (FinalMatchShootingFragment.shotStore.listIdsFor(FinalMatchListActivity.pendingMatch.getId()).size() >= 2) {
+                TieBrokerFragment.shotScores.clear();
+                sortedShotScores.clear();
+            }
             if (sortedShotScores.size() < 2) {
                 TieBrokerFragment.activity.finish();
             }
