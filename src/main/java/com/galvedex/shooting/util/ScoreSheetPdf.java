@@ -611,16 +611,24 @@ public class ScoreSheetPdf {
 		File path = StorageUtils.getStorageDir();
 
 		File file = new File(path, name);
+		FileOutputStream os = null;
 		try {
-			FileOutputStream os = new FileOutputStream(file);
+			os = new FileOutputStream(file);
 
 			os.write(contents.getBytes(charsetName));
-			os.close();
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (os != null) {
+				try {
+					os.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 	}
