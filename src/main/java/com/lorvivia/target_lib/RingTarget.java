@@ -16,6 +16,8 @@ import com.galvedex.target_lib.util.MathUtils;
 import com.galvedex.target_lib.util.ViewUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Draws a ring target into a square bitmap and converts between touch points and scores. Ring
@@ -262,7 +264,7 @@ public class RingTarget extends CircleOverlay {
      * 0.75 becomes 0.8.
      */
     private double roundToTenth(double score) {
-    	DecimalFormat decimalFormat = new DecimalFormat("#.#");
+    	DecimalFormat decimalFormat = new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.US));
     	double r = Double.valueOf(decimalFormat.format(score));
     	return r;
     }
