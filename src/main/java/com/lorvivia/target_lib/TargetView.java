@@ -29,6 +29,7 @@ public class TargetView extends View {
 
     public TargetView(Context context) {
         super(context);
+        ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     }
 
     /**
