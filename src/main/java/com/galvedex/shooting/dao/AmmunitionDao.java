@@ -7,6 +7,7 @@ import android.util.Log;
 import com.galvedex.shooting.columns.ShootingColumns;
 import com.galvedex.shooting.model.Ammunition;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
@@ -20,11 +21,11 @@ public class AmmunitionDao extends DatabaseHelper implements FinalMatchRecordDao
 	public AmmunitionDao(Context context) {
 		super(context);
 
-		try{	
+		try(InputStream in = this.getClass().getResourceAsStream("/com/galvedex/shootinganalyzer/sql/AmunationQueries.properties")){
 				Properties qry =  new Properties();
 				// Every query key used below is looked up in this resource. If loading throws, the
 				// exception is only printed and no queries are set on this instance.
-				qry.load(this.getClass().getResourceAsStream("/com/galvedex/shootinganalyzer/sql/AmunationQueries.properties"));
+				qry.load(in);
 				this.setQueries(qry);
 	
 		}catch(Exception e){

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.galvedex.shooting.model.Discipline;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
@@ -18,9 +19,9 @@ public class DisciplineDao extends DatabaseHelper implements SeriesRecordDao{
 	public DisciplineDao(Context context) {
 		super(context);
 		
-		try{	
+		try(InputStream in = this.getClass().getResourceAsStream("/com/galvedex/shootinganalyzer/sql/DisciplineQueries.properties")){
 			Properties qry =  new Properties();
-			qry.load(this.getClass().getResourceAsStream("/com/galvedex/shootinganalyzer/sql/DisciplineQueries.properties"));
+			qry.load(in);
 			this.setQueries(qry);
 
 		}catch(Exception e){

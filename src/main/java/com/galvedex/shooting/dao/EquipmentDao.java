@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.galvedex.shooting.model.EquipmentType;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
@@ -20,9 +21,9 @@ public class EquipmentDao extends DatabaseHelper implements SessionDao {
 		
 		super(context);
 		
-		try{	
+		try(InputStream in = this.getClass().getResourceAsStream("/com/galvedex/shootinganalyzer/sql/EquipmentQueries.properties")){
 			Properties qry =  new Properties();
-			qry.load(this.getClass().getResourceAsStream("/com/galvedex/shootinganalyzer/sql/EquipmentQueries.properties"));
+			qry.load(in);
 			this.setQueries(qry);
 
 		}catch(Exception e){

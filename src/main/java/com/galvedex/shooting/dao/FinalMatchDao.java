@@ -8,6 +8,7 @@ import android.util.Log;
 import com.galvedex.shooting.columns.ShootingColumns;
 import com.galvedex.shooting.model.SeriesResult;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
@@ -22,9 +23,9 @@ public class FinalMatchDao extends DatabaseHelper implements RoundDao {
 	public FinalMatchDao(Context context) {
 		super(context);
 		
-		try{	
+		try(InputStream in = this.getClass().getResourceAsStream("/com/galvedex/shootinganalyzer/sql/FinalMatchQueries.properties")){
 				Properties qry =  new Properties();
-				qry.load(this.getClass().getResourceAsStream("/com/galvedex/shootinganalyzer/sql/FinalMatchQueries.properties"));
+				qry.load(in);
 				this.setQueries(qry);
 	
 		}catch(Exception e){

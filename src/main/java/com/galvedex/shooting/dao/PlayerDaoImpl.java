@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.galvedex.shooting.model.Equipment;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
@@ -20,10 +21,10 @@ public class PlayerDaoImpl extends DatabaseHelper implements PlayerDao {
         super(context);
         // A failed load is only printed, so the instance is still constructed, but without its
         // query set.
-        try {
+        try (InputStream in =
+                getClass().getResourceAsStream("/com/galvedex/shootinganalyzer/sql/PlayerQueries.properties")) {
             Properties properties = new Properties();
-            properties.load(
-                    getClass().getResourceAsStream("/com/galvedex/shootinganalyzer/sql/PlayerQueries.properties"));
+            properties.load(in);
             this.setQueries(properties);
         } catch (Exception ex) {
             ex.printStackTrace();
