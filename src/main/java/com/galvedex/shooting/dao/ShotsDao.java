@@ -81,6 +81,11 @@ public class ShotsDao extends DatabaseHelper implements HitDao {
 		return shots;
 	}
 
+	private void bindText(int index, String value) {
+		if (value == null) getStatement().bindNull(index);
+		else getStatement().bindString(index, value);
+	}
+
 	/** Returns the total time of all shots in the given session */
 	@Override
 	public int getHitCount(long seriesId) {
@@ -168,9 +173,9 @@ public class ShotsDao extends DatabaseHelper implements HitDao {
 			getStatement().bindDouble(4, shots.getShotPoints());
 			getStatement().bindLong(5, shots.getAngle());
 			getStatement().bindLong(6, shots.getDirection());
-			getStatement().bindString(7, shots.getQuadrant());
+			bindText(7, shots.getQuadrant());
 			getStatement().bindLong(8, shots.getActualTime());
-			getStatement().bindString(9, shots.getComment());
+			bindText(9, shots.getComment());
 			getStatement().bindLong(10, shots.isWindOn() ? 1 : 0);
 			getStatement().bindLong(11,shots.getWindFlagAngle());
 			getStatement().bindLong(12, shots.isSighter() ? 1 : 0);
@@ -307,16 +312,14 @@ public class ShotsDao extends DatabaseHelper implements HitDao {
 			getStatement().bindDouble(3, Shots.getShotPoints());
 			getStatement().bindLong(4, Shots.getAngle());
 			getStatement().bindLong(5, Shots.getDirection());
-			// bindString rejects null. If quadrant, comment, shot time or analysis time is null,
-			// the catch skips the insert and the shot keeps its old id.
-			getStatement().bindString(6, Shots.getQuadrant());
+			bindText(6, Shots.getQuadrant());
 			getStatement().bindLong(7, Shots.getActualTime());
-			getStatement().bindString(8, Shots.getComment());
+			bindText(8, Shots.getComment());
 			getStatement().bindLong(9, Shots.isWindOn() ? 1 : 0);
 			getStatement().bindLong(10, Shots.getWindFlagAngle());
 			getStatement().bindLong(11, Shots.isSighter() ? 1 : 0);
-			getStatement().bindString(12, Shots.getShotTime());
-			getStatement().bindString(13, Shots.getAnalysisTime());
+			bindText(12, Shots.getShotTime());
+			bindText(13, Shots.getAnalysisTime());
 			// executeInsert returns the new row id, or -1 if the insert failed.
 			Shots.setId(getStatement().executeInsert());
 		} catch (Exception e) {
