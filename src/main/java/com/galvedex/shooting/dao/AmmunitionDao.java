@@ -93,7 +93,7 @@ public class AmmunitionDao extends DatabaseHelper implements FinalMatchRecordDao
 	 * Matches the name exactly as passed, and returns null when no row matches.
 	 */
 	public Ammunition findByName(String name){
-		 Ammunition ammunition=new Ammunition();
+		 Ammunition ammunition=null;
 		try {
 			this.runQuery("query.Ammunition.findAmmunitionByName", new String[]{name});
 	        if(getCursor().moveToFirst()){
@@ -148,7 +148,7 @@ public class AmmunitionDao extends DatabaseHelper implements FinalMatchRecordDao
 	}
 	@Override
 	public Ammunition findFinalMatchById(long id) {
-		Ammunition a= new Ammunition();
+		Ammunition a= null;
 		try {
 			this.runQuery("query.Ammunition.findAmmunitionById", new String[]{String.valueOf(id)});
 	        if(getCursor().moveToFirst()){

@@ -65,7 +65,7 @@ public class DisciplineDao extends DatabaseHelper implements SeriesRecordDao{
 
 	@Override
 	public Discipline findSeriesEntryById(long id) {
-		Discipline discipline= new Discipline();
+		Discipline discipline= null;
 		try{
 			this.runQuery("query.discipline.findDisciplineById", new String[]{String.valueOf(id)});
 			boolean r=(this.getCursor().getCount() > 0);

@@ -98,7 +98,7 @@ public class EquipmentDao extends DatabaseHelper implements SessionDao {
 	  * Exact match on the given string, with no trimming here. Returns null when nothing matches.
 	  */
 	 public EquipmentType findByName(String name){
-		 EquipmentType e=new EquipmentType();
+		 EquipmentType e=null;
 	        try{
 	            this.runQuery("query.Equipment.findEquipmentByName", new String[]{name});
 	            if(this.getCursor().moveToFirst()){
@@ -121,7 +121,7 @@ public class EquipmentDao extends DatabaseHelper implements SessionDao {
 	public EquipmentType findSessionById(long id) {
 
 		
-    	EquipmentType e= new EquipmentType();
+    	EquipmentType e= null;
         try {
             this.runQuery("query.Equipment.findEquipmentById", new String[]{String.valueOf(id)});
             if(getCursor().moveToFirst()){

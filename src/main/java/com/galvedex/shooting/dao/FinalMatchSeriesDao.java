@@ -109,13 +109,12 @@ public class FinalMatchSeriesDao extends DatabaseHelper implements ScoreDao {
 
 	@Override
 	public Round findScore(long roundId, long fileName, long seriesNo) {
-		Round results = new Round();
+		Round results = null;
 		try {
 			runQuery("quries.FinalMatchSeries.findSeriesBySeriesNo",
 					new String[] { Long.toString(roundId),
 							Long.toString(fileName), Long.toString(seriesNo) });
-			// No matching row gives null. An exception instead returns the empty Round created
-			// above, so callers can see three outcomes.
+			// No matching row gives null, and so does an exception.
 			if (getCursor().moveToFirst())
 				results = readSeries();
 			else

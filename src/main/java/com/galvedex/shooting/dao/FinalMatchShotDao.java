@@ -401,8 +401,8 @@ public class FinalMatchShotDao extends DatabaseHelper implements ShotDao {
 
 	@Override
 	public ShotDetail findShot(long matchId, long roundId, long shotNo) {
-		// No row gives null, but an exception returns the empty ShotDetail created here.
-		ShotDetail result = new ShotDetail();
+		// No row gives null, and so does an exception.
+		ShotDetail result = null;
 		try {
 			runQuery("quries.FinalMatchShots.findFinalMatchShotNo", new String[] {
 					Long.toString(matchId), Long.toString(roundId), Long.toString(shotNo) });

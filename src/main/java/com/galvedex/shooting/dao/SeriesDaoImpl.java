@@ -207,12 +207,12 @@ public class SeriesDaoImpl extends DatabaseHelper implements SeriesDao {
 
     @Override
     public Series findSeriesBySeriesNo(long sessionId, long seriesNo) {
-        Series series = new Series();
+        Series series = null;
         try {
             runQuery("query.Series.findSeriesBySeriesNo", new String[]{
                     Long.toString(sessionId),
                     Long.toString(seriesNo)});
-            // Null when no row matches; the default instance is returned only if the query throws.
+            // Null when no row matches or the query throws.
             series = getCursor().moveToFirst() ? readSeries() : null;
         } catch (Exception ex) {
             Log.e("SeriesDao", "findSeriesBySeriesNo-" + ex.getMessage());
@@ -245,7 +245,7 @@ public class SeriesDaoImpl extends DatabaseHelper implements SeriesDao {
 
     @Override
     public Series findSeriesBySessionAndId(long sessionId, long seriesId) {
-        Series series = new Series();
+        Series series = null;
         List<Series> list = new ArrayList<>();
         try {
             runQuery("query.Series.getSeriesBySessionIdAndSeriesId", new String[]{

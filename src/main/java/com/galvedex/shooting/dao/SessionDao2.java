@@ -196,12 +196,11 @@ public class SessionDao2 extends DatabaseHelper implements StageDao {
     }
 
     /**
-     * Returns null when no row matches. If an exception is thrown first, the blank Session built
-     * below (id 0) is returned instead.
+     * Returns null when no row matches or an exception is thrown.
      */
     @Override
     public Session findStageById(long id) {
-        Session session = new Session();
+        Session session = null;
         try {
             runQuery("query.Session.findSessionById",
                     new String[]{String.valueOf(id)});

@@ -36,12 +36,11 @@ public class ShootingConditionDao extends DatabaseHelper implements CompetitionD
     }
 
     /**
-     * Returns null when no row matches. On an exception it returns the empty object created below,
-     * with id 0.
+     * Returns null when no row matches or on an exception.
      */
     @Override
     public ShootingCondition findCompetitionById(long id) {
-        ShootingCondition obj = new ShootingCondition();
+        ShootingCondition obj = null;
         try {
             runQuery("query.ShootingCondition.findShootingConditionById",
                     new String[]{String.valueOf(id)});

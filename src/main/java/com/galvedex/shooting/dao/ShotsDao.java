@@ -470,12 +470,12 @@ public class ShotsDao extends DatabaseHelper implements HitDao {
 				Shots.setShotNo(getCursor().getLong(2));
 				Shots.setShotPoints(getCursor().getDouble(1));
 			} else {
-				// Null only when no row matches. A failed query instead returns the empty Shots
-				// made above.
+				// Null when no row matches, and also when the query fails.
 				Shots = null;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			Shots = null;
 		} finally {
 			closeResources();
 		}
