@@ -59,6 +59,8 @@ public class DisciplineDao extends DatabaseHelper implements SeriesRecordDao{
 			
 		}catch(Exception e){
 			e.printStackTrace();
+		}finally{
+			closeResources();
 		}
 		return l;
 	}
