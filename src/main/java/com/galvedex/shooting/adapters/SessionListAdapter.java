@@ -134,8 +134,7 @@ public class SessionListAdapter extends
 		if (session.getDate() != null && !session.getDate().trim().isEmpty()){
 
 			try {				
-				// A parse failure is caught and printed, and the date views keep their previous
-				// content.
+				// A parse failure is caught and printed, and the date views are cleared.
 				Date date = DateFormats.isoDateFormat.parse(session.getDate().trim());
 				
 				// These formats use the device locale, so the month abbreviation follows it, for
@@ -152,6 +151,9 @@ public class SessionListAdapter extends
 				
 			} catch (Exception e) {					
 				e.printStackTrace();					
+				tvSessionMonth.setText("");
+				tvSessionDay.setText("");
+				tvSessionYear.setText("");
 			} 
 		}
 		
