@@ -200,9 +200,11 @@ public class AddFinalMatchFragment extends Fragment implements View.OnClickListe
         matchDateInput.setText(date);
     }
 
+    public AddFinalMatchFragment() {
+    }
+
     /**
-     * The activity is required: the DAOs are built from its application context here, before any
-     * view exists.
+     * The DAOs are built from the activity's application context here, before any view exists.
      */
     @SuppressLint("ValidFragment")
     public AddFinalMatchFragment(android.support.v7.app.AppCompatActivity activity) {
@@ -632,6 +634,12 @@ public class AddFinalMatchFragment extends Fragment implements View.OnClickListe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (activity == null) {
+            activity = (android.support.v7.app.AppCompatActivity) getActivity();
+            playerDao = new ProfileRepository(activity.getApplicationContext());
+            disciplineDao = new RankRepository(activity.getApplicationContext());
+            finalMatchDao = new EnemyRepository(activity.getApplicationContext());
+        }
         View view = inflater.inflate(R.layout.fragment_add_final_match, container, false);
         UiUtils.applyFontRecursively(activity, view, "open_sans_reg.ttf");
 

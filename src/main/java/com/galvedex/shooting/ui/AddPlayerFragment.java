@@ -34,6 +34,9 @@ public class AddPlayerFragment extends Fragment {
 	private com.galvedex.shooting.data.ProfileStore playerRepo;
 	Activity activity;
 
+	public AddPlayerFragment() {
+	}
+
 	public AddPlayerFragment(Activity activity) {
 		this.activity = activity;
 		playerRepo = new com.galvedex.shooting.data.ProfileRepository(this.activity.getApplicationContext());
@@ -181,6 +184,10 @@ public class AddPlayerFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (activity == null) {
+			activity = getActivity();
+			playerRepo = new com.galvedex.shooting.data.ProfileRepository(activity.getApplicationContext());
+		}
 		View view = inflater.inflate(R.layout.fragment_add_player, container, false);
 		UiUtils.applyFontRecursively(activity, view, "open_sans_reg.ttf");
 		initViews(view);

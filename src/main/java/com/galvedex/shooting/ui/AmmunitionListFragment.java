@@ -39,6 +39,9 @@ public class AmmunitionListFragment extends Fragment implements
 	AlertDialog dialog;
 	Activity activity;
 
+	public AmmunitionListFragment() {
+	}
+
 	public AmmunitionListFragment(Activity activity) {
 		this.activity = activity;
 		ammunitionRepo = new com.galvedex.shooting.data.ReplayRepository(this.activity.getApplicationContext());
@@ -112,6 +115,10 @@ public class AmmunitionListFragment extends Fragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (activity == null) {
+			activity = getActivity();
+			ammunitionRepo = new com.galvedex.shooting.data.ReplayRepository(activity.getApplicationContext());
+		}
 		View view = inflater.inflate(R.layout.fragment_amunation_list,
 				container, false);
 		UiUtils.applyFontRecursively(activity, view, "open_sans_reg.ttf");

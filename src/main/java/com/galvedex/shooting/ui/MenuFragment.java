@@ -35,6 +35,9 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
     ImageView finalMatchIcon;
     ImageView aboutIcon;
 
+    public MenuFragment() {
+    }
+
     public MenuFragment(AppCompatActivity activity) {
         this.activity = activity;
     }
@@ -148,6 +151,9 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (activity == null) {
+            activity = (AppCompatActivity) getActivity();
+        }
         View root = inflater.inflate(R.layout.fragment_menu, container, false);
         // The font is applied to the whole inflated tree before the views are bound.
         UiUtils.applyFontRecursively(activity, root, "open_sans_reg.ttf");

@@ -46,6 +46,9 @@ public class PlayerListFragment extends Fragment implements AdapterView.OnItemCl
     EnemyStore sessionStore;
     WaveStore matchStore;
 
+    public PlayerListFragment() {
+    }
+
     public PlayerListFragment(Activity activity) {
         this.activity = activity;
         playerStore = new ProfileRepository(this.activity.getApplicationContext());
@@ -118,6 +121,12 @@ public class PlayerListFragment extends Fragment implements AdapterView.OnItemCl
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (activity == null) {
+            activity = getActivity();
+            playerStore = new ProfileRepository(activity.getApplicationContext());
+            sessionStore = new EnemyRepository(activity.getApplicationContext());
+            matchStore = new WaveRepository(activity.getApplicationContext());
+        }
         View root = inflater.inflate(R.layout.fragment_player_list, container, false);
         UiUtils.applyFontRecursively(activity, root, "open_sans_reg.ttf");
         initListView(root);

@@ -101,10 +101,18 @@ public class SessionFormFragment extends Fragment implements View.OnClickListene
 	shootingRangePosition, shootingConditionPosition;
 	
 	
+	public SessionFormFragment()
+	{
+	}
+
 	public SessionFormFragment(android.support.v7.app.AppCompatActivity activity)
 	{
 		this.activity = activity;
+		initStores();
+	}
 
+	private void initStores()
+	{
 		// Each store is built from the application context rather than from the activity itself.
 		playerStore = new ProfileRepository(activity.getApplicationContext());
 		disciplineStore = new RankRepository(activity.getApplicationContext());
@@ -896,6 +904,11 @@ public class SessionFormFragment extends Fragment implements View.OnClickListene
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
+		if (activity == null)
+		{
+			activity = (android.support.v7.app.AppCompatActivity) getActivity();
+			initStores();
+		}
 		final View rootView = inflater.inflate(R.layout.fragment_add_session, container, false);
 		UiUtils.applyFontRecursively(activity, rootView, "open_sans_reg.ttf");
 		bindViews(rootView);
