@@ -175,6 +175,9 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
     static long currentShot;
     static boolean fromSighter;
 
+    public FinalMatchShootingFragment() {
+    }
+
     /**
      * Repositories are built on the application context. The activity reference is static and used
      * by the static handlers.
@@ -2358,6 +2361,11 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
+        if (playerStore == null) {
+            activity = (FinalMatchShootingActivity) getActivity();
+            targetTypeStore = new RankRepository(activity.getApplicationContext());
+            playerStore = new ProfileRepository(activity.getApplicationContext());
+        }
         View fragmentView = inflater.inflate(R.layout.activity_final_match_shooting, container, false);
         UiUtils.applyFontRecursively(activity, fragmentView, "open_sans_reg.ttf");
 

@@ -147,6 +147,9 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 	private RelativeLayout stubContainer;
 	private TableRow menuRow;
 
+	public TieBrokerFragment() {
+	}
+
 	/**
 	 * Most state lives in static fields, so constructing a fragment replaces the stores, activity
 	 * and session state for every instance.
@@ -1103,6 +1106,11 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup,
 			Bundle savedInstanceState) {
+		if (laneStore == null) {
+			activity = (TieBrokerActivity) getActivity();
+			seriesStore = new RankRepository(activity.getApplicationContext());
+			laneStore = new ProfileRepository(activity.getApplicationContext());
+		}
 		View view = inflater.inflate(R.layout.fragment_final_match_tie,
 				viewGroup, false);
 		UiUtils.applyFontRecursively(activity, view,
