@@ -952,7 +952,7 @@ public class FinalMatch3PSighterActivity extends DatabaseSetupActivity implement
 
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
-		transaction.add(R.id.content_frame, new FinalMatch3PSighterFragment(FinalMatch3PSighterActivity.this));
+		transaction.replace(R.id.content_frame, new FinalMatch3PSighterFragment(FinalMatch3PSighterActivity.this));
 		transaction.commit();
 
 		drawerLayout.closeDrawer(drawerContent);
