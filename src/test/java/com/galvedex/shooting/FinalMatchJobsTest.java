@@ -381,5 +381,12 @@ public class FinalMatchJobsTest {
 		assertNull(((ImageView) popup.findViewById(R.id.iv_flag)).getDrawable());
 		tap(shooting.findViewById(R.id.btn_zoom_control));
 		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+		// a touch lifted without a drag moves on to shot 2, not stored yet: its comment opens blank
+		long t = android.os.SystemClock.uptimeMillis();
+		target.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 160, 122, 0));
+		target.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 160, 122, 0));
+		idle();
+		tap(shooting.findViewById(R.id.btn_comment));
+		assertEquals("", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.et_input_name)).getText().toString());
 	}
 }

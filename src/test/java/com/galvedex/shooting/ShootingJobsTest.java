@@ -215,7 +215,10 @@ public class ShootingJobsTest {
 		// back, and match again: the session chronometer goes on from the stored session time
 		shooting.onBackPressed();
 		tap(details.findViewById(R.id.btn_match));
-		ShootingActivity resumed = open(details, ShootingActivity.class).get();
+		ActivityController<ShootingActivity> again = open(details, ShootingActivity.class);
+		ShootingActivity resumed = again.get();
 		assertEquals(shots.countHits(id), resumed.sessionChronometer.getSeconds(), 1500); // plus the screen's start
+		// turned sideways, the screen is made again with its target
+		assertNotNull(again.recreate().get().findViewById(R.id.fl_target_parent));
 	}
 }

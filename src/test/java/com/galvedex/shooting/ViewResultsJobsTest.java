@@ -62,7 +62,10 @@ public class ViewResultsJobsTest {
 
 	/** Stores a finished live session of two series (shot times in ms) through the Repository classes as the shooting screen does, then enters view. */
 	private ViewSeriesActivity openView() throws Exception {
-		int[][] times = {{5000, 7000, 9000}, {4000}};
+		return openView(new int[][] {{5000, 7000, 9000}, {4000}});
+	}
+
+	private ViewSeriesActivity openView(int[][] times) throws Exception {
 		Activity home = StartApp.launch().get();
 		Session session = SessionJobsTest.storedSession(home, "10m Air Rifle");
 		session.setSessionType(2);
@@ -114,6 +117,15 @@ public class ViewResultsJobsTest {
 		assertEquals(3, ((FrameLayout) shots.findViewById(R.id.fl_preview_target_parent)).getChildCount() - 1);
 		commented.getChildAt(0).performClick();
 		assertEquals("wind", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.et_input_name)).getText().toString());
+	}
+
+	/** A series left with no shots opens with an empty table. */
+	@Test
+	public void seriesWithNoShots() throws Exception {
+		ViewSeriesActivity view = openView(new int[][] {{}, {4000}});
+		((TableRow) ((TableLayout) view.findViewById(R.id.tbl_series_details)).getChildAt(0)).getChildAt(0).performClick();
+		ViewShotActivity shots = StartApp.follow(view, ViewShotActivity.class);
+		assertEquals(0, ((TableLayout) shots.findViewById(R.id.tbl_shot_details)).getChildCount());
 	}
 
 	/** Top of bar k of a chart drawn at 555x400: the first pixel down its middle that is not the page colour. */

@@ -21,6 +21,7 @@ import com.galvedex.target_lib.util.ShotRenderer;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,6 +76,18 @@ public class TargetScoringTest {
 				Point2 p = t.polarToPoint(r.getValue(), r.getLevel());
 				assertTrue(where + " re-plotted at " + p.getX() + "," + p.getY(), Math.abs(p.getX() - x) <= 2 && p.getY() == 250);
 			}
+		}
+	}
+
+	/** Where the decimal separator is a comma, a touch between two rings scores the same. */
+	@Test
+	public void commaLocaleScoresBetweenRings() {
+		Locale before = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			assertEquals(5.6, shown(0, 0).getReading(350, 249, 0).getValue(), 1e-9);
+		} finally {
+			Locale.setDefault(before);
 		}
 	}
 

@@ -199,9 +199,12 @@ public class DataStoresTest {
 		db.execSQL("INSERT INTO Session VALUES (5, 'Old', '2019-01-01', 1, 'Club', 1, 'Windy', '', 0, 2, '', 0, 1, 0)");
 		db.execSQL("INSERT INTO Series VALUES (8, 5, 1, 1)");
 		db.execSQL("INSERT INTO Shots VALUES (20, 5, 8, 1, 10.2, 0, 0, 0, '', '', 0, 0, '00:10', 1500, '')");
+		// a shot with no comment is copied too
+		db.execSQL("INSERT INTO Shots VALUES (21, 5, 8, 2, 9.5, 0, 0, 0, '', NULL, 0, 0, '00:12', 1700, '')");
 		db.execSQL("INSERT INTO FinalMatches VALUES (3, 'Old final', '2019-01-01', 1, 1, 2, 3, 4, 5, 6, 7, 8, 'pause')");
 		db.execSQL("INSERT INTO FinalMatchSeries VALUES (4, 3, 1, 1, 2, 1, 0)");
 		db.execSQL("INSERT INTO FinalMatchShots VALUES (9, 4, 1, 1, 1, 0, 0, 0, 10.4, '', '', '', '', '00:05', 0, 1, 0, 0)");
+		db.execSQL("INSERT INTO FinalMatchShots VALUES (10, 4, 1, 1, 2, 0, 0, 0, 9.8, NULL, '', '', '', '00:06', 0, 1, 0, 0)");
 		db.close();
 
 		SessionListActivity sessionList = open(R.id.tv_session, SessionListActivity.class);
@@ -214,6 +217,7 @@ public class DataStoresTest {
 		assertEquals(8, new BulletRepository(home).findByKey(5, 1).getId());
 		HitStore hits = new HitRepository(home);
 		assertEquals(1500, hits.findForSession(5).get(0).getActualTime());
+		assertEquals(2, hits.findForSession(5).size());
 		assertTrue(sessions.findAll().isEmpty() && new BulletRepository(home).listLatest().isEmpty() && hits.findPending().isEmpty());
 
 		open(R.id.tv_final_match, FinalMatchListActivity.class);
@@ -226,6 +230,7 @@ public class DataStoresTest {
 		ShotDetail tie = shots.findInRange(3, 1).get(0);
 		assertEquals(10.4, tie.getDistance(), 0.01);
 		assertTrue("isTie kept", tie.isValid());
+		assertEquals(2, shots.findInRange(3, 1).size());
 		assertTrue(matches.findAll().isEmpty() && new WeaponRepository(home).findAll().isEmpty() && shots.findAll().isEmpty());
 	}
 
