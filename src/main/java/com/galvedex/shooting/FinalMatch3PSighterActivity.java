@@ -34,10 +34,10 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.galvedex.app.shooting.R;
-import com.galvedex.shooting.data.LevelRepository;
-import com.galvedex.shooting.data.LevelStore;
-import com.galvedex.shooting.data.ProfileRepository;
-import com.galvedex.shooting.data.ProfileStore;
+import com.galvedex.shooting.data.FinalMatchShotRepository;
+import com.galvedex.shooting.data.FinalMatchShotStore;
+import com.galvedex.shooting.data.PlayerRepository;
+import com.galvedex.shooting.data.PlayerStore;
 import com.galvedex.shooting.datepicker.WindPopup;
 import com.galvedex.shooting.datepicker.ZoomPopup;
 import com.galvedex.shooting.model.Equipment;
@@ -129,8 +129,8 @@ public class FinalMatch3PSighterActivity extends DatabaseSetupActivity implement
 	int sightLevel;
 
 
-	private ProfileStore shooterRepository;
-	private LevelStore dataListener;
+	private PlayerStore shooterRepository;
+	private FinalMatchShotStore dataListener;
 
 	/**
 	 * Shots per lane, newest first; a list's size is the number of shots taken in that lane.
@@ -163,8 +163,8 @@ public class FinalMatch3PSighterActivity extends DatabaseSetupActivity implement
 		lastClickTime2 = 0;
 		zoomLevel = 7;
 
-		shooterRepository = new ProfileRepository(this);
-		dataListener = new LevelRepository(this);
+		shooterRepository = new PlayerRepository(this);
+		dataListener = new FinalMatchShotRepository(this);
 	}
 
 	private void stopTimers() {

@@ -25,14 +25,14 @@ import android.widget.TextView;
 
 import com.galvedex.app.shooting.R;
 import com.galvedex.shooting.adapters.StringListAdapter;
-import com.galvedex.shooting.data.EnemyRepository;
-import com.galvedex.shooting.data.EnemyStore;
-import com.galvedex.shooting.data.LevelRepository;
-import com.galvedex.shooting.data.LevelStore;
-import com.galvedex.shooting.data.ProfileRepository;
-import com.galvedex.shooting.data.ProfileStore;
-import com.galvedex.shooting.data.RankRepository;
-import com.galvedex.shooting.data.RankStore;
+import com.galvedex.shooting.data.FinalMatchRepository;
+import com.galvedex.shooting.data.FinalMatchStore;
+import com.galvedex.shooting.data.FinalMatchShotRepository;
+import com.galvedex.shooting.data.FinalMatchShotStore;
+import com.galvedex.shooting.data.PlayerRepository;
+import com.galvedex.shooting.data.PlayerStore;
+import com.galvedex.shooting.data.DisciplineRepository;
+import com.galvedex.shooting.data.DisciplineStore;
 import com.galvedex.shooting.model.Discipline;
 import com.galvedex.shooting.model.Equipment;
 import com.galvedex.shooting.model.Round;
@@ -69,13 +69,13 @@ public class FinalMatchShootingActivity extends DatabaseSetupActivity implements
      * reach it. Every constructor call overwrites it, so those methods use the stores of the most
      * recently constructed activity.
      */
-    private static LevelStore database;
-    private static EnemyStore seriesChecker;
+    private static FinalMatchShotStore database;
+    private static FinalMatchStore seriesChecker;
     private RelativeLayout drawerContainer;
     private ListView drawerList;
     private Discipline targetInfo;
-    private ProfileStore shotStore;
-    private RankStore targetStore;
+    private PlayerStore shotStore;
+    private DisciplineStore targetStore;
     private ArrayList<String> positionOptions;
     /**
      * Only "Kneeling", "Prone" and "Standing" filter shots in loadShotsIntoItem. Any other value,
@@ -88,10 +88,10 @@ public class FinalMatchShootingActivity extends DatabaseSetupActivity implements
      */
     public FinalMatchShootingActivity() {
         super(R.layout.activity_final_match_drawer);
-        database = new LevelRepository(this);
-        seriesChecker = new EnemyRepository(this);
-        shotStore = new ProfileRepository(this);
-        targetStore = new RankRepository(this);
+        database = new FinalMatchShotRepository(this);
+        seriesChecker = new FinalMatchRepository(this);
+        shotStore = new PlayerRepository(this);
+        targetStore = new DisciplineRepository(this);
     }
 
 

@@ -25,8 +25,8 @@ import android.widget.Toast;
 import com.galvedex.app.shooting.R;
 import com.galvedex.progress.DonutProgress;
 import com.galvedex.shooting.adapters.DisciplineDefaultAdapter;
-import com.galvedex.shooting.data.RankRepository;
-import com.galvedex.shooting.data.RankStore;
+import com.galvedex.shooting.data.DisciplineRepository;
+import com.galvedex.shooting.data.DisciplineStore;
 import com.galvedex.shooting.model.Discipline;
 import com.galvedex.shooting.util.Dialogs;
 import com.galvedex.shooting.util.UiUtils;
@@ -78,11 +78,11 @@ public class IsoMetricTrainingActivity extends DatabaseSetupActivity {
     long lastTickTime = 0;
     boolean phasesEnabled = true;
 
-    private RankStore disciplineStore;
+    private DisciplineStore disciplineStore;
 
     public IsoMetricTrainingActivity() {
         super(R.layout.activity_iso_metric_training);
-        disciplineStore = new RankRepository(this);
+        disciplineStore = new DisciplineRepository(this);
     }
 
     private void initViews() {

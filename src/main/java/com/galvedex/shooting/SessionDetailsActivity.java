@@ -11,12 +11,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galvedex.app.shooting.R;
-import com.galvedex.shooting.data.BulletRepository;
-import com.galvedex.shooting.data.BulletStore;
-import com.galvedex.shooting.data.HitRepository;
-import com.galvedex.shooting.data.HitStore;
-import com.galvedex.shooting.data.WaveRepository;
-import com.galvedex.shooting.data.WaveStore;
+import com.galvedex.shooting.data.SeriesRepository;
+import com.galvedex.shooting.data.SeriesStore;
+import com.galvedex.shooting.data.ShotsRepository;
+import com.galvedex.shooting.data.ShotsStore;
+import com.galvedex.shooting.data.SessionRepository;
+import com.galvedex.shooting.data.SessionStore;
 import com.galvedex.shooting.model.Equipment;
 import com.galvedex.shooting.model.Series;
 import com.galvedex.shooting.model.Shots;
@@ -34,15 +34,15 @@ import java.util.List;
 public class SessionDetailsActivity extends DatabaseSetupActivity {
 
     public static Equipment player;
-    private BulletStore penaltyRepository;
-    private WaveStore sessionRepository;
-    private HitStore shotRepository;
+    private SeriesStore penaltyRepository;
+    private SessionStore sessionRepository;
+    private ShotsStore shotRepository;
 
     public SessionDetailsActivity() {
         super(R.layout.activity_menu);
-        this.penaltyRepository = new BulletRepository(this);
-        this.sessionRepository = new WaveRepository(this);
-        this.shotRepository = new HitRepository(this);
+        this.penaltyRepository = new SeriesRepository(this);
+        this.sessionRepository = new SessionRepository(this);
+        this.shotRepository = new ShotsRepository(this);
     }
 
     public void onBackPressed() {

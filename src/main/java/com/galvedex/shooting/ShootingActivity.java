@@ -57,16 +57,16 @@ import com.galvedex.target_lib.model.TargetGroup;
 import com.galvedex.target_lib.view.RadarView;
 import com.galvedex.shooting.adapters.ShotSpinnerAdapter;
 import com.galvedex.shooting.adapters.StringListAdapter;
-import com.galvedex.shooting.data.BulletRepository;
-import com.galvedex.shooting.data.BulletStore;
-import com.galvedex.shooting.data.HitRepository;
-import com.galvedex.shooting.data.HitStore;
-import com.galvedex.shooting.data.ProfileRepository;
-import com.galvedex.shooting.data.ProfileStore;
-import com.galvedex.shooting.data.RankRepository;
-import com.galvedex.shooting.data.RankStore;
-import com.galvedex.shooting.data.WaveRepository;
-import com.galvedex.shooting.data.WaveStore;
+import com.galvedex.shooting.data.SeriesRepository;
+import com.galvedex.shooting.data.SeriesStore;
+import com.galvedex.shooting.data.ShotsRepository;
+import com.galvedex.shooting.data.ShotsStore;
+import com.galvedex.shooting.data.PlayerRepository;
+import com.galvedex.shooting.data.PlayerStore;
+import com.galvedex.shooting.data.DisciplineRepository;
+import com.galvedex.shooting.data.DisciplineStore;
+import com.galvedex.shooting.data.SessionRepository;
+import com.galvedex.shooting.data.SessionStore;
 import com.galvedex.shooting.datepicker.RadioGroupPopup;
 import com.galvedex.shooting.datepicker.WindPopup;
 import com.galvedex.shooting.datepicker.ZoomPopup;
@@ -93,12 +93,12 @@ public class ShootingActivity extends DatabaseSetupActivity
 	private ViewStub vsStub;
 	private RelativeLayout rlStubContainer;
 
-	private ProfileStore profileRepo;
+	private PlayerStore profileRepo;
 
-	private HitStore shotRepo;
+	private ShotsStore shotRepo;
 
-	private BulletStore seriesRepo;
-	private WaveStore sessionRepo;
+	private SeriesStore seriesRepo;
+	private SessionStore sessionRepo;
 	ImageButton btnNextShot;
 
 	Shots editingShot = null;
@@ -123,7 +123,7 @@ public class ShootingActivity extends DatabaseSetupActivity
 	private int offsetY;
 	private Discipline targetType;
 	private boolean useSeriesTiming;
-	private RankStore targetTypeRepo;
+	private DisciplineStore targetTypeRepo;
 	private int maxScore = 0;
 	private int seriesSize = 0;
 	private boolean isThreePositionTarget;
@@ -178,11 +178,11 @@ public class ShootingActivity extends DatabaseSetupActivity
 		clickListener = new ShootingButtonClickListener(this);
 		shotAngle = 0;
 		offsetY = 50;
-		targetTypeRepo = new RankRepository(this);
-		seriesRepo = new BulletRepository(this);
-		sessionRepo = new WaveRepository(this);
-		profileRepo = new ProfileRepository(this);
-		shotRepo = new HitRepository(this);
+		targetTypeRepo = new DisciplineRepository(this);
+		seriesRepo = new SeriesRepository(this);
+		sessionRepo = new SessionRepository(this);
+		profileRepo = new PlayerRepository(this);
+		shotRepo = new ShotsRepository(this);
 		zoomLevel = 7;
 	}
 

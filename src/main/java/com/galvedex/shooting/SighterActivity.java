@@ -32,14 +32,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.galvedex.app.shooting.R;
-import com.galvedex.shooting.data.BulletRepository;
-import com.galvedex.shooting.data.BulletStore;
-import com.galvedex.shooting.data.HitRepository;
-import com.galvedex.shooting.data.HitStore;
-import com.galvedex.shooting.data.RankRepository;
-import com.galvedex.shooting.data.RankStore;
-import com.galvedex.shooting.data.WaveRepository;
-import com.galvedex.shooting.data.WaveStore;
+import com.galvedex.shooting.data.SeriesRepository;
+import com.galvedex.shooting.data.SeriesStore;
+import com.galvedex.shooting.data.ShotsRepository;
+import com.galvedex.shooting.data.ShotsStore;
+import com.galvedex.shooting.data.DisciplineRepository;
+import com.galvedex.shooting.data.DisciplineStore;
+import com.galvedex.shooting.data.SessionRepository;
+import com.galvedex.shooting.data.SessionStore;
 import com.galvedex.shooting.datepicker.RadioGroupPopup;
 import com.galvedex.shooting.datepicker.WindPopup;
 import com.galvedex.shooting.datepicker.ZoomPopup;
@@ -128,10 +128,10 @@ public class SighterActivity extends DatabaseSetupActivity implements View.OnTou
      */
     private int seekValue;
     View.OnClickListener buttonClickListener;
-    private WaveStore waveStore;
-    private HitStore hitStore;
-    private BulletStore sessionShots;
-    private RankStore disciplineStore;
+    private SessionStore waveStore;
+    private ShotsStore hitStore;
+    private SeriesStore sessionShots;
+    private DisciplineStore disciplineStore;
 
     public SighterActivity() {
         super(R.layout.activity_drawer);
@@ -141,10 +141,10 @@ public class SighterActivity extends DatabaseSetupActivity implements View.OnTou
         touchOffset = 10;
         seekValue = 7;
         buttonClickListener = new SighterButtonClickListener(this);
-        waveStore = new WaveRepository(this);
-        hitStore = new HitRepository(this);
-        sessionShots = new BulletRepository(this);
-        disciplineStore = new RankRepository(this);
+        waveStore = new SessionRepository(this);
+        hitStore = new ShotsRepository(this);
+        sessionShots = new SeriesRepository(this);
+        disciplineStore = new DisciplineRepository(this);
     }
 
     @SuppressLint("SetTextI18n")

@@ -22,12 +22,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.galvedex.app.shooting.R;
-import com.galvedex.shooting.data.LevelRepository;
-import com.galvedex.shooting.data.LevelStore;
-import com.galvedex.shooting.data.ProfileRepository;
-import com.galvedex.shooting.data.ProfileStore;
-import com.galvedex.shooting.data.RankRepository;
-import com.galvedex.shooting.data.RankStore;
+import com.galvedex.shooting.data.FinalMatchShotRepository;
+import com.galvedex.shooting.data.FinalMatchShotStore;
+import com.galvedex.shooting.data.PlayerRepository;
+import com.galvedex.shooting.data.PlayerStore;
+import com.galvedex.shooting.data.DisciplineRepository;
+import com.galvedex.shooting.data.DisciplineStore;
 import com.galvedex.shooting.model.Discipline;
 import com.galvedex.shooting.model.Equipment;
 import com.galvedex.shooting.model.Round;
@@ -64,15 +64,15 @@ public class TieBrokerActivity extends DatabaseSetupActivity implements AdapterV
 	 * Static, and every constructor call replaces it, so the most recently constructed instance's
 	 * repository is the one in use.
 	 */
-	private static LevelStore matchService;
-	private LevelStore ownMatchService;
+	private static FinalMatchShotStore matchService;
+	private FinalMatchShotStore ownMatchService;
 	TieBrokerFragment scoreFragment;
 	private RelativeLayout drawerContainer;
 	private ListView drawerList;
 	private LaneAdapter drawerAdapter = null;
 	private Discipline targetConfig;
-	private ProfileStore dataSource;
-	private RankStore seriesRepository;
+	private PlayerStore dataSource;
+	private DisciplineStore seriesRepository;
 	AlertDialog confirmDialog;
 	public TextView titleText;
 
@@ -81,9 +81,9 @@ public class TieBrokerActivity extends DatabaseSetupActivity implements AdapterV
 	 */
 	public TieBrokerActivity() {
 		super(R.layout.activity_tie_match);
-		matchService = ownMatchService = new LevelRepository(this);
-		dataSource = new ProfileRepository(this);
-		seriesRepository = new RankRepository(this);
+		matchService = ownMatchService = new FinalMatchShotRepository(this);
+		dataSource = new PlayerRepository(this);
+		seriesRepository = new DisciplineRepository(this);
 	}
 
 	/**
@@ -114,7 +114,7 @@ public class TieBrokerActivity extends DatabaseSetupActivity implements AdapterV
 	 * Then it opens ViewFinalMatchSeriesActivity and finishes the given activity.
 	 */
 	public static void finishTieMatch(Activity activity) {
-		LevelStore matchService = new LevelRepository(activity);
+		FinalMatchShotStore matchService = new FinalMatchShotRepository(activity);
 		FinalMatchShootingActivity.updateSeriesState(true);
 		// An id of zero or less marks an empty slot, which is skipped.
 		if (FinalMatchListActivity.pendingMatch.getInnerScore() > 0) {

@@ -20,12 +20,12 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.galvedex.app.shooting.R;
-import com.galvedex.shooting.data.LevelRepository;
-import com.galvedex.shooting.data.LevelStore;
-import com.galvedex.shooting.data.ProfileRepository;
-import com.galvedex.shooting.data.ProfileStore;
-import com.galvedex.shooting.data.RankRepository;
-import com.galvedex.shooting.data.RankStore;
+import com.galvedex.shooting.data.FinalMatchShotRepository;
+import com.galvedex.shooting.data.FinalMatchShotStore;
+import com.galvedex.shooting.data.PlayerRepository;
+import com.galvedex.shooting.data.PlayerStore;
+import com.galvedex.shooting.data.DisciplineRepository;
+import com.galvedex.shooting.data.DisciplineStore;
 import com.galvedex.shooting.model.Discipline;
 import com.galvedex.shooting.model.Equipment;
 import com.galvedex.shooting.model.ShotDetail;
@@ -55,9 +55,9 @@ public class ViewFinalMatchSeriesActivity extends DatabaseSetupActivity {
      */
     private List<Double> goldRankScores = new ArrayList<Double>();
 
-    private ProfileStore laneInfoService = new ProfileRepository(this);
-    private RankStore seriesService = new RankRepository(this);
-    private LevelStore scoreService = new LevelRepository(this);
+    private PlayerStore laneInfoService = new PlayerRepository(this);
+    private DisciplineStore seriesService = new DisciplineRepository(this);
+    private FinalMatchShotStore scoreService = new FinalMatchShotRepository(this);
 
     public ViewFinalMatchSeriesActivity() {
         super(R.layout.activity_view_final_match_series);

@@ -20,14 +20,14 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.galvedex.app.shooting.R;
-import com.galvedex.shooting.data.LevelRepository;
-import com.galvedex.shooting.data.LevelStore;
-import com.galvedex.shooting.data.ProfileRepository;
-import com.galvedex.shooting.data.ProfileStore;
-import com.galvedex.shooting.data.RankRepository;
-import com.galvedex.shooting.data.RankStore;
-import com.galvedex.shooting.data.ShotRepository;
-import com.galvedex.shooting.data.ShotStore;
+import com.galvedex.shooting.data.FinalMatchShotRepository;
+import com.galvedex.shooting.data.FinalMatchShotStore;
+import com.galvedex.shooting.data.PlayerRepository;
+import com.galvedex.shooting.data.PlayerStore;
+import com.galvedex.shooting.data.DisciplineRepository;
+import com.galvedex.shooting.data.DisciplineStore;
+import com.galvedex.shooting.data.TieBrokerRepository;
+import com.galvedex.shooting.data.TieBrokerStore;
 import com.galvedex.shooting.model.Discipline;
 import com.galvedex.shooting.model.Equipment;
 import com.galvedex.shooting.model.Series2;
@@ -53,10 +53,10 @@ public class ViewFinalMatchShotActivity extends DatabaseSetupActivity
 	
 	private int ringCount = 6;
 	
-	private RankStore targetRepo = new RankRepository(this);
-	private ProfileStore playerRepo = new ProfileRepository(this);
-	private LevelStore shotRepo = new LevelRepository(this);
-	private ShotStore tieShotRepo = new ShotRepository(this);
+	private DisciplineStore targetRepo = new DisciplineRepository(this);
+	private PlayerStore playerRepo = new PlayerRepository(this);
+	private FinalMatchShotStore shotRepo = new FinalMatchShotRepository(this);
+	private TieBrokerStore tieShotRepo = new TieBrokerRepository(this);
 	
 	public ViewFinalMatchShotActivity()
 	{

@@ -31,14 +31,14 @@ import com.galvedex.shooting.model.Discipline;
 import com.galvedex.shooting.model.Equipment;
 import com.galvedex.shooting.model.Series;
 import com.galvedex.shooting.model.Shots;
-import com.galvedex.shooting.data.BulletRepository;
-import com.galvedex.shooting.data.BulletStore;
-import com.galvedex.shooting.data.HitRepository;
-import com.galvedex.shooting.data.HitStore;
-import com.galvedex.shooting.data.ProfileRepository;
-import com.galvedex.shooting.data.ProfileStore;
-import com.galvedex.shooting.data.RankRepository;
-import com.galvedex.shooting.data.RankStore;
+import com.galvedex.shooting.data.SeriesRepository;
+import com.galvedex.shooting.data.SeriesStore;
+import com.galvedex.shooting.data.ShotsRepository;
+import com.galvedex.shooting.data.ShotsStore;
+import com.galvedex.shooting.data.PlayerRepository;
+import com.galvedex.shooting.data.PlayerStore;
+import com.galvedex.shooting.data.DisciplineRepository;
+import com.galvedex.shooting.data.DisciplineStore;
 import com.galvedex.shooting.util.Dialogs;
 import com.galvedex.shooting.util.ScoreSheetPdf;
 import com.galvedex.shooting.util.UiUtils;
@@ -71,7 +71,7 @@ public class ViewSeriesActivity extends DatabaseSetupActivity
      * Static so that the static totalPoints can use it. It is assigned only in the constructor, so
      * totalPoints needs an instance of this activity to exist first.
      */
-    private static HitStore scoreRepository;
+    private static ShotsStore scoreRepository;
     private Equipment shooter;
     private Discipline session;
     /**
@@ -79,15 +79,15 @@ public class ViewSeriesActivity extends DatabaseSetupActivity
      * rule there matches.
      */
     private int seriesMode = 0;
-    private BulletStore seriesRepo = new BulletRepository(this);
-    RankStore sessionRepo;
-    private ProfileStore shooterRepo;
+    private SeriesStore seriesRepo = new SeriesRepository(this);
+    DisciplineStore sessionRepo;
+    private PlayerStore shooterRepo;
 
     public ViewSeriesActivity() {
         super(R.layout.activity_view_series);
-        scoreRepository = new HitRepository(this);
-        sessionRepo = new RankRepository(this);
-        shooterRepo = new ProfileRepository(this);
+        scoreRepository = new ShotsRepository(this);
+        sessionRepo = new DisciplineRepository(this);
+        shooterRepo = new PlayerRepository(this);
 
     }
 

@@ -25,12 +25,12 @@ import com.lorvivia.target_lib.TargetView2;
 import com.lorvivia.target_lib.TargetView3;
 import com.galvedex.target_lib.model.Point2;
 import com.galvedex.app.shooting.R;
-import com.galvedex.shooting.data.BulletRepository;
-import com.galvedex.shooting.data.BulletStore;
-import com.galvedex.shooting.data.HitRepository;
-import com.galvedex.shooting.data.HitStore;
-import com.galvedex.shooting.data.RankRepository;
-import com.galvedex.shooting.data.RankStore;
+import com.galvedex.shooting.data.SeriesRepository;
+import com.galvedex.shooting.data.SeriesStore;
+import com.galvedex.shooting.data.ShotsRepository;
+import com.galvedex.shooting.data.ShotsStore;
+import com.galvedex.shooting.data.DisciplineRepository;
+import com.galvedex.shooting.data.DisciplineStore;
 import com.galvedex.shooting.model.Discipline;
 import com.galvedex.shooting.model.Series;
 import com.galvedex.shooting.model.Shots;
@@ -58,9 +58,9 @@ public class ViewShotActivity extends DatabaseSetupActivity
     /**
      * The repositories are built at field initialisation with this activity, before onCreate runs.
      */
-    private BulletStore sessionRepo = new BulletRepository(this);
-    private HitStore shotRepo = new HitRepository(this);
-    private RankStore disciplineRepo = new RankRepository(this);
+    private SeriesStore sessionRepo = new SeriesRepository(this);
+    private ShotsStore shotRepo = new ShotsRepository(this);
+    private DisciplineStore disciplineRepo = new DisciplineRepository(this);
     
     public ViewShotActivity()
     {

@@ -18,9 +18,9 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.galvedex.app.shooting.R;
-import com.galvedex.shooting.data.EnemyRepository;
-import com.galvedex.shooting.data.LevelRepository;
-import com.galvedex.shooting.data.ProfileRepository;
+import com.galvedex.shooting.data.FinalMatchRepository;
+import com.galvedex.shooting.data.FinalMatchShotRepository;
+import com.galvedex.shooting.data.PlayerRepository;
 import com.galvedex.shooting.model.Equipment;
 import com.galvedex.shooting.model.SeriesResult;
 
@@ -46,7 +46,7 @@ public class FinalMatchJobsTest {
 	 */
 	static FinalMatchListActivity openList(int n, long discipline) throws Exception {
 		Activity home = StartApp.launch().get();
-		ProfileRepository players = new ProfileRepository(home);
+		PlayerRepository players = new PlayerRepository(home);
 		for (int i = 1; i <= n; i++) {
 			Equipment p = new Equipment();
 			p.setBrand("Player");
@@ -61,7 +61,7 @@ public class FinalMatchJobsTest {
 			m.setTotalScore(discipline);
 			m.setInnerScore(1); m.setTenCount(2); m.setMisses(3); m.setPenalty(4);
 			m.setBonus(5); m.setRank(6); m.setTime(7); m.setDuration(8);
-			new EnemyRepository(home).update(m);
+			new FinalMatchRepository(home).update(m);
 		}
 		tap(home.findViewById(R.id.tv_final_match));
 		FinalMatchListActivity list = StartApp.follow(home, FinalMatchListActivity.class);
@@ -87,7 +87,7 @@ public class FinalMatchJobsTest {
 	}
 
 	static List<SeriesResult> matches() {
-		return new EnemyRepository(RuntimeEnvironment.getApplication()).findActive();
+		return new FinalMatchRepository(RuntimeEnvironment.getApplication()).findActive();
 	}
 
 	@Test
@@ -201,7 +201,7 @@ public class FinalMatchJobsTest {
 			shoot(target, java.util.Arrays.binarySearch(wide, lane) >= 0 ? 215 : 160, 122);
 		}
 		assertEquals("Shot number : 1", text(shooting, R.id.tv_lbl_final_shoot_shot_no));
-		assertEquals(8, new LevelRepository(shooting).findForWorld(matches().get(0).getShotCount()).size());
+		assertEquals(8, new FinalMatchShotRepository(shooting).findForWorld(matches().get(0).getShotCount()).size());
 		assertTrue(nextSeries(shooting).contains("Top Player is Lane"));
 		tap(shooting.findViewById(LANE_TABS[0]));
 		for (int shot = 0; shot < 3; shot++) {
@@ -216,7 +216,7 @@ public class FinalMatchJobsTest {
 		FinalMatchListActivity list = openList(8, 1);
 		FinalMatchShootingActivity shooting = shootToShot8(list, 2); // series 4 (shot 8) eliminates the lowest lane, C
 		long id = matches().get(0).getShotCount();
-		LevelRepository shots = new LevelRepository(shooting);
+		FinalMatchShotRepository shots = new FinalMatchShotRepository(shooting);
 		assertEquals("Series number : 4", text(shooting, R.id.tv_lbl_final_shoot_series_no));
 		assertEquals(java.util.Arrays.asList(3L), shots.listIdsFor(id));
 		assertEquals(8 * 8, shots.findForWorld(id).size());
@@ -251,7 +251,7 @@ public class FinalMatchJobsTest {
 		FinalMatchListActivity list = openList(8, 1);
 		FinalMatchShootingActivity shooting = shootToShot8(list, 1, 2); // B and C tie lowest at series 4
 		long id = matches().get(0).getShotCount();
-		LevelRepository shots = new LevelRepository(shooting);
+		FinalMatchShotRepository shots = new FinalMatchShotRepository(shooting);
 		assertTrue(shots.listIdsFor(id).isEmpty());
 		TieBrokerActivity tie = StartApp.follow(shooting, TieBrokerActivity.class);
 		tie.onWindowFocusChanged(true);
@@ -292,7 +292,7 @@ public class FinalMatchJobsTest {
 		}
 		assertEquals(8, FinalMatch3PSighterActivity.shotRecords.size());
 		long id = matches().get(0).getShotCount();
-		LevelRepository shots = new LevelRepository(sighter);
+		FinalMatchShotRepository shots = new FinalMatchShotRepository(sighter);
 		assertTrue(shots.findForWorld(id).isEmpty()); // sighter shots are not stored
 		FinalMatchShootingActivity shooting = finishSighter(sighter);
 
@@ -311,7 +311,7 @@ public class FinalMatchJobsTest {
 		nextSeries(shooting);
 		tap(shooting.findViewById(LANE_TABS[0]));
 		shoot(shooting.findViewById(R.id.fl_final_target_parent), 160, 122);
-		assertEquals(3, new com.galvedex.shooting.data.WeaponRepository(shooting).findInWindow(id, 4, 1).getRounds()); // shot 16: series 4
+		assertEquals(3, new com.galvedex.shooting.data.FinalMatchSeriesRepository(shooting).findInWindow(id, 4, 1).getRounds()); // shot 16: series 4
 	}
 
 	/** The sighter's menu -> Finish -> Yes: the final's shooting screen opens. */
@@ -330,7 +330,7 @@ public class FinalMatchJobsTest {
 		// then on nobody else goes out, and shot 20 ends the match
 		FinalMatchShootingActivity shooting = openRow(openList(8, 1), FinalMatchShootingActivity.class);
 		long id = matches().get(0).getShotCount();
-		LevelRepository shots = new LevelRepository(shooting);
+		FinalMatchShotRepository shots = new FinalMatchShotRepository(shooting);
 		tap(shooting.findViewById(LANE_TABS[0]));
 		for (int shot : new int[] {1, 4, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20}) {
 			shoot(shooting.findViewById(R.id.fl_final_target_parent), 160, 122);
@@ -346,7 +346,7 @@ public class FinalMatchJobsTest {
 	public void shotSideJobs() throws Exception {
 		FinalMatchShootingActivity shooting = openRow(openList(8, 1), FinalMatchShootingActivity.class);
 		long id = matches().get(0).getShotCount();
-		LevelRepository shots = new LevelRepository(shooting);
+		FinalMatchShotRepository shots = new FinalMatchShotRepository(shooting);
 		View target = shooting.findViewById(R.id.fl_final_target_parent);
 		tap(shooting.findViewById(LANE_TABS[0]));
 		shoot(target, 160, 122);

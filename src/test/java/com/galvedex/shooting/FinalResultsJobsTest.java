@@ -13,11 +13,11 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.galvedex.app.shooting.R;
-import com.galvedex.shooting.data.EnemyRepository;
-import com.galvedex.shooting.data.LevelRepository;
-import com.galvedex.shooting.data.ProfileRepository;
-import com.galvedex.shooting.data.ShotRepository;
-import com.galvedex.shooting.data.WeaponRepository;
+import com.galvedex.shooting.data.FinalMatchRepository;
+import com.galvedex.shooting.data.FinalMatchShotRepository;
+import com.galvedex.shooting.data.PlayerRepository;
+import com.galvedex.shooting.data.TieBrokerRepository;
+import com.galvedex.shooting.data.FinalMatchSeriesRepository;
 import com.galvedex.shooting.model.Equipment;
 import com.galvedex.shooting.model.Round;
 import com.galvedex.shooting.model.Series2;
@@ -58,14 +58,14 @@ public class FinalResultsJobsTest {
 		match.setTenCount(players[1]);
 		match.setMisses(players[2]);
 		match.setPosition(2);
-		new EnemyRepository(home).update(match);
-		LevelRepository shots = new LevelRepository(home);
+		new FinalMatchRepository(home).update(match);
+		FinalMatchShotRepository shots = new FinalMatchShotRepository(home);
 		for (int lane = 0; lane < 3; lane++) {
 			Round series = new Round();
 			series.setEndTime(match.getShotCount());
 			series.setScore(1);
 			series.setMaxScore(players[lane]);
-			new WeaponRepository(home).update(series);
+			new FinalMatchSeriesRepository(home).update(series);
 			for (int n = 1; n <= (lane == 2 ? 8 : 20); n++) {
 				ShotDetail shot = new ShotDetail();
 				shot.setSessionId(series.getStartTime());
@@ -84,7 +84,7 @@ public class FinalResultsJobsTest {
 		tie.setSeriesNo(players[2]);
 		tie.setSessionId(1);
 		tie.setScore(10.2);
-		new ShotRepository(home).update(tie);
+		new TieBrokerRepository(home).update(tie);
 
 		StartApp.tap(home.findViewById(R.id.tv_final_match));
 		Activity list = StartApp.follow(home, FinalMatchListActivity.class);
@@ -96,7 +96,7 @@ public class FinalResultsJobsTest {
 		Equipment p = new Equipment();
 		p.setBrand(first);
 		p.setModel(last);
-		new ProfileRepository(home).update(p);
+		new PlayerRepository(home).update(p);
 		return p.getId();
 	}
 

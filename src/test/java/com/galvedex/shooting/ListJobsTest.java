@@ -18,10 +18,10 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.galvedex.app.shooting.R;
-import com.galvedex.shooting.data.ProfileRepository;
-import com.galvedex.shooting.data.ReplayRepository;
-import com.galvedex.shooting.data.TargetRepository;
-import com.galvedex.shooting.data.WaveRepository;
+import com.galvedex.shooting.data.PlayerRepository;
+import com.galvedex.shooting.data.AmmunitionRepository;
+import com.galvedex.shooting.data.EquipmentRepository;
+import com.galvedex.shooting.data.SessionRepository;
 import com.galvedex.shooting.model.Session;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -115,7 +115,7 @@ public class ListJobsTest {
 		click(list, R.id.lv_players, 0, true);
 		tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive_res));
 		assertEquals(View.VISIBLE, list.findViewById(R.id.tv_player_list_empty).getVisibility());
-		assertTrue(new ProfileRepository(list).findAll().isEmpty());
+		assertTrue(new PlayerRepository(list).findAll().isEmpty());
 	}
 
 	/** L2 and L3 are one flow over two tables: add, rename, delete through the name dialog. */
@@ -138,13 +138,13 @@ public class ListJobsTest {
 	@Test
 	public void equipmentTypesAreAddedRenamedAndDeleted() throws Exception {
 		Activity list = namesAreAddedRenamedAndDeleted(R.id.imv_equipment, EquipmentListActivity.class, R.id.lv_equipments, R.id.tv_equipment_list_empty);
-		assertTrue(new TargetRepository(list).findAll().isEmpty());
+		assertTrue(new EquipmentRepository(list).findAll().isEmpty());
 	}
 
 	@Test
 	public void ammunitionIsAddedRenamedAndDeleted() throws Exception {
 		Activity list = namesAreAddedRenamedAndDeleted(R.id.imv_ammunition, AmunationListActivity.class, R.id.lv_amunation, R.id.tv_amunation_list_empty);
-		assertTrue(new ReplayRepository(list).findAll().isEmpty());
+		assertTrue(new AmmunitionRepository(list).findAll().isEmpty());
 	}
 
 	@Test
@@ -198,10 +198,10 @@ public class ListJobsTest {
 		assertEquals("Ammunition already exist", message());
 
 		Session session = new Session();
-		session.setPlayerId(new ProfileRepository(players).findAll().get(0).getId());
-		session.setEquipmentTypeId(new TargetRepository(players).findAll().get(0).getId());
-		session.setAmmunitionId(new ReplayRepository(players).findAll().get(0).getId());
-		assertTrue(new WaveRepository(players).save(session).getId() > 0);
+		session.setPlayerId(new PlayerRepository(players).findAll().get(0).getId());
+		session.setEquipmentTypeId(new EquipmentRepository(players).findAll().get(0).getId());
+		session.setAmmunitionId(new AmmunitionRepository(players).findAll().get(0).getId());
+		assertTrue(new SessionRepository(players).save(session).getId() > 0);
 		deleteRefused(ammunition, R.id.lv_amunation, "Ammunition is may be added in session or final match.");
 		resume(equipment);
 		deleteRefused(equipment, R.id.lv_equipments, "Equipment is may be added in session or final match.");

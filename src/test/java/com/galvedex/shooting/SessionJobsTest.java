@@ -18,11 +18,11 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.galvedex.app.shooting.R;
-import com.galvedex.shooting.data.BulletRepository;
-import com.galvedex.shooting.data.HitRepository;
-import com.galvedex.shooting.data.ProfileRepository;
-import com.galvedex.shooting.data.RankRepository;
-import com.galvedex.shooting.data.WaveRepository;
+import com.galvedex.shooting.data.SeriesRepository;
+import com.galvedex.shooting.data.ShotsRepository;
+import com.galvedex.shooting.data.PlayerRepository;
+import com.galvedex.shooting.data.DisciplineRepository;
+import com.galvedex.shooting.data.SessionRepository;
 import com.galvedex.shooting.model.Discipline;
 import com.galvedex.shooting.model.Equipment;
 import com.galvedex.shooting.model.EquipmentType;
@@ -99,7 +99,7 @@ public class SessionJobsTest {
 		((Spinner) form.findViewById(R.id.spn_dicipline)).setSelection(1);
 		tap(form.findViewById(R.id.ibtn_save));
 		assertTrue(form.isFinishing());
-		List<Session> rows = new WaveRepository(form).listActive();
+		List<Session> rows = new SessionRepository(form).listActive();
 		assertEquals(1, rows.size());
 		Session s = rows.get(0);
 		assertEquals("Morning", s.getName());
@@ -123,7 +123,7 @@ public class SessionJobsTest {
 		assertEquals(form.getString(R.string.err_pick_session_date), date.getError().toString());
 		assertEquals(form.getString(R.string.hint_player),
 				((TextView) ((Spinner) form.findViewById(R.id.spn_player)).getChildAt(0)).getText().toString());
-		assertTrue(new WaveRepository(form).listActive().isEmpty());
+		assertTrue(new SessionRepository(form).listActive().isEmpty());
 	}
 
 	/** A player and a session as the form stores them, for the jobs that start from a stored session. */
@@ -132,16 +132,16 @@ public class SessionJobsTest {
 		player.setBrand("Ann");
 		player.setModel("Shot");
 		player.setCaliber("Female");
-		new ProfileRepository(context).update(player);
+		new PlayerRepository(context).update(player);
 		Session session = new Session();
 		session.setName("Morning");
 		session.setDate("2024-05-06");
 		session.setSessionType(1);
 		session.setPlayerId(player.getId());
-		for (Discipline d : new RankRepository(context).findAll())
+		for (Discipline d : new DisciplineRepository(context).findAll())
 			if (d.getName().equals(discipline)) session.setDisciplineId(d.getId());
 		session.setTimerOn(true);
-		new WaveRepository(context).save(session);
+		new SessionRepository(context).save(session);
 		return session;
 	}
 
@@ -180,25 +180,25 @@ public class SessionJobsTest {
 		idle();
 		assertEquals("Evening", text(details, R.id.tv_lbl_session_name));
 		assertEquals("Live", text(details, R.id.tv_lbl_session_type));
-		assertEquals(1, new WaveRepository(app).listActive().size());
+		assertEquals(1, new SessionRepository(app).listActive().size());
 		// long press -> delete, with the session's series and shots
 		Series series = new Series();
 		series.setSessionId(stored.getId());
 		series.setSeriesNo(1);
-		new BulletRepository(app).update(series);
+		new SeriesRepository(app).update(series);
 		Shots shot = new Shots();
 		shot.setSeriesId(series.getId());
 		shot.setShotNo(1);
-		new HitRepository(app).update(shot);
-		assertEquals(1, new HitRepository(app).findForSession(stored.getId()).size());
+		new ShotsRepository(app).update(shot);
+		assertEquals(1, new ShotsRepository(app).findForSession(stored.getId()).size());
 		listScreen.pause().resume();
 		idle();
 		rows = listScreen.get().findViewById(R.id.lv_sessions);
 		rows.getOnItemLongClickListener().onItemLongClick(rows, null, 0, 0);
 		tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive_res));
-		assertTrue(new WaveRepository(app).listActive().isEmpty());
-		assertTrue(new BulletRepository(app).findByLevel(stored.getId()).isEmpty());
-		assertTrue(new HitRepository(app).findForSession(stored.getId()).isEmpty());
+		assertTrue(new SessionRepository(app).listActive().isEmpty());
+		assertTrue(new SeriesRepository(app).findByLevel(stored.getId()).isEmpty());
+		assertTrue(new ShotsRepository(app).findForSession(stored.getId()).isEmpty());
 		assertEquals(View.VISIBLE, listScreen.get().findViewById(R.id.tv_session_list_empty).getVisibility());
 	}
 }

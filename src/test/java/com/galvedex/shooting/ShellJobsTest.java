@@ -16,8 +16,8 @@ import android.support.v7.app.AppCompatActivity;
 import android.widget.TextView;
 
 import com.galvedex.app.shooting.R;
-import com.galvedex.shooting.data.RankRepository;
-import com.galvedex.shooting.data.TargetRepository;
+import com.galvedex.shooting.data.DisciplineRepository;
+import com.galvedex.shooting.data.EquipmentRepository;
 import com.galvedex.shooting.model.EquipmentType;
 import com.galvedex.shooting.ui.MenuFragment;
 import com.galvedex.shooting.ui.SessionListFragment;
@@ -39,15 +39,15 @@ public class ShellJobsTest {
 	public void appStartsOnHomeWithTheDatabaseCopiedOnce() throws Exception {
 		Activity home = StartApp.launch().get();
 		assertTrue(new File(AppPreferences.databasePath + "shooting_2.1.db").exists());
-		assertEquals(9, new RankRepository(home).findAll().size());
+		assertEquals(9, new DisciplineRepository(home).findAll().size());
 		TextView session = home.findViewById(R.id.tv_session);
 		assertEquals("Session", session.getText().toString());
 		assertNotEquals(new TextView(home).getTypeface(), session.getTypeface());
 		EquipmentType rest = new EquipmentType();
 		rest.setName("Rest");
-		new TargetRepository(home).update(rest);
+		new EquipmentRepository(home).update(rest);
 		StartApp.launch();
-		assertEquals("Rest", new TargetRepository(home).findAll().get(0).getName());
+		assertEquals("Rest", new EquipmentRepository(home).findAll().get(0).getName());
 	}
 
 	@Test

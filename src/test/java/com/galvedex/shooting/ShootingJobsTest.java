@@ -18,9 +18,9 @@ import android.widget.Spinner;
 import android.widget.Switch;
 
 import com.galvedex.app.shooting.R;
-import com.galvedex.shooting.data.BulletRepository;
-import com.galvedex.shooting.data.HitRepository;
-import com.galvedex.shooting.data.WaveRepository;
+import com.galvedex.shooting.data.SeriesRepository;
+import com.galvedex.shooting.data.ShotsRepository;
+import com.galvedex.shooting.data.SessionRepository;
 import com.galvedex.shooting.model.Series;
 import com.galvedex.shooting.model.Shots;
 import com.galvedex.shooting.util.UiUtils;
@@ -77,7 +77,7 @@ public class ShootingJobsTest {
 		((Switch) popup().findViewById(R.id.swt_wind_on_off)).setChecked(true);
 		((SeekBar) popup().findViewById(R.id.sb_flag_angle)).setProgress(60);
 		shoot(target, 170, 240);
-		List<Shots> shots = new HitRepository(sighter).findAll();
+		List<Shots> shots = new ShotsRepository(sighter).findAll();
 		assertEquals(1, shots.size());
 		Shots shot = shots.get(0);
 		assertTrue(shot.isSighter() && shot.isWindOn() && shot.getShotPoints() > 0);
@@ -88,7 +88,7 @@ public class ShootingJobsTest {
 		tap(sighter.findViewById(R.id.btn_zoom_control));
 		((SeekBar) popup().findViewById(R.id.sb_max_zoom)).setProgress(0);
 		shoot(target, 170, 240);
-		shots = new HitRepository(sighter).findAll();
+		shots = new ShotsRepository(sighter).findAll();
 		assertTrue(shots.get(1).getShotPoints() < shot.getShotPoints());
 		// the preview drawer lists both shots
 		tap(sighter.findViewById(R.id.btn_preview));
@@ -99,7 +99,7 @@ public class ShootingJobsTest {
 		Intent match = shadowOf(sighter).getNextStartedActivity();
 		assertEquals(ShootingActivity.class.getName(), match.getComponent().getClassName());
 		assertTrue(match.getBooleanExtra("is_from_sighter", false));
-		assertTrue(new WaveRepository(sighter).findById(SessionListActivity.currentSession.getId()).isSighterFinish());
+		assertTrue(new SessionRepository(sighter).findById(SessionListActivity.currentSession.getId()).isSighterFinish());
 	}
 
 	/** A finger put down at (x, y), held two seconds, and the drag dropped there, as the system hands it to the screen. */
@@ -126,15 +126,15 @@ public class ShootingJobsTest {
 		tap(shooting.findViewById(R.id.btn_switch_position));
 		((android.widget.RadioButton) popup().findViewById(R.id.rad_standing)).setChecked(true);
 		place(shooting, shooting.findViewById(R.id.fl_target_parent), 160, 200);
-		assertEquals(1, new BulletRepository(shooting).findByLevel(SessionListActivity.currentSession.getId()).get(0).getSeriesType());
+		assertEquals(1, new SeriesRepository(shooting).findByLevel(SessionListActivity.currentSession.getId()).get(0).getSeriesType());
 	}
 
 	@Test
 	public void seriesOfTenIsScoredWithItsTotals() throws Exception {
 		ShootingActivity shooting = match("50m Rifle Prone");
 		View target = shooting.findViewById(R.id.fl_target_parent);
-		HitRepository shots = new HitRepository(shooting);
-		BulletRepository series = new BulletRepository(shooting);
+		ShotsRepository shots = new ShotsRepository(shooting);
+		SeriesRepository series = new SeriesRepository(shooting);
 		long id = SessionListActivity.currentSession.getId();
 		// a comment typed before the first shot goes with it
 		tap(shooting.findViewById(R.id.btn_comment));
@@ -182,7 +182,7 @@ public class ShootingJobsTest {
 		// finish -> view series
 		shooting.onOptionsItemSelected(new RoboMenuItem(R.id.action_finish_session));
 		assertEquals(ViewSeriesActivity.class.getName(), shadowOf(shooting).getNextStartedActivity().getComponent().getClassName());
-		assertEquals(2, new WaveRepository(shooting).findById(id).getSessionStatus());
+		assertEquals(2, new SessionRepository(shooting).findById(id).getSessionStatus());
 	}
 
 	@Test
@@ -191,7 +191,7 @@ public class ShootingJobsTest {
 		tap(details.findViewById(R.id.btn_match));
 		ShootingActivity shooting = open(details, ShootingActivity.class).windowFocusChanged(true).get();
 		View target = shooting.findViewById(R.id.fl_target_parent);
-		HitRepository shots = new HitRepository(shooting);
+		ShotsRepository shots = new ShotsRepository(shooting);
 		long id = SessionListActivity.currentSession.getId();
 		place(shooting, target, 160, 200);
 		place(shooting, target, 160, 200);

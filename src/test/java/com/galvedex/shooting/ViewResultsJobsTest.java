@@ -17,9 +17,9 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.galvedex.app.shooting.R;
-import com.galvedex.shooting.data.BulletRepository;
-import com.galvedex.shooting.data.HitRepository;
-import com.galvedex.shooting.data.WaveRepository;
+import com.galvedex.shooting.data.SeriesRepository;
+import com.galvedex.shooting.data.ShotsRepository;
+import com.galvedex.shooting.data.SessionRepository;
 import com.galvedex.shooting.model.Series;
 import com.galvedex.shooting.model.Session;
 import com.galvedex.shooting.model.Shots;
@@ -70,13 +70,13 @@ public class ViewResultsJobsTest {
 		Session session = SessionJobsTest.storedSession(home, "10m Air Rifle");
 		session.setSessionType(2);
 		session.setSessionStatus(2);
-		new WaveRepository(home).discard(session);
+		new SessionRepository(home).discard(session);
 		for (int s = 0; s < times.length; s++) {
 			Series series = new Series();
 			series.setSessionId(session.getId());
 			series.setSeriesNo(s + 1);
 			series.setSeriesType(2);
-			new BulletRepository(home).update(series);
+			new SeriesRepository(home).update(series);
 			for (int k = 0; k < times[s].length; k++) {
 				Shots shot = new Shots();
 				shot.setSeriesId(series.getId());
@@ -85,7 +85,7 @@ public class ViewResultsJobsTest {
 				shot.setAngle(45 * k);
 				shot.setActualTime(times[s][k]);
 				shot.setComment(k == 1 ? "wind" : "");
-				new HitRepository(home).update(shot);
+				new ShotsRepository(home).update(shot);
 			}
 		}
 		StartApp.tap(home.findViewById(R.id.tv_session));

@@ -10,10 +10,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.galvedex.app.shooting.R;
-import com.galvedex.shooting.data.LevelRepository;
-import com.galvedex.shooting.data.LevelStore;
-import com.galvedex.shooting.data.RankRepository;
-import com.galvedex.shooting.data.RankStore;
+import com.galvedex.shooting.data.FinalMatchShotRepository;
+import com.galvedex.shooting.data.FinalMatchShotStore;
+import com.galvedex.shooting.data.DisciplineRepository;
+import com.galvedex.shooting.data.DisciplineStore;
 import com.galvedex.shooting.model.Discipline;
 import com.galvedex.shooting.model.SeriesResult;
 import com.galvedex.shooting.util.DateFormats;
@@ -34,8 +34,8 @@ public class MatchAdapter extends BaseAdapter {
    private int layoutResId;
    private LayoutInflater inflater;
    private Context context;
-   private RankStore disciplineStore;
-   private LevelStore shotStore;
+   private DisciplineStore disciplineStore;
+   private FinalMatchShotStore shotStore;
 
    public MatchAdapter(Context context, int layoutResourceId, List<SeriesResult> listItems) {
       items = listItems;
@@ -43,8 +43,8 @@ public class MatchAdapter extends BaseAdapter {
       inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
       this.context = context;
       // Both stores are created once per adapter, not once per row.
-      disciplineStore = new RankRepository(context);
-      shotStore = new LevelRepository(context);
+      disciplineStore = new DisciplineRepository(context);
+      shotStore = new FinalMatchShotRepository(context);
    }
 
    @Override

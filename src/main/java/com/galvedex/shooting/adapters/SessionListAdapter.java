@@ -9,10 +9,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.galvedex.app.shooting.R;
-import com.galvedex.shooting.data.ProfileRepository;
-import com.galvedex.shooting.data.ProfileStore;
-import com.galvedex.shooting.data.RankRepository;
-import com.galvedex.shooting.data.RankStore;
+import com.galvedex.shooting.data.PlayerRepository;
+import com.galvedex.shooting.data.PlayerStore;
+import com.galvedex.shooting.data.DisciplineRepository;
+import com.galvedex.shooting.data.DisciplineStore;
 import com.galvedex.shooting.model.Equipment;
 import com.galvedex.shooting.model.Session;
 import com.galvedex.shooting.util.DateFormats;
@@ -31,8 +31,8 @@ public class SessionListAdapter extends
 		BaseAdapter {
 
 	private List<Session> sessions;
-	private RankStore disciplines;
-	private ProfileStore shooters;
+	private DisciplineStore disciplines;
+	private PlayerStore shooters;
 	private int layoutId;
 	private LayoutInflater inflater;
 	private Context context;
@@ -43,8 +43,8 @@ public class SessionListAdapter extends
 
 		this.sessions = sessions;
 		// Both lookups are built once per adapter and used on every bind.
-		this.disciplines = new RankRepository(context);
-		this.shooters = new ProfileRepository(context);
+		this.disciplines = new DisciplineRepository(context);
+		this.shooters = new PlayerRepository(context);
 		this.layoutId = layoutId;
 		this.inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -1,15 +1,29 @@
 package com.galvedex.shooting.data;
 
-import com.galvedex.shooting.model.ShootingRange;
+import com.galvedex.shooting.model.Session;
 
 import java.util.List;
 
 /**
- * Insert-and-read store for ShootingRange; it has no update or delete.
+ * Session store with extra lifecycle calls: discard, clear, reset and setActive.
  */
 public interface SessionStore {
-    ShootingRange save(ShootingRange entry);
+    Session save(Session entry);
+    Session update(Session entry);
 
-    List<ShootingRange> findAll();
-    ShootingRange findById(long id);
+    List<Session> findAll();
+    boolean exists(long id);
+    Session findById(long id);
+    List<Session> findByLevel(long track_id);
+    boolean delete(Session entry);
+
+    boolean discard(Session session);
+
+    void clear();
+
+    void reset();
+
+    List<Session> listActive();
+
+    void setActive(boolean state, long stageId);
 }

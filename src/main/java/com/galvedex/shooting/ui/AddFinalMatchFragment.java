@@ -23,14 +23,14 @@ import com.galvedex.shooting.FinalMatchListActivity;
 import com.galvedex.shooting.PlayerListActivity;
 import com.galvedex.shooting.adapters.DisciplineDefaultAdapter;
 import com.galvedex.shooting.adapters.PlayerDefaultAdapter;
-import com.galvedex.shooting.data.EnemyRepository;
-import com.galvedex.shooting.data.EnemyStore;
-import com.galvedex.shooting.data.LevelRepository;
-import com.galvedex.shooting.data.LevelStore;
-import com.galvedex.shooting.data.ProfileRepository;
-import com.galvedex.shooting.data.ProfileStore;
-import com.galvedex.shooting.data.RankRepository;
-import com.galvedex.shooting.data.RankStore;
+import com.galvedex.shooting.data.FinalMatchRepository;
+import com.galvedex.shooting.data.FinalMatchStore;
+import com.galvedex.shooting.data.FinalMatchShotRepository;
+import com.galvedex.shooting.data.FinalMatchShotStore;
+import com.galvedex.shooting.data.PlayerRepository;
+import com.galvedex.shooting.data.PlayerStore;
+import com.galvedex.shooting.data.DisciplineRepository;
+import com.galvedex.shooting.data.DisciplineStore;
 import com.galvedex.shooting.datepicker.DatePickerDialog;
 import com.galvedex.shooting.model.Discipline;
 import com.galvedex.shooting.model.Equipment;
@@ -69,15 +69,15 @@ public class AddFinalMatchFragment extends Fragment implements View.OnClickListe
     private EditText matchTagInput;
     EditText matchDateInput;
 
-    private ProfileStore playerDao;
-    private RankStore disciplineDao;
-    private EnemyStore finalMatchDao;
+    private PlayerStore playerDao;
+    private DisciplineStore disciplineDao;
+    private FinalMatchStore finalMatchDao;
 
     private Bundle matchExtras;
     /**
      * Static, so it is shared across instances and replaced each time bindViews runs.
      */
-    private static LevelStore dbHelper;
+    private static FinalMatchShotStore dbHelper;
 
     android.support.v7.app.AppCompatActivity activity;
 
@@ -145,7 +145,7 @@ public class AddFinalMatchFragment extends Fragment implements View.OnClickListe
         laneGPlayerSpinner = (Spinner) fragmentContent.findViewById(R.id.spn_lane_g_player);
         laneHPlayerSpinner = (Spinner) fragmentContent.findViewById(R.id.spn_lane_h_player);
 
-        dbHelper = new LevelRepository(activity.getApplicationContext());
+        dbHelper = new FinalMatchShotRepository(activity.getApplicationContext());
 
         loadDisciplineSpinner(disciplineSpinner);
 
@@ -209,9 +209,9 @@ public class AddFinalMatchFragment extends Fragment implements View.OnClickListe
     @SuppressLint("ValidFragment")
     public AddFinalMatchFragment(android.support.v7.app.AppCompatActivity activity) {
         this.activity = activity;
-        playerDao = new ProfileRepository(this.activity.getApplicationContext());
-        disciplineDao = new RankRepository(this.activity.getApplicationContext());
-        finalMatchDao = new EnemyRepository(this.activity.getApplicationContext());
+        playerDao = new PlayerRepository(this.activity.getApplicationContext());
+        disciplineDao = new DisciplineRepository(this.activity.getApplicationContext());
+        finalMatchDao = new FinalMatchRepository(this.activity.getApplicationContext());
     }
 
     /**
@@ -636,9 +636,9 @@ public class AddFinalMatchFragment extends Fragment implements View.OnClickListe
                              Bundle savedInstanceState) {
         if (activity == null) {
             activity = (android.support.v7.app.AppCompatActivity) getActivity();
-            playerDao = new ProfileRepository(activity.getApplicationContext());
-            disciplineDao = new RankRepository(activity.getApplicationContext());
-            finalMatchDao = new EnemyRepository(activity.getApplicationContext());
+            playerDao = new PlayerRepository(activity.getApplicationContext());
+            disciplineDao = new DisciplineRepository(activity.getApplicationContext());
+            finalMatchDao = new FinalMatchRepository(activity.getApplicationContext());
         }
         View view = inflater.inflate(R.layout.fragment_add_final_match, container, false);
         UiUtils.applyFontRecursively(activity, view, "open_sans_reg.ttf");

@@ -31,7 +31,7 @@ public class AddPlayerFragment extends Fragment {
 	private Spinner spnGender;
 	private ImageButton ibtnSave;
 
-	private com.galvedex.shooting.data.ProfileStore playerRepo;
+	private com.galvedex.shooting.data.PlayerStore playerRepo;
 	Activity activity;
 
 	public AddPlayerFragment() {
@@ -39,7 +39,7 @@ public class AddPlayerFragment extends Fragment {
 
 	public AddPlayerFragment(Activity activity) {
 		this.activity = activity;
-		playerRepo = new com.galvedex.shooting.data.ProfileRepository(this.activity.getApplicationContext());
+		playerRepo = new com.galvedex.shooting.data.PlayerRepository(this.activity.getApplicationContext());
 	}
 
 	/**
@@ -186,7 +186,7 @@ public class AddPlayerFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		if (activity == null) {
 			activity = getActivity();
-			playerRepo = new com.galvedex.shooting.data.ProfileRepository(activity.getApplicationContext());
+			playerRepo = new com.galvedex.shooting.data.PlayerRepository(activity.getApplicationContext());
 		}
 		View view = inflater.inflate(R.layout.fragment_add_player, container, false);
 		UiUtils.applyFontRecursively(activity, view, "open_sans_reg.ttf");

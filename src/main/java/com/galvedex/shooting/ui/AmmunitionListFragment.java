@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.galvedex.app.shooting.R;
 import com.galvedex.shooting.DatabaseSetupActivity;
 import com.galvedex.shooting.adapters.AmmunitionAdapter;
-import com.galvedex.shooting.data.ReplayStore;
+import com.galvedex.shooting.data.AmmunitionStore;
 import com.galvedex.shooting.model.Ammunition;
 import com.galvedex.shooting.util.Dialogs;
 import com.galvedex.shooting.util.UiUtils;
@@ -44,10 +44,10 @@ public class AmmunitionListFragment extends Fragment implements
 
 	public AmmunitionListFragment(Activity activity) {
 		this.activity = activity;
-		ammunitionRepo = new com.galvedex.shooting.data.ReplayRepository(this.activity.getApplicationContext());
+		ammunitionRepo = new com.galvedex.shooting.data.AmmunitionRepository(this.activity.getApplicationContext());
 	}
 
-	ReplayStore ammunitionRepo;
+	AmmunitionStore ammunitionRepo;
 
 	/**
 	 * Builds the confirmation view for one item. The id is stored as text in the Yes button's tag
@@ -117,7 +117,7 @@ public class AmmunitionListFragment extends Fragment implements
 			Bundle savedInstanceState) {
 		if (activity == null) {
 			activity = getActivity();
-			ammunitionRepo = new com.galvedex.shooting.data.ReplayRepository(activity.getApplicationContext());
+			ammunitionRepo = new com.galvedex.shooting.data.AmmunitionRepository(activity.getApplicationContext());
 		}
 		View view = inflater.inflate(R.layout.fragment_amunation_list,
 				container, false);

@@ -2,8 +2,8 @@ package com.galvedex.shooting.ui;
 
 import android.view.View;
 
-import com.galvedex.shooting.data.WaveRepository;
-import com.galvedex.shooting.data.WaveStore;
+import com.galvedex.shooting.data.SessionRepository;
+import com.galvedex.shooting.data.SessionStore;
 import com.galvedex.shooting.model.Session;
 import com.galvedex.shooting.util.Dialogs;
 
@@ -25,7 +25,7 @@ class DeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         long id = Long.parseLong(view.getTag().toString().trim());
-        WaveStore session = new WaveRepository(this.owner.activity.getApplicationContext());
+        SessionStore session = new SessionRepository(this.owner.activity.getApplicationContext());
         List<Session> sessionList = new ArrayList<>();
         List<Session> sessions = session.listActive();
         for (Session x : sessions) {

@@ -3,8 +3,8 @@ package com.galvedex.shooting.ui;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.galvedex.shooting.data.WaveRepository;
-import com.galvedex.shooting.data.WaveStore;
+import com.galvedex.shooting.data.SessionRepository;
+import com.galvedex.shooting.data.SessionStore;
 import com.galvedex.shooting.model.Session;
 import com.galvedex.shooting.util.Dialogs;
 
@@ -25,7 +25,7 @@ class DeleteEquipmentListener implements OnClickListener {
 
     @Override
     public void onClick(View view) {
-        WaveStore seriesStore = new WaveRepository(owner.activity.getApplicationContext());
+        SessionStore seriesStore = new SessionRepository(owner.activity.getApplicationContext());
 
 
         List<Session> canceledSession = new ArrayList<Session>();

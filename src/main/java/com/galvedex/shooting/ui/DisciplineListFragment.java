@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.galvedex.app.shooting.R;
 import com.galvedex.shooting.adapters.DisciplineAdapter;
-import com.galvedex.shooting.data.RankRepository;
-import com.galvedex.shooting.data.RankStore;
+import com.galvedex.shooting.data.DisciplineRepository;
+import com.galvedex.shooting.data.DisciplineStore;
 import com.galvedex.shooting.model.Discipline;
 import com.galvedex.shooting.util.UiUtils;
 
@@ -26,7 +26,7 @@ public class DisciplineListFragment extends Fragment {
 
 	private Activity activity;
 	private ListView listView;
-	private RankStore repository;
+	private DisciplineStore repository;
 	private TextView emptyView;
 
 
@@ -35,7 +35,7 @@ public class DisciplineListFragment extends Fragment {
 	 */
 	public DisciplineListFragment(Activity activity) {
 		this.activity = activity;
-		repository = new RankRepository(this.activity.getApplicationContext());
+		repository = new DisciplineRepository(this.activity.getApplicationContext());
 	}
 
 	public DisciplineListFragment() {
@@ -87,7 +87,7 @@ public class DisciplineListFragment extends Fragment {
 		// applied before the list is filled.
 		if (activity == null) {
 			activity = getActivity();
-			repository = new RankRepository(activity.getApplicationContext());
+			repository = new DisciplineRepository(activity.getApplicationContext());
 		}
 		View viewScopeLayout = inflater.inflate(
 				R.layout.fragment_discipline_list, container, false);

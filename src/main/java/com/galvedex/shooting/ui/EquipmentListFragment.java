@@ -19,8 +19,8 @@ import android.widget.TextView;
 import com.galvedex.app.shooting.R;
 import com.galvedex.shooting.DatabaseSetupActivity;
 import com.galvedex.shooting.adapters.EquipmentAdapter;
-import com.galvedex.shooting.data.TargetRepository;
-import com.galvedex.shooting.data.TargetStore;
+import com.galvedex.shooting.data.EquipmentRepository;
+import com.galvedex.shooting.data.EquipmentStore;
 import com.galvedex.shooting.model.EquipmentType;
 import com.galvedex.shooting.util.Dialogs;
 import com.galvedex.shooting.util.UiUtils;
@@ -38,7 +38,7 @@ public class EquipmentListFragment extends Fragment
     private ListView equipmentList;
     private TextView emptyView;
     AlertDialog dialog;
-    TargetStore equipmentStore;
+    EquipmentStore equipmentStore;
 
     /**
      * Used by the framework when it re-creates the fragment; the activity and equipmentStore are
@@ -55,7 +55,7 @@ public class EquipmentListFragment extends Fragment
 
         this.activity = activity;
 
-        equipmentStore = new TargetRepository(this.activity.getApplicationContext());
+        equipmentStore = new EquipmentRepository(this.activity.getApplicationContext());
     }
 
     private View buildConfirmationView(long equipmentId) {
@@ -134,7 +134,7 @@ public class EquipmentListFragment extends Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (activity == null) {
             activity = getActivity();
-            equipmentStore = new TargetRepository(activity.getApplicationContext());
+            equipmentStore = new EquipmentRepository(activity.getApplicationContext());
         }
         View rootView = inflater.inflate(R.layout.fragment_equipment_list, container, false);
         UiUtils.applyFontRecursively(activity, rootView, "open_sans_reg.ttf");

@@ -23,16 +23,16 @@ import com.galvedex.shooting.FinalMatchListActivity;
 import com.galvedex.shooting.FinalMatchShootingActivity;
 import com.galvedex.shooting.ViewFinalMatchSeriesActivity;
 import com.galvedex.shooting.adapters.MatchAdapter;
-import com.galvedex.shooting.data.EnemyRepository;
-import com.galvedex.shooting.data.EnemyStore;
-import com.galvedex.shooting.data.LevelRangeRepository;
-import com.galvedex.shooting.data.LevelRepository;
-import com.galvedex.shooting.data.LevelStore;
-import com.galvedex.shooting.data.RankRepository;
-import com.galvedex.shooting.data.ShotRepository;
-import com.galvedex.shooting.data.ShotStore;
-import com.galvedex.shooting.data.WeaponRepository;
-import com.galvedex.shooting.data.WeaponStore;
+import com.galvedex.shooting.data.FinalMatchRepository;
+import com.galvedex.shooting.data.FinalMatchStore;
+import com.galvedex.shooting.data.FinalMatchDataRepository;
+import com.galvedex.shooting.data.FinalMatchShotRepository;
+import com.galvedex.shooting.data.FinalMatchShotStore;
+import com.galvedex.shooting.data.DisciplineRepository;
+import com.galvedex.shooting.data.TieBrokerRepository;
+import com.galvedex.shooting.data.TieBrokerStore;
+import com.galvedex.shooting.data.FinalMatchSeriesRepository;
+import com.galvedex.shooting.data.FinalMatchSeriesStore;
 import com.galvedex.shooting.model.Discipline;
 import com.galvedex.shooting.model.Round;
 import com.galvedex.shooting.model.SeriesResult;
@@ -54,10 +54,10 @@ public class FinalMatchListFragment extends Fragment implements OnItemClickListe
     static AlertDialog dialog;
     private static MatchAdapter adapter;
     static Activity activity;
-    static EnemyStore matchStore;
-    static WeaponStore seriesStore;
-    static LevelStore shotStore;
-    static ShotStore targetStore;
+    static FinalMatchStore matchStore;
+    static FinalMatchSeriesStore seriesStore;
+    static FinalMatchShotStore shotStore;
+    static TieBrokerStore targetStore;
 
     private int seriesType;
 
@@ -73,10 +73,10 @@ public class FinalMatchListFragment extends Fragment implements OnItemClickListe
      */
     public FinalMatchListFragment(Activity activity) {
         FinalMatchListFragment.activity = activity;
-        matchStore = new EnemyRepository(activity.getApplicationContext());
-        seriesStore = new WeaponRepository(activity.getApplicationContext());
-        shotStore = new LevelRepository(activity.getApplicationContext());
-        targetStore = new ShotRepository(activity.getApplicationContext());
+        matchStore = new FinalMatchRepository(activity.getApplicationContext());
+        seriesStore = new FinalMatchSeriesRepository(activity.getApplicationContext());
+        shotStore = new FinalMatchShotRepository(activity.getApplicationContext());
+        targetStore = new TieBrokerRepository(activity.getApplicationContext());
     }
 
     /**
@@ -266,10 +266,10 @@ public class FinalMatchListFragment extends Fragment implements OnItemClickListe
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         FinalMatchListFragment.activity = activity;
-        matchStore = new EnemyRepository(activity.getApplicationContext());
-        seriesStore = new WeaponRepository(activity.getApplicationContext());
-        shotStore = new LevelRepository(activity.getApplicationContext());
-        targetStore = new ShotRepository(activity.getApplicationContext());
+        matchStore = new FinalMatchRepository(activity.getApplicationContext());
+        seriesStore = new FinalMatchSeriesRepository(activity.getApplicationContext());
+        shotStore = new FinalMatchShotRepository(activity.getApplicationContext());
+        targetStore = new TieBrokerRepository(activity.getApplicationContext());
     }
 
     @Override
@@ -308,7 +308,7 @@ public class FinalMatchListFragment extends Fragment implements OnItemClickListe
             actClass = ViewFinalMatchSeriesActivity.class;
             UiUtils.startActivityWith(activity, actClass, null, 0, -1);
         } else {
-            RankRepository disciplineStore = new RankRepository(activity.getApplicationContext());
+            DisciplineRepository disciplineStore = new DisciplineRepository(activity.getApplicationContext());
             Discipline discipline = disciplineStore.findById(FinalMatchListActivity.pendingMatch.getTotalScore());
             Log.i("selectedDicipline",discipline.toString());
             List<ShotDetail> lstShots;
@@ -316,7 +316,7 @@ public class FinalMatchListFragment extends Fragment implements OnItemClickListe
             // 3 of arr_wds_target_type.
             if (discipline.getName() != null && discipline.getName().trim().equalsIgnoreCase(getResources().getStringArray(R.array.arr_wds_target_type)[3])) {
                 long finalSeriesId = getActiveSeriesId();
-                LevelRangeRepository shotRepository = new LevelRangeRepository(activity.getApplicationContext());
+                FinalMatchDataRepository shotRepository = new FinalMatchDataRepository(activity.getApplicationContext());
                 lstShots = shotRepository.findBetween(FinalMatchListActivity.pendingMatch.getShotCount(), finalSeriesId);
 
                 Log.e("lstShots",lstShots.toString());

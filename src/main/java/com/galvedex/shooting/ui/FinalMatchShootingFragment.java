@@ -45,16 +45,16 @@ import com.galvedex.shooting.FinalMatchShootingActivity;
 import com.galvedex.shooting.TieBrokerActivity;
 import com.galvedex.shooting.ViewFinalMatchSeriesActivity;
 import com.galvedex.shooting.adapters.ShotAdapter;
-import com.galvedex.shooting.data.EnemyRepository;
-import com.galvedex.shooting.data.EnemyStore;
-import com.galvedex.shooting.data.LevelRepository;
-import com.galvedex.shooting.data.LevelStore;
-import com.galvedex.shooting.data.ProfileRepository;
-import com.galvedex.shooting.data.ProfileStore;
-import com.galvedex.shooting.data.RankRepository;
-import com.galvedex.shooting.data.RankStore;
-import com.galvedex.shooting.data.WeaponRepository;
-import com.galvedex.shooting.data.WeaponStore;
+import com.galvedex.shooting.data.FinalMatchRepository;
+import com.galvedex.shooting.data.FinalMatchStore;
+import com.galvedex.shooting.data.FinalMatchShotRepository;
+import com.galvedex.shooting.data.FinalMatchShotStore;
+import com.galvedex.shooting.data.PlayerRepository;
+import com.galvedex.shooting.data.PlayerStore;
+import com.galvedex.shooting.data.DisciplineRepository;
+import com.galvedex.shooting.data.DisciplineStore;
+import com.galvedex.shooting.data.FinalMatchSeriesRepository;
+import com.galvedex.shooting.data.FinalMatchSeriesStore;
 import com.galvedex.shooting.datepicker.WindPopup;
 import com.galvedex.shooting.datepicker.ZoomPopup;
 import com.galvedex.shooting.model.Discipline;
@@ -94,8 +94,8 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
     private static int targetOffsetY = 200;
     private static CircleOverlay targetView;
     private static LinearLayout shotMarkerLayout;
-    static LevelStore shotStore;
-    private static EnemyStore matchStore;
+    static FinalMatchShotStore shotStore;
+    private static FinalMatchStore matchStore;
     private static ImageView targetImage;
     static ImageView directionImage;
     static FrameLayout targetParent;
@@ -124,9 +124,9 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
     private static RelativeLayout stubContainer;
     private static TableRow stubMenuRow;
     public static ImageButton switchPositionButton;
-    private static WeaponStore seriesStore;
-    private RankStore targetTypeStore;
-    private ProfileStore playerStore;
+    private static FinalMatchSeriesStore seriesStore;
+    private DisciplineStore targetTypeStore;
+    private PlayerStore playerStore;
     private Discipline matchInfo;
     private static TargetType targetType;
     private static long currentSeriesId;
@@ -186,11 +186,11 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
     public FinalMatchShootingFragment(FinalMatchShootingActivity activityReference) {
 
         activity = activityReference;
-        seriesStore = new WeaponRepository(activity.getApplicationContext());
-        shotStore = new LevelRepository(activity.getApplicationContext());
-        matchStore = new EnemyRepository(activity.getApplicationContext());
-        targetTypeStore = new RankRepository(activity.getApplicationContext());
-        playerStore = new ProfileRepository(activity.getApplicationContext());
+        seriesStore = new FinalMatchSeriesRepository(activity.getApplicationContext());
+        shotStore = new FinalMatchShotRepository(activity.getApplicationContext());
+        matchStore = new FinalMatchRepository(activity.getApplicationContext());
+        targetTypeStore = new DisciplineRepository(activity.getApplicationContext());
+        playerStore = new PlayerRepository(activity.getApplicationContext());
     }
 
     /**
@@ -458,12 +458,12 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
                         shotStore.update(shot);
 
                     // Only when the shot carries a positive id is the running series time copied
-                    // into the pending match and handed to a new EnemyRepository.
+                    // into the pending match and handed to a new FinalMatchRepository.
                     if (shot.getId() > 0L) {
                         String totalTime = UiUtils.formatMillisAsTime(seriesTimer.getSeconds());
                         FinalMatchListActivity.pendingMatch.setNotes(totalTime);
 
-                        new EnemyRepository(activity).delete(FinalMatchListActivity.pendingMatch);
+                        new FinalMatchRepository(activity).delete(FinalMatchListActivity.pendingMatch);
                     }
                 }
                 shotTimer.start();
@@ -2363,8 +2363,8 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
 
         if (playerStore == null) {
             activity = (FinalMatchShootingActivity) getActivity();
-            targetTypeStore = new RankRepository(activity.getApplicationContext());
-            playerStore = new ProfileRepository(activity.getApplicationContext());
+            targetTypeStore = new DisciplineRepository(activity.getApplicationContext());
+            playerStore = new PlayerRepository(activity.getApplicationContext());
         }
         View fragmentView = inflater.inflate(R.layout.activity_final_match_shooting, container, false);
         UiUtils.applyFontRecursively(activity, fragmentView, "open_sans_reg.ttf");

@@ -18,12 +18,12 @@ import com.galvedex.app.shooting.R;
 import com.galvedex.shooting.AddPlayerActivity;
 import com.galvedex.shooting.PlayerListActivity;
 import com.galvedex.shooting.adapters.PlayerAdapter;
-import com.galvedex.shooting.data.EnemyRepository;
-import com.galvedex.shooting.data.EnemyStore;
-import com.galvedex.shooting.data.ProfileRepository;
-import com.galvedex.shooting.data.ProfileStore;
-import com.galvedex.shooting.data.WaveRepository;
-import com.galvedex.shooting.data.WaveStore;
+import com.galvedex.shooting.data.FinalMatchRepository;
+import com.galvedex.shooting.data.FinalMatchStore;
+import com.galvedex.shooting.data.PlayerRepository;
+import com.galvedex.shooting.data.PlayerStore;
+import com.galvedex.shooting.data.SessionRepository;
+import com.galvedex.shooting.data.SessionStore;
 import com.galvedex.shooting.model.Equipment;
 import com.galvedex.shooting.util.UiUtils;
 
@@ -42,18 +42,18 @@ public class PlayerListFragment extends Fragment implements AdapterView.OnItemCl
     AlertDialog confirmDialog;
     // implementations
     Activity activity;
-    ProfileStore playerStore;
-    EnemyStore sessionStore;
-    WaveStore matchStore;
+    PlayerStore playerStore;
+    FinalMatchStore sessionStore;
+    SessionStore matchStore;
 
     public PlayerListFragment() {
     }
 
     public PlayerListFragment(Activity activity) {
         this.activity = activity;
-        playerStore = new ProfileRepository(this.activity.getApplicationContext());
-        sessionStore = new EnemyRepository(this.activity.getApplicationContext());
-        matchStore = new WaveRepository(this.activity.getApplicationContext());
+        playerStore = new PlayerRepository(this.activity.getApplicationContext());
+        sessionStore = new FinalMatchRepository(this.activity.getApplicationContext());
+        matchStore = new SessionRepository(this.activity.getApplicationContext());
     }
 
     /**
@@ -123,9 +123,9 @@ public class PlayerListFragment extends Fragment implements AdapterView.OnItemCl
                              Bundle savedInstanceState) {
         if (activity == null) {
             activity = getActivity();
-            playerStore = new ProfileRepository(activity.getApplicationContext());
-            sessionStore = new EnemyRepository(activity.getApplicationContext());
-            matchStore = new WaveRepository(activity.getApplicationContext());
+            playerStore = new PlayerRepository(activity.getApplicationContext());
+            sessionStore = new FinalMatchRepository(activity.getApplicationContext());
+            matchStore = new SessionRepository(activity.getApplicationContext());
         }
         View root = inflater.inflate(R.layout.fragment_player_list, container, false);
         UiUtils.applyFontRecursively(activity, root, "open_sans_reg.ttf");

@@ -21,24 +21,24 @@ import com.galvedex.shooting.SessionListActivity;
 import com.galvedex.shooting.ShootingActivity;
 import com.galvedex.shooting.SighterActivity;
 import com.galvedex.shooting.ViewSeriesActivity;
-import com.galvedex.shooting.data.BulletRepository;
-import com.galvedex.shooting.data.BulletStore;
-import com.galvedex.shooting.data.HitRepository;
-import com.galvedex.shooting.data.HitStore;
-import com.galvedex.shooting.data.PowerUpRepository;
-import com.galvedex.shooting.data.PowerUpStore;
-import com.galvedex.shooting.data.ProfileRepository;
-import com.galvedex.shooting.data.ProfileStore;
-import com.galvedex.shooting.data.RankRepository;
-import com.galvedex.shooting.data.RankStore;
-import com.galvedex.shooting.data.ReplayRepository;
-import com.galvedex.shooting.data.ReplayStore;
+import com.galvedex.shooting.data.SeriesRepository;
+import com.galvedex.shooting.data.SeriesStore;
+import com.galvedex.shooting.data.ShotsRepository;
+import com.galvedex.shooting.data.ShotsStore;
+import com.galvedex.shooting.data.ShootingConditionRepository;
+import com.galvedex.shooting.data.ShootingConditionStore;
+import com.galvedex.shooting.data.PlayerRepository;
+import com.galvedex.shooting.data.PlayerStore;
+import com.galvedex.shooting.data.DisciplineRepository;
+import com.galvedex.shooting.data.DisciplineStore;
+import com.galvedex.shooting.data.AmmunitionRepository;
+import com.galvedex.shooting.data.AmmunitionStore;
+import com.galvedex.shooting.data.ShootingRangeRepository;
+import com.galvedex.shooting.data.ShootingRangeStore;
+import com.galvedex.shooting.data.EquipmentRepository;
+import com.galvedex.shooting.data.EquipmentStore;
 import com.galvedex.shooting.data.SessionRepository;
 import com.galvedex.shooting.data.SessionStore;
-import com.galvedex.shooting.data.TargetRepository;
-import com.galvedex.shooting.data.TargetStore;
-import com.galvedex.shooting.data.WaveRepository;
-import com.galvedex.shooting.data.WaveStore;
 import com.galvedex.shooting.model.Discipline;
 import com.galvedex.shooting.model.Series;
 import com.galvedex.shooting.model.Shots;
@@ -76,15 +76,15 @@ public class SessionDetailsFragment extends Fragment implements View.OnClickList
     private Discipline session;
     private int analysisResult;
     // repositories
-    private WaveStore sessionRepo;
-    private BulletStore seriesRepo;
-    private PowerUpStore conditionRepo;
-    private SessionStore rangeRepo;
-    private ProfileStore playerRepo;
-    private RankStore targetRepo;
-    private TargetStore equipmentRepo;
-    private ReplayStore ammunitionRepo;
-    private HitStore shotRepo;
+    private SessionStore sessionRepo;
+    private SeriesStore seriesRepo;
+    private ShootingConditionStore conditionRepo;
+    private ShootingRangeStore rangeRepo;
+    private PlayerStore playerRepo;
+    private DisciplineStore targetRepo;
+    private EquipmentStore equipmentRepo;
+    private AmmunitionStore ammunitionRepo;
+    private ShotsStore shotRepo;
 
     /**
      * Leaves activity and every repository null. They are set up from the host activity in
@@ -101,15 +101,15 @@ public class SessionDetailsFragment extends Fragment implements View.OnClickList
 
     private void initRepositories() {
         // init repositories
-        sessionRepo = new WaveRepository(this.activity.getApplicationContext());
-        seriesRepo = new BulletRepository(this.activity.getApplicationContext());
-        conditionRepo = new PowerUpRepository(this.activity.getApplicationContext());
-        rangeRepo = new SessionRepository(this.activity.getApplicationContext());
-        playerRepo = new ProfileRepository(this.activity.getApplicationContext());
-        targetRepo = new RankRepository(this.activity.getApplicationContext());
-        equipmentRepo = new TargetRepository(this.activity.getApplicationContext());
-        ammunitionRepo = new ReplayRepository(this.activity.getApplicationContext());
-        shotRepo = new HitRepository(this.activity.getApplicationContext());
+        sessionRepo = new SessionRepository(this.activity.getApplicationContext());
+        seriesRepo = new SeriesRepository(this.activity.getApplicationContext());
+        conditionRepo = new ShootingConditionRepository(this.activity.getApplicationContext());
+        rangeRepo = new ShootingRangeRepository(this.activity.getApplicationContext());
+        playerRepo = new PlayerRepository(this.activity.getApplicationContext());
+        targetRepo = new DisciplineRepository(this.activity.getApplicationContext());
+        equipmentRepo = new EquipmentRepository(this.activity.getApplicationContext());
+        ammunitionRepo = new AmmunitionRepository(this.activity.getApplicationContext());
+        shotRepo = new ShotsRepository(this.activity.getApplicationContext());
     }
 
     /**

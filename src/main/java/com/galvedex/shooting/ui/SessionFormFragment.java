@@ -28,24 +28,24 @@ import com.galvedex.shooting.adapters.DisciplineDefaultAdapter;
 import com.galvedex.shooting.adapters.EquipmentDefaultAdapter;
 import com.galvedex.shooting.adapters.PlayerDefaultAdapter;
 import com.galvedex.shooting.adapters.RangeAdapter;
-import com.galvedex.shooting.data.BulletRepository;
-import com.galvedex.shooting.data.BulletStore;
-import com.galvedex.shooting.data.HitRepository;
-import com.galvedex.shooting.data.HitStore;
-import com.galvedex.shooting.data.PowerUpRepository;
-import com.galvedex.shooting.data.PowerUpStore;
-import com.galvedex.shooting.data.ProfileRepository;
-import com.galvedex.shooting.data.ProfileStore;
-import com.galvedex.shooting.data.RankRepository;
-import com.galvedex.shooting.data.RankStore;
-import com.galvedex.shooting.data.ReplayRepository;
-import com.galvedex.shooting.data.ReplayStore;
+import com.galvedex.shooting.data.SeriesRepository;
+import com.galvedex.shooting.data.SeriesStore;
+import com.galvedex.shooting.data.ShotsRepository;
+import com.galvedex.shooting.data.ShotsStore;
+import com.galvedex.shooting.data.ShootingConditionRepository;
+import com.galvedex.shooting.data.ShootingConditionStore;
+import com.galvedex.shooting.data.PlayerRepository;
+import com.galvedex.shooting.data.PlayerStore;
+import com.galvedex.shooting.data.DisciplineRepository;
+import com.galvedex.shooting.data.DisciplineStore;
+import com.galvedex.shooting.data.AmmunitionRepository;
+import com.galvedex.shooting.data.AmmunitionStore;
+import com.galvedex.shooting.data.ShootingRangeRepository;
+import com.galvedex.shooting.data.ShootingRangeStore;
+import com.galvedex.shooting.data.EquipmentRepository;
+import com.galvedex.shooting.data.EquipmentStore;
 import com.galvedex.shooting.data.SessionRepository;
 import com.galvedex.shooting.data.SessionStore;
-import com.galvedex.shooting.data.TargetRepository;
-import com.galvedex.shooting.data.TargetStore;
-import com.galvedex.shooting.data.WaveRepository;
-import com.galvedex.shooting.data.WaveStore;
 import com.galvedex.shooting.datepicker.DatePickerDialog;
 import com.galvedex.shooting.model.Discipline;
 import com.galvedex.shooting.model.Ammunition;
@@ -86,15 +86,15 @@ public class SessionFormFragment extends Fragment implements View.OnClickListene
 	private Dialog datePickerDialog;
 	private Bundle intentExtras;
 
-	private ProfileStore playerStore;
-	private RankStore disciplineStore;
-	private TargetStore equipmentStore;
-	private ReplayStore ammunitionStore;
-	private BulletStore sessionEntryStore;
-	private HitStore sessionTargetStore;
-	private WaveStore sessionStore;
-	private PowerUpStore shootingConditionStore;
-	private SessionStore shootingRangeStore;
+	private PlayerStore playerStore;
+	private DisciplineStore disciplineStore;
+	private EquipmentStore equipmentStore;
+	private AmmunitionStore ammunitionStore;
+	private SeriesStore sessionEntryStore;
+	private ShotsStore sessionTargetStore;
+	private SessionStore sessionStore;
+	private ShootingConditionStore shootingConditionStore;
+	private ShootingRangeStore shootingRangeStore;
 
 	private long lastClickTime = 0;
 	private static int playerPosition, disciplinePosition, sessionTypePosition, equipmentPosition, ammunitionPosition, 
@@ -114,15 +114,15 @@ public class SessionFormFragment extends Fragment implements View.OnClickListene
 	private void initStores()
 	{
 		// Each store is built from the application context rather than from the activity itself.
-		playerStore = new ProfileRepository(activity.getApplicationContext());
-		disciplineStore = new RankRepository(activity.getApplicationContext());
-		equipmentStore = new TargetRepository(activity.getApplicationContext());
-		ammunitionStore = new ReplayRepository(activity.getApplicationContext());
-		sessionStore = new WaveRepository(activity.getApplicationContext());
-		sessionEntryStore = new BulletRepository(activity.getApplicationContext());
-		sessionTargetStore = new HitRepository(activity.getApplicationContext());
-		shootingConditionStore = new PowerUpRepository(activity.getApplicationContext());
-		shootingRangeStore = new SessionRepository(activity.getApplicationContext());
+		playerStore = new PlayerRepository(activity.getApplicationContext());
+		disciplineStore = new DisciplineRepository(activity.getApplicationContext());
+		equipmentStore = new EquipmentRepository(activity.getApplicationContext());
+		ammunitionStore = new AmmunitionRepository(activity.getApplicationContext());
+		sessionStore = new SessionRepository(activity.getApplicationContext());
+		sessionEntryStore = new SeriesRepository(activity.getApplicationContext());
+		sessionTargetStore = new ShotsRepository(activity.getApplicationContext());
+		shootingConditionStore = new ShootingConditionRepository(activity.getApplicationContext());
+		shootingRangeStore = new ShootingRangeRepository(activity.getApplicationContext());
 	}
 
 	/**

@@ -18,12 +18,12 @@ import com.galvedex.app.shooting.R;
 import com.galvedex.shooting.SessionDetailsActivity;
 import com.galvedex.shooting.SessionListActivity;
 import com.galvedex.shooting.adapters.SessionListAdapter;
-import com.galvedex.shooting.data.BulletRepository;
-import com.galvedex.shooting.data.BulletStore;
-import com.galvedex.shooting.data.HitRepository;
-import com.galvedex.shooting.data.HitStore;
-import com.galvedex.shooting.data.WaveRepository;
-import com.galvedex.shooting.data.WaveStore;
+import com.galvedex.shooting.data.SeriesRepository;
+import com.galvedex.shooting.data.SeriesStore;
+import com.galvedex.shooting.data.ShotsRepository;
+import com.galvedex.shooting.data.ShotsStore;
+import com.galvedex.shooting.data.SessionRepository;
+import com.galvedex.shooting.data.SessionStore;
 import com.galvedex.shooting.model.Series;
 import com.galvedex.shooting.model.Session;
 import com.galvedex.shooting.model.Shots;
@@ -40,9 +40,9 @@ public class SessionListFragment extends Fragment implements
 
 	Activity activity;
 	AlertDialog dialog;
-	WaveStore sessionStore;
-	BulletStore pendingStore;
-	HitStore targetStore;
+	SessionStore sessionStore;
+	SeriesStore pendingStore;
+	ShotsStore targetStore;
 	private ListView listView;
 	private TextView emptyView;
 
@@ -59,9 +59,9 @@ public class SessionListFragment extends Fragment implements
 		super();
 		activity = ctx;
 		// All three stores are built from the application context, not from the activity itself.
-		sessionStore = new WaveRepository(activity.getApplicationContext());
-		pendingStore = new BulletRepository(activity.getApplicationContext());
-		targetStore = new HitRepository(activity.getApplicationContext());
+		sessionStore = new SessionRepository(activity.getApplicationContext());
+		pendingStore = new SeriesRepository(activity.getApplicationContext());
+		targetStore = new ShotsRepository(activity.getApplicationContext());
 	}
 
 	private View buildDeleteView(long sessionId) {

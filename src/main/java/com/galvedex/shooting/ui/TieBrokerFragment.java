@@ -37,14 +37,14 @@ import com.galvedex.shooting.FinalMatchListActivity;
 import com.galvedex.shooting.FinalMatchShootingActivity;
 import com.galvedex.shooting.TieBrokerActivity;
 import com.galvedex.shooting.adapters.TieShotAdapter;
-import com.galvedex.shooting.data.LevelRepository;
-import com.galvedex.shooting.data.LevelStore;
-import com.galvedex.shooting.data.ProfileRepository;
-import com.galvedex.shooting.data.ProfileStore;
-import com.galvedex.shooting.data.RankRepository;
-import com.galvedex.shooting.data.RankStore;
-import com.galvedex.shooting.data.ShotRepository;
-import com.galvedex.shooting.data.ShotStore;
+import com.galvedex.shooting.data.FinalMatchShotRepository;
+import com.galvedex.shooting.data.FinalMatchShotStore;
+import com.galvedex.shooting.data.PlayerRepository;
+import com.galvedex.shooting.data.PlayerStore;
+import com.galvedex.shooting.data.DisciplineRepository;
+import com.galvedex.shooting.data.DisciplineStore;
+import com.galvedex.shooting.data.TieBrokerRepository;
+import com.galvedex.shooting.data.TieBrokerStore;
 import com.galvedex.shooting.datepicker.WindPopup;
 import com.galvedex.shooting.datepicker.ZoomPopup;
 import com.galvedex.shooting.model.Discipline;
@@ -91,9 +91,9 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 
 	private static TargetType targetType;
 
-	private RankStore seriesStore;
-	private ProfileStore laneStore;
-	private static ShotStore shotStore;
+	private DisciplineStore seriesStore;
+	private PlayerStore laneStore;
+	private static TieBrokerStore shotStore;
 
 	private Discipline seriesInfo;
 	private static TableLayout rankTable;
@@ -142,7 +142,7 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 	private TextView laneHView;
 	private TextView directionLabel;
 	private static SeekBar angleBar;
-	private static LevelStore totalsStore;
+	private static FinalMatchShotStore totalsStore;
 	private ViewStub menuStub;
 	private RelativeLayout stubContainer;
 	private TableRow menuRow;
@@ -156,10 +156,10 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 	 */
 	public TieBrokerFragment(TieBrokerActivity context) {
 		activity = context;
-		shotStore = new ShotRepository(context.getApplicationContext());
-		seriesStore = new RankRepository(activity.getApplicationContext());
-		laneStore = new ProfileRepository(activity.getApplicationContext());
-		totalsStore = new LevelRepository(activity.getApplicationContext());
+		shotStore = new TieBrokerRepository(context.getApplicationContext());
+		seriesStore = new DisciplineRepository(activity.getApplicationContext());
+		laneStore = new PlayerRepository(activity.getApplicationContext());
+		totalsStore = new FinalMatchShotRepository(activity.getApplicationContext());
 		sessionState = new FinalMatchShootingFragment(FinalMatchShootingFragment.activity);
 	}
 
@@ -1108,8 +1108,8 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 			Bundle savedInstanceState) {
 		if (laneStore == null) {
 			activity = (TieBrokerActivity) getActivity();
-			seriesStore = new RankRepository(activity.getApplicationContext());
-			laneStore = new ProfileRepository(activity.getApplicationContext());
+			seriesStore = new DisciplineRepository(activity.getApplicationContext());
+			laneStore = new PlayerRepository(activity.getApplicationContext());
 		}
 		View view = inflater.inflate(R.layout.fragment_final_match_tie,
 				viewGroup, false);

@@ -7,9 +7,9 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import com.galvedex.shooting.data.ShotStore;
-import com.galvedex.shooting.data.LevelStore;
-import com.galvedex.shooting.data.HitStore;
+import com.galvedex.shooting.data.TieBrokerStore;
+import com.galvedex.shooting.data.FinalMatchShotStore;
+import com.galvedex.shooting.data.ShotsStore;
 import com.galvedex.shooting.model.Series2;
 import com.galvedex.shooting.model.ShotDetail;
 import com.galvedex.shooting.model.Shots;
@@ -27,11 +27,11 @@ final class CommentSaveListener implements View.OnClickListener {
     final Context context;
 
     //Store to persist data changes
-    final HitStore shotDb;
+    final ShotsStore shotDb;
     //Store to persist data changes
-    final LevelStore finalMatchDb;
+    final FinalMatchShotStore finalMatchDb;
     //Store to persist data changes
-    final ShotStore tieMatchDb;
+    final TieBrokerStore tieMatchDb;
 
     //Controller that supplied the text input
     final EditText input;
@@ -44,9 +44,9 @@ final class CommentSaveListener implements View.OnClickListener {
                         Object target,
                         EditText input,
                         Dialog dialog,
-                        HitStore shotDb,
-                        LevelStore finalMatchDb,
-                        ShotStore tieMatchDb) {
+                        ShotsStore shotDb,
+                        FinalMatchShotStore finalMatchDb,
+                        TieBrokerStore tieMatchDb) {
         this.context = context;
         this.target = target;
         this.input = input;

@@ -18,13 +18,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.galvedex.app.shooting.R;
-import com.galvedex.shooting.data.HitStore;
-import com.galvedex.shooting.data.LevelStore;
-import com.galvedex.shooting.data.PowerUpStore;
-import com.galvedex.shooting.data.ReplayStore;
-import com.galvedex.shooting.data.SessionStore;
-import com.galvedex.shooting.data.ShotStore;
-import com.galvedex.shooting.data.TargetStore;
+import com.galvedex.shooting.data.ShotsStore;
+import com.galvedex.shooting.data.FinalMatchShotStore;
+import com.galvedex.shooting.data.ShootingConditionStore;
+import com.galvedex.shooting.data.AmmunitionStore;
+import com.galvedex.shooting.data.ShootingRangeStore;
+import com.galvedex.shooting.data.TieBrokerStore;
+import com.galvedex.shooting.data.EquipmentStore;
 import com.galvedex.shooting.model.Series2;
 import com.galvedex.shooting.model.ShotDetail;
 import com.galvedex.shooting.model.Shots;
@@ -108,10 +108,10 @@ public class Dialogs {
 
 
         //Create storage instance used during insert
-        TargetStore equipmentDb = new com.galvedex.shooting.data.TargetRepository(context);
-        ReplayStore ammunitionDb = new com.galvedex.shooting.data.ReplayRepository(context);
-        PowerUpStore conditionDb = new com.galvedex.shooting.data.PowerUpRepository(context);
-        SessionStore rangeDb = new com.galvedex.shooting.data.SessionRepository(context);
+        EquipmentStore equipmentDb = new com.galvedex.shooting.data.EquipmentRepository(context);
+        AmmunitionStore ammunitionDb = new com.galvedex.shooting.data.AmmunitionRepository(context);
+        ShootingConditionStore conditionDb = new com.galvedex.shooting.data.ShootingConditionRepository(context);
+        ShootingRangeStore rangeDb = new com.galvedex.shooting.data.ShootingRangeRepository(context);
 
 
         //Set input and title according to mode in which
@@ -264,9 +264,9 @@ public class Dialogs {
         Button btnPositive = (Button) dialog.findViewById(R.id.btn_positive);
 
         // New stores per dialog, handed to CommentSaveListener for the save.
-        HitStore shotDb = new com.galvedex.shooting.data.HitRepository(context);
-        LevelStore finalMatchDb = new com.galvedex.shooting.data.LevelRepository(context);
-        ShotStore tieMatchDb = new com.galvedex.shooting.data.ShotRepository(context);
+        ShotsStore shotDb = new com.galvedex.shooting.data.ShotsRepository(context);
+        FinalMatchShotStore finalMatchDb = new com.galvedex.shooting.data.FinalMatchShotRepository(context);
+        TieBrokerStore tieMatchDb = new com.galvedex.shooting.data.TieBrokerRepository(context);
 
         // Targets other than Shots, ShotDetail or Series2 keep the layout's hint and title, and
         // CommentSaveListener saves nothing for them.

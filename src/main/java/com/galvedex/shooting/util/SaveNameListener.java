@@ -7,10 +7,10 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.galvedex.app.shooting.R;
-import com.galvedex.shooting.data.ReplayStore;
-import com.galvedex.shooting.data.TargetStore;
-import com.galvedex.shooting.data.PowerUpStore;
-import com.galvedex.shooting.data.SessionStore;
+import com.galvedex.shooting.data.AmmunitionStore;
+import com.galvedex.shooting.data.EquipmentStore;
+import com.galvedex.shooting.data.ShootingConditionStore;
+import com.galvedex.shooting.data.ShootingRangeStore;
 import com.galvedex.shooting.model.Ammunition;
 import com.galvedex.shooting.model.EquipmentType;
 import com.galvedex.shooting.model.ShootingCondition;
@@ -27,10 +27,10 @@ import java.util.List;
 final class SaveNameListener implements View.OnClickListener {
 
     //Dependencies
-    final TargetStore equipmentDb;
-    final PowerUpStore conditionDb;
-    final ReplayStore ammunitionDb;
-    final SessionStore rangeDb;
+    final EquipmentStore equipmentDb;
+    final ShootingConditionStore conditionDb;
+    final AmmunitionStore ammunitionDb;
+    final ShootingRangeStore rangeDb;
 
     //Input field holding the entered name
     final EditText input;
@@ -52,12 +52,12 @@ final class SaveNameListener implements View.OnClickListener {
     SaveNameListener(EditText input,
                      Context context,
                      long itemId,
-                     TargetStore equipmentDb,
+                     EquipmentStore equipmentDb,
                      Runnable onDone,
                      Dialog dialog,
-                     ReplayStore ammunitionDb,
-                     PowerUpStore conditionDb,
-                     SessionStore rangeDb) {
+                     AmmunitionStore ammunitionDb,
+                     ShootingConditionStore conditionDb,
+                     ShootingRangeStore rangeDb) {
         this.input = input;
         this.context = context;
         this.itemId = itemId;

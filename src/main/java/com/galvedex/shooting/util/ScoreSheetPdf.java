@@ -7,16 +7,16 @@ import android.graphics.BitmapFactory;
 
 import com.galvedex.app.shooting.R;
 import com.galvedex.shooting.SessionListActivity;
-import com.galvedex.shooting.data.BulletRepository;
-import com.galvedex.shooting.data.BulletStore;
-import com.galvedex.shooting.data.HitRepository;
-import com.galvedex.shooting.data.LevelRepository;
-import com.galvedex.shooting.data.LevelStore;
+import com.galvedex.shooting.data.SeriesRepository;
+import com.galvedex.shooting.data.SeriesStore;
+import com.galvedex.shooting.data.ShotsRepository;
+import com.galvedex.shooting.data.FinalMatchShotRepository;
+import com.galvedex.shooting.data.FinalMatchShotStore;
 import com.galvedex.shooting.data.MessageSink;
-import com.galvedex.shooting.data.ProfileRepository;
-import com.galvedex.shooting.data.ProfileStore;
-import com.galvedex.shooting.data.RankRepository;
-import com.galvedex.shooting.data.RankStore;
+import com.galvedex.shooting.data.PlayerRepository;
+import com.galvedex.shooting.data.PlayerStore;
+import com.galvedex.shooting.data.DisciplineRepository;
+import com.galvedex.shooting.data.DisciplineStore;
 import com.galvedex.shooting.model.Discipline;
 import com.galvedex.shooting.model.Equipment;
 import com.galvedex.shooting.model.Series;
@@ -78,12 +78,12 @@ public class ScoreSheetPdf {
 	b.b.b.n pdf = new b.b.b.n(595, 842);
 
 	private boolean isPistol;
-	RankStore targetRepo;
-	ProfileStore shooterRepo;
+	DisciplineStore targetRepo;
+	PlayerStore shooterRepo;
 
-	com.galvedex.shooting.data.HitStore shotRepo;
-	BulletStore seriesRepo;
-	LevelStore scoreRepo;
+	com.galvedex.shooting.data.ShotsStore shotRepo;
+	SeriesStore seriesRepo;
+	FinalMatchShotStore scoreRepo;
 	private ShootingCache settings;
 	MessageSink listener;
 	private Equipment shooter;
@@ -96,23 +96,23 @@ public class ScoreSheetPdf {
 	 * This constructor leaves settings and listener null; the two-argument one sets both.
 	 */
 	public ScoreSheetPdf(Activity activity) {
-		targetRepo = new RankRepository(activity);
-		shooterRepo = new ProfileRepository(activity);
+		targetRepo = new DisciplineRepository(activity);
+		shooterRepo = new PlayerRepository(activity);
 
-		shotRepo = new HitRepository(activity);
-		seriesRepo = new BulletRepository(activity);
-		scoreRepo = new LevelRepository(activity);
+		shotRepo = new ShotsRepository(activity);
+		seriesRepo = new SeriesRepository(activity);
+		scoreRepo = new FinalMatchShotRepository(activity);
 
 		this.activity = activity;
 	}
 
 	public ScoreSheetPdf(Activity activity, MessageSink listener) {
-		targetRepo = new RankRepository(activity);
-		shooterRepo = new ProfileRepository(activity);
+		targetRepo = new DisciplineRepository(activity);
+		shooterRepo = new PlayerRepository(activity);
 
-		shotRepo = new HitRepository(activity);
-		seriesRepo = new BulletRepository(activity);
-		scoreRepo = new LevelRepository(activity);
+		shotRepo = new ShotsRepository(activity);
+		seriesRepo = new SeriesRepository(activity);
+		scoreRepo = new FinalMatchShotRepository(activity);
 
 		this.activity = activity;
 

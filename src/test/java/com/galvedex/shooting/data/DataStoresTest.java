@@ -32,14 +32,14 @@ public class DataStoresTest {
 
 	@Test
 	public void lookupsRoundTrip() {
-		SessionStore ranges = new SessionRepository(home);
+		ShootingRangeStore ranges = new ShootingRangeRepository(home);
 		ShootingRange club = new ShootingRange();
 		club.setName("Club");
 		ranges.save(club);
 		assertEquals("Club", ranges.findById(club.getId()).getName());
 		assertEquals(1, ranges.findAll().size());
 
-		PowerUpStore conditions = new PowerUpRepository(home);
+		ShootingConditionStore conditions = new ShootingConditionRepository(home);
 		ShootingCondition windy = new ShootingCondition();
 		windy.setCondition("Windy");
 		conditions.save(windy);
@@ -49,7 +49,7 @@ public class DataStoresTest {
 
 	@Test
 	public void sessionWithSeriesAndShots() {
-		WaveStore sessions = new WaveRepository(home);
+		SessionStore sessions = new SessionRepository(home);
 		Session s = new Session();
 		s.setName("Morning");
 		s.setPlayerId(7);
@@ -68,7 +68,7 @@ public class DataStoresTest {
 		assertEquals(1, sessions.findByLevel(7).size());
 		assertEquals(1, sessions.listActive().size());
 
-		BulletStore series = new BulletRepository(home);
+		SeriesStore series = new SeriesRepository(home);
 		Series sighter = series(id, 1, 2), match = series(id, 2, 1);
 		series.update(sighter);
 		series.update(match);
@@ -77,7 +77,7 @@ public class DataStoresTest {
 		assertEquals(match.getId(), series.findNearest(id, match.getId()).getId());
 		assertEquals(sighter.getId(), series.findByLevelLimit(id, 2).get(0).getId());
 
-		HitStore hits = new HitRepository(home);
+		ShotsStore hits = new ShotsRepository(home);
 		Shots first = shot(sighter, 1, 8.0, true), ten = shot(match, 1, 10.5, false), nine = shot(match, 2, 9.0, false);
 		for (Shots h : Arrays.asList(first, ten, nine)) hits.update(h);
 		assertEquals(3, hits.findForSession(id).size());
@@ -112,7 +112,7 @@ public class DataStoresTest {
 
 	@Test
 	public void finalMatchWithSeriesAndShots() {
-		EnemyStore matches = new EnemyRepository(home);
+		FinalMatchStore matches = new FinalMatchRepository(home);
 		SeriesResult m = new SeriesResult();
 		m.setLabel("Final");
 		m.setName("2024-05-01");
@@ -130,7 +130,7 @@ public class DataStoresTest {
 		assertEquals(1, matches.findActive().size());
 		assertFalse(matches.isAlive(12));
 
-		WeaponStore series = new WeaponRepository(home);
+		FinalMatchSeriesStore series = new FinalMatchSeriesRepository(home);
 		Round sighter = round(id, 11, 1, true), first = round(id, 11, 2, false), other = round(id, 18, 2, false);
 		for (Round r : Arrays.asList(sighter, first, other)) series.update(r);
 		assertEquals(first.getStartTime(), series.findInWindow(id, 2, 11).getStartTime());
@@ -138,7 +138,7 @@ public class DataStoresTest {
 		assertTrue(series.delete(first));
 		assertTrue(series.findInWindow(id, 2, 11).isSighterFinished());
 
-		LevelStore shots = new LevelRepository(home);
+		FinalMatchShotStore shots = new FinalMatchShotRepository(home);
 		ShotDetail s1 = shot(sighter, 1, 9.0), a1 = shot(first, 1, 10.2), a2 = shot(first, 2, 10.8), b1 = shot(other, 1, 9.5);
 		for (ShotDetail d : Arrays.asList(s1, a1, a2, b1)) shots.update(d);
 		assertEquals(4, shots.findForWorld(id).size());
@@ -147,7 +147,7 @@ public class DataStoresTest {
 		assertEquals(30.0, shots.averageScore(id, 11), 0.01);
 		assertEquals(10.8, shots.maxScore(id, 11), 0.01);
 		assertEquals(a2.getId(), shots.findInRange(id, 11).get(2).getId());
-		assertEquals(3, new LevelRangeRepository(home).findBetween(id, 11).size());
+		assertEquals(3, new FinalMatchDataRepository(home).findBetween(id, 11).size());
 		assertFalse(shots.isCompleted(id, 18));
 		assertTrue("eliminated at shot 1", shots.isUnlocked(id, 18, 1));
 		assertTrue(shots.isCompleted(id, 18));
@@ -172,7 +172,7 @@ public class DataStoresTest {
 
 	@Test
 	public void tieShots() {
-		ShotStore ties = new ShotRepository(home);
+		TieBrokerStore ties = new TieBrokerRepository(home);
 		Series2 shot = new Series2();
 		shot.setEndTime(4); // match
 		shot.setSeriesNo(11); // player
@@ -209,29 +209,29 @@ public class DataStoresTest {
 
 		SessionListActivity sessionList = open(R.id.tv_session, SessionListActivity.class);
 		assertEquals(1, ((ListView) sessionList.findViewById(R.id.lv_sessions)).getCount());
-		WaveStore sessions = new WaveRepository(home);
+		SessionStore sessions = new SessionRepository(home);
 		Session old = sessions.findById(5);
 		assertEquals("Old", old.getName());
-		assertEquals("Club", new SessionRepository(home).findById(old.getShootingRange()).getName());
-		assertEquals("Windy", new PowerUpRepository(home).findById(old.getShootingCondition()).getCondition());
-		assertEquals(8, new BulletRepository(home).findByKey(5, 1).getId());
-		HitStore hits = new HitRepository(home);
+		assertEquals("Club", new ShootingRangeRepository(home).findById(old.getShootingRange()).getName());
+		assertEquals("Windy", new ShootingConditionRepository(home).findById(old.getShootingCondition()).getCondition());
+		assertEquals(8, new SeriesRepository(home).findByKey(5, 1).getId());
+		ShotsStore hits = new ShotsRepository(home);
 		assertEquals(1500, hits.findForSession(5).get(0).getActualTime());
 		assertEquals(2, hits.findForSession(5).size());
-		assertTrue(sessions.findAll().isEmpty() && new BulletRepository(home).listLatest().isEmpty() && hits.findPending().isEmpty());
+		assertTrue(sessions.findAll().isEmpty() && new SeriesRepository(home).listLatest().isEmpty() && hits.findPending().isEmpty());
 
 		open(R.id.tv_final_match, FinalMatchListActivity.class);
-		EnemyStore matches = new EnemyRepository(home);
+		FinalMatchStore matches = new FinalMatchRepository(home);
 		SeriesResult match = matches.findById(3);
 		assertEquals(8, match.getDuration());
 		assertEquals(1, match.getPosition());
-		assertTrue(new WeaponRepository(home).findInWindow(3, 1, 1).isSighterFinished());
-		LevelStore shots = new LevelRepository(home);
+		assertTrue(new FinalMatchSeriesRepository(home).findInWindow(3, 1, 1).isSighterFinished());
+		FinalMatchShotStore shots = new FinalMatchShotRepository(home);
 		ShotDetail tie = shots.findInRange(3, 1).get(0);
 		assertEquals(10.4, tie.getDistance(), 0.01);
 		assertTrue("isTie kept", tie.isValid());
 		assertEquals(2, shots.findInRange(3, 1).size());
-		assertTrue(matches.findAll().isEmpty() && new WeaponRepository(home).findAll().isEmpty() && shots.findAll().isEmpty());
+		assertTrue(matches.findAll().isEmpty() && new FinalMatchSeriesRepository(home).findAll().isEmpty() && shots.findAll().isEmpty());
 	}
 
 	<T extends Activity> T open(int entry, Class<T> screen) {

@@ -11,10 +11,10 @@ import java.util.List;
 /**
  * Single-query store over a FinalMatchDataDao. Both keys pass straight through in order.
  */
-public class LevelRangeRepository implements LevelRangeStore {
+public class FinalMatchDataRepository implements FinalMatchDataStore {
     private ShotQueryDao delegate;
 
-    public LevelRangeRepository(Context context) {
+    public FinalMatchDataRepository(Context context) {
         delegate = new FinalMatchDataDao(context);
     }
 

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Read-only store of Discipline entries; it declares no write methods.
  */
-public interface RankStore {
+public interface DisciplineStore {
     List<Discipline> findAll();
     Discipline findById(long id);
 }

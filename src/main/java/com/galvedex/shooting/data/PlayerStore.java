@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * findAll declares ArrayList, so implementations must supply that concrete type.
  */
-public interface ProfileStore {
+public interface PlayerStore {
     Equipment findById(long id);
     ArrayList<Equipment> findAll();
     boolean exists(long id);

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * SeriesResult store with extra lookups by round id: isAlive and findActive.
  */
-public interface EnemyStore {
+public interface FinalMatchStore {
     SeriesResult save(SeriesResult entry);
     SeriesResult update(SeriesResult entry);
 

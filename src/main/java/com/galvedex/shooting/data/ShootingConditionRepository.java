@@ -9,12 +9,12 @@ import com.galvedex.shooting.model.ShootingCondition;
 import java.util.List;
 
 /**
- * PowerUpStore over a ShootingConditionDao built from the Context. Calls pass straight through.
+ * ShootingConditionStore over a ShootingConditionDao built from the Context. Calls pass straight through.
  */
-public class PowerUpRepository implements PowerUpStore {
+public class ShootingConditionRepository implements ShootingConditionStore {
     private CompetitionDao delegate;
 
-    public PowerUpRepository(Context context) {
+    public ShootingConditionRepository(Context context) {
         delegate = new ShootingConditionDao(context);
     }
 

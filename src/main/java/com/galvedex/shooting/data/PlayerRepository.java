@@ -9,12 +9,12 @@ import com.galvedex.shooting.model.Equipment;
 import java.util.ArrayList;
 
 /**
- * ProfileStore over a PlayerDaoImpl built from the Context. Calls pass through without checks.
+ * PlayerStore over a PlayerDaoImpl built from the Context. Calls pass through without checks.
  */
-public class ProfileRepository implements ProfileStore {
+public class PlayerRepository implements PlayerStore {
     private PlayerDao delegate;
 
-    public ProfileRepository(Context context) {
+    public PlayerRepository(Context context) {
         delegate = new PlayerDaoImpl(context);
     }
 

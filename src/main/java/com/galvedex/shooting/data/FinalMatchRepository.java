@@ -9,13 +9,13 @@ import com.galvedex.shooting.model.SeriesResult;
 import java.util.List;
 
 /**
- * EnemyStore over a FinalMatchDao built from the Context. Reads and writes forward directly to the
+ * FinalMatchStore over a FinalMatchDao built from the Context. Reads and writes forward directly to the
  * DAO.
  */
-public class EnemyRepository implements EnemyStore {
+public class FinalMatchRepository implements FinalMatchStore {
     private RoundDao delegate;
 
-    public EnemyRepository(Context context) {
+    public FinalMatchRepository(Context context) {
         delegate = new FinalMatchDao(context);
     }
 

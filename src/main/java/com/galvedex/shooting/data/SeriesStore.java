@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Series store. findByLevelLimit takes an int second argument, while every other key is long.
  */
-public interface BulletStore {
+public interface SeriesStore {
     Series save(Series entry);
     Series update(Series entry);
 

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Store for Ammunition entries, each looked up by long id.
  */
-public interface ReplayStore {
+public interface AmmunitionStore {
     boolean add(Ammunition entry);
     Ammunition update(Ammunition entry);
 

@@ -9,12 +9,12 @@ import com.galvedex.shooting.model.Round;
 import java.util.List;
 
 /**
- * WeaponStore over a FinalMatchSeriesDao built from the Context. Nothing is cached between calls.
+ * FinalMatchSeriesStore over a FinalMatchSeriesDao built from the Context. Nothing is cached between calls.
  */
-public class WeaponRepository implements WeaponStore {
+public class FinalMatchSeriesRepository implements FinalMatchSeriesStore {
     private ScoreDao delegate;
 
-    public WeaponRepository(Context context) {
+    public FinalMatchSeriesRepository(Context context) {
         delegate = new FinalMatchSeriesDao(context);
     }
 

@@ -9,13 +9,13 @@ import com.galvedex.shooting.model.EquipmentType;
 import java.util.List;
 
 /**
- * TargetStore over an EquipmentDao built from the Context. Calls forward directly and return the
+ * EquipmentStore over an EquipmentDao built from the Context. Calls forward directly and return the
  * DAO's own values.
  */
-public class TargetRepository implements TargetStore {
+public class EquipmentRepository implements EquipmentStore {
     private SessionDao delegate;
 
-    public TargetRepository(Context context) {
+    public EquipmentRepository(Context context) {
         delegate = new EquipmentDao(context);
     }
 

@@ -9,12 +9,12 @@ import com.galvedex.shooting.model.Series2;
 import java.util.List;
 
 /**
- * ShotStore over a GroupDao built from the Context. Every call forwards with no checks of its own.
+ * TieBrokerStore over a GroupDao built from the Context. Every call forwards with no checks of its own.
  */
-public class ShotRepository implements ShotStore {
+public class TieBrokerRepository implements TieBrokerStore {
     private GroupDao delegate;
 
-    public ShotRepository(Context context) {
+    public TieBrokerRepository(Context context) {
         delegate = new TieBrokerDao(context);
     }
 

@@ -9,13 +9,13 @@ import com.galvedex.shooting.model.Shots;
 import java.util.List;
 
 /**
- * Thin HitStore over a ShotsDao created from the Context. It adds no validation, caching or null
+ * Thin ShotsStore over a ShotsDao created from the Context. It adds no validation, caching or null
  * handling, so empty lists and nulls pass through from the DAO.
  */
-public class HitRepository implements HitStore {
+public class ShotsRepository implements ShotsStore {
     private HitDao delegate;
 
-    public HitRepository(Context context) {
+    public ShotsRepository(Context context) {
         delegate = new ShotsDao(context);
     }
 

@@ -9,13 +9,13 @@ import com.galvedex.shooting.model.ShotDetail;
 import java.util.List;
 
 /**
- * LevelStore over a FinalMatchShotDao built from the Context. Every call forwards positionally
+ * FinalMatchShotStore over a FinalMatchShotDao built from the Context. Every call forwards positionally
  * without checks.
  */
-public class LevelRepository implements LevelStore {
+public class FinalMatchShotRepository implements FinalMatchShotStore {
     private ShotDao delegate;
 
-    public LevelRepository(Context context) {
+    public FinalMatchShotRepository(Context context) {
         delegate = new FinalMatchShotDao(context);
     }
 

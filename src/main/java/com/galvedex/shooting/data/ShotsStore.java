@@ -8,7 +8,7 @@ import java.util.List;
  * Shots store. Besides lookups, it returns aggregates over hits: listValues, sumValues,
  * averageDistance, countHits and countAbove.
  */
-public interface HitStore {
+public interface ShotsStore {
     Shots save(Shots entry);
     Shots update(Shots entry);
 

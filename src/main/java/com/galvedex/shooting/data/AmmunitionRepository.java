@@ -9,13 +9,13 @@ import com.galvedex.shooting.model.Ammunition;
 import java.util.List;
 
 /**
- * ReplayStore backed by an AmmunitionDao created from the Context. All calls pass straight
+ * AmmunitionStore backed by an AmmunitionDao created from the Context. All calls pass straight
  * through.
  */
-public class ReplayRepository implements ReplayStore {
+public class AmmunitionRepository implements AmmunitionStore {
     private FinalMatchRecordDao delegate;
 
-    public ReplayRepository(Context context) {
+    public AmmunitionRepository(Context context) {
         delegate = new AmmunitionDao(context);
     }
 

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Round store; findInWindow takes three long keys positionally.
  */
-public interface WeaponStore {
+public interface FinalMatchSeriesStore {
     Round save(Round entry);
     Round update(Round entry);
 

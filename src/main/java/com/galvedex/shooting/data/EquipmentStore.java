@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Store for EquipmentType entries, each keyed by long id.
  */
-public interface TargetStore {
+public interface EquipmentStore {
     boolean add(EquipmentType entry);
     EquipmentType update(EquipmentType entry);
 

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Store for Series2 entries, keyed by long id.
  */
-public interface ShotStore {
+public interface TieBrokerStore {
     Series2 update(Series2 entry);
 
     Series2 findById(long id);

@@ -12,10 +12,10 @@ import java.util.List;
  * The delegate is public and non-final. Code outside this class can reach or replace the DAO it
  * forwards to.
  */
-public class RankRepository implements RankStore {
+public class DisciplineRepository implements DisciplineStore {
     public SeriesRecordDao delegate;
 
-    public RankRepository(Context context) {
+    public DisciplineRepository(Context context) {
         delegate = new DisciplineDao(context);
     }
 

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Insert-and-read store for ShootingCondition; it declares no update or delete.
  */
-public interface PowerUpStore {
+public interface ShootingConditionStore {
     ShootingCondition save(ShootingCondition entry);
 
     List<ShootingCondition> findAll();

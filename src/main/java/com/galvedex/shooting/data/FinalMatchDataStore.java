@@ -7,6 +7,6 @@ import java.util.List;
 /**
  * Single query returning ShotDetail entries for two long keys.
  */
-public interface LevelRangeStore {
+public interface FinalMatchDataStore {
     List<ShotDetail> findBetween(long a, long b);
 }

@@ -9,13 +9,13 @@ import com.galvedex.shooting.model.Series;
 import java.util.List;
 
 /**
- * BulletStore over a SeriesDaoImpl built from the Context. Every call forwards directly to the
+ * SeriesStore over a SeriesDaoImpl built from the Context. Every call forwards directly to the
  * DAO.
  */
-public class BulletRepository implements BulletStore {
+public class SeriesRepository implements SeriesStore {
     private SeriesDao delegate;
 
-    public BulletRepository(Context context) {
+    public SeriesRepository(Context context) {
         delegate = new SeriesDaoImpl(context);
     }
 

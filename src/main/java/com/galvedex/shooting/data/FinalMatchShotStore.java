@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * ShotDetail store. Most queries take two long ids positionally, so their order matters.
  */
-public interface LevelStore {
+public interface FinalMatchShotStore {
     ShotDetail save(ShotDetail entry);
     ShotDetail update(ShotDetail entry);
 
