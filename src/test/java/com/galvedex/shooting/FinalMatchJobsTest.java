@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Final matches: list, add, edit, delete (F1); shooting, eliminations, tie breaks, 3P sighters (F2-F4). */
+/** Final matches: list, add, edit, delete; shooting, eliminations, tie breaks, 3P sighters. */
 @RunWith(RobolectricTestRunner.class)
 public class FinalMatchJobsTest {
 	static final int[] LANES = {R.id.spn_lane_a_player, R.id.spn_lane_b_player, R.id.spn_lane_c_player, R.id.spn_lane_d_player,

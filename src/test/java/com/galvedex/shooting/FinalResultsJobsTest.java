@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F5: the results of a finished final, one player's shots, and the shared PDF. */
+/** The results of a finished final, one player's shots, and the shared PDF. */
 @RunWith(RobolectricTestRunner.class)
 public class FinalResultsJobsTest {
 

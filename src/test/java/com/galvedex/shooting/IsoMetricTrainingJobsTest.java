@@ -28,7 +28,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
-/** I1: isometric training from home; the speech engine's part is Robolectric's, which reports each utterance done. */
+/** Isometric training from home; the speech engine's part is Robolectric's, which reports each utterance done. */
 @RunWith(RobolectricTestRunner.class)
 public class IsoMetricTrainingJobsTest {
 	static IsoMetricTrainingActivity open(int position) throws Exception {

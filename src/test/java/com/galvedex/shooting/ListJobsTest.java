@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** L1 players, L2 equipment types, L3 ammunition, L4 disciplines, reached from the menu overlay. */
+/** Players, equipment types, ammunition and disciplines, reached from the menu overlay. */
 @RunWith(RobolectricTestRunner.class)
 public class ListJobsTest {
 	/** Home → session list → menu overlay → the icon's list screen. */
@@ -118,7 +118,7 @@ public class ListJobsTest {
 		assertTrue(new PlayerRepository(list).findAll().isEmpty());
 	}
 
-	/** L2 and L3 are one flow over two tables: add, rename, delete through the name dialog. */
+	/** Equipment types and ammunition are one flow over two tables: add, rename, delete through the name dialog. */
 	static Activity namesAreAddedRenamedAndDeleted(int icon, Class<? extends AppCompatActivity> screen, int listId, int emptyId) throws Exception {
 		AppCompatActivity list = open(icon, screen);
 		assertEquals(View.VISIBLE, list.findViewById(emptyId).getVisibility());

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.List;
 
-/** Jobs T1 and T2: create, list, show, edit and delete a training session through the screens. */
+/** Create, list, show, edit and delete a training session through the screens. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionJobsTest {
 	/** Like StartApp.follow, but hands back the controller, for screens that are paused and resumed. */

@@ -32,7 +32,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import java.io.File;
 import java.time.Duration;
 
-/** S1 start, S2 home navigation, S3 the menu overlay. */
+/** The start, the home screen's navigation and the menu overlay. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellJobsTest {
 	@Test

@@ -38,7 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.List;
 
-/** Jobs T3 and T4: sighter and match shots placed on the target, scored and stored. */
+/** Sighter and match shots placed on the target, scored and stored. */
 @RunWith(RobolectricTestRunner.class)
 public class ShootingJobsTest {
 	/** home -> session list -> the stored session's details. */

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** T5 and T6: a finished session's series, shots and chart, and its two PDFs. */
+/** A finished session's series, shots and chart, and its two PDFs. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewResultsJobsTest {
 	/** Spinners tell their listener of a new selection after layout, as on a device, not on every setSelection. */
