@@ -978,9 +978,8 @@ public class SighterActivity extends DatabaseSetupActivity implements View.OnTou
                 dragActive = false;
                 return false;
             }
-            // MotionEvent.ACTION_UP after a press on the target records the shot at the lifted
-            // position.
-            if (event.getAction() == 1 && dragActive) {
+            // ACTION_UP after a press on the target records the shot at the lifted position.
+            if (event.getAction() == MotionEvent.ACTION_UP && dragActive) {
                 int dX = (int) event.getX();
                 int dY = (int) event.getY() - touchOffset;
                 targetParent.removeView(shotMarkerView);

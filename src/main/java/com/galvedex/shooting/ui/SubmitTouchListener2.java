@@ -12,9 +12,9 @@ class SubmitTouchListener2 implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Action 1 is MotionEvent.ACTION_UP. The view is disabled so further taps cannot open
-        // another date picker. It stays disabled after this.
-        if (event.getAction() == 1) {
+        // The view is disabled so further taps cannot open another date picker. It stays
+        // disabled after this.
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             v.setEnabled(false);
             owner.showDatePicker();
             return true;

@@ -26,9 +26,8 @@ class TieBreakClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.owner.confirmDialog.dismiss();
-// Visibility 0 is View.VISIBLE. This branch runs only while the switch button shows and seriesNo
-// is 8.
-if(FinalMatchShootingFragment.switchPositionButton.getVisibility()==0 && TieBrokerFragment.seriesNo == 8L){
+// This branch runs only while the switch button shows and seriesNo is 8.
+if(FinalMatchShootingFragment.switchPositionButton.getVisibility()==View.VISIBLE && TieBrokerFragment.seriesNo == 8L){
 
     if (TieBrokerFragment.shotScores != null && !TieBrokerFragment.shotScores.isEmpty() && TieBrokerFragment.shotScores.size() == TieBrokerFragment.laneHolder.getLongValues().size()) {
         // Index 0 and 1 are the first two entries after sortByValue. If their scores differ, the
