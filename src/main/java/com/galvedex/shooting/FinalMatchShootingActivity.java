@@ -115,7 +115,7 @@ public class FinalMatchShootingActivity extends DatabaseSetupActivity implements
      * or empty result still sets an empty list, never null.
      */
     private void loadShotsIntoItem(long seriesId, long shotsId, Salvo targetItem) {
-        List<ShotDetail> shots = database.findInRange(seriesId, shotsId);
+        List<ShotDetail> shots = database.findByMatchAndPlayer(seriesId, shotsId);
 
         List<Target> shotItems = new ArrayList<>();
         if (shots != null && shots.isEmpty() == false) {
@@ -152,58 +152,58 @@ public class FinalMatchShootingActivity extends DatabaseSetupActivity implements
         boolean isSeriesComplete = updateSeriesState(true);
         if (isSeriesComplete == true) {
             if(FinalMatchListActivity.pendingMatch.getInnerScore() > 0) {
-                long total = database.countTotal(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getInnerScore());
+                long total = database.countShots(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getInnerScore());
                 if (total < 20) {
-                    database.isUnlocked(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getInnerScore(), total);
+                    database.eliminatePlayerAtShot(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getInnerScore(), total);
                 }
             }
 
             if(FinalMatchListActivity.pendingMatch.getTenCount() > 0) {
-                long total = database.countTotal(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getTenCount());
+                long total = database.countShots(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getTenCount());
                 if (total < 20) {
-                    database.isUnlocked(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getTenCount(), total);
+                    database.eliminatePlayerAtShot(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getTenCount(), total);
                 }
             }
 
             if(FinalMatchListActivity.pendingMatch.getMisses() > 0) {
-                long total = database.countTotal(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getMisses());
+                long total = database.countShots(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getMisses());
                 if (total < 20) {
-                    database.isUnlocked(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getMisses(), total);
+                    database.eliminatePlayerAtShot(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getMisses(), total);
                 }
             }
 
             if(FinalMatchListActivity.pendingMatch.getPenalty() > 0) {
-                long total = database.countTotal(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getPenalty());
+                long total = database.countShots(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getPenalty());
                 if (total < 20) {
-                    database.isUnlocked(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getPenalty(), total);
+                    database.eliminatePlayerAtShot(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getPenalty(), total);
                 }
             }
 
             if(FinalMatchListActivity.pendingMatch.getBonus() > 0) {
-                long total = database.countTotal(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getBonus());
+                long total = database.countShots(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getBonus());
                 if (total < 20) {
-                    database.isUnlocked(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getBonus(), total);
+                    database.eliminatePlayerAtShot(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getBonus(), total);
                 }
             }
 
             if(FinalMatchListActivity.pendingMatch.getRank() > 0) {
-                long total = database.countTotal(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getRank());
+                long total = database.countShots(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getRank());
                 if (total < 20) {
-                    database.isUnlocked(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getRank(), total);
+                    database.eliminatePlayerAtShot(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getRank(), total);
                 }
             }
 
             if(FinalMatchListActivity.pendingMatch.getTime() > 0) {
-                long total = database.countTotal(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getTime());
+                long total = database.countShots(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getTime());
                 if (total < 20) {
-                    database.isUnlocked(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getTime(), total);
+                    database.eliminatePlayerAtShot(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getTime(), total);
                 }
             }
 
             if(FinalMatchListActivity.pendingMatch.getDuration() > 0) {
-                long total = database.countTotal(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getDuration());
+                long total = database.countShots(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getDuration());
                 if (total < 20) {
-                    database.isUnlocked(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getDuration(), total);
+                    database.eliminatePlayerAtShot(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getDuration(), total);
                 }
             }
             // finish() removes this screen, so going back from the series view does not return to
@@ -225,10 +225,10 @@ public class FinalMatchShootingActivity extends DatabaseSetupActivity implements
         HashMap<String, Double> blankAvg = new HashMap<>();
 
         if (FinalMatchListActivity.pendingMatch.getInnerScore() > 0) {
-            double avg = database.averageScore(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getInnerScore());
+            double avg = database.sumPoints(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getInnerScore());
             // allAvg gets every used slot, while full gets only slots for which isCompleted holds.
             // full affects row colour only.
-            if (database.isCompleted(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getInnerScore())) {
+            if (database.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getInnerScore())) {
                 fullAvg.put("A", avg);
             }
             allAvg.put("A", avg);
@@ -237,8 +237,8 @@ public class FinalMatchShootingActivity extends DatabaseSetupActivity implements
         }
 
         if (FinalMatchListActivity.pendingMatch.getTenCount() > 0) {
-            double avg = database.averageScore(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getTenCount());
-            if (database.isCompleted(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getTenCount())) {
+            double avg = database.sumPoints(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getTenCount());
+            if (database.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getTenCount())) {
                 fullAvg.put("B", avg);
             }
             allAvg.put("B", avg);
@@ -247,8 +247,8 @@ public class FinalMatchShootingActivity extends DatabaseSetupActivity implements
         }
 
         if (FinalMatchListActivity.pendingMatch.getMisses() > 0) {
-            double avg = database.averageScore(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getMisses());
-            if (database.isCompleted(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getMisses())) {
+            double avg = database.sumPoints(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getMisses());
+            if (database.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getMisses())) {
                 fullAvg.put("C", avg);
             }
             allAvg.put("C", avg);
@@ -257,8 +257,8 @@ public class FinalMatchShootingActivity extends DatabaseSetupActivity implements
         }
 
         if (FinalMatchListActivity.pendingMatch.getPenalty() > 0) {
-            double avg = database.averageScore(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getPenalty());
-            if (database.isCompleted(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getPenalty())) {
+            double avg = database.sumPoints(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getPenalty());
+            if (database.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getPenalty())) {
                 fullAvg.put("D", avg);
             }
             allAvg.put("D", avg);
@@ -267,8 +267,8 @@ public class FinalMatchShootingActivity extends DatabaseSetupActivity implements
         }
 
         if (FinalMatchListActivity.pendingMatch.getBonus() > 0) {
-            double avg = database.averageScore(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getBonus());
-            if (database.isCompleted(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getBonus())) {
+            double avg = database.sumPoints(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getBonus());
+            if (database.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getBonus())) {
                 fullAvg.put("E", avg);
             }
             allAvg.put("E", avg);
@@ -277,8 +277,8 @@ public class FinalMatchShootingActivity extends DatabaseSetupActivity implements
         }
 
         if (FinalMatchListActivity.pendingMatch.getRank() > 0) {
-            double avg = database.averageScore(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getRank());
-            if (database.isCompleted(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getRank())) {
+            double avg = database.sumPoints(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getRank());
+            if (database.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getRank())) {
                 fullAvg.put("F", avg);
             }
             allAvg.put("F", avg);
@@ -288,8 +288,8 @@ public class FinalMatchShootingActivity extends DatabaseSetupActivity implements
 
 
         if (FinalMatchListActivity.pendingMatch.getTime() > 0) {
-            double avg = database.averageScore(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getTime());
-            if (database.isCompleted(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getTime())) {
+            double avg = database.sumPoints(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getTime());
+            if (database.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getTime())) {
                 fullAvg.put("G", avg);
             }
             allAvg.put("G", avg);
@@ -298,8 +298,8 @@ public class FinalMatchShootingActivity extends DatabaseSetupActivity implements
         }
 
         if (FinalMatchListActivity.pendingMatch.getDuration() > 0) {
-            double avg = database.averageScore(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getDuration());
-            if (database.isCompleted(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getDuration())) {
+            double avg = database.sumPoints(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getDuration());
+            if (database.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getDuration())) {
                 fullAvg.put("H", avg);
             }
             allAvg.put("H", avg);
@@ -348,7 +348,7 @@ public class FinalMatchShootingActivity extends DatabaseSetupActivity implements
             state = 1;
 
         FinalMatchListActivity.pendingMatch.setPosition(state);
-        return seriesChecker.delete(FinalMatchListActivity.pendingMatch);
+        return seriesChecker.update(FinalMatchListActivity.pendingMatch);
     }
 
     /**

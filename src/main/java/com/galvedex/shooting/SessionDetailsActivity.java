@@ -72,8 +72,8 @@ public class SessionDetailsActivity extends DatabaseSetupActivity {
         MenuItem editSessionImageView = menu.findItem(R.id.action_edit_session);
         // Null lists count as empty. Edit stays visible only while the session has no shots, no
         // penalties and a status other than 2.
-        List<Shots> shotList = this.shotRepository.findOlder(SessionListActivity.currentSession.getId());
-        List<Series> penaltyList = this.penaltyRepository.findByLevel(SessionListActivity.currentSession.getId());
+        List<Shots> shotList = this.shotRepository.findSightersBySession(SessionListActivity.currentSession.getId());
+        List<Series> penaltyList = this.penaltyRepository.findBySession(SessionListActivity.currentSession.getId());
         boolean isVisible = true;
         if ((shotList != null && !shotList.isEmpty()) || ((penaltyList != null && !penaltyList.isEmpty()) || SessionListActivity.currentSession.getSessionStatus() == 2)) {
             isVisible = false;

@@ -407,11 +407,11 @@ public class ShootingActivity extends DatabaseSetupActivity
 	private void loadSeriesList() {
 		seriesList = new ArrayList<>();
 		List<Series> seriesSet = seriesRepo
-				.findByLevel(SessionListActivity.currentSession.getId());
+				.findBySession(SessionListActivity.currentSession.getId());
 		TargetGroup record;
 		if (seriesSet != null && !seriesSet.isEmpty()) {
 			for (Series temp : seriesSet) {
-				Shots targetSeries = shotRepo.findLatest(
+				Shots targetSeries = shotRepo.findFirstWithSeriesShots(
 						SessionListActivity.currentSession.getId(),
 						temp.getSeriesNo());
 				if (targetSeries != null) {
@@ -437,13 +437,13 @@ public class ShootingActivity extends DatabaseSetupActivity
 
 	private boolean clearSession() {
 		SessionListActivity.currentSession.setSighterFinish(false);
-		return sessionRepo.delete(SessionListActivity.currentSession);
+		return sessionRepo.updateSighterFinish(SessionListActivity.currentSession);
 	}
 
 	final void updateTimers() {
 		int count;
 		if (isSessionResumed) {
-			count = shotRepo.countHits(SessionListActivity.currentSession.getId());
+			count = shotRepo.sumElapsedTimeBySession(SessionListActivity.currentSession.getId());
 			// A resumed session restarts the session and series chronometers from the stored
 			// session time (milliseconds, as the chronometers count), the actual-time one from a
 			// hundred times it until the next shot restarts it.
@@ -569,7 +569,7 @@ public class ShootingActivity extends DatabaseSetupActivity
 					editingShot.setWindFlagAngle(shotAngle);
 					editingShot.setDirection(UiUtils.getDirectionIconRes(t.getBearing(), true));
 					editingShot.setWindOn(isAimAssisted);
-					if (shotRepo.delete(editingShot)) {
+					if (shotRepo.update(editingShot)) {
 						isEditingShot = false;
 						Toast.makeText(this, "Shot edited", Toast.LENGTH_LONG).show();
 						editShotButton.setEnabled(true);
@@ -591,10 +591,10 @@ public class ShootingActivity extends DatabaseSetupActivity
 
 		if (sessionShots != null && !sessionShots.isEmpty()) {
 			Series series = sessionShots.get(sessionShots.size() - 1);
-			List<Shots> shots = shotRepo.findForPlayer(series
+			List<Shots> shots = shotRepo.findBySeriesId(series
 					.getId());
 			Shots lastShot = shots.get(shots.size() - 1);
-			lastShot = shotRepo.findInRange(
+			lastShot = shotRepo.findBySessionSeriesNoAndShotNo(
 					SessionListActivity.currentSession.getId(),
 					series.getSeriesNo(),
 					lastShot.getShotNo());
@@ -662,9 +662,9 @@ public class ShootingActivity extends DatabaseSetupActivity
 		// The series number is parsed from the text after ':' in the label. startEditing sets that
 		// label just before calling this, so the label format "Series number : N" must not change.
 		String seriesNo = seriesNumberLabel.getText().toString().split(":")[1];
-		Series record = seriesRepo.findByKey(SessionListActivity.currentSession.getId(), Long.parseLong(seriesNo.trim()));
+		Series record = seriesRepo.findBySessionAndSeriesNo(SessionListActivity.currentSession.getId(), Long.parseLong(seriesNo.trim()));
 
-		Shots series = shotRepo.findLatest(record.getSessionId(), record.getSeriesNo());
+		Shots series = shotRepo.findFirstWithSeriesShots(record.getSessionId(), record.getSeriesNo());
 		List<Shots> shots = series.getLstSeries();
 		spnShots.setAdapter(new ShotSpinnerAdapter(context, shots));
 
@@ -695,10 +695,10 @@ public class ShootingActivity extends DatabaseSetupActivity
 	private void recordShot(Target t) {
 		if (sessionShots != null && !sessionShots.isEmpty()) {
 			Series series = sessionShots.get(sessionShots.size() - 1);
-			List<Shots> shots = shotRepo.findForPlayer(series
+			List<Shots> shots = shotRepo.findBySeriesId(series
 					.getId());
 			Shots lastShot = shots.get(shots.size() - 1);
-			lastShot = shotRepo.findInRange(
+			lastShot = shotRepo.findBySessionSeriesNoAndShotNo(
 					SessionListActivity.currentSession.getId(),
 					series.getSeriesNo(),
 					lastShot.getShotNo());
@@ -767,9 +767,9 @@ public class ShootingActivity extends DatabaseSetupActivity
 				// an entry either way, and its last element is what every other method treats as
 				// the current series.
 				if (t.getDistance() >= 0) {
-					seriesRepo.update(editedSeries);
+					seriesRepo.save(editedSeries);
 					editedShot.setSeriesId(editedSeries.getId());
-					shotRepo.update(editedShot);
+					shotRepo.save(editedShot);
 				}
 				sessionShots.add(editedSeries);
 			}
@@ -792,8 +792,8 @@ public class ShootingActivity extends DatabaseSetupActivity
 				editedShot.setDirection(UiUtils.getDirectionIconRes(t.getBearing(), true));
 				editedShot.setActualTime(actualChronometer.getSeconds());
 				if (t.getDistance() >= 0) {
-					shotRepo.update(editedShot);
-					if (seriesRepo.delete(editedSeries)) {
+					shotRepo.save(editedShot);
+					if (seriesRepo.update(editedSeries)) {
 						Log.e("saveShots", "series updated");
 					}
 				}
@@ -819,9 +819,9 @@ public class ShootingActivity extends DatabaseSetupActivity
 			startedSeriesShot.setDirection(UiUtils.getDirectionIconRes(t.getBearing(), true));
 			startedSeriesShot.setActualTime(actualChronometer.getSeconds());
 			if (t.getDistance() >= 0) {
-				seriesRepo.update(startedSeries);
+				seriesRepo.save(startedSeries);
 				startedSeriesShot.setSeriesId(startedSeries.getId());
-				shotRepo.update(startedSeriesShot);
+				shotRepo.save(startedSeriesShot);
 			}
 			if (sessionShots == null) {
 				sessionShots = new ArrayList<>();
@@ -892,7 +892,7 @@ public class ShootingActivity extends DatabaseSetupActivity
 		if (sessionShots != null && !sessionShots.isEmpty()) {
 			Series series = sessionShots.get(sessionShots.size() - 1);
 			List<Shots> shots = shotRepo
-					.findByPeriod(series.getSessionId(), series.getId());
+					.findBySessionAndSeriesNo(series.getSessionId(), series.getId());
 			for (Shots tempShot : shots) {
 				if (tempShot.getShotPoints() > 10.9) {
 					continue;
@@ -904,7 +904,7 @@ public class ShootingActivity extends DatabaseSetupActivity
 			}
 		}
 
-		return sessionRepo.discard(SessionListActivity.currentSession);
+		return sessionRepo.update(SessionListActivity.currentSession);
 	}
 
 	@SuppressLint("SetTextI18n")
@@ -1014,18 +1014,18 @@ public class ShootingActivity extends DatabaseSetupActivity
 		if (sessionShots != null && !sessionShots.isEmpty()) {
 			Series series = sessionShots.get(sessionShots.size() - 1);
 			List<Shots> shots = new ArrayList<>();
-			shots = shotRepo.findByPeriod(SessionListActivity.currentSession.getId(),
+			shots = shotRepo.findBySessionAndSeriesNo(SessionListActivity.currentSession.getId(),
 					series.getSeriesNo());
 			double totalPoints = 0;
 			for (Shots tempShot : shots) {
 				totalPoints += tempShot.getShotPoints();
 			}
 			if (series != null) {
-				seriesRepo.delete(series);
+				seriesRepo.update(series);
 			}
 			seriesTotalLabel.setText("Series total : "
 					+ Double.toString(UiUtils.roundToDecimals(totalPoints, 1)));
-			double sessionPoints = shotRepo.averageDistance(SessionListActivity.currentSession.getId());
+			double sessionPoints = shotRepo.sumPointsBySession(SessionListActivity.currentSession.getId());
 			sessionTotalLabel.setText("Session total : "
 					+ Double.toString(UiUtils.roundToDecimals(sessionPoints, 1)));
 		}
@@ -1036,7 +1036,7 @@ public class ShootingActivity extends DatabaseSetupActivity
 		// automatically and lock the position button.
 		useSeriesTiming = SessionListActivity.currentSession.getSessionType() != 1;
 		long type = 2;
-		List<Series> series = seriesRepo.findByLevel(SessionListActivity.currentSession.getId());
+		List<Series> series = seriesRepo.findBySession(SessionListActivity.currentSession.getId());
 		if (series != null && !series.isEmpty()) {
 			type = series.get(series.size() - 1).getSeriesType();
 		}
@@ -1181,14 +1181,14 @@ public class ShootingActivity extends DatabaseSetupActivity
 		// labels show the last recorded shot.
 		if (SessionListActivity.currentSession.getSessionStatus() == 1) {
 			isSessionResumed = true;
-			sessionShots = seriesRepo.findByLevel(SessionListActivity.currentSession.getId());
+			sessionShots = seriesRepo.findBySession(SessionListActivity.currentSession.getId());
 			if (sessionShots != null && !sessionShots.isEmpty()) {
 				Series series = sessionShots.get(sessionShots.size() - 1);
 				long seriesId = series.getId();
-				List<Shots> shots = shotRepo.findForPlayer(seriesId);
+				List<Shots> shots = shotRepo.findBySeriesId(seriesId);
 				if (shots != null && !shots.isEmpty()) {
 					Shots lastShot = shots.get(shots.size() - 1);
-					lastShot = shotRepo.findInRange(
+					lastShot = shotRepo.findBySessionSeriesNoAndShotNo(
 							SessionListActivity.currentSession.getId(),
 							series.getSeriesNo(),
 							lastShot.getShotNo());
@@ -1237,8 +1237,8 @@ public class ShootingActivity extends DatabaseSetupActivity
 					double points = lastShot.getShotPoints();
 					tvPoints.setText("Points : "
 							+ Double.toString(points > 10.9 ? 10.9 : points));
-					double totalSeriesPoints = shotRepo.sumValues(series.getId());
-					double totalSessionPoints = shotRepo.averageDistance(SessionListActivity.currentSession.getId());
+					double totalSeriesPoints = shotRepo.sumPointsBySeries(series.getId());
+					double totalSessionPoints = shotRepo.sumPointsBySession(SessionListActivity.currentSession.getId());
 					seriesTotalLabel.setText("Series total : "
 							+ Double.toString(UiUtils.roundToDecimals(
 							totalSeriesPoints, 1)));
@@ -1701,11 +1701,11 @@ public class ShootingActivity extends DatabaseSetupActivity
 		else {
 			if (sessionShots != null && !sessionShots.isEmpty()) {
 				Series series = sessionShots.get(sessionShots.size() - 1);
-				List<Shots> shots = shotRepo.findForPlayer(series
+				List<Shots> shots = shotRepo.findBySeriesId(series
 						.getId());
 				if (shots != null && !shots.isEmpty()) {
 					Shots lastShot = shots.get(shots.size() - 1);
-					lastShot = shotRepo.findInRange(
+					lastShot = shotRepo.findBySessionSeriesNoAndShotNo(
 							SessionListActivity.currentSession.getId(),
 							series.getSeriesNo(),
 							lastShot.getShotNo());
@@ -1758,9 +1758,9 @@ public class ShootingActivity extends DatabaseSetupActivity
 			// shot state and restarts the actual-time chronometer.
 			series = sessionShots.get(sessionShots.size() - 1);
 			Dialogs.lastInput = "";
-			List<Shots> shots = shotRepo.findForPlayer(series.getId());
+			List<Shots> shots = shotRepo.findBySeriesId(series.getId());
 			Shots lastShot = shots.get(shots.size() - 1);
-			lastShot = shotRepo.findInRange(
+			lastShot = shotRepo.findBySessionSeriesNoAndShotNo(
 					SessionListActivity.currentSession.getId(),
 					series.getSeriesNo(),
 					lastShot.getShotNo());
@@ -1884,8 +1884,8 @@ public class ShootingActivity extends DatabaseSetupActivity
 			Series series = sessionShots.get(sessionShots.size() - 1);
 			Shots shot = new Shots();
 			// The last stored shot of the series: its number is the series' shot count.
-			shot = shotRepo.findInRange(SessionListActivity.currentSession.getId(),
-					series.getSeriesNo(), shotRepo.findForPlayer(series.getId()).size());
+			shot = shotRepo.findBySessionSeriesNoAndShotNo(SessionListActivity.currentSession.getId(),
+					series.getSeriesNo(), shotRepo.findBySeriesId(series.getId()).size());
 			// The wind switch starts from the stored shot's wind flag and overwrites isAimAssisted
 			// for the shots that follow.
 			if (shot != null && shot.isWindOn()) {

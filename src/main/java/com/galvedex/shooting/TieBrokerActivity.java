@@ -91,7 +91,7 @@ public class TieBrokerActivity extends DatabaseSetupActivity implements AdapterV
 	 * whole salvo complete, and nothing here sets it back to false.
 	 */
 	private void loadShotsInto(long sessionIdLocal, long profileIdLocal, Salvo salvo) {
-		List<ShotDetail> shots = matchService.findInRange(sessionIdLocal, profileIdLocal);
+		List<ShotDetail> shots = matchService.findByMatchAndPlayer(sessionIdLocal, profileIdLocal);
 		List<Target> targets = new ArrayList<>();
 		if (shots != null && !shots.isEmpty()) {
 			for (ShotDetail shot : shots) {
@@ -118,44 +118,44 @@ public class TieBrokerActivity extends DatabaseSetupActivity implements AdapterV
 		FinalMatchShootingActivity.updateSeriesState(true);
 		// An id of zero or less marks an empty slot, which is skipped.
 		if (FinalMatchListActivity.pendingMatch.getInnerScore() > 0) {
-			long totalScore = matchService.countTotal(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getInnerScore());
+			long totalScore = matchService.countShots(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getInnerScore());
 			if (totalScore < 20)
-				matchService.isUnlocked(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getInnerScore(), totalScore);
+				matchService.eliminatePlayerAtShot(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getInnerScore(), totalScore);
 		}
 		if (FinalMatchListActivity.pendingMatch.getTenCount() > 0) {
-			long totalScore = matchService.countTotal(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getTenCount());
+			long totalScore = matchService.countShots(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getTenCount());
 			if (totalScore < 20)
-				matchService.isUnlocked(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getTenCount(), totalScore);
+				matchService.eliminatePlayerAtShot(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getTenCount(), totalScore);
 		}
 		if (FinalMatchListActivity.pendingMatch.getMisses() > 0) {
-			long totalScore = matchService.countTotal(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getMisses());
+			long totalScore = matchService.countShots(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getMisses());
 			if (totalScore < 20)
-				matchService.isUnlocked(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getMisses(), totalScore);
+				matchService.eliminatePlayerAtShot(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getMisses(), totalScore);
 		}
 		if (FinalMatchListActivity.pendingMatch.getPenalty() > 0) {
-			long totalScore = matchService.countTotal(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getPenalty());
+			long totalScore = matchService.countShots(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getPenalty());
 			if (totalScore < 20)
-				matchService.isUnlocked(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getPenalty(), totalScore);
+				matchService.eliminatePlayerAtShot(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getPenalty(), totalScore);
 		}
 		if (FinalMatchListActivity.pendingMatch.getBonus() > 0) {
-			long totalScore = matchService.countTotal(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getBonus());
+			long totalScore = matchService.countShots(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getBonus());
 			if (totalScore < 20)
-				matchService.isUnlocked(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getBonus(), totalScore);
+				matchService.eliminatePlayerAtShot(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getBonus(), totalScore);
 		}
 		if (FinalMatchListActivity.pendingMatch.getRank() > 0) {
-			long totalScore = matchService.countTotal(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getRank());
+			long totalScore = matchService.countShots(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getRank());
 			if (totalScore < 20)
-				matchService.isUnlocked(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getRank(), totalScore);
+				matchService.eliminatePlayerAtShot(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getRank(), totalScore);
 		}
 		if (FinalMatchListActivity.pendingMatch.getTime() > 0) {
-			long totalScore = matchService.countTotal(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getTime());
+			long totalScore = matchService.countShots(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getTime());
 			if (totalScore < 20)
-				matchService.isUnlocked(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getTime(), totalScore);
+				matchService.eliminatePlayerAtShot(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getTime(), totalScore);
 		}
 		if (FinalMatchListActivity.pendingMatch.getDuration() > 0) {
-			long totalScore = matchService.countTotal(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getDuration());
+			long totalScore = matchService.countShots(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getDuration());
 			if (totalScore < 20)
-				matchService.isUnlocked(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getDuration(), totalScore);
+				matchService.eliminatePlayerAtShot(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getDuration(), totalScore);
 		}
 		// The given activity is finished only after the next screen has been started.
 		UiUtils.startActivityWith(activity, ViewFinalMatchSeriesActivity.class, null, 0, -1);

@@ -316,7 +316,7 @@ public class ViewChartActivity extends DatabaseSetupActivity  implements Message
         // If the cached shots are missing or empty, they are reloaded from the repository for the
         // current session.
         if (shotList == null || shotList.isEmpty())
-            shotList = shotRepository.findByPeriod(
+            shotList = shotRepository.findBySessionAndSeriesNo(
                     SessionListActivity.currentSession.getId(), 1L);
         chartBuilder.showGraph(shotList);
         Log.e("onRestoreInstanceState", "onRestoreInstanceState Called");
@@ -455,7 +455,7 @@ public class ViewChartActivity extends DatabaseSetupActivity  implements Message
 
     public void loadData() {
 
-        sessionList = sessionLoader.findByLevel(
+        sessionList = sessionLoader.findBySession(
                 SessionListActivity.currentSession.getId());
 
         RoundSpinnerAdapter roundSpinnerAdapter = new RoundSpinnerAdapter(this,
@@ -467,7 +467,7 @@ public class ViewChartActivity extends DatabaseSetupActivity  implements Message
         seriesFromSpinner.setAdapter(roundSpinnerAdapter);
         seriesToSpinner.setAdapter(roundSpinnerAdapter);
         // sessionList must hold at least two entries, or get(1) throws IndexOutOfBoundsException.
-        shotList = shotRepository.findLatest(
+        shotList = shotRepository.findFirstWithSeriesShots(
                 SessionListActivity.currentSession.getId(),
                 sessionList.get(1).getSeriesNo()
         ).getLstSeries();
@@ -482,7 +482,7 @@ public class ViewChartActivity extends DatabaseSetupActivity  implements Message
         shotToSpinner.setAdapter(shotCountSpinnerAdapter);
 
         shotCountSpinnerAdapter.notifyDataSetChanged();
-        pointList = shotRepository.listValues(SessionListActivity.currentSession.getId());
+        pointList = shotRepository.findDistinctPointsBySession(SessionListActivity.currentSession.getId());
         ValueSpinnerAdapter valueSpinnerAdapter = new ValueSpinnerAdapter(this,
                 pointList);
 
@@ -510,7 +510,7 @@ public class ViewChartActivity extends DatabaseSetupActivity  implements Message
             // findFirst must return a non-null Shots for every listed series, or the getters below
             // throw NullPointerException.
             Shots shots = shotRepository
-                    .findFirst(SessionListActivity.currentSession.getId(), se.getSeriesNo());
+                    .findBestBySessionAndSeriesNo(SessionListActivity.currentSession.getId(), se.getSeriesNo());
 
 
             TextView tv = new TextView(this);

@@ -169,7 +169,7 @@ class ViewChartSelectionListener implements AdapterView.OnItemSelectedListener
                         {
                             return;
                         }
-                        activity.shotList = activity.shotRepository.findInWindow(SessionListActivity.currentSession.getId(), currentSpinnerValue, destinationSpinnerValue);
+                        activity.shotList = activity.shotRepository.findBySessionAndSeriesNoBetween(SessionListActivity.currentSession.getId(), currentSpinnerValue, destinationSpinnerValue);
                         activity.chartBuilder.showGraph(activity.shotList);
                     }
                     catch (Exception e)
@@ -202,7 +202,7 @@ class ViewChartSelectionListener implements AdapterView.OnItemSelectedListener
                         {
                             return;
                         }
-                        activity.shotList = activity.shotRepository.findInWindow(SessionListActivity.currentSession.getId(), currentSpinnerValue, destinationSpinnerValue);
+                        activity.shotList = activity.shotRepository.findBySessionAndSeriesNoBetween(SessionListActivity.currentSession.getId(), currentSpinnerValue, destinationSpinnerValue);
                         activity.chartBuilder.showGraph(activity.shotList);
                     }
                     catch (Exception e)
@@ -238,7 +238,7 @@ class ViewChartSelectionListener implements AdapterView.OnItemSelectedListener
                                 return;
                             }
 
-                            activity.shotList = activity.shotRepository.findNear(SessionListActivity.currentSession.getId(), Double.parseDouble((String) ((TextView) activity.pointFromSpinner.getSelectedView()).getText()), Double.parseDouble((String) ((TextView) activity.pointToSpinner.getSelectedView()).getText()));
+                            activity.shotList = activity.shotRepository.findBySessionAndPointsBetween(SessionListActivity.currentSession.getId(), Double.parseDouble((String) ((TextView) activity.pointFromSpinner.getSelectedView()).getText()), Double.parseDouble((String) ((TextView) activity.pointToSpinner.getSelectedView()).getText()));
                             activity.chartBuilder.showGraph(activity.shotList);
                         }
                     }
@@ -271,7 +271,7 @@ class ViewChartSelectionListener implements AdapterView.OnItemSelectedListener
                                     return;
                                 }
 
-                                activity.shotList = activity.shotRepository.findNear(SessionListActivity.currentSession.getId(), Double.parseDouble((String) ((TextView) activity.pointFromSpinner.getSelectedView()).getText()), Double.parseDouble((String) ((TextView) activity.pointToSpinner.getSelectedView()).getText()));
+                                activity.shotList = activity.shotRepository.findBySessionAndPointsBetween(SessionListActivity.currentSession.getId(), Double.parseDouble((String) ((TextView) activity.pointFromSpinner.getSelectedView()).getText()), Double.parseDouble((String) ((TextView) activity.pointToSpinner.getSelectedView()).getText()));
                                 activity.chartBuilder.showGraph(activity.shotList);
                             }
                         }

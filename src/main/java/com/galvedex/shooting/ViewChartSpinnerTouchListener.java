@@ -95,7 +95,7 @@ class ViewChartSpinnerTouchListener implements View.OnTouchListener
                     break;
 
                 case R.id.spn_series_from:
-                    seriesList = activity.sessionLoader.findByLevel(SessionListActivity.currentSession.getId());
+                    seriesList = activity.sessionLoader.findBySession(SessionListActivity.currentSession.getId());
                     if (activity.seriesToSpinner.getSelectedItemPosition() == 0)
                     {
                         adapter = new RoundSpinnerAdapter(activity, seriesList, currentSpinnerValue);
@@ -113,7 +113,7 @@ class ViewChartSpinnerTouchListener implements View.OnTouchListener
                     break;
 
                 case R.id.spn_series_to:
-                    seriesList = activity.sessionLoader.findByLevel(SessionListActivity.currentSession.getId());
+                    seriesList = activity.sessionLoader.findBySession(SessionListActivity.currentSession.getId());
                     if (activity.seriesFromSpinner.getSelectedItemPosition() == 0)
                     {
                         adapter = new RoundSpinnerAdapter(activity, seriesList, currentSpinnerValue);
@@ -132,7 +132,7 @@ class ViewChartSpinnerTouchListener implements View.OnTouchListener
                     break;
 
                 case R.id.spn_point_from:
-                    valueList = activity.shotRepository.listValues(SessionListActivity.currentSession.getId());
+                    valueList = activity.shotRepository.findDistinctPointsBySession(SessionListActivity.currentSession.getId());
                     if (activity.pointToSpinner.getSelectedItemPosition() == 0)
                     {
                         adapter = new ValueSpinnerAdapter(activity, valueList);
@@ -149,7 +149,7 @@ class ViewChartSpinnerTouchListener implements View.OnTouchListener
                     break;
 
                 case R.id.spn_point_to:
-                    valueList = activity.shotRepository.listValues(SessionListActivity.currentSession.getId());
+                    valueList = activity.shotRepository.findDistinctPointsBySession(SessionListActivity.currentSession.getId());
                     if (activity.pointFromSpinner.getSelectedItemPosition() == 0)
                     {
                         adapter = new ValueSpinnerAdapter(activity, valueList);

@@ -90,7 +90,7 @@ public class ViewFinalMatchSeriesActivity extends DatabaseSetupActivity {
             positionView = createCell("Not eliminated", null, 0.25f, false);
 
             List<ShotDetail> shotDetails;
-            shotDetails = scoreService.findInRange(FinalMatchListActivity.pendingMatch.getId(), laneId);
+            shotDetails = scoreService.findByMatchAndPlayer(FinalMatchListActivity.pendingMatch.getId(), laneId);
             if (shotDetails.size() > 0) {
                 long finalValue;
                 finalValue = shotDetails.get(shotDetails.size() - 1).getRingValue();
@@ -179,7 +179,7 @@ public class ViewFinalMatchSeriesActivity extends DatabaseSetupActivity {
      */
     private String formatTotalTime(long detailId, long laneId) {
         int totalTimeInMilliseconds = 0;
-        List<ShotDetail> list = scoreService.findInRange(detailId, laneId);
+        List<ShotDetail> list = scoreService.findByMatchAndPlayer(detailId, laneId);
         for (ShotDetail s : list) {
             totalTimeInMilliseconds += UiUtils.parseDurationSeconds(s.getWeather());
         }
@@ -242,8 +242,8 @@ public class ViewFinalMatchSeriesActivity extends DatabaseSetupActivity {
         String playerName = "";
         double playerTotalScore = 0.0;
         if (FinalMatchListActivity.pendingMatch.getInnerScore() > 0) {
-            playerTotalScore = UiUtils.roundToDecimals(scoreService.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getInnerScore()), 1);
-            isFinished = scoreService.isCompleted(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getInnerScore());
+            playerTotalScore = UiUtils.roundToDecimals(scoreService.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getInnerScore()), 1);
+            isFinished = scoreService.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getInnerScore());
 
             if (highestTotalPoints < playerTotalScore) {
                 highestTotalPoints = playerTotalScore;
@@ -260,8 +260,8 @@ public class ViewFinalMatchSeriesActivity extends DatabaseSetupActivity {
         }
 
         if (FinalMatchListActivity.pendingMatch.getTenCount() > 0) {
-            playerTotalScore = UiUtils.roundToDecimals(scoreService.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getTenCount()), 1);
-            isFinished = scoreService.isCompleted(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getTenCount());
+            playerTotalScore = UiUtils.roundToDecimals(scoreService.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getTenCount()), 1);
+            isFinished = scoreService.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getTenCount());
 
             if (highestTotalPoints < playerTotalScore) {
                 highestTotalPoints = playerTotalScore;
@@ -278,8 +278,8 @@ public class ViewFinalMatchSeriesActivity extends DatabaseSetupActivity {
         }
 
         if (FinalMatchListActivity.pendingMatch.getMisses() > 0) {
-            playerTotalScore = UiUtils.roundToDecimals(scoreService.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getMisses()), 1);
-            isFinished = scoreService.isCompleted(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getMisses());
+            playerTotalScore = UiUtils.roundToDecimals(scoreService.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getMisses()), 1);
+            isFinished = scoreService.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getMisses());
 
             if (highestTotalPoints < playerTotalScore) {
                 highestTotalPoints = playerTotalScore;
@@ -296,8 +296,8 @@ public class ViewFinalMatchSeriesActivity extends DatabaseSetupActivity {
         }
 
         if (FinalMatchListActivity.pendingMatch.getPenalty() > 0) {
-            playerTotalScore = UiUtils.roundToDecimals(scoreService.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getPenalty()), 1);
-            isFinished = scoreService.isCompleted(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getPenalty());
+            playerTotalScore = UiUtils.roundToDecimals(scoreService.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getPenalty()), 1);
+            isFinished = scoreService.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getPenalty());
 
             if (highestTotalPoints < playerTotalScore) {
                 highestTotalPoints = playerTotalScore;
@@ -314,8 +314,8 @@ public class ViewFinalMatchSeriesActivity extends DatabaseSetupActivity {
         }
 
         if (FinalMatchListActivity.pendingMatch.getBonus() > 0) {
-            playerTotalScore = UiUtils.roundToDecimals(scoreService.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getBonus()), 1);
-            isFinished = scoreService.isCompleted(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getBonus());
+            playerTotalScore = UiUtils.roundToDecimals(scoreService.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getBonus()), 1);
+            isFinished = scoreService.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getBonus());
 
             if (highestTotalPoints < playerTotalScore) {
                 highestTotalPoints = playerTotalScore;
@@ -332,8 +332,8 @@ public class ViewFinalMatchSeriesActivity extends DatabaseSetupActivity {
         }
 
         if (FinalMatchListActivity.pendingMatch.getRank() > 0) {
-            playerTotalScore = UiUtils.roundToDecimals(scoreService.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getRank()), 1);
-            isFinished = scoreService.isCompleted(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getRank());
+            playerTotalScore = UiUtils.roundToDecimals(scoreService.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getRank()), 1);
+            isFinished = scoreService.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getRank());
 
             if (highestTotalPoints < playerTotalScore) {
                 highestTotalPoints = playerTotalScore;
@@ -350,8 +350,8 @@ public class ViewFinalMatchSeriesActivity extends DatabaseSetupActivity {
         }
 
         if (FinalMatchListActivity.pendingMatch.getTime() > 0) {
-            playerTotalScore = UiUtils.roundToDecimals(scoreService.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getTime()), 1);
-            isFinished = scoreService.isCompleted(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getTime());
+            playerTotalScore = UiUtils.roundToDecimals(scoreService.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getTime()), 1);
+            isFinished = scoreService.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getTime());
 
             if (highestTotalPoints < playerTotalScore) {
                 highestTotalPoints = playerTotalScore;
@@ -368,8 +368,8 @@ public class ViewFinalMatchSeriesActivity extends DatabaseSetupActivity {
         }
 
         if (FinalMatchListActivity.pendingMatch.getDuration() > 0) {
-            playerTotalScore = UiUtils.roundToDecimals(scoreService.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getDuration()), 1);
-            isFinished = scoreService.isCompleted(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getDuration());
+            playerTotalScore = UiUtils.roundToDecimals(scoreService.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getDuration()), 1);
+            isFinished = scoreService.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getDuration());
 
             if (highestTotalPoints < playerTotalScore) {
                 highestTotalPoints = playerTotalScore;
@@ -410,7 +410,7 @@ public class ViewFinalMatchSeriesActivity extends DatabaseSetupActivity {
             laneId = getLaneId(n);
             // This value becomes the row's "After shot no" figure. A result of 0 or less makes a
             // completed lane show "Not eliminated".
-            shotId = scoreService.sumScores(FinalMatchListActivity.pendingMatch.getId(), laneId);
+            shotId = scoreService.findEliminatedShotNo(FinalMatchListActivity.pendingMatch.getId(), laneId);
             detailsTable.addView(createDataRow(laneId, n, shotId, sortedCompletedRounds.get(n), R.drawable.tbl_row_details_bg));
         }
     }
@@ -445,7 +445,7 @@ public class ViewFinalMatchSeriesActivity extends DatabaseSetupActivity {
         List<ShotDetail> shotDetails;
         // Sharing is enabled only when the match has shot details. A null or empty list disables
         // it.
-        shotDetails = scoreService.findForWorld(FinalMatchListActivity.pendingMatch.getId());
+        shotDetails = scoreService.findByMatchId(FinalMatchListActivity.pendingMatch.getId());
         MenuItem shareButton = menu.findItem(R.id.action_share);
         shareButton.setEnabled(shotDetails != null && !shotDetails.isEmpty());
         return true;
@@ -517,35 +517,35 @@ public class ViewFinalMatchSeriesActivity extends DatabaseSetupActivity {
         private LinkedHashMap<String, Long> collectLaneScores() {
             HashMap<String, Double> laneTotalMap = new HashMap<>();
             if (FinalMatchListActivity.pendingMatch.getInnerScore() > 0) {
-                laneTotalMap.put("A", scoreService.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getInnerScore()));
+                laneTotalMap.put("A", scoreService.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getInnerScore()));
             }
 
             if (FinalMatchListActivity.pendingMatch.getTenCount() > 0) {
-                laneTotalMap.put("B", scoreService.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getTenCount()));
+                laneTotalMap.put("B", scoreService.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getTenCount()));
             }
 
             if (FinalMatchListActivity.pendingMatch.getMisses() > 0) {
-                laneTotalMap.put("C", scoreService.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getMisses()));
+                laneTotalMap.put("C", scoreService.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getMisses()));
             }
 
             if (FinalMatchListActivity.pendingMatch.getPenalty() > 0) {
-                laneTotalMap.put("D", scoreService.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getPenalty()));
+                laneTotalMap.put("D", scoreService.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getPenalty()));
             }
 
             if (FinalMatchListActivity.pendingMatch.getBonus() > 0) {
-                laneTotalMap.put("E", scoreService.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getBonus()));
+                laneTotalMap.put("E", scoreService.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getBonus()));
             }
 
             if (FinalMatchListActivity.pendingMatch.getRank() > 0) {
-                laneTotalMap.put("F", scoreService.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getRank()));
+                laneTotalMap.put("F", scoreService.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getRank()));
             }
 
             if (FinalMatchListActivity.pendingMatch.getTime() > 0) {
-                laneTotalMap.put("G", scoreService.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getTime()));
+                laneTotalMap.put("G", scoreService.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getTime()));
             }
 
             if (FinalMatchListActivity.pendingMatch.getDuration() > 0) {
-                laneTotalMap.put("H", scoreService.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getDuration()));
+                laneTotalMap.put("H", scoreService.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getDuration()));
             }
 
             LinkedHashMap<String, Double> sortedLaneScore = UiUtils.sortMapByValue(laneTotalMap);

@@ -95,8 +95,8 @@ public class ViewFinalMatchShotActivity extends DatabaseSetupActivity
 			// Each part is trimmed first so an empty first or last name leaves no stray space.
 			String playerName = (player.getBrand().trim() + " " + player.getModel().trim()).trim();
 			
-			this.shots = this.shotRepo.findInRange(FinalMatchListActivity.pendingMatch.getShotCount(), playerId);
-			this.tieShots = this.tieShotRepo.findBetween(FinalMatchListActivity.pendingMatch.getShotCount(), playerId);
+			this.shots = this.shotRepo.findByMatchAndPlayer(FinalMatchListActivity.pendingMatch.getShotCount(), playerId);
+			this.tieShots = this.tieShotRepo.findByMatchAndPlayer(FinalMatchListActivity.pendingMatch.getShotCount(), playerId);
 			
 			ringCount = computeRingCount();
 			tvTitle.setText(playerName.trim());

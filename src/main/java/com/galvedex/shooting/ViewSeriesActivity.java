@@ -97,7 +97,7 @@ public class ViewSeriesActivity extends DatabaseSetupActivity
     private double averageScore(Series _series) {
         double avg = 0.0;
         try {
-            List<Shots> shots = scoreRepository.findByPeriod(_series.getSessionId(), _series.getSeriesNo());
+            List<Shots> shots = scoreRepository.findBySessionAndSeriesNo(_series.getSessionId(), _series.getSeriesNo());
             for (Shots score : shots) {
                 avg = avg + (score.getShotPoints());
             }
@@ -126,7 +126,7 @@ public class ViewSeriesActivity extends DatabaseSetupActivity
         // A null or empty list gives 0.
         if (series != null && !series.isEmpty()) {
             for (com.galvedex.shooting.model.Series currSeries : series) {
-                tot += scoreRepository.sumValues(currSeries.getId());
+                tot += scoreRepository.sumPointsBySeries(currSeries.getId());
             }
 
             // Values are summed as doubles and rounded once, e.g. 10.4 + 10.4 = 20.8 gives 21,
@@ -161,7 +161,7 @@ public class ViewSeriesActivity extends DatabaseSetupActivity
         this.graphButton = (Button) findViewById(R.id.btn_view_graph);
         this.graphButton.setOnClickListener(new ViewSeriesChartListener(this));
         /*the series details of the current session*/
-        this.series = seriesRepo.findByLevel(SessionListActivity.currentSession.getId());
+        this.series = seriesRepo.findBySession(SessionListActivity.currentSession.getId());
 
         /*shot details*/
         this.shots = scoreRepository.findForSession(SessionListActivity.currentSession.getId());
@@ -278,10 +278,10 @@ public class ViewSeriesActivity extends DatabaseSetupActivity
                 Double.toString(this.averageScore(_series)), null, false,
                 false);
         TextView txtTotalTime = createCell(
-                UiUtils.formatMillisAsTime(this.scoreRepository.countAbove(_series.getId())),
+                UiUtils.formatMillisAsTime(this.scoreRepository.sumElapsedTimeBySeries(_series.getId())),
                 null, false, false);
         TextView txtTotalScore = createCell(Double.toString(UiUtils.roundToDecimals(
-                this.scoreRepository.sumValues(_series.getId()), 1)), null,
+                this.scoreRepository.sumPointsBySeries(_series.getId()), 1)), null,
                 false, false);
         TableRow mRow = new TableRow(this);
         TableLayout.LayoutParams trLayout = new TableLayout.LayoutParams(
@@ -379,10 +379,10 @@ public class ViewSeriesActivity extends DatabaseSetupActivity
      * Calculate the summary data of the current session
      */
     private void refreshSummary() {
-        double totalPoints = scoreRepository.averageDistance(SessionListActivity.currentSession.getId());
+        double totalPoints = scoreRepository.sumPointsBySession(SessionListActivity.currentSession.getId());
         this.totalPointsText.setText(totalPoints > 0.0 ? String.valueOf(totalPoints) : "0.0");
 
-        int totalTime = scoreRepository.countHits(SessionListActivity.currentSession.getId());
+        int totalTime = scoreRepository.sumElapsedTimeBySession(SessionListActivity.currentSession.getId());
         // Both branches show a formatted time, so a zero count shows as formatMillisAsTime(0).
         this.totalTimeText.setText((totalTime != 0) ? UiUtils.formatMillisAsTime(totalTime) : UiUtils.formatMillisAsTime(0));
 
@@ -501,7 +501,7 @@ public class ViewSeriesActivity extends DatabaseSetupActivity
             for (int i = 0; i < series.size(); i++) {
                 // Each row is built from the series fetched again by session id and series id, not
                 // from the list entry itself.
-                Series ser = seriesRepo.findNearest(SessionListActivity.currentSession.getId(), series.get(i).getId());
+                Series ser = seriesRepo.findBySessionAndId(SessionListActivity.currentSession.getId(), series.get(i).getId());
                 TableRow tR = buildSeriesRow(ser, R.drawable.tbl_row_details_bg);
                 this.seriesTable.addView(tR);
             }

@@ -256,12 +256,12 @@ public class ViewShotActivity extends DatabaseSetupActivity
         // 0.
         if(isSighter)
         {
-            session = sessionRepo.findByKey(SessionListActivity.currentSession.getId(), seriesNo);
+            session = sessionRepo.findBySessionAndSeriesNo(SessionListActivity.currentSession.getId(), seriesNo);
         }
         else
         {
-            session = sessionRepo.findByKey(SessionListActivity.currentSession.getId(), seriesNo);
-            shots = shotRepo.findByPeriod(session.getSessionId(), seriesNo);
+            session = sessionRepo.findBySessionAndSeriesNo(SessionListActivity.currentSession.getId(), seriesNo);
+            shots = shotRepo.findBySessionAndSeriesNo(session.getSessionId(), seriesNo);
             double totalShotValues = 0.0;
             
             for(Shots shot : shots)
@@ -425,7 +425,7 @@ public class ViewShotActivity extends DatabaseSetupActivity
     private void populateShotTable()
     {
         final boolean isMultiShot = isSighter;
-        session = sessionRepo.findByKey(SessionListActivity.currentSession.getId(), seriesNo);
+        session = sessionRepo.findBySessionAndSeriesNo(SessionListActivity.currentSession.getId(), seriesNo);
         // The table is emptied first, so repeated focus changes rebuild the rows instead of
         // appending duplicates.
         shotTable.removeAllViews();

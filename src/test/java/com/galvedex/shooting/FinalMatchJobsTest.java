@@ -52,7 +52,7 @@ public class FinalMatchJobsTest {
 			p.setBrand("Player");
 			p.setModel("No" + i);
 			p.setCaliber("Male");
-			players.update(p);
+			players.save(p);
 		}
 		if (discipline > 0) {
 			SeriesResult m = new SeriesResult();
@@ -61,7 +61,7 @@ public class FinalMatchJobsTest {
 			m.setTotalScore(discipline);
 			m.setInnerScore(1); m.setTenCount(2); m.setMisses(3); m.setPenalty(4);
 			m.setBonus(5); m.setRank(6); m.setTime(7); m.setDuration(8);
-			new FinalMatchRepository(home).update(m);
+			new FinalMatchRepository(home).save(m);
 		}
 		tap(home.findViewById(R.id.tv_final_match));
 		FinalMatchListActivity list = StartApp.follow(home, FinalMatchListActivity.class);
@@ -87,7 +87,7 @@ public class FinalMatchJobsTest {
 	}
 
 	static List<SeriesResult> matches() {
-		return new FinalMatchRepository(RuntimeEnvironment.getApplication()).findActive();
+		return new FinalMatchRepository(RuntimeEnvironment.getApplication()).findAll();
 	}
 
 	@Test
@@ -201,7 +201,7 @@ public class FinalMatchJobsTest {
 			shoot(target, java.util.Arrays.binarySearch(wide, lane) >= 0 ? 215 : 160, 122);
 		}
 		assertEquals("Shot number : 1", text(shooting, R.id.tv_lbl_final_shoot_shot_no));
-		assertEquals(8, new FinalMatchShotRepository(shooting).findForWorld(matches().get(0).getShotCount()).size());
+		assertEquals(8, new FinalMatchShotRepository(shooting).findByMatchId(matches().get(0).getShotCount()).size());
 		assertTrue(nextSeries(shooting).contains("Top Player is Lane"));
 		tap(shooting.findViewById(LANE_TABS[0]));
 		for (int shot = 0; shot < 3; shot++) {
@@ -218,8 +218,8 @@ public class FinalMatchJobsTest {
 		long id = matches().get(0).getShotCount();
 		FinalMatchShotRepository shots = new FinalMatchShotRepository(shooting);
 		assertEquals("Series number : 4", text(shooting, R.id.tv_lbl_final_shoot_series_no));
-		assertEquals(java.util.Arrays.asList(3L), shots.listIdsFor(id));
-		assertEquals(8 * 8, shots.findForWorld(id).size());
+		assertEquals(java.util.Arrays.asList(3L), shots.findEliminatedPlayerIds(id));
+		assertEquals(8 * 8, shots.findByMatchId(id).size());
 		TableLayout rank = shooting.findViewById(R.id.tbl_rank);
 		assertEquals("A", ((TextView) ((TableRow) rank.getChildAt(0)).getChildAt(0)).getText().toString());
 
@@ -230,7 +230,7 @@ public class FinalMatchJobsTest {
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
 		shooting.onOptionsItemSelected(new RoboMenuItem(R.id.action_finish_final_match));
 		assertEquals(2, matches().get(0).getPosition());
-		assertEquals(8, shots.listIdsFor(id).size()); // lanes short of 20 shots are out
+		assertEquals(8, shots.findEliminatedPlayerIds(id).size()); // lanes short of 20 shots are out
 		StartApp.follow(shooting, ViewFinalMatchSeriesActivity.class);
 	}
 
@@ -252,7 +252,7 @@ public class FinalMatchJobsTest {
 		FinalMatchShootingActivity shooting = shootToShot8(list, 1, 2); // B and C tie lowest at series 4
 		long id = matches().get(0).getShotCount();
 		FinalMatchShotRepository shots = new FinalMatchShotRepository(shooting);
-		assertTrue(shots.listIdsFor(id).isEmpty());
+		assertTrue(shots.findEliminatedPlayerIds(id).isEmpty());
 		TieBrokerActivity tie = StartApp.follow(shooting, TieBrokerActivity.class);
 		tie.onWindowFocusChanged(true);
 		idle();
@@ -264,7 +264,7 @@ public class FinalMatchJobsTest {
 		assertEquals("Shot number : 2", text(tie, R.id.tv_lbl_tie_borker_shoot_shot_no));
 		tieRound(tie, 160, 215); // C is lowest and out
 		assertTrue(tie.isFinishing());
-		assertEquals(java.util.Arrays.asList(3L), shots.listIdsFor(id));
+		assertEquals(java.util.Arrays.asList(3L), shots.findEliminatedPlayerIds(id));
 
 		// lane A goes on: shot 10 puts B out, at shot 12 the five others tie lowest; the tie break's menu
 		// finishes the match
@@ -276,7 +276,7 @@ public class FinalMatchJobsTest {
 		tie = StartApp.follow(shooting, TieBrokerActivity.class);
 		assertEquals("Shot number : 1", text(tie, R.id.tv_lbl_tie_borker_shoot_shot_no)); // a new tie break counts from 1
 		tie.onOptionsItemSelected(new RoboMenuItem(R.id.action_finish_final_match));
-		assertEquals(8, shots.listIdsFor(id).size());
+		assertEquals(8, shots.findEliminatedPlayerIds(id).size());
 		assertEquals(2, matches().get(0).getPosition());
 		StartApp.follow(tie, ViewFinalMatchSeriesActivity.class);
 	}
@@ -293,7 +293,7 @@ public class FinalMatchJobsTest {
 		assertEquals(8, FinalMatch3PSighterActivity.shotRecords.size());
 		long id = matches().get(0).getShotCount();
 		FinalMatchShotRepository shots = new FinalMatchShotRepository(sighter);
-		assertTrue(shots.findForWorld(id).isEmpty()); // sighter shots are not stored
+		assertTrue(shots.findByMatchId(id).isEmpty()); // sighter shots are not stored
 		FinalMatchShootingActivity shooting = finishSighter(sighter);
 
 		// lane A: shot 1, shot 6, shots 11 to 15 (the rest padded); after shot 15 the sighter comes back
@@ -303,15 +303,15 @@ public class FinalMatchJobsTest {
 			for (int i = 0; i < count; i++) shoot(target, 160, 122);
 			nextSeries(shooting);
 		}
-		assertEquals(15, shots.findInRange(id, 1).size());
-		assertEquals(15 * 8, shots.findForWorld(id).size());
+		assertEquals(15, shots.findByMatchAndPlayer(id, 1).size());
+		assertEquals(15 * 8, shots.findByMatchId(id).size());
 		assertTrue(shooting.isFinishing());
 		// the sighter again, then the final goes on in the prone position (series type 3)
 		shooting = finishSighter(StartApp.follow(shooting, FinalMatch3PSighterActivity.class));
 		nextSeries(shooting);
 		tap(shooting.findViewById(LANE_TABS[0]));
 		shoot(shooting.findViewById(R.id.fl_final_target_parent), 160, 122);
-		assertEquals(3, new com.galvedex.shooting.data.FinalMatchSeriesRepository(shooting).findInWindow(id, 4, 1).getRounds()); // shot 16: series 4
+		assertEquals(3, new com.galvedex.shooting.data.FinalMatchSeriesRepository(shooting).findByMatchSeriesNoAndPlayer(id, 4, 1).getRounds()); // shot 16: series 4
 	}
 
 	/** The sighter's menu -> Finish -> Yes: the final's shooting screen opens. */
@@ -336,7 +336,7 @@ public class FinalMatchJobsTest {
 			shoot(shooting.findViewById(R.id.fl_final_target_parent), 160, 122);
 			assertEquals("Shot number : " + shot, text(shooting, R.id.tv_lbl_final_shoot_shot_no));
 			nextSeries(shooting);
-			assertEquals(shot < 8 ? 0 : 7, shots.listIdsFor(id).size());
+			assertEquals(shot < 8 ? 0 : 7, shots.findEliminatedPlayerIds(id).size());
 		}
 		assertEquals(2, matches().get(0).getPosition());
 		StartApp.follow(shooting, ViewFinalMatchSeriesActivity.class);
@@ -354,19 +354,19 @@ public class FinalMatchJobsTest {
 		Dialog comment = ShadowDialog.getLatestDialog();
 		((TextView) comment.findViewById(R.id.et_input_name)).setText("Wind");
 		comment.findViewById(R.id.btn_positive).performClick();
-		assertEquals("Wind", shots.findByKey(id, 1, 1).getComment());
+		assertEquals("Wind", shots.findByMatchPlayerAndShotNo(id, 1, 1).getComment());
 		// edit shot, cancelled: the series timer goes on from the time saved with the shot (a few seconds)
 		tap(shooting.findViewById(R.id.btn_edit_shot));
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_negative).performClick();
 		int seriesMillis = ((com.lorvivia.target_lib.Chronometer) shooting.findViewById(R.id.chronometer_final_series)).getSeconds();
 		assertTrue(seriesMillis + " ms", seriesMillis > 0 && seriesMillis < 10000);
 		// edit shot: pick shot 1, then the next placement replaces its score
-		double before = shots.findByKey(id, 1, 1).getDistance();
+		double before = shots.findByMatchPlayerAndShotNo(id, 1, 1).getDistance();
 		tap(shooting.findViewById(R.id.btn_edit_shot));
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
 		shoot(target, 215, 122);
-		assertEquals(1, shots.findInRange(id, 1).size());
-		assertTrue(shots.findByKey(id, 1, 1).getDistance() < before);
+		assertEquals(1, shots.findByMatchAndPlayer(id, 1).size());
+		assertTrue(shots.findByMatchPlayerAndShotNo(id, 1, 1).getDistance() < before);
 		// the wind flag on: it shows on the target and in the popup's preview; moved, then off: both clear
 		tap(shooting.findViewById(R.id.btn_flag));
 		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();

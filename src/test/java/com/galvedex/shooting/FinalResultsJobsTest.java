@@ -58,14 +58,14 @@ public class FinalResultsJobsTest {
 		match.setTenCount(players[1]);
 		match.setMisses(players[2]);
 		match.setPosition(2);
-		new FinalMatchRepository(home).update(match);
+		new FinalMatchRepository(home).save(match);
 		FinalMatchShotRepository shots = new FinalMatchShotRepository(home);
 		for (int lane = 0; lane < 3; lane++) {
 			Round series = new Round();
 			series.setEndTime(match.getShotCount());
 			series.setScore(1);
 			series.setMaxScore(players[lane]);
-			new FinalMatchSeriesRepository(home).update(series);
+			new FinalMatchSeriesRepository(home).save(series);
 			for (int n = 1; n <= (lane == 2 ? 8 : 20); n++) {
 				ShotDetail shot = new ShotDetail();
 				shot.setSessionId(series.getStartTime());
@@ -75,8 +75,8 @@ public class FinalResultsJobsTest {
 				shot.setDistance(lane == 0 ? 10.5 : lane == 1 ? 10.0 : n == 8 ? 0 : 9.0);
 				shot.setWeather(UiUtils.formatMillisAsTime(30000));
 				shot.setComment(n == 3 ? "wind gust" : "");
-				shots.update(shot);
-				if (lane == 2 && n == 8) shots.setCompleted(shot.getId(), true);
+				shots.save(shot);
+				if (lane == 2 && n == 8) shots.setShotEliminated(shot.getId(), true);
 			}
 		}
 		Series2 tie = new Series2();
@@ -84,7 +84,7 @@ public class FinalResultsJobsTest {
 		tie.setSeriesNo(players[2]);
 		tie.setSessionId(1);
 		tie.setScore(10.2);
-		new TieBrokerRepository(home).update(tie);
+		new TieBrokerRepository(home).save(tie);
 
 		StartApp.tap(home.findViewById(R.id.tv_final_match));
 		Activity list = StartApp.follow(home, FinalMatchListActivity.class);
@@ -96,7 +96,7 @@ public class FinalResultsJobsTest {
 		Equipment p = new Equipment();
 		p.setBrand(first);
 		p.setModel(last);
-		new PlayerRepository(home).update(p);
+		new PlayerRepository(home).save(p);
 		return p.getId();
 	}
 

@@ -99,7 +99,7 @@ public class SessionJobsTest {
 		((Spinner) form.findViewById(R.id.spn_dicipline)).setSelection(1);
 		tap(form.findViewById(R.id.ibtn_save));
 		assertTrue(form.isFinishing());
-		List<Session> rows = new SessionRepository(form).listActive();
+		List<Session> rows = new SessionRepository(form).findAll();
 		assertEquals(1, rows.size());
 		Session s = rows.get(0);
 		assertEquals("Morning", s.getName());
@@ -123,7 +123,7 @@ public class SessionJobsTest {
 		assertEquals(form.getString(R.string.err_pick_session_date), date.getError().toString());
 		assertEquals(form.getString(R.string.hint_player),
 				((TextView) ((Spinner) form.findViewById(R.id.spn_player)).getChildAt(0)).getText().toString());
-		assertTrue(new SessionRepository(form).listActive().isEmpty());
+		assertTrue(new SessionRepository(form).findAll().isEmpty());
 	}
 
 	/** A player and a session as the form stores them, for the jobs that start from a stored session. */
@@ -132,7 +132,7 @@ public class SessionJobsTest {
 		player.setBrand("Ann");
 		player.setModel("Shot");
 		player.setCaliber("Female");
-		new PlayerRepository(context).update(player);
+		new PlayerRepository(context).save(player);
 		Session session = new Session();
 		session.setName("Morning");
 		session.setDate("2024-05-06");
@@ -180,24 +180,24 @@ public class SessionJobsTest {
 		idle();
 		assertEquals("Evening", text(details, R.id.tv_lbl_session_name));
 		assertEquals("Live", text(details, R.id.tv_lbl_session_type));
-		assertEquals(1, new SessionRepository(app).listActive().size());
+		assertEquals(1, new SessionRepository(app).findAll().size());
 		// long press -> delete, with the session's series and shots
 		Series series = new Series();
 		series.setSessionId(stored.getId());
 		series.setSeriesNo(1);
-		new SeriesRepository(app).update(series);
+		new SeriesRepository(app).save(series);
 		Shots shot = new Shots();
 		shot.setSeriesId(series.getId());
 		shot.setShotNo(1);
-		new ShotsRepository(app).update(shot);
+		new ShotsRepository(app).save(shot);
 		assertEquals(1, new ShotsRepository(app).findForSession(stored.getId()).size());
 		listScreen.pause().resume();
 		idle();
 		rows = listScreen.get().findViewById(R.id.lv_sessions);
 		rows.getOnItemLongClickListener().onItemLongClick(rows, null, 0, 0);
 		tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive_res));
-		assertTrue(new SessionRepository(app).listActive().isEmpty());
-		assertTrue(new SeriesRepository(app).findByLevel(stored.getId()).isEmpty());
+		assertTrue(new SessionRepository(app).findAll().isEmpty());
+		assertTrue(new SeriesRepository(app).findBySession(stored.getId()).isEmpty());
 		assertTrue(new ShotsRepository(app).findForSession(stored.getId()).isEmpty());
 		assertEquals(View.VISIBLE, listScreen.get().findViewById(R.id.tv_session_list_empty).getVisibility());
 	}

@@ -45,7 +45,7 @@ public class ShellJobsTest {
 		assertNotEquals(new TextView(home).getTypeface(), session.getTypeface());
 		EquipmentType rest = new EquipmentType();
 		rest.setName("Rest");
-		new EquipmentRepository(home).update(rest);
+		new EquipmentRepository(home).save(rest);
 		StartApp.launch();
 		assertEquals("Rest", new EquipmentRepository(home).findAll().get(0).getName());
 	}

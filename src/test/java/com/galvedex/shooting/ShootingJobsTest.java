@@ -126,7 +126,7 @@ public class ShootingJobsTest {
 		tap(shooting.findViewById(R.id.btn_switch_position));
 		((android.widget.RadioButton) popup().findViewById(R.id.rad_standing)).setChecked(true);
 		place(shooting, shooting.findViewById(R.id.fl_target_parent), 160, 200);
-		assertEquals(1, new SeriesRepository(shooting).findByLevel(SessionListActivity.currentSession.getId()).get(0).getSeriesType());
+		assertEquals(1, new SeriesRepository(shooting).findBySession(SessionListActivity.currentSession.getId()).get(0).getSeriesType());
 	}
 
 	@Test
@@ -152,7 +152,7 @@ public class ShootingJobsTest {
 		place(shooting, target, target.getWidth() / 2 + 4, target.getHeight() / 2 + 50);
 		assertEquals("Points : 10.9", text(shooting, R.id.tv_lbl_shoot_point));
 		for (int i = 2; i < 10; i++) place(shooting, target, 160 + 2 * i, 200);
-		List<Shots> first = shots.findByPeriod(id, 1);
+		List<Shots> first = shots.findBySessionAndSeriesNo(id, 1);
 		assertEquals(10.9, first.get(1).getShotPoints(), 0);
 		assertEquals(10, first.size());
 		assertTrue(first.get(0).getShotPoints() >= 10);
@@ -165,12 +165,12 @@ public class ShootingJobsTest {
 		// another session's series stored meanwhile does not take the eleventh shot
 		Series other = new Series();
 		other.setSessionId(id + 1);
-		series.update(other);
+		series.save(other);
 		place(shooting, target, 160, 200);
-		assertEquals(2, series.findByLevel(id).size());
-		assertEquals(1, shots.findByPeriod(id, 2).size());
+		assertEquals(2, series.findBySession(id).size());
+		assertEquals(1, shots.findBySessionAndSeriesNo(id, 2).size());
 		assertEquals("Series number : 2", text(shooting, R.id.tv_lbl_shoot_series_no));
-		double session = total + shots.findByPeriod(id, 2).get(0).getShotPoints();
+		double session = total + shots.findBySessionAndSeriesNo(id, 2).get(0).getShotPoints();
 		assertEquals("Session total : " + UiUtils.roundToDecimals(session, 1), text(shooting, R.id.tv_lbl_shoot_session_total));
 		// preview drawer: the current series, then all series
 		tap(shooting.findViewById(R.id.btn_preview));
@@ -199,15 +199,15 @@ public class ShootingJobsTest {
 		tap(shooting.findViewById(R.id.btn_edit_shot));
 		tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_negative));
 		place(shooting, target, 160, 200);
-		assertEquals(3, shots.findByPeriod(id, 1).size());
+		assertEquals(3, shots.findBySessionAndSeriesNo(id, 1).size());
 		// edit shot 1: the next placement replaces its score
-		double before = shots.findByPeriod(id, 1).get(0).getShotPoints();
+		double before = shots.findBySessionAndSeriesNo(id, 1).get(0).getShotPoints();
 		tap(shooting.findViewById(R.id.btn_edit_shot));
 		Dialog edit = ShadowDialog.getLatestDialog();
 		((Spinner) edit.findViewById(R.id.spn_shots_in_series)).setSelection(1);
 		tap(edit.findViewById(R.id.btn_positive));
 		place(shooting, target, 175, 215);
-		List<Shots> stored = shots.findByPeriod(id, 1);
+		List<Shots> stored = shots.findBySessionAndSeriesNo(id, 1);
 		assertEquals(3, stored.size());
 		assertEquals("Shot edited", ShadowToast.getTextOfLatestToast());
 		assertNotEquals(before, stored.get(0).getShotPoints(), 0.01);
@@ -217,7 +217,7 @@ public class ShootingJobsTest {
 		tap(details.findViewById(R.id.btn_match));
 		ActivityController<ShootingActivity> again = open(details, ShootingActivity.class);
 		ShootingActivity resumed = again.get();
-		assertEquals(shots.countHits(id), resumed.sessionChronometer.getSeconds(), 1500); // plus the screen's start
+		assertEquals(shots.sumElapsedTimeBySession(id), resumed.sessionChronometer.getSeconds(), 1500); // plus the screen's start
 		// turned sideways, the screen is made again with its target
 		assertNotNull(again.recreate().get().findViewById(R.id.fl_target_parent));
 	}

@@ -70,13 +70,13 @@ public class ViewResultsJobsTest {
 		Session session = SessionJobsTest.storedSession(home, "10m Air Rifle");
 		session.setSessionType(2);
 		session.setSessionStatus(2);
-		new SessionRepository(home).discard(session);
+		new SessionRepository(home).update(session);
 		for (int s = 0; s < times.length; s++) {
 			Series series = new Series();
 			series.setSessionId(session.getId());
 			series.setSeriesNo(s + 1);
 			series.setSeriesType(2);
-			new SeriesRepository(home).update(series);
+			new SeriesRepository(home).save(series);
 			for (int k = 0; k < times[s].length; k++) {
 				Shots shot = new Shots();
 				shot.setSeriesId(series.getId());
@@ -85,7 +85,7 @@ public class ViewResultsJobsTest {
 				shot.setAngle(45 * k);
 				shot.setActualTime(times[s][k]);
 				shot.setComment(k == 1 ? "wind" : "");
-				new ShotsRepository(home).update(shot);
+				new ShotsRepository(home).save(shot);
 			}
 		}
 		StartApp.tap(home.findViewById(R.id.tv_session));

@@ -170,7 +170,7 @@ public class MatchAdapter extends BaseAdapter {
             iv_status.setImageResource(R.drawable.ic_start);
             break;
          case 1:
-            List<?> levels = shotStore.findForWorld(items.get(position).getShotCount());
+            List<?> levels = shotStore.findByMatchId(items.get(position).getShotCount());
             if (levels.size()!=0) {
                iv_status.setImageResource(R.drawable.ic_pause);
             } else {

@@ -46,7 +46,7 @@ public class AmmunitionDao extends DatabaseHelper implements FinalMatchRecordDao
 	}
 	
 	@Override
-	public boolean updateFinalMatch(Ammunition a) {
+	public boolean updateAmmunition(Ammunition a) {
 		// The rename runs only when no row already has the trimmed name. A name already in use
 		// returns false and leaves the database untouched.
 		Ammunition found =  findByName(a.getName().trim());
@@ -72,7 +72,7 @@ public class AmmunitionDao extends DatabaseHelper implements FinalMatchRecordDao
 	}
 
 	@Override
-	public Ammunition insertFinalMatch(Ammunition a) {
+	public Ammunition insertAmmunition(Ammunition a) {
 		// Always returns the argument. Its id comes from executeInsert only when the trimmed name
 		// was not found, so a duplicate comes back with whatever id it had.
 		Ammunition found=findByName(a.getName().trim());
@@ -113,7 +113,7 @@ public class AmmunitionDao extends DatabaseHelper implements FinalMatchRecordDao
 	}
 
 	@Override
-	public List<Ammunition> getAllFinalMatches() {
+	public List<Ammunition> getAllAmmunition() {
 		List<Ammunition> l= new ArrayList<Ammunition>();
 		try{
 			this.runQuery("query.Ammunition.getAllAmmunition", null);
@@ -147,7 +147,7 @@ public class AmmunitionDao extends DatabaseHelper implements FinalMatchRecordDao
 		return deleteSuccess;
 	}
 	@Override
-	public Ammunition findFinalMatchById(long id) {
+	public Ammunition findAmmunitionById(long id) {
 		Ammunition a= null;
 		try {
 			this.runQuery("query.Ammunition.findAmmunitionById", new String[]{String.valueOf(id)});

@@ -8,9 +8,9 @@ import java.util.List;
  * Insert and lookup operations for competitions, carried as ShootingCondition instances.
  */
 public interface CompetitionDao {
-    ShootingCondition insertCompetition(ShootingCondition competition);
+    ShootingCondition insertShootingCondition(ShootingCondition competition);
 
-    List<ShootingCondition> getAllCompetitions();
+    List<ShootingCondition> getAllShootingConditions();
 
-    ShootingCondition findCompetitionById(long competitionId);
+    ShootingCondition findShootingConditionById(long competitionId);
 }

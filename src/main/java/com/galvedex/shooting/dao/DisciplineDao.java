@@ -43,7 +43,7 @@ public class DisciplineDao extends DatabaseHelper implements SeriesRecordDao{
 	}
 
 	@Override
-	public List<Discipline> getAllSeriesEntries() {
+	public List<Discipline> getAllDisciplines() {
 		List<Discipline> l= new ArrayList<Discipline>();
 		try{
 			this.runQuery("query.discipline.getAllDiscipline", null);
@@ -66,7 +66,7 @@ public class DisciplineDao extends DatabaseHelper implements SeriesRecordDao{
 	}
 
 	@Override
-	public Discipline findSeriesEntryById(long id) {
+	public Discipline findDisciplineById(long id) {
 		Discipline discipline= null;
 		try{
 			this.runQuery("query.discipline.findDisciplineById", new String[]{String.valueOf(id)});

@@ -42,7 +42,7 @@ public class EquipmentDao extends DatabaseHelper implements SessionDao {
 	}
 
 	@Override
-	public boolean updateSession(EquipmentType e) {
+	public boolean updateEquipment(EquipmentType e) {
 		 // The update runs only if no equipment already has the trimmed name, so renaming to a
 		 // taken name returns false.
 		 EquipmentType found = findByName(e.getName().trim());
@@ -74,7 +74,7 @@ public class EquipmentDao extends DatabaseHelper implements SessionDao {
 	}
 
 	@Override
-	public EquipmentType insertSession(EquipmentType e) {
+	public EquipmentType insertEquipment(EquipmentType e) {
 		// A name that already exists (after trimming) returns null, so callers can tell a
 		// duplicate apart from a new row.
 		EquipmentType found=findByName(e.getName().trim());
@@ -118,7 +118,7 @@ public class EquipmentDao extends DatabaseHelper implements SessionDao {
 	    }
 
 	@Override
-	public EquipmentType findSessionById(long id) {
+	public EquipmentType findEquipmentById(long id) {
 
 		
     	EquipmentType e= null;
@@ -139,7 +139,7 @@ public class EquipmentDao extends DatabaseHelper implements SessionDao {
 	}
 
 	@Override
-	public List<EquipmentType> getAllSessions() {
+	public List<EquipmentType> getAllEquipment() {
 		List<EquipmentType> l=new ArrayList<EquipmentType>();
 		try {
 			this.runQuery("query.Equipment.getAllEquipment", null);
@@ -160,7 +160,7 @@ public class EquipmentDao extends DatabaseHelper implements SessionDao {
 	}
 
 	@Override
-	public boolean deleteSession(long id) {
+	public boolean deleteEquipment(long id) {
 		boolean deleteSuccess=false;
 		try {
 	        this.openDatabase(true);

@@ -34,7 +34,7 @@ public class FinalMatchDao extends DatabaseHelper implements RoundDao {
 	}
 	
 	@Override
-    public boolean deleteRoundById(long id) {
+    public boolean deleteFinalMatchById(long id) {
         boolean deleteSuccessful = false;
          
         try {
@@ -72,7 +72,7 @@ public class FinalMatchDao extends DatabaseHelper implements RoundDao {
     }
 
 	@Override
-    public SeriesResult insertRound(SeriesResult s) {
+    public SeriesResult moveOldFinalMatchToNew(SeriesResult s) {
         try {
             this.prepareStatement("query.FinalMatches.insertOldDataToNewTable");
                    
@@ -108,7 +108,7 @@ public class FinalMatchDao extends DatabaseHelper implements RoundDao {
         return s;
     }
 	@Override
-    public SeriesResult updateRound(SeriesResult s) {
+    public SeriesResult insertFinalMatch(SeriesResult s) {
        
         try {
             this.prepareStatement("query.FinalMatches.insertFinalMatch");
@@ -140,7 +140,7 @@ public class FinalMatchDao extends DatabaseHelper implements RoundDao {
         return s;
     }
 	 @Override
-	    public boolean deleteRound(SeriesResult s) {
+	    public boolean updateFinalMatch(SeriesResult s) {
 	        boolean updateSuccessful = false;
 	        try {
 	            this.openDatabase(true);
@@ -176,7 +176,7 @@ public class FinalMatchDao extends DatabaseHelper implements RoundDao {
 	    }
 	
 	@Override
-    public List<SeriesResult> getAllRounds() {
+    public List<SeriesResult> getAllOldFinalMatches() {
         List<SeriesResult> finalMatches = new ArrayList<SeriesResult>();
          
         try {
@@ -208,14 +208,14 @@ public class FinalMatchDao extends DatabaseHelper implements RoundDao {
      * @return TRUE if any open final match has this player in one of its lanes and FALSE otherwise
      */
 	@Override
-    public boolean existsRound(long checkTag){
+    public boolean isPlayerInFinalMatch(long checkTag){
         List<SeriesResult> finalMatches = new ArrayList<SeriesResult>();
         boolean exists = false;
          
         try {
              
             // Which rows count as open is decided by the "getAllMatches" query.
-            finalMatches = this.getAllOpenRounds();
+            finalMatches = this.getAllFinalMatches();
             for(SeriesResult s : finalMatches){
 				
                 // Any lane field equal to checkTag sets the flag. The loop keeps scanning, so row
@@ -242,7 +242,7 @@ public class FinalMatchDao extends DatabaseHelper implements RoundDao {
      * @return List<SeriesResult> of all the open finalMatches
      */
 	@Override
-    public List<SeriesResult> getAllOpenRounds() {
+    public List<SeriesResult> getAllFinalMatches() {
         List<SeriesResult> finalMatches = new ArrayList<SeriesResult>();
          
         try {
@@ -263,7 +263,7 @@ public class FinalMatchDao extends DatabaseHelper implements RoundDao {
         return finalMatches;
     }
 	@Override
-    public SeriesResult findRoundById(long id) {
+    public SeriesResult findFinalMatchById(long id) {
         SeriesResult fm = null;
          
         try {

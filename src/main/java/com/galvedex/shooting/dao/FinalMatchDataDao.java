@@ -59,7 +59,7 @@ public class FinalMatchDataDao extends DatabaseHelper implements ShotQueryDao {
 	
 
 	@Override
-	public List<ShotDetail> findShotsInRange(long roundId, long fhotNo) {
+	public List<ShotDetail> findShotSeriesByMatchAndPlayer(long roundId, long fhotNo) {
 		final List<ShotDetail> results = new ArrayList<ShotDetail>();
 		try {
 			runQuery("query.FinalMatchSeries.findShotsByPlayerId",new String[] {

@@ -12,17 +12,17 @@ public interface FinalMatchRecordDao {
 	/**
 	 * Inserts a new final match record
 	 */
-	public Ammunition insertFinalMatch(Ammunition matchRecord);
+	public Ammunition insertAmmunition(Ammunition matchRecord);
 
 	/**
 	 * Updates a final match record
 	 */
-	public boolean updateFinalMatch(Ammunition matchRecord);
+	public boolean updateAmmunition(Ammunition matchRecord);
 
 	/**
 	 * Returns all final match
 	 */
-	public List<Ammunition> getAllFinalMatches();
+	public List<Ammunition> getAllAmmunition();
 
 	/**
 	 * Delete a final match
@@ -33,7 +33,7 @@ public interface FinalMatchRecordDao {
 	 * Find Final match by its unique identifier
 	 */
 	
-	public Ammunition findFinalMatchById(long filename);
+	public Ammunition findAmmunitionById(long filename);
 
 	
 }

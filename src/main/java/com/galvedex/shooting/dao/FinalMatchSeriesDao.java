@@ -58,7 +58,7 @@ public class FinalMatchSeriesDao extends DatabaseHelper implements ScoreDao {
 	 * Returns true only when at least one row was removed. Any exception is printed and gives
 	 * false.
 	 */
-	public boolean deleteById(long seriesId) {
+	public boolean deleteFromOldTable(long seriesId) {
 		boolean result = false;
 		try {
 			openDatabase(true);
@@ -77,7 +77,7 @@ public class FinalMatchSeriesDao extends DatabaseHelper implements ScoreDao {
 
 	// Copies a series row into the new table, then removes it from the old table
 	@Override
-	public Round insertScore(Round series) {
+	public Round moveOldFinalMatchSeriesToNew(Round series) {
 		
 		try {
 			prepareStatement("quries.FinalMatchSeries.insertOldDataToNewTableSeries");
@@ -102,13 +102,13 @@ public class FinalMatchSeriesDao extends DatabaseHelper implements ScoreDao {
 		}
 		
 		// This runs after closeResources because deleteById opens and closes the database itself.
-		deleteById(series.getStartTime());
+		deleteFromOldTable(series.getStartTime());
 		
 		return series;
 	}
 
 	@Override
-	public Round findScore(long roundId, long fileName, long seriesNo) {
+	public Round findSeriesByMatchSeriesNoAndPlayer(long roundId, long fileName, long seriesNo) {
 		Round results = null;
 		try {
 			runQuery("quries.FinalMatchSeries.findSeriesBySeriesNo",
@@ -130,7 +130,7 @@ public class FinalMatchSeriesDao extends DatabaseHelper implements ScoreDao {
 	}
 
 	@Override
-	public boolean deleteScore(Round score) {
+	public boolean updateFinalMatchSeries(Round score) {
 		boolean result = false;
 		try {
 			openDatabase(true);
@@ -158,7 +158,7 @@ public class FinalMatchSeriesDao extends DatabaseHelper implements ScoreDao {
 	 * series keeps its previous startTime.
 	 */
 	@Override
-	public Round updateScore(Round series) {
+	public Round insertFinalMatchSeries(Round series) {
 		try {
 			prepareStatement("quries.FinalMatchSeries.insertFinalMatchSeries");
 			getStatement().bindLong(1, series.getEndTime());
@@ -182,7 +182,7 @@ public class FinalMatchSeriesDao extends DatabaseHelper implements ScoreDao {
 	
 
 	@Override
-	public boolean existsScore(long fileName) {
+	public boolean deleteFinalMatchSeriesByMatchId(long fileName) {
 		boolean result = false;
 		try {
 			openDatabase(true);
@@ -202,7 +202,7 @@ public class FinalMatchSeriesDao extends DatabaseHelper implements ScoreDao {
 	 * Rows read before an exception stay in the list, so a failure can return a partial result.
 	 */
 	@Override
-	public List<Round> getAllScores() {
+	public List<Round> getAllOldFinalMatchSeries() {
 		final List<Round> results = new ArrayList<Round>();
 		try {
 			runQuery("quries.FinalMatchSeries.getAllSeries",null);

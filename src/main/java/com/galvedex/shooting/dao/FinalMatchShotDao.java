@@ -106,7 +106,7 @@ public class FinalMatchShotDao extends DatabaseHelper implements ShotDao {
 	 * No rows gives an empty list. An exception keeps any rows already read.
 	 */
 	@Override
-	public List<ShotDetail> findShotsByRoundId(long matchId) {
+	public List<ShotDetail> findShotsByMatchId(long matchId) {
 		final List<ShotDetail> results = new ArrayList<ShotDetail>();
 		try {
 			runQuery("quries.FinalMatchShots.getAllShotsFromFinalMatch",
@@ -126,7 +126,7 @@ public class FinalMatchShotDao extends DatabaseHelper implements ShotDao {
 	}
 
 	@Override
-	public List<ShotDetail> findShotsBySeriesId(long seriesId) {
+	public List<ShotDetail> findSighterShotsByMatchId(long seriesId) {
 		final List<ShotDetail> results = new ArrayList<ShotDetail>();
 		try {
 			runQuery("quries.FinalMatchShots.getAllFinalMatchSighterShots",
@@ -149,7 +149,7 @@ public class FinalMatchShotDao extends DatabaseHelper implements ShotDao {
 	 * Returns true only when a row was removed from FinalMatchShots. Exceptions are printed and
 	 * give false.
 	 */
-	public boolean deleteById(long shotId) {
+	public boolean deleteFromOldTable(long shotId) {
 		boolean result = false;
 		try {
 			openDatabase(true);
@@ -166,7 +166,7 @@ public class FinalMatchShotDao extends DatabaseHelper implements ShotDao {
 
 	// Copies a shot row into the new table, then removes it from the old table
 	@Override
-	public ShotDetail insertShot(ShotDetail shot) {
+	public ShotDetail moveOldFinalMatchShotToNew(ShotDetail shot) {
 		// The bind order must match the placeholders of insertOldFinalMatchShotsToNew. Index 1
 		// carries the shot's existing id.
 		try {
@@ -203,7 +203,7 @@ public class FinalMatchShotDao extends DatabaseHelper implements ShotDao {
 		}
 		
 		// This runs after closeResources because deleteById opens and closes the database itself.
-		deleteById(shot.getId());
+		deleteFromOldTable(shot.getId());
 		
 		return shot;
 	}
@@ -213,7 +213,7 @@ public class FinalMatchShotDao extends DatabaseHelper implements ShotDao {
 	 * such a row was updated.
 	 */
 	@Override
-	public boolean updateShotFlag(long shotId, boolean state) {
+	public boolean setShotEliminated(long shotId, boolean state) {
 		boolean result = false;
 		try {
 			openDatabase(true);
@@ -235,7 +235,7 @@ public class FinalMatchShotDao extends DatabaseHelper implements ShotDao {
 	 * delete, and a null or empty list returns false.
 	 */
 	@Override
-	public boolean deleteShots(List<Long> seriesId) {
+	public boolean deleteShotsBySeriesIds(List<Long> seriesId) {
 		boolean result = false;
 		try {
 			openDatabase(false);
@@ -281,7 +281,7 @@ public class FinalMatchShotDao extends DatabaseHelper implements ShotDao {
 	 * A failure leaves the old id in place.
 	 */
 	@Override
-	public ShotDetail updateShot(ShotDetail shot) {
+	public ShotDetail insertFinalMatchShot(ShotDetail shot) {
 		try {
 			prepareStatement("quries.FinalMatchShots.insertFinalMatchShots");
 			getStatement().bindLong(1, shot.getSessionId());
@@ -320,7 +320,7 @@ public class FinalMatchShotDao extends DatabaseHelper implements ShotDao {
 	 * 1. No row or a failure gives 0.0.
 	 */
 	@Override
-	public double averageScore(long matchId, long playerId) {
+	public double sumPoints(long matchId, long playerId) {
 		double result = 0.0;
 		try {
 			runQuery("quries.FinalMatchShots.findTotalPointsByPlayerId", new String[] {
@@ -339,7 +339,7 @@ public class FinalMatchShotDao extends DatabaseHelper implements ShotDao {
 	}
 
 	@Override
-	public boolean deleteShot(ShotDetail shot) {
+	public boolean updateFinalMatchShot(ShotDetail shot) {
 		boolean result = false;
 		try {
 			openDatabase(true);
@@ -380,7 +380,7 @@ public class FinalMatchShotDao extends DatabaseHelper implements ShotDao {
 	 * number. Returns true if any row matched. The arguments are bound, not concatenated.
 	 */
 	@Override
-	public boolean hasShot(long seriesId, long playerId, long shotNo) {
+	public boolean eliminatePlayerAtShot(long seriesId, long playerId, long shotNo) {
 		boolean result = false;
 		try {
 			openDatabase(true);
@@ -400,7 +400,7 @@ public class FinalMatchShotDao extends DatabaseHelper implements ShotDao {
 	}
 
 	@Override
-	public ShotDetail findShot(long matchId, long roundId, long shotNo) {
+	public ShotDetail findShotByMatchPlayerAndShotNo(long matchId, long roundId, long shotNo) {
 		// No row gives null, and so does an exception.
 		ShotDetail result = null;
 		try {
@@ -425,7 +425,7 @@ public class FinalMatchShotDao extends DatabaseHelper implements ShotDao {
 	 * an empty or partial list.
 	 */
 	@Override
-	public List<Long> findShotIds(long sessionId) {
+	public List<Long> findSeriesIdsByMatchId(long sessionId) {
 		List<Long> result = new ArrayList<Long>();
 		try {
 			runQuery("quries.FinalMatchShots.getAllSeriesIdByMatchId",
@@ -449,7 +449,7 @@ public class FinalMatchShotDao extends DatabaseHelper implements ShotDao {
 	 * True only when the first column of the first row equals 1. No row or a failure gives false.
 	 */
 	@Override
-	public boolean isShotRecorded(long seriesId, long playerId) {
+	public boolean isPlayerEliminated(long seriesId, long playerId) {
 		boolean result = false;
 		try {
 			runQuery("quries.FinalMatchShots.isEleminatedPlayer", new String[] {
@@ -467,7 +467,7 @@ public class FinalMatchShotDao extends DatabaseHelper implements ShotDao {
 		return result;	}
 
 	@Override
-	public List<ShotDetail> findShotsBySession(long matchId, long playerId) {
+	public List<ShotDetail> findShotsByMatchAndPlayer(long matchId, long playerId) {
 		final List<ShotDetail> results = new ArrayList<ShotDetail>();
 		try {
 			runQuery("quries.FinalMatchShots.getAllShotsPlayedByPlayer",
@@ -493,7 +493,7 @@ public class FinalMatchShotDao extends DatabaseHelper implements ShotDao {
 	 * shorter list.
 	 */
 	@Override
-	public List<Long> findShotIdsByRound(long matchId) {
+	public List<Long> findEliminatedPlayerIds(long matchId) {
 		List<Long> list = new ArrayList<Long>();
 		try {
 			runQuery("quries.FinalMatchShots.getAllEliminatedPlayerId",
@@ -515,7 +515,7 @@ public class FinalMatchShotDao extends DatabaseHelper implements ShotDao {
 	 * Returns the first column of the first row as a long. No row or a failure gives 0.
 	 */
 	@Override
-	public long sumScore(long matchId, long seriesId) {
+	public long findEliminatedShotNo(long matchId, long seriesId) {
 		long result = 0;
 		try {
 			runQuery("quries.FinalMatchShots.getEleminatedShotNo", new String[] { Long
@@ -560,7 +560,7 @@ public class FinalMatchShotDao extends DatabaseHelper implements ShotDao {
 	 * Reads all rows through readOldShot, whose column names differ from those read by readShot.
 	 */
 	@Override
-	public List<ShotDetail> getAllShots() {
+	public List<ShotDetail> getAllOldFinalMatchShots() {
 		final List<ShotDetail> results = new ArrayList<ShotDetail>();
 		try {
 			runQuery("quries.FinalMatchShots.getOldAllShots", null);

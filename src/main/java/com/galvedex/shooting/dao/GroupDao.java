@@ -8,13 +8,13 @@ import java.util.List;
  * Persistence operations for groups, carried as Series2 instances.
  */
 public interface GroupDao {
-    boolean updateGroup(Series2 group);
+    boolean updateTieBreakShot(Series2 group);
 
-    Series2 insertGroup(Series2 group);
+    Series2 insertTieBreakShot(Series2 group);
 
-    boolean deleteGroupById(long id);
+    boolean deleteTieBreakShotsByMatchId(long id);
 
-    List<Series2> findGroupsByStage(long stageId, long code);
+    List<Series2> findTieBreakShotsByMatchAndPlayer(long stageId, long code);
 
-    Series2 findGroupById(long groupId);
+    Series2 findTieBreakShotById(long groupId);
 }

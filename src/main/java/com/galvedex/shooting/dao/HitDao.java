@@ -9,48 +9,48 @@ import java.util.List;
  * aggregates are scoped by target id.
  */
 public interface HitDao {
-    int getHitCount(long targetId);
+    int getSessionTotalTime(long targetId);
 
-    double getHitDistance(long targetId);
+    double getSessionTotalPoints(long targetId);
 
-    List<Shots> findHitsInArea(long targetId, double centerX, double centerY);
+    List<Shots> findShotsBySessionAndPointsBetween(long targetId, double centerX, double centerY);
 
-    List<Shots> findHitsBySeries(long sessionId, long seriesId);
+    List<Shots> findShotsBySessionAndSeriesNo(long sessionId, long seriesId);
 
     /**
      * Round, point and target ids must all match for a hit to be found.
      */
-    Shots findHit(long roundId, long pointId, long targetId);
+    Shots findShotBySessionSeriesNoAndShotNo(long roundId, long pointId, long targetId);
 
-    Shots insertHit(Shots hit);
+    Shots moveOldShotToNew(Shots hit);
 
-    List<Shots> getAllHits();
+    List<Shots> getAllShots();
 
-    boolean deleteHit(Shots hit);
+    boolean updateShot(Shots hit);
 
-    List<Shots> findHitsByShotRange(long targetId, long startShot, long endShot);
+    List<Shots> findShotsBySessionAndSeriesNoBetween(long targetId, long startShot, long endShot);
 
-    Shots updateHit(Shots hit);
+    Shots insertShot(Shots hit);
 
-    List<Double> getHitScores(long hitId);
+    List<Double> getDistinctPointsBySession(long hitId);
 
-    List<Shots> findHitsByStage(long roundId, long stageId);
+    List<Shots> findShotsBySessionAndSeriesId(long roundId, long stageId);
 
-    List<Shots> getLatestHits();
+    List<Shots> getAllOldShots();
 
-    boolean existsHit(long hitId);
+    boolean deleteSessionShots(long hitId);
 
-    Shots findHitByPosition(long targetId, long position);
+    Shots findFirstShotWithSeriesShots(long targetId, long position);
 
-    Shots findHitByShotAndIndex(long targetId, long scoreId);
+    Shots findBestShotBySessionAndSeriesNo(long targetId, long scoreId);
 
-    List<Shots> findHitsByShot(long targetId);
+    List<Shots> findSighterShotsBySession(long targetId);
 
-    double getHitAverage(long targetId);
+    double getSeriesTotalPoints(long targetId);
 
-    int getHitTotal(long targetId);
+    int getSeriesTotalTime(long targetId);
 
-    List<Shots> findHitsByRound(long id);
+    List<Shots> findShotsBySeriesId(long id);
 
-    List<Shots> findHitsByTarget(long id);
+    List<Shots> findShotsBySessionId(long id);
 }

@@ -9,19 +9,19 @@ import java.util.List;
  * keyed by round id.
  */
 public interface RoundDao {
-    boolean deleteRoundById(long roundId);
+    boolean deleteFinalMatchById(long roundId);
 
-    SeriesResult insertRound(SeriesResult roundModel);
+    SeriesResult moveOldFinalMatchToNew(SeriesResult roundModel);
 
-    SeriesResult updateRound(SeriesResult roundModel);
+    SeriesResult insertFinalMatch(SeriesResult roundModel);
 
-    boolean deleteRound(SeriesResult roundModel);
+    boolean updateFinalMatch(SeriesResult roundModel);
 
-    List<SeriesResult> getAllRounds();
+    List<SeriesResult> getAllOldFinalMatches();
 
-    boolean existsRound(long roundId);
+    boolean isPlayerInFinalMatch(long roundId);
 
-    List<SeriesResult> getAllOpenRounds();
+    List<SeriesResult> getAllFinalMatches();
 
-    SeriesResult findRoundById(long roundId);
+    SeriesResult findFinalMatchById(long roundId);
 }

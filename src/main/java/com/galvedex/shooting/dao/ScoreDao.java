@@ -10,16 +10,16 @@ import java.util.List;
  */
 public interface ScoreDao {
 
-    Round insertScore(Round scoreModel);
+    Round moveOldFinalMatchSeriesToNew(Round scoreModel);
 
-    Round findScore(long sessionId, long roundId, long targetPoint);
+    Round findSeriesByMatchSeriesNoAndPlayer(long sessionId, long roundId, long targetPoint);
 
-    boolean deleteScore(Round scoreModel);
+    boolean updateFinalMatchSeries(Round scoreModel);
 
-    Round updateScore(Round scoreModel);
+    Round insertFinalMatchSeries(Round scoreModel);
 
-    boolean existsScore(long id);
+    boolean deleteFinalMatchSeriesByMatchId(long id);
 
-    List<Round> getAllScores();
+    List<Round> getAllOldFinalMatchSeries();
 
 }

@@ -9,11 +9,11 @@ import java.util.List;
  * layout into the new one.
  */
 public interface SeriesDao {
-    Series copySeriesToNew(Series series);
+    Series moveOldSeriesToNew(Series series);
 
     List<Series> findSeriesBySessionId(long id);
 
-    List<Series> findSeriesBySeriesType(long sessionId, int seriesType);
+    List<Series> findSeriesBySessionAndType(long sessionId, int seriesType);
 
     boolean updateSeries(Series series);
 
@@ -21,7 +21,7 @@ public interface SeriesDao {
 
     List<Series> getAllSeries();
 
-    Series findSeriesBySeriesNo(long sessionId, long seriesNo);
+    Series findSeriesBySessionAndSeriesNo(long sessionId, long seriesNo);
 
     List<Series> getAllOldSeries();
     Series findSeriesBySessionAndId(long sessionId, long seriesId);

@@ -61,7 +61,7 @@ public class SeriesDaoImpl extends DatabaseHelper implements SeriesDao {
      * Works on the Series table, not SeriesNew; copySeriesToNew uses it to drop the source row
      * after copying.
      */
-    public boolean deleteSeries(long seriesId) {
+    public boolean deleteOldSeries(long seriesId) {
         boolean status = false;
         try {
             openDatabase(true);
@@ -77,7 +77,7 @@ public class SeriesDaoImpl extends DatabaseHelper implements SeriesDao {
     }
 
     @Override
-    public Series copySeriesToNew(Series series) {
+    public Series moveOldSeriesToNew(Series series) {
         try {
             prepareStatement("query.Series.insertSeriesFromOldToNew");
             // The value read from _id is bound first, so the copied row keeps the old id together
@@ -97,7 +97,7 @@ public class SeriesDaoImpl extends DatabaseHelper implements SeriesDao {
             closeResources();
         }
         // Runs only after the insert succeeded, so a row is never removed before its copy exists.
-        deleteSeries(series.getId());
+        deleteOldSeries(series.getId());
         return series;
     }
 
@@ -124,7 +124,7 @@ public class SeriesDaoImpl extends DatabaseHelper implements SeriesDao {
     }
 
     @Override
-    public List<Series> findSeriesBySeriesType(long sessionId, int seriesType) {
+    public List<Series> findSeriesBySessionAndType(long sessionId, int seriesType) {
         List<Series> list = new ArrayList<>();
         try {
             runQuery("query.Series.findAllSeriesBySeriesType",
@@ -206,7 +206,7 @@ public class SeriesDaoImpl extends DatabaseHelper implements SeriesDao {
     }
 
     @Override
-    public Series findSeriesBySeriesNo(long sessionId, long seriesNo) {
+    public Series findSeriesBySessionAndSeriesNo(long sessionId, long seriesNo) {
         Series series = null;
         try {
             runQuery("query.Series.findSeriesBySeriesNo", new String[]{

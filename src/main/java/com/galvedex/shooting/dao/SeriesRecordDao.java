@@ -12,11 +12,11 @@ public interface SeriesRecordDao {
 	/**
 	 * Returns all series entries
 	 */
-	public List<Discipline> getAllSeriesEntries();
+	public List<Discipline> getAllDisciplines();
 
 	/**
 	 * Find series entry matching given id
 	 */
-	public Discipline findSeriesEntryById(long entryID);
+	public Discipline findDisciplineById(long entryID);
 
 }

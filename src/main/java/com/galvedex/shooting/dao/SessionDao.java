@@ -8,12 +8,12 @@ import java.util.List;
  * Persistence operations for session records, carried as EquipmentType instances.
  */
 public interface SessionDao {
-    boolean updateSession(EquipmentType equipmentType);
-    EquipmentType insertSession(EquipmentType equipmentType);
-    EquipmentType findSessionById(long sessionId);
+    boolean updateEquipment(EquipmentType equipmentType);
+    EquipmentType insertEquipment(EquipmentType equipmentType);
+    EquipmentType findEquipmentById(long sessionId);
 
-    List<EquipmentType> getAllSessions();
+    List<EquipmentType> getAllEquipment();
 
-    boolean deleteSession(long sessionId);
+    boolean deleteEquipment(long sessionId);
 
 }

@@ -25,7 +25,7 @@ public class SessionDao2 extends DatabaseHelper implements StageDao {
      * or not the statement succeeded.
      */
     @Override
-    public Session saveStage(Session stage) {
+    public Session moveOldSessionToNew(Session stage) {
         try {
             prepareStatement("query.Session.updateSessionNewTable");
             getStatement().executeInsert();
@@ -49,7 +49,7 @@ public class SessionDao2 extends DatabaseHelper implements StageDao {
      * session_status as well.
      */
     @Override
-    public List<Session> findStagesByRound(long roundId) {
+    public List<Session> findSessionsByPlayerId(long roundId) {
         List<Session> sessions = new ArrayList<>();
         try {
             runQuery("query.Session.findSessionByPlayerId", new String[]{String.valueOf(roundId)});
@@ -75,7 +75,7 @@ public class SessionDao2 extends DatabaseHelper implements StageDao {
      * returned, so the caller cannot tell whether it worked.
      */
     @Override
-    public void clearStages() {
+    public void copyShootingRangesFromOldSessions() {
         try {
             prepareStatement("query.Session.insertShootingRange");
             getStatement().executeInsert();
@@ -138,7 +138,7 @@ public class SessionDao2 extends DatabaseHelper implements StageDao {
      * Reads every row of "getAllSessionOldData" with the legacy mapping.
      */
     @Override
-    public List<Session> getAllStages() {
+    public List<Session> getAllOldSessions() {
         List<Session> sessions = new ArrayList<>();
         try {
             runQuery("query.Session.getAllSessionOldData", null);
@@ -162,7 +162,7 @@ public class SessionDao2 extends DatabaseHelper implements StageDao {
      * itself is not written. Returns true only when at least one row changed.
      */
     @Override
-    public boolean deleteStage(Session session) {
+    public boolean updateSession(Session session) {
         boolean success = false;
         try {
             openDatabase(true);
@@ -199,7 +199,7 @@ public class SessionDao2 extends DatabaseHelper implements StageDao {
      * Returns null when no row matches or an exception is thrown.
      */
     @Override
-    public Session findStageById(long id) {
+    public Session findSessionById(long id) {
         Session session = null;
         try {
             runQuery("query.Session.findSessionById",
@@ -222,7 +222,7 @@ public class SessionDao2 extends DatabaseHelper implements StageDao {
      * Every row of "getAllSession", read with the full mapping including session_status.
      */
     @Override
-    public List<Session> listActiveStages() {
+    public List<Session> getAllSessions() {
         List<Session> sessions = new ArrayList<>();
         try {
             runQuery("query.Session.getAllSession", null);
@@ -247,7 +247,7 @@ public class SessionDao2 extends DatabaseHelper implements StageDao {
      * otherInformation must be non-null. If binding throws, the id is left as it was.
      */
     @Override
-    public Session insertStage(Session session) {
+    public Session insertSession(Session session) {
         try {
             prepareStatement("query.Session.insertSession");
 
@@ -284,7 +284,7 @@ public class SessionDao2 extends DatabaseHelper implements StageDao {
      * bound as 1 or 0. The outcome is not reported to the caller.
      */
     @Override
-    public void setStageActive(boolean active, long id) {
+    public void updateTimerOn(boolean active, long id) {
         try {
             openDatabase(true);
             ContentValues values = new ContentValues();
@@ -302,7 +302,7 @@ public class SessionDao2 extends DatabaseHelper implements StageDao {
      * Executes "insertShootingCondition" with no bindings. Failures are only logged.
      */
     @Override
-    public void closeStages() {
+    public void copyShootingConditionsFromOldSessions() {
         try {
             prepareStatement("query.Session.insertShootingCondition");
             getStatement().executeInsert();
@@ -318,7 +318,7 @@ public class SessionDao2 extends DatabaseHelper implements StageDao {
      * Returns true when a row changed.
      */
     @Override
-    public boolean updateStage(Session session) {
+    public boolean updateSighterFinish(Session session) {
         boolean success = false;
         try {
             openDatabase(true);
@@ -342,7 +342,7 @@ public class SessionDao2 extends DatabaseHelper implements StageDao {
      * none matched or on error.
      */
     @Override
-    public boolean existsStage(long id) {
+    public boolean deleteSessionById(long id) {
         boolean success = false;
         try {
             openDatabase(true);

@@ -17,7 +17,7 @@ import java.util.Properties;
 public class ShootingConditionDao extends DatabaseHelper implements CompetitionDao {
 
     @Override
-    public List<ShootingCondition> getAllCompetitions() {
+    public List<ShootingCondition> getAllShootingConditions() {
         List<ShootingCondition> conditions = new ArrayList<>();
         try {
             runQuery("query.ShootingCondition.getAllShootingCondition", null);
@@ -39,7 +39,7 @@ public class ShootingConditionDao extends DatabaseHelper implements CompetitionD
      * Returns null when no row matches or on an exception.
      */
     @Override
-    public ShootingCondition findCompetitionById(long id) {
+    public ShootingCondition findShootingConditionById(long id) {
         ShootingCondition obj = null;
         try {
             runQuery("query.ShootingCondition.findShootingConditionById",
@@ -63,7 +63,7 @@ public class ShootingConditionDao extends DatabaseHelper implements CompetitionD
      * obj comes back with its id unchanged.
      */
     @Override
-    public ShootingCondition insertCompetition(ShootingCondition obj) {
+    public ShootingCondition insertShootingCondition(ShootingCondition obj) {
         if (obj != null) {
             try {
                 prepareStatement("query.ShootingCondition.insertShootingCondition");

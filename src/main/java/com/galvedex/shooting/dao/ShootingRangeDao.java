@@ -44,7 +44,7 @@ public class ShootingRangeDao extends DatabaseHelper implements WeaponDao{
 
 
 	@Override
-	public ShootingRange findWeaponById(long rangeId) {
+	public ShootingRange findShootingRangeById(long rangeId) {
 		ShootingRange shootingRange = new ShootingRange();
 		try{
 			runQuery("query.ShootingRange.findShootingRangeById", new String[]{String.valueOf(rangeId)});
@@ -65,7 +65,7 @@ public class ShootingRangeDao extends DatabaseHelper implements WeaponDao{
 	}
 
 	@Override
-	public ShootingRange insertWeapon(ShootingRange recordedObj) {
+	public ShootingRange insertShootingRange(ShootingRange recordedObj) {
 		if (recordedObj != null) {
 			try {
 				prepareStatement("query.ShootingRange.insertShootingRange");
@@ -87,7 +87,7 @@ public class ShootingRangeDao extends DatabaseHelper implements WeaponDao{
 	
 
 	@Override
-	public List<ShootingRange> getAllWeapons() {
+	public List<ShootingRange> getAllShootingRanges() {
 		List<ShootingRange> shootingRangeList = new ArrayList<ShootingRange>();
 		try{
 			runQuery("query.ShootingRange.getAllShootingRange", null);

@@ -10,28 +10,28 @@ import java.util.List;
  */
 public interface ShotDao {
 
-    List<ShotDetail> findShotsByRoundId(long roundId);
-    List<ShotDetail> findShotsBySeriesId(long seriesId);
-    boolean deleteShots(List<Long> shotIds);
-    ShotDetail insertShot(ShotDetail shot);
-    boolean updateShotFlag(long shotId, boolean flag);
+    List<ShotDetail> findShotsByMatchId(long roundId);
+    List<ShotDetail> findSighterShotsByMatchId(long seriesId);
+    boolean deleteShotsBySeriesIds(List<Long> shotIds);
+    ShotDetail moveOldFinalMatchShotToNew(ShotDetail shot);
+    boolean setShotEliminated(long shotId, boolean flag);
     long countShots(long seriesId, long roundId);
-    ShotDetail updateShot(ShotDetail shot);
-    double averageScore(long seriesId, long roundId);
-    boolean deleteShot(ShotDetail shot);
-    boolean hasShot(long seriesId, long roundId, long shotId);
+    ShotDetail insertFinalMatchShot(ShotDetail shot);
+    double sumPoints(long seriesId, long roundId);
+    boolean updateFinalMatchShot(ShotDetail shot);
+    boolean eliminatePlayerAtShot(long seriesId, long roundId, long shotId);
 
     /**
      * Takes round id, round index and shot id, unlike hasShot, which takes the series id first.
      */
-    ShotDetail findShot(long roundId, long roundIndex, long shotId);
-    List<Long> findShotIds(long roundId);
-    boolean isShotRecorded(long shotId, long roundId);
+    ShotDetail findShotByMatchPlayerAndShotNo(long roundId, long roundIndex, long shotId);
+    List<Long> findSeriesIdsByMatchId(long roundId);
+    boolean isPlayerEliminated(long shotId, long roundId);
 
-    List<ShotDetail> findShotsBySession(long seriesId, long roundId);
+    List<ShotDetail> findShotsByMatchAndPlayer(long seriesId, long roundId);
 
-    List<Long> findShotIdsByRound(long round);
-    long sumScore(long seriesId, long roundId);
+    List<Long> findEliminatedPlayerIds(long round);
+    long findEliminatedShotNo(long seriesId, long roundId);
     double maxScore(long seriesId, long roundId);
-    List<ShotDetail> getAllShots();
+    List<ShotDetail> getAllOldFinalMatchShots();
 }

@@ -8,5 +8,5 @@ import java.util.List;
  * Query returning the shots that lie between a start and an end value.
  */
 public interface ShotQueryDao {
-    List<ShotDetail> findShotsInRange(long start, long end);
+    List<ShotDetail> findShotSeriesByMatchAndPlayer(long start, long end);
 }

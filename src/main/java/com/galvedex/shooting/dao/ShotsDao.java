@@ -88,7 +88,7 @@ public class ShotsDao extends DatabaseHelper implements HitDao {
 
 	/** Returns the total time of all shots in the given session */
 	@Override
-	public int getHitCount(long seriesId) {
+	public int getSessionTotalTime(long seriesId) {
 		int hit = 0;
 		try {
 			// Gives 0 when no row comes back or the query fails.
@@ -106,7 +106,7 @@ public class ShotsDao extends DatabaseHelper implements HitDao {
 
 	/** Returns the total points of the given session, rounded to one decimal */
 	@Override
-	public double getHitDistance(long seriesId) {
+	public double getSessionTotalPoints(long seriesId) {
 		double points = 0;
 		try {
 			runQuery("quries.Shots.getSessionTotalPoints", new String[] { Long.toString(seriesId) });
@@ -122,7 +122,7 @@ public class ShotsDao extends DatabaseHelper implements HitDao {
 	}
 
 	/** Deletes the shot with the given id from the Shots table */
-	public boolean deleteShotById(long shotId) {
+	public boolean deleteOldShot(long shotId) {
 		boolean isDelete = false;
 		try {
 			openDatabase(true);
@@ -141,7 +141,7 @@ public class ShotsDao extends DatabaseHelper implements HitDao {
 
 	/** This method takes sessionId ,seriesId,shotsNo as input */
 	@Override
-	public Shots findHit(long sessionId, long seriesId, long hitId) {
+	public Shots findShotBySessionSeriesNoAndShotNo(long sessionId, long seriesId, long hitId) {
 		Shots shot = new Shots();
 		try {
 			runQuery("quries.Shots.findShotsByShotsNo",
@@ -163,7 +163,7 @@ public class ShotsDao extends DatabaseHelper implements HitDao {
 
 	/** This will insert hits in shot table and will delete from old table */
 	@Override
-	public Shots insertHit(Shots shots) {
+	public Shots moveOldShotToNew(Shots shots) {
 		try {
 			prepareStatement("quries.Shots.insertShotsFromOldToNew");
 			// The old _id is bound first, so the copy keeps the same id as the row deleted below.
@@ -198,13 +198,13 @@ public class ShotsDao extends DatabaseHelper implements HitDao {
 		}
 		// The delete runs only after the insert succeeded, so a shot is never lost between the two
 		// tables. Its result is not checked.
-		deleteShotById(shots.getId());
+		deleteOldShot(shots.getId());
 		return shots;
 	}
 
 	/** This method will returns shots within scores */
 	@Override
-	public List<Shots> findHitsInArea(long seriesId, double minPoints, double maxPoints) {
+	public List<Shots> findShotsBySessionAndPointsBetween(long seriesId, double minPoints, double maxPoints) {
 		List<Shots> Shots = new ArrayList<Shots>();
 		try {
 			runQuery("quries.Shots.getAllShotBetweenShotPoint",
@@ -226,7 +226,7 @@ public class ShotsDao extends DatabaseHelper implements HitDao {
 
 	/** This method will returns shots of the given series */
 	@Override
-	public List<Shots> findHitsBySeries(long seriesId, long stageNo) {
+	public List<Shots> findShotsBySessionAndSeriesNo(long seriesId, long stageNo) {
 		List<Shots> Shots = new ArrayList<Shots>();
 		try {
 			runQuery("quries.Shots.getAllShotsFromSeries",
@@ -247,7 +247,7 @@ public class ShotsDao extends DatabaseHelper implements HitDao {
 
 	/** this method will return all shots */
 	@Override
-	public List<Shots> getAllHits() {
+	public List<Shots> getAllShots() {
 		List<Shots> Shots = new ArrayList<Shots>();
 		try {
 			runQuery("quries.Shots.getAllShots", null);
@@ -268,7 +268,7 @@ public class ShotsDao extends DatabaseHelper implements HitDao {
 
 	// Updates the given shot in the ShotsNew table
 	@Override
-	public boolean deleteHit(Shots shot) {
+	public boolean updateShot(Shots shot) {
 		boolean isUpdate = false;
 		try {
 			openDatabase(true);
@@ -303,7 +303,7 @@ public class ShotsDao extends DatabaseHelper implements HitDao {
 
 	/** Inserts the given shot and stores the new row id in it */
 	@Override
-	public Shots updateHit(Shots Shots) {
+	public Shots insertShot(Shots Shots) {
 		try {
 			prepareStatement("quries.Shots.insertShots");
 			Log.i("shots", "insertShots: " + Shots);
@@ -332,7 +332,7 @@ public class ShotsDao extends DatabaseHelper implements HitDao {
 
 	/** This method will return shot within sessionId, minNumOfSeries, maxNumOfSeries */
 	@Override
-	public List<Shots> findHitsByShotRange(long sessionId, long minNumOfSeries, long maxNumOfSeries) {
+	public List<Shots> findShotsBySessionAndSeriesNoBetween(long sessionId, long minNumOfSeries, long maxNumOfSeries) {
 		List<Shots> Shots = new ArrayList<Shots>();
 		try {
 			runQuery("quries.Shots.getAllShotsBetweenSeries", new String[] { Long.toString(sessionId),
@@ -352,7 +352,7 @@ public class ShotsDao extends DatabaseHelper implements HitDao {
 
 	/** Returns the sorted points of the shots */
 	@Override
-	public List<Double> getHitScores(long seriesNo) {
+	public List<Double> getDistinctPointsBySession(long seriesNo) {
 		List<Double> Shots = new ArrayList<Double>();
 		try {
 			runQuery("quries.Shots.getSortedShotsPoint", new String[] { Long.toString(seriesNo) });
@@ -372,7 +372,7 @@ public class ShotsDao extends DatabaseHelper implements HitDao {
 
 	/** This method will return all shots from targetId */
 	@Override
-	public List<Shots> findHitsByStage(long targetId, long gt_noOfSeries) {
+	public List<Shots> findShotsBySessionAndSeriesId(long targetId, long gt_noOfSeries) {
 		List<Shots> Shots = new ArrayList<Shots>();
 		try {
 			runQuery("quries.Shots.getAllShotsFromSeriesById",
@@ -392,7 +392,7 @@ public class ShotsDao extends DatabaseHelper implements HitDao {
 
 	/** Returns the first shot found, holding the list of all shots found */
 	@Override
-	public Shots findHitByPosition(long shotNo, long seriesNo) {
+	public Shots findFirstShotWithSeriesShots(long shotNo, long seriesNo) {
 		Shots Shot = new Shots();
 		List<Shots> Shots = new ArrayList<Shots>();
 		try {
@@ -420,7 +420,7 @@ public class ShotsDao extends DatabaseHelper implements HitDao {
 
 	// Reads all shots from the old table
 	@Override
-	public List<Shots> getLatestHits() {
+	public List<Shots> getAllOldShots() {
 		List<Shots> Shots = new ArrayList<Shots>();
 		try {
 			runQuery("quries.Shots.getAllShotsDataFromOldTable", null);
@@ -439,7 +439,7 @@ public class ShotsDao extends DatabaseHelper implements HitDao {
 
 	/** Deletes all shots of the given session */
 	@Override
-	public boolean existsHit(long sessionId) {
+	public boolean deleteSessionShots(long sessionId) {
 		boolean isDelete = false;
 		try {
 			openDatabase(true);
@@ -460,7 +460,7 @@ public class ShotsDao extends DatabaseHelper implements HitDao {
 
 	/** This method will return shots with score and shots no from maxshot from given series */
 	@Override
-	public Shots findHitByShotAndIndex(long seriesNo, long shotNo) {
+	public Shots findBestShotBySessionAndSeriesNo(long seriesNo, long shotNo) {
 		Shots Shots = new Shots();
 		try {
 			runQuery("quries.Shots.getMaxShotFromSeries",
@@ -484,7 +484,7 @@ public class ShotsDao extends DatabaseHelper implements HitDao {
 
 	/** This method will return the sighter shots */
 	@Override
-	public List<Shots> findHitsByShot(long seriesNo) {
+	public List<Shots> findSighterShotsBySession(long seriesNo) {
 		List<Shots> Shots = new ArrayList<Shots>();
 		try {
 			runQuery("quries.Shots.getAllSighterShots", new String[] { String.valueOf(seriesNo) });
@@ -503,7 +503,7 @@ public class ShotsDao extends DatabaseHelper implements HitDao {
 
 	/** Returns the total points of the given series, rounded to one decimal */
 	@Override
-	public double getHitAverage(long seriesNo) {
+	public double getSeriesTotalPoints(long seriesNo) {
 		double points = 0;
 		try {
 			runQuery("quries.Shots.getSeriesTotalPoints", new String[] { Long.toString(seriesNo) });
@@ -519,7 +519,7 @@ public class ShotsDao extends DatabaseHelper implements HitDao {
 
 	/** Returns the total time of all shots in the given series */
 	@Override
-	public int getHitTotal(long seriesNo) {
+	public int getSeriesTotalTime(long seriesNo) {
 		int hit = 0;
 		try {
 			runQuery("quries.Shots.getAllSeriesTotalTime", new String[] { Long.toString(seriesNo) });
@@ -536,7 +536,7 @@ public class ShotsDao extends DatabaseHelper implements HitDao {
 
 	/** This method will return shots with in seriesNo */
 	@Override
-	public List<Shots> findHitsByRound(long seriesNo) {
+	public List<Shots> findShotsBySeriesId(long seriesNo) {
 		List<Shots> Shots = new ArrayList<Shots>();
 		try {
 			runQuery("quries.Shots.getAllShotsFromSeriesBySeriesId", new String[] { Long.toString(seriesNo) });
@@ -555,7 +555,7 @@ public class ShotsDao extends DatabaseHelper implements HitDao {
 
 	/** This method will return all shots within sessionId */
 	@Override
-	public List<Shots> findHitsByTarget(long sessionId) {
+	public List<Shots> findShotsBySessionId(long sessionId) {
 		List<Shots> Shots = new ArrayList<Shots>();
 		try {
 			runQuery("quries.Shots.getAllShotsFromSession", new String[] { String.valueOf(sessionId) });

@@ -9,27 +9,27 @@ import java.util.List;
  * and bulk clear and close.
  */
 public interface StageDao {
-    Session insertStage(Session stage);
+    Session insertSession(Session stage);
 
-    void setStageActive(boolean isActive, long stageId);
+    void updateTimerOn(boolean isActive, long stageId);
 
-    boolean existsStage(long stageId);
+    boolean deleteSessionById(long stageId);
 
-    boolean updateStage(Session stage);
+    boolean updateSighterFinish(Session stage);
 
-    void clearStages();
+    void copyShootingRangesFromOldSessions();
 
-    Session saveStage(Session stage);
+    Session moveOldSessionToNew(Session stage);
 
-    List<Session> findStagesByRound(long roundId);
+    List<Session> findSessionsByPlayerId(long roundId);
 
-    List<Session> getAllStages();
+    List<Session> getAllOldSessions();
 
-    boolean deleteStage(Session stage);
+    boolean updateSession(Session stage);
 
-    Session findStageById(long stageId);
+    Session findSessionById(long stageId);
 
-    List<Session> listActiveStages();
+    List<Session> getAllSessions();
 
-    void closeStages();
+    void copyShootingConditionsFromOldSessions();
 }

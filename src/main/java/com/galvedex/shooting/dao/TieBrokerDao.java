@@ -64,7 +64,7 @@ public class TieBrokerDao extends DatabaseHelper implements GroupDao {
 	}
 
 	@Override
-	public boolean updateGroup(Series2 Series2) {
+	public boolean updateTieBreakShot(Series2 Series2) {
 		boolean isUpdate = false;
 		try {
 			openDatabase(true);
@@ -104,7 +104,7 @@ public class TieBrokerDao extends DatabaseHelper implements GroupDao {
 	}
 
 	@Override
-	public Series2 insertGroup(Series2 Series2) {
+	public Series2 insertTieBreakShot(Series2 Series2) {
 		try {
 			prepareStatement("quries.TieBroker.insertIntoTieMatch");
 			getStatement().bindLong(1, Series2.getEndTime());
@@ -142,7 +142,7 @@ public class TieBrokerDao extends DatabaseHelper implements GroupDao {
 	}
 
 	@Override
-	public boolean deleteGroupById(long id) {
+	public boolean deleteTieBreakShotsByMatchId(long id) {
 		boolean isDelete = false;
 		try {
 			openDatabase(true);
@@ -161,7 +161,7 @@ public class TieBrokerDao extends DatabaseHelper implements GroupDao {
 	}
 
 	@Override
-	public List<Series2> findGroupsByStage(long playerId, long noOfSeries) {
+	public List<Series2> findTieBreakShotsByMatchAndPlayer(long playerId, long noOfSeries) {
 		List<Series2> Series2 = new ArrayList<Series2>();
 		try {
 			runQuery("quries.TieBroker.findAllTieShotPlayedByPlayer",
@@ -181,7 +181,7 @@ public class TieBrokerDao extends DatabaseHelper implements GroupDao {
 	}
 
 	@Override
-	public Series2 findGroupById(long recordId) {
+	public Series2 findTieBreakShotById(long recordId) {
 		// With no row, or on an error, an empty Series2 is returned, never null.
 		Series2 Series2 = new Series2();
 		try {

@@ -8,10 +8,10 @@ import java.util.List;
  * Insert and lookup operations for weapons, carried as ShootingRange instances.
  */
 public interface WeaponDao {
-    ShootingRange findWeaponById(long weaponId);
+    ShootingRange findShootingRangeById(long weaponId);
 
-    ShootingRange insertWeapon(ShootingRange weapon);
+    ShootingRange insertShootingRange(ShootingRange weapon);
 
-    List<ShootingRange> getAllWeapons();
+    List<ShootingRange> getAllShootingRanges();
 
 }

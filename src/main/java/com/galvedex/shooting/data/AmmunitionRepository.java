@@ -20,13 +20,13 @@ public class AmmunitionRepository implements AmmunitionStore {
     }
 
     @Override
-    public boolean add(Ammunition ex) {
-        return delegate.updateFinalMatch(ex);
+    public boolean update(Ammunition ex) {
+        return delegate.updateAmmunition(ex);
     }
 
     @Override
-    public Ammunition update(Ammunition ex) {
-        delegate.insertFinalMatch(ex);
+    public Ammunition save(Ammunition ex) {
+        delegate.insertAmmunition(ex);
         return ex;
     }
 
@@ -34,17 +34,17 @@ public class AmmunitionRepository implements AmmunitionStore {
     public List<Ammunition> findAll() {
         // The list and its contents come from the DAO as returned. Nothing is filtered or copied
         // here.
-        return delegate.getAllFinalMatches();
+        return delegate.getAllAmmunition();
     }
 
     @Override
-    public boolean exists(long s) {
+    public boolean deleteById(long s) {
         return delegate.deleteById(s);
     }
 
     @Override
     public Ammunition findById(long s) {
-        return delegate.findFinalMatchById(s);
+        return delegate.findAmmunitionById(s);
     }
 
 

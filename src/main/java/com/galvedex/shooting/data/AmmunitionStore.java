@@ -8,10 +8,10 @@ import java.util.List;
  * Store for Ammunition entries, each looked up by long id.
  */
 public interface AmmunitionStore {
-    boolean add(Ammunition entry);
-    Ammunition update(Ammunition entry);
+    boolean update(Ammunition entry);
+    Ammunition save(Ammunition entry);
 
     List<Ammunition> findAll();
-    boolean exists(long id);
+    boolean deleteById(long id);
     Ammunition findById(long id);
 }

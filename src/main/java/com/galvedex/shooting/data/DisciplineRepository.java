@@ -22,11 +22,11 @@ public class DisciplineRepository implements DisciplineStore {
     @Override
     public List<Discipline> findAll() {
         // Read-only store. Results pass through from the DAO unchanged.
-        return delegate.getAllSeriesEntries();
+        return delegate.getAllDisciplines();
     }
 
     @Override
     public Discipline findById(long id) {
-        return delegate.findSeriesEntryById(id);
+        return delegate.findDisciplineById(id);
     }
 }

@@ -20,29 +20,29 @@ public class EquipmentRepository implements EquipmentStore {
     }
 
     @Override
-    public boolean add(EquipmentType ex) {
-        return delegate.updateSession(ex);
+    public boolean update(EquipmentType ex) {
+        return delegate.updateEquipment(ex);
     }
 
     @Override
-    public EquipmentType update(EquipmentType ex) {
+    public EquipmentType save(EquipmentType ex) {
         // Returns the DAO's result rather than echoing the argument.
-        return delegate.insertSession(ex);
+        return delegate.insertEquipment(ex);
     }
 
     @Override
     public EquipmentType findById(long s) {
-        return delegate.findSessionById(s);
+        return delegate.findEquipmentById(s);
     }
 
     @Override
     public List<EquipmentType> findAll() {
-        return delegate.getAllSessions();
+        return delegate.getAllEquipment();
     }
 
     @Override
-    public boolean exists(long s) {
-        return delegate.deleteSession(s);
+    public boolean deleteById(long s) {
+        return delegate.deleteEquipment(s);
     }
 
 

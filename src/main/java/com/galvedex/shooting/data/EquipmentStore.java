@@ -8,10 +8,10 @@ import java.util.List;
  * Store for EquipmentType entries, each keyed by long id.
  */
 public interface EquipmentStore {
-    boolean add(EquipmentType entry);
-    EquipmentType update(EquipmentType entry);
+    boolean update(EquipmentType entry);
+    EquipmentType save(EquipmentType entry);
 
     EquipmentType findById(long id);
     List<EquipmentType> findAll();
-    boolean exists(long id);
+    boolean deleteById(long id);
 }

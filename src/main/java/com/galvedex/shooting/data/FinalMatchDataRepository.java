@@ -19,7 +19,7 @@ public class FinalMatchDataRepository implements FinalMatchDataStore {
     }
 
     @Override
-    public List<ShotDetail> findBetween(long a, long b) {
-        return delegate.findShotsInRange(a, b);
+    public List<ShotDetail> findShotSeriesByMatchAndPlayer(long a, long b) {
+        return delegate.findShotSeriesByMatchAndPlayer(a, b);
     }
 }

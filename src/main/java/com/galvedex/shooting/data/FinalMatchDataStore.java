@@ -8,5 +8,5 @@ import java.util.List;
  * Single query returning ShotDetail entries for two long keys.
  */
 public interface FinalMatchDataStore {
-    List<ShotDetail> findBetween(long a, long b);
+    List<ShotDetail> findShotSeriesByMatchAndPlayer(long a, long b);
 }

@@ -20,48 +20,48 @@ public class FinalMatchRepository implements FinalMatchStore {
     }
 
     @Override
-    public boolean exists(long s) {
-        return delegate.deleteRoundById(s);
+    public boolean deleteById(long s) {
+        return delegate.deleteFinalMatchById(s);
+    }
+
+    @Override
+    public SeriesResult moveOldToNew(SeriesResult ex) {
+        // save and update return the argument itself. Any DAO result is discarded.
+        delegate.moveOldFinalMatchToNew(ex);
+        return ex;
     }
 
     @Override
     public SeriesResult save(SeriesResult ex) {
-        // save and update return the argument itself. Any DAO result is discarded.
-        delegate.insertRound(ex);
+        delegate.insertFinalMatch(ex);
         return ex;
     }
 
     @Override
-    public SeriesResult update(SeriesResult ex) {
-        delegate.updateRound(ex);
-        return ex;
+    public boolean update(SeriesResult ex) {
+        return delegate.updateFinalMatch(ex);
     }
 
     @Override
-    public boolean delete(SeriesResult ex) {
-        return delegate.deleteRound(ex);
+    public List<SeriesResult> findAllOld() {
+        return delegate.getAllOldFinalMatches();
+    }
+
+    @Override
+    public boolean isPlayerInFinalMatch(long id) {
+        // Reports only what existsRound returns for this id.
+        return delegate.isPlayerInFinalMatch(id);
     }
 
     @Override
     public List<SeriesResult> findAll() {
-        return delegate.getAllRounds();
-    }
-
-    @Override
-    public boolean isAlive(long id) {
-        // Reports only what existsRound returns for this id.
-        return delegate.existsRound(id);
-    }
-
-    @Override
-    public List<SeriesResult> findActive() {
         // Returns only the rounds the DAO treats as open, not every round.
-        return delegate.getAllOpenRounds();
+        return delegate.getAllFinalMatches();
     }
 
     @Override
     public SeriesResult findById(long s) {
-        return delegate.findRoundById(s);
+        return delegate.findFinalMatchById(s);
     }
 
 

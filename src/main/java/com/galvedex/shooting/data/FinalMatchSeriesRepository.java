@@ -19,38 +19,38 @@ public class FinalMatchSeriesRepository implements FinalMatchSeriesStore {
     }
 
     @Override
-    public Round save(Round ex) {
+    public Round moveOldToNew(Round ex) {
         // The insert's outcome is not checked, and the caller's instance is returned.
-        delegate.insertScore(ex);
+        delegate.moveOldFinalMatchSeriesToNew(ex);
         return ex;
     }
 
     @Override
-    public Round findInWindow(long fromSeries, long tiematch, long to) {
+    public Round findByMatchSeriesNoAndPlayer(long fromSeries, long tiematch, long to) {
         // Arguments reach findScore in the order received. The interface calls them mode_id,
         // series_type and id.
-        return delegate.findScore(fromSeries, tiematch, to);
+        return delegate.findSeriesByMatchSeriesNoAndPlayer(fromSeries, tiematch, to);
     }
 
     @Override
-    public boolean delete(Round ex) {
-        return delegate.deleteScore(ex);
+    public boolean update(Round ex) {
+        return delegate.updateFinalMatchSeries(ex);
     }
 
     @Override
-    public Round update(Round ex) {
-        delegate.updateScore(ex);
+    public Round save(Round ex) {
+        delegate.insertFinalMatchSeries(ex);
         return ex;
     }
 
     @Override
-    public boolean exists(long s) {
-        return delegate.existsScore(s);
+    public boolean deleteByMatchId(long s) {
+        return delegate.deleteFinalMatchSeriesByMatchId(s);
     }
 
     @Override
-    public List<Round> findAll() {
-        return delegate.getAllScores();
+    public List<Round> findAllOld() {
+        return delegate.getAllOldFinalMatchSeries();
     }
 
 

@@ -8,11 +8,11 @@ import java.util.List;
  * Round store; findInWindow takes three long keys positionally.
  */
 public interface FinalMatchSeriesStore {
+    Round moveOldToNew(Round entry);
     Round save(Round entry);
-    Round update(Round entry);
 
-    List<Round> findAll();
-    boolean exists(long id);
-    Round findInWindow(long mode_id, long series_type, long id);
-    boolean delete(Round entry);
+    List<Round> findAllOld();
+    boolean deleteByMatchId(long id);
+    Round findByMatchSeriesNoAndPlayer(long mode_id, long series_type, long id);
+    boolean update(Round entry);
 }

@@ -20,97 +20,97 @@ public class FinalMatchShotRepository implements FinalMatchShotStore {
     }
 
     @Override
-    public List<ShotDetail> findForWorld(long world) {
+    public List<ShotDetail> findByMatchId(long world) {
         // The parameter names differ between interface and implementation. The single id is passed
         // through as received.
-        return delegate.findShotsByRoundId(world);
+        return delegate.findShotsByMatchId(world);
     }
 
     @Override
-    public List<ShotDetail> findForStage(long stage) {
-        return delegate.findShotsBySeriesId(stage);
+    public List<ShotDetail> findSightersByMatchId(long stage) {
+        return delegate.findSighterShotsByMatchId(stage);
     }
 
     @Override
-    public boolean saveAll(List<Long> ids) {
-        return delegate.deleteShots(ids);
+    public boolean deleteBySeriesIds(List<Long> ids) {
+        return delegate.deleteShotsBySeriesIds(ids);
+    }
+
+    @Override
+    public ShotDetail moveOldToNew(ShotDetail ex) {
+        delegate.moveOldFinalMatchShotToNew(ex);
+        return ex;
+    }
+
+    @Override
+    public boolean setShotEliminated(long s, boolean done) {
+        // Passes the flag unchanged. The boolean result is whatever the DAO returns.
+        return delegate.setShotEliminated(s, done);
     }
 
     @Override
     public ShotDetail save(ShotDetail ex) {
-        delegate.insertShot(ex);
+        delegate.insertFinalMatchShot(ex);
         return ex;
     }
 
     @Override
-    public boolean setCompleted(long s, boolean done) {
-        // Passes the flag unchanged. The boolean result is whatever the DAO returns.
-        return delegate.updateShotFlag(s, done);
-    }
-
-    @Override
-    public ShotDetail update(ShotDetail ex) {
-        delegate.updateShot(ex);
-        return ex;
-    }
-
-    @Override
-    public long countTotal(long shotId, long ref) {
+    public long countShots(long shotId, long ref) {
         return delegate.countShots(shotId, ref);
     }
 
     @Override
-    public boolean delete(ShotDetail ex) {
-        return delegate.deleteShot(ex);
+    public boolean update(ShotDetail ex) {
+        return delegate.updateFinalMatchShot(ex);
     }
 
     @Override
-    public double averageScore(long series_id, long myTrack) {
+    public double sumPoints(long series_id, long myTrack) {
         // Both ids pass in order. The interface names them seriesId and roundId, so swapping
         // arguments changes the query.
-        return delegate.averageScore(series_id, myTrack);
+        return delegate.sumPoints(series_id, myTrack);
     }
 
     @Override
-    public boolean isUnlocked(long series_id, long trackId, long user) {
+    public boolean eliminatePlayerAtShot(long series_id, long trackId, long user) {
         // The callers pass a match id: each of its series is marked.
         boolean marked = false;
-        for (long seriesId : delegate.findShotIds(series_id))
-            marked |= delegate.hasShot(seriesId, trackId, user);
+        for (long seriesId : delegate.findSeriesIdsByMatchId(series_id))
+            marked |= delegate.eliminatePlayerAtShot(seriesId, trackId, user);
         return marked;
     }
 
     @Override
-    public List<Long> listIds(long session_id) {
-        return delegate.findShotIds(session_id);
+    public List<Long> findSeriesIdsByMatchId(long session_id) {
+        return delegate.findSeriesIdsByMatchId(session_id);
     }
 
     @Override
-    public ShotDetail findByKey(long from_id, long start, long stop) {
+    public ShotDetail findByMatchPlayerAndShotNo(long from_id, long start, long stop) {
         // Three keys go to findShot in the order received. The interface calls them series, match
         // and competition.
-        return delegate.findShot(from_id, start, stop);
+        return delegate.findShotByMatchPlayerAndShotNo(from_id, start, stop);
     }
 
     @Override
-    public boolean isCompleted(long ref, long to) {
-        return delegate.isShotRecorded(ref, to);
+    public boolean isPlayerEliminated(long ref, long to) {
+        return delegate.isPlayerEliminated(ref, to);
     }
 
     @Override
-    public List<ShotDetail> findInRange(long ref, long to) {
-        return delegate.findShotsBySession(ref, to);
+    public List<ShotDetail> findByMatchAndPlayer(long ref, long to) {
+        return delegate.findShotsByMatchAndPlayer(ref, to);
     }
 
     @Override
-    public List<Long> listIdsFor(long track_id) {
-        return delegate.findShotIdsByRound(track_id);
+    public List<Long> findEliminatedPlayerIds(long track_id) {
+        return delegate.findEliminatedPlayerIds(track_id);
     }
 
     @Override
-    public long sumScores(long series, long ref) {
+    public long findEliminatedShotNo(long series, long ref) {
         // Returns a long total, while averageScore and maxScore return doubles.
-        return delegate.sumScore(series, ref);
+        return delegate.findEliminatedShotNo(series, ref);
     }
 
     @Override
@@ -119,9 +119,9 @@ public class FinalMatchShotRepository implements FinalMatchShotStore {
     }
 
     @Override
-    public List<ShotDetail> findAll() {
+    public List<ShotDetail> findAllOld() {
         // The returned list comes straight from the DAO, with no copy or filtering.
-        return delegate.getAllShots();
+        return delegate.getAllOldFinalMatchShots();
     }
 
 

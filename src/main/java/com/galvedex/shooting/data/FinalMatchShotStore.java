@@ -8,38 +8,38 @@ import java.util.List;
  * ShotDetail store. Most queries take two long ids positionally, so their order matters.
  */
 public interface FinalMatchShotStore {
+    ShotDetail moveOldToNew(ShotDetail entry);
     ShotDetail save(ShotDetail entry);
-    ShotDetail update(ShotDetail entry);
 
-    List<ShotDetail> findAll();
+    List<ShotDetail> findAllOld();
 
-    ShotDetail findByKey(long series, long match, long competition);
-    List<ShotDetail> findForWorld(long match);
-    List<ShotDetail> findForStage(long world);
-    boolean delete(ShotDetail entry);
+    ShotDetail findByMatchPlayerAndShotNo(long series, long match, long competition);
+    List<ShotDetail> findByMatchId(long match);
+    List<ShotDetail> findSightersByMatchId(long world);
+    boolean update(ShotDetail entry);
 
-    boolean isUnlocked(long roundId, long sessionId, long seriesId);
+    boolean eliminatePlayerAtShot(long roundId, long sessionId, long seriesId);
 
-    List<ShotDetail> findInRange(long series_id, long session_id);
+    List<ShotDetail> findByMatchAndPlayer(long series_id, long session_id);
 
-    boolean isCompleted(long seriesId, long roundId);
+    boolean isPlayerEliminated(long seriesId, long roundId);
 
     /**
      * The sum comes back as a long, while averageScore and maxScore return doubles.
      */
-    long sumScores(long seriesId, long roundId);
+    long findEliminatedShotNo(long seriesId, long roundId);
 
-    long countTotal( long seriesId, long roundId);
+    long countShots( long seriesId, long roundId);
 
-    double averageScore(long seriesId, long roundId);
+    double sumPoints(long seriesId, long roundId);
 
     double maxScore(long seriesId, long roundId);
 
-    List<Long> listIds(long seriesId);
+    List<Long> findSeriesIdsByMatchId(long seriesId);
 
-    List<Long> listIdsFor(long roundId);
+    List<Long> findEliminatedPlayerIds(long roundId);
 
-    boolean setCompleted(long shotId, boolean flag);
+    boolean setShotEliminated(long shotId, boolean flag);
 
-    boolean saveAll(List<Long> shotIds);
+    boolean deleteBySeriesIds(List<Long> shotIds);
 }

@@ -8,14 +8,14 @@ import java.util.List;
  * SeriesResult store with extra lookups by round id: isAlive and findActive.
  */
 public interface FinalMatchStore {
+    SeriesResult moveOldToNew(SeriesResult entry);
     SeriesResult save(SeriesResult entry);
-    SeriesResult update(SeriesResult entry);
 
-    List<SeriesResult> findAll();
-    boolean exists(long id);
+    List<SeriesResult> findAllOld();
+    boolean deleteById(long id);
     SeriesResult findById(long id);
-    boolean delete(SeriesResult entry);
+    boolean update(SeriesResult entry);
 
-    boolean isAlive(long roundId);
-    List<SeriesResult> findActive();
+    boolean isPlayerInFinalMatch(long roundId);
+    List<SeriesResult> findAll();
 }

@@ -24,7 +24,7 @@ public class PlayerRepository implements PlayerStore {
     }
 
     @Override
-    public Equipment findByCredentials(String username, String password) {
+    public Equipment findByFullName(String username, String password) {
         return delegate.findPlayerByFullName(username, password);
     }
 
@@ -36,18 +36,18 @@ public class PlayerRepository implements PlayerStore {
     }
 
     @Override
-    public boolean add(Equipment ex) {
+    public boolean update(Equipment ex) {
         return delegate.updatePlayer(ex);
     }
 
     @Override
-    public Equipment update(Equipment ex) {
+    public Equipment save(Equipment ex) {
         delegate.insertPlayer(ex);
         return ex;
     }
 
     @Override
-    public boolean exists(long s) {
+    public boolean deleteById(long s) {
         return delegate.deletePlayer(s);
     }
 

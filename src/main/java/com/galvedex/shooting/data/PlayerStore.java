@@ -10,9 +10,9 @@ import java.util.ArrayList;
 public interface PlayerStore {
     Equipment findById(long id);
     ArrayList<Equipment> findAll();
-    boolean exists(long id);
-    boolean add(Equipment entry);
-    Equipment update(Equipment entry);
+    boolean deleteById(long id);
+    boolean update(Equipment entry);
+    Equipment save(Equipment entry);
 
-    Equipment findByCredentials(String username, String password);
+    Equipment findByFullName(String username, String password);
 }

@@ -20,32 +20,32 @@ public class SeriesRepository implements SeriesStore {
     }
 
     @Override
-    public Series save(Series ex) {
-        delegate.copySeriesToNew(ex);
+    public Series moveOldToNew(Series ex) {
+        delegate.moveOldSeriesToNew(ex);
         return ex;
     }
 
     @Override
-    public List<Series> findByLevel(long mode_id) {
+    public List<Series> findBySession(long mode_id) {
         // The id passes through unchanged. Results, including an empty list, come from the DAO as
         // is.
         return delegate.findSeriesBySessionId(mode_id);
     }
 
     @Override
-    public List<Series> findByLevelLimit(long game_id, int limit) {
+    public List<Series> findBySessionAndType(long game_id, int limit) {
         // The int limit passes through unchanged, with no range check here, so zero or negative
         // values reach the DAO.
-        return delegate.findSeriesBySeriesType(game_id, limit);
+        return delegate.findSeriesBySessionAndType(game_id, limit);
     }
 
     @Override
-    public boolean delete(Series ex) {
+    public boolean update(Series ex) {
         return delegate.updateSeries(ex);
     }
 
     @Override
-    public Series update(Series ex) {
+    public Series save(Series ex) {
         delegate.insertSeries(ex);
         return ex;
     }
@@ -56,24 +56,24 @@ public class SeriesRepository implements SeriesStore {
     }
 
     @Override
-    public Series findByKey(long from_id, long to) {
+    public Series findBySessionAndSeriesNo(long from_id, long to) {
         // Both keys pass in order. The interface names them user and match.
-        return delegate.findSeriesBySeriesNo(from_id, to);
+        return delegate.findSeriesBySessionAndSeriesNo(from_id, to);
     }
 
     @Override
-    public List<Series> listLatest() {
+    public List<Series> findAllOld() {
         return delegate.getAllOldSeries();
     }
 
     @Override
-    public Series findNearest(long player_id, long competition_id) {
+    public Series findBySessionAndId(long player_id, long competition_id) {
         // Both ids pass positionally. The interface calls them trackId and trackIndex.
         return delegate.findSeriesBySessionAndId(player_id, competition_id);
     }
 
     @Override
-    public boolean exists(long id) {
+    public boolean deleteBySession(long id) {
         return delegate.deleteSessionSeries( id);
     }
 

@@ -8,18 +8,18 @@ import java.util.List;
  * Series store. findByLevelLimit takes an int second argument, while every other key is long.
  */
 public interface SeriesStore {
+    Series moveOldToNew(Series entry);
     Series save(Series entry);
-    Series update(Series entry);
 
     List<Series> findAll();
-    boolean exists(long id);
-    Series findByKey(long user, long match);
-    List<Series> findByLevel(long track_id);
-    boolean delete(Series entry);
+    boolean deleteBySession(long id);
+    Series findBySessionAndSeriesNo(long user, long match);
+    List<Series> findBySession(long track_id);
+    boolean update(Series entry);
 
-    List<Series> findByLevelLimit(long userId, int mode);
+    List<Series> findBySessionAndType(long userId, int mode);
 
-    List<Series> listLatest();
+    List<Series> findAllOld();
 
-    Series findNearest(long trackId, long trackIndex);
+    Series findBySessionAndId(long trackId, long trackIndex);
 }

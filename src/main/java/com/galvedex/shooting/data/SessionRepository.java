@@ -21,69 +21,69 @@ public class SessionRepository implements SessionStore {
     @Override
     public Session save(Session ex) {
         // The insert's outcome is not checked, and the caller's instance is returned.
-        delegate.insertStage(ex);
+        delegate.insertSession(ex);
         return ex;
     }
 
     @Override
-    public void setActive(boolean visible, long stageId) {
+    public void setTimerOn(boolean visible, long stageId) {
         // The flag comes first, then the stage id, matching setStageActive's order.
-        delegate.setStageActive(visible,stageId);
+        delegate.updateTimerOn(visible,stageId);
     }
 
     @Override
-    public boolean exists(long s) {
-        return delegate.existsStage(s);
+    public boolean deleteById(long s) {
+        return delegate.deleteSessionById(s);
     }
 
     @Override
-    public boolean delete(Session ex) {
-        return delegate.updateStage(ex);
+    public boolean updateSighterFinish(Session ex) {
+        return delegate.updateSighterFinish(ex);
     }
 
     @Override
-    public void clear() {
+    public void copyRangesFromOldSessions() {
         // Returns nothing, so callers learn neither how many stages were affected nor whether the
         // call succeeded.
-        delegate.clearStages();
+        delegate.copyShootingRangesFromOldSessions();
     }
 
     @Override
-    public Session update(Session ex) {
-        delegate.saveStage(ex);
+    public Session moveOldToNew(Session ex) {
+        delegate.moveOldSessionToNew(ex);
         return ex;
     }
 
     @Override
-    public List<Session> findByLevel(long campaign_id) {
-        return delegate.findStagesByRound(campaign_id);
+    public List<Session> findByPlayer(long campaign_id) {
+        return delegate.findSessionsByPlayerId(campaign_id);
     }
 
     @Override
-    public List<Session> findAll() {
-        return delegate.getAllStages();
+    public List<Session> findAllOld() {
+        return delegate.getAllOldSessions();
     }
 
     @Override
-    public boolean discard(Session session) {
-        return delegate.deleteStage(session);
+    public boolean update(Session session) {
+        return delegate.updateSession(session);
     }
 
     @Override
     public Session findById(long s) {
-        return delegate.findStageById(s);
+        return delegate.findSessionById(s);
     }
 
     @Override
-    public List<Session> listActive() {
+    public List<Session> findAll() {
         // Returns only stages the DAO lists as active, not all stages.
-        return delegate.listActiveStages();
+        return delegate.getAllSessions();
     }
 
     @Override
-    public void reset() {
+    public void copyConditionsFromOldSessions() {
         // Like clear, it returns nothing to report its outcome.
-        delegate.closeStages();
+        delegate.copyShootingConditionsFromOldSessions();
     }
 
 

@@ -9,21 +9,21 @@ import java.util.List;
  */
 public interface SessionStore {
     Session save(Session entry);
-    Session update(Session entry);
+    Session moveOldToNew(Session entry);
+
+    List<Session> findAllOld();
+    boolean deleteById(long id);
+    Session findById(long id);
+    List<Session> findByPlayer(long track_id);
+    boolean updateSighterFinish(Session entry);
+
+    boolean update(Session session);
+
+    void copyRangesFromOldSessions();
+
+    void copyConditionsFromOldSessions();
 
     List<Session> findAll();
-    boolean exists(long id);
-    Session findById(long id);
-    List<Session> findByLevel(long track_id);
-    boolean delete(Session entry);
 
-    boolean discard(Session session);
-
-    void clear();
-
-    void reset();
-
-    List<Session> listActive();
-
-    void setActive(boolean state, long stageId);
+    void setTimerOn(boolean state, long stageId);
 }

@@ -22,17 +22,17 @@ public class ShootingConditionRepository implements ShootingConditionStore {
     public ShootingCondition save(ShootingCondition ex) {
         // Returns the DAO's result rather than the argument. Callers should keep the returned
         // object.
-        return delegate.insertCompetition(ex);
+        return delegate.insertShootingCondition(ex);
     }
 
     @Override
     public List<ShootingCondition> findAll() {
-        return delegate.getAllCompetitions();
+        return delegate.getAllShootingConditions();
     }
 
     @Override
     public ShootingCondition findById(long s) {
-        return delegate.findCompetitionById(s);
+        return delegate.findShootingConditionById(s);
     }
 
 

@@ -21,17 +21,17 @@ public class ShootingRangeRepository implements ShootingRangeStore {
 
     @Override
     public ShootingRange findById(long id) {
-        return delegate.findWeaponById(id);
+        return delegate.findShootingRangeById(id);
     }
 
     @Override
     public ShootingRange save(ShootingRange ex) {
         // Returns the DAO's result, not the argument. Callers should use the returned instance.
-        return delegate.insertWeapon(ex);
+        return delegate.insertShootingRange(ex);
     }
 
     @Override
     public List<ShootingRange> findAll() {
-        return delegate.getAllWeapons();
+        return delegate.getAllShootingRanges();
     }
 }

@@ -20,124 +20,124 @@ public class ShotsRepository implements ShotsStore {
     }
 
     @Override
-    public int countHits(long shotId) {
-        return delegate.getHitCount(shotId);
+    public int sumElapsedTimeBySession(long shotId) {
+        return delegate.getSessionTotalTime(shotId);
     }
 
     @Override
-    public double averageDistance(long shotId) {
-        return delegate.getHitDistance(shotId);
+    public double sumPointsBySession(long shotId) {
+        return delegate.getSessionTotalPoints(shotId);
     }
 
     @Override
-    public Shots findInRange(long a, long b, long c) {
-        return delegate.findHit(a, b, c);
+    public Shots findBySessionSeriesNoAndShotNo(long a, long b, long c) {
+        return delegate.findShotBySessionSeriesNoAndShotNo(a, b, c);
     }
 
     @Override
-    public Shots save(Shots ex) {
+    public Shots moveOldToNew(Shots ex) {
         // The DAO's result, if any, is dropped and the caller's own instance is returned. Only
         // changes the DAO makes on that object become visible.
-        delegate.insertHit(ex);
+        delegate.moveOldShotToNew(ex);
         return ex;
     }
 
     // Delegates to the same query as findForSession.
     @Override
-    public List<Shots> findByGroup(long id) {
-        return delegate.findHitsByTarget(id);
+    public List<Shots> findBySession(long id) {
+        return delegate.findShotsBySessionId(id);
     }
 
     @Override
-    public List<Shots> findNear(long id, double value, double range) {
+    public List<Shots> findBySessionAndPointsBetween(long id, double value, double range) {
         // The second and third arguments are doubles, passed positionally. The interface calls
         // them x_point and y_point, so order, not name, decides their meaning.
-        return delegate.findHitsInArea(id, value, range);
+        return delegate.findShotsBySessionAndPointsBetween(id, value, range);
     }
 
     @Override
-    public List<Shots> findByPeriod(long a, long b) {
-        return delegate.findHitsBySeries(a, b);
+    public List<Shots> findBySessionAndSeriesNo(long a, long b) {
+        return delegate.findShotsBySessionAndSeriesNo(a, b);
     }
 
     @Override
     public List<Shots> findAll() {
-        return delegate.getAllHits();
+        return delegate.getAllShots();
     }
 
     @Override
-    public boolean delete(Shots ex) {
-        return delegate.deleteHit(ex);
+    public boolean update(Shots ex) {
+        return delegate.updateShot(ex);
     }
 
     @Override
-    public Shots update(Shots ex) {
+    public Shots save(Shots ex) {
         // As with save, the same instance comes back, not a copy read from storage.
-        delegate.updateHit(ex);
+        delegate.insertShot(ex);
         return ex;
     }
 
     @Override
-    public List<Shots> findInWindow(long from, long to, long seriesType) {
+    public List<Shots> findBySessionAndSeriesNoBetween(long from, long to, long seriesType) {
         // All three keys are passed in the order received. The interface names them idKey, from
         // and to.
-        return delegate.findHitsByShotRange(from, to, seriesType);
+        return delegate.findShotsBySessionAndSeriesNoBetween(from, to, seriesType);
     }
 
     @Override
-    public List<Double> listValues(long shotId) {
-        return delegate.getHitScores(shotId);
+    public List<Double> findDistinctPointsBySession(long shotId) {
+        return delegate.getDistinctPointsBySession(shotId);
     }
 
     @Override
-    public List<Shots> findBetween(long a, long b) {
-        return delegate.findHitsByStage(a, b);
+    public List<Shots> findBySessionAndSeriesId(long a, long b) {
+        return delegate.findShotsBySessionAndSeriesId(a, b);
     }
 
     @Override
-    public Shots findLatest(long a, long b) {
-        return delegate.findHitByPosition(a, b);
+    public Shots findFirstWithSeriesShots(long a, long b) {
+        return delegate.findFirstShotWithSeriesShots(a, b);
     }
 
     @Override
-    public List<Shots> findPending() {
-        return delegate.getLatestHits();
+    public List<Shots> findAllOld() {
+        return delegate.getAllOldShots();
     }
 
     @Override
-    public boolean exists(long id) {
-        return delegate.existsHit(id);
+    public boolean deleteBySession(long id) {
+        return delegate.deleteSessionShots(id);
     }
 
     @Override
-    public Shots findFirst(long id, long ref) {
-        return delegate.findHitByShotAndIndex(id, ref);
+    public Shots findBestBySessionAndSeriesNo(long id, long ref) {
+        return delegate.findBestShotBySessionAndSeriesNo(id, ref);
     }
 
     @Override
-    public List<Shots> findOlder(long shotId) {
-        return delegate.findHitsByShot(shotId);
+    public List<Shots> findSightersBySession(long shotId) {
+        return delegate.findSighterShotsBySession(shotId);
     }
 
     @Override
-    public double sumValues(long shotId) {
-        return delegate.getHitAverage(shotId);
+    public double sumPointsBySeries(long shotId) {
+        return delegate.getSeriesTotalPoints(shotId);
     }
 
     @Override
-    public int countAbove(long shotId) {
-        return delegate.getHitTotal(shotId);
+    public int sumElapsedTimeBySeries(long shotId) {
+        return delegate.getSeriesTotalTime(shotId);
     }
 
     @Override
-    public List<Shots> findForPlayer(long roundId) {
-        return delegate.findHitsByRound(roundId);
+    public List<Shots> findBySeriesId(long roundId) {
+        return delegate.findShotsBySeriesId(roundId);
     }
 
     @Override
     public List<Shots> findForSession(long targetId) {
         // Runs the same query as findByGroup. Changing one DAO call here leaves the other method
         // unaffected.
-        return delegate.findHitsByTarget(targetId);
+        return delegate.findShotsBySessionId(targetId);
     }
 }

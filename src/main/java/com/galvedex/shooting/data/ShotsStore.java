@@ -9,40 +9,40 @@ import java.util.List;
  * averageDistance, countHits and countAbove.
  */
 public interface ShotsStore {
+    Shots moveOldToNew(Shots entry);
     Shots save(Shots entry);
-    Shots update(Shots entry);
 
     List<Shots> findAll();
-    boolean exists(long id);
-    Shots findLatest(long target_id, long stage);
-    Shots findFirst(long match_id, long level);
-    Shots findInRange(long target_id, long player_id, long id);
-    List<Shots> findByGroup(long stage_id);
+    boolean deleteBySession(long id);
+    Shots findFirstWithSeriesShots(long target_id, long stage);
+    Shots findBestBySessionAndSeriesNo(long match_id, long level);
+    Shots findBySessionSeriesNoAndShotNo(long target_id, long player_id, long id);
+    List<Shots> findBySession(long stage_id);
     /**
      * The last two arguments are doubles, unlike the long keys everywhere else here.
      */
-    List<Shots> findNear(long target_id, double x_point, double y_point);
-    List<Shots> findBetween(long a, long b);
-    List<Shots> findOlder(long stage_id);
-    boolean delete(Shots entry);
+    List<Shots> findBySessionAndPointsBetween(long target_id, double x_point, double y_point);
+    List<Shots> findBySessionAndSeriesId(long a, long b);
+    List<Shots> findSightersBySession(long stage_id);
+    boolean update(Shots entry);
 
-    List<Shots> findInWindow(long idKey, long from, long to);
+    List<Shots> findBySessionAndSeriesNoBetween(long idKey, long from, long to);
 
-    List<Shots> findPending();
+    List<Shots> findAllOld();
 
-    List<Shots> findForPlayer(long matchKey);
+    List<Shots> findBySeriesId(long matchKey);
 
     List<Shots> findForSession(long session_id);
 
-    List<Shots> findByPeriod(long start, long end);
+    List<Shots> findBySessionAndSeriesNo(long start, long end);
 
-    List<Double> listValues(long levelKey);
+    List<Double> findDistinctPointsBySession(long levelKey);
 
-    double sumValues(long matchKey);
+    double sumPointsBySeries(long matchKey);
 
-    double averageDistance(long matchKey);
+    double sumPointsBySession(long matchKey);
 
-    int countHits(long matchKey);
+    int sumElapsedTimeBySession(long matchKey);
 
-    int countAbove( long minScore);
+    int sumElapsedTimeBySeries( long minScore);
 }

@@ -19,31 +19,31 @@ public class TieBrokerRepository implements TieBrokerStore {
     }
 
     @Override
-    public boolean add(Series2 ex) {
-        return delegate.updateGroup(ex);
+    public boolean update(Series2 ex) {
+        return delegate.updateTieBreakShot(ex);
     }
 
     @Override
-    public Series2 update(Series2 ex) {
-        delegate.insertGroup(ex);
+    public Series2 save(Series2 ex) {
+        delegate.insertTieBreakShot(ex);
         return ex;
     }
 
     @Override
-    public boolean exists(long s) {
-        return delegate.deleteGroupById(s);
+    public boolean deleteByMatchId(long s) {
+        return delegate.deleteTieBreakShotsByMatchId(s);
     }
 
     @Override
-    public List<Series2> findBetween(long a, long b) {
+    public List<Series2> findByMatchAndPlayer(long a, long b) {
         // The two ids go positionally to findGroupsByStage. The interface names them target_id and
         // match_id.
-        return delegate.findGroupsByStage(a, b);
+        return delegate.findTieBreakShotsByMatchAndPlayer(a, b);
     }
 
     @Override
     public Series2 findById(long s) {
-        return delegate.findGroupById(s);
+        return delegate.findTieBreakShotById(s);
     }
 
 

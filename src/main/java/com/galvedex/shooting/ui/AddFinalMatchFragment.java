@@ -481,7 +481,7 @@ public class AddFinalMatchFragment extends Fragment implements View.OnClickListe
 
                 // The boolean from delete(fm) alone decides between closing with 200 and the
                 // update failure dialog.
-                boolean success = finalMatchDao.delete(fm);
+                boolean success = finalMatchDao.update(fm);
                 if (success) {
                     activity.setResult(200);
                     activity.finish();
@@ -490,7 +490,7 @@ public class AddFinalMatchFragment extends Fragment implements View.OnClickListe
                 }
 
             } else{
-                finalMatchDao.update(fm);
+                finalMatchDao.save(fm);
 
                 // The insert counts as successful only if fm carries a shot count > 0 after
                 // update(fm).
@@ -569,7 +569,7 @@ public class AddFinalMatchFragment extends Fragment implements View.OnClickListe
             boolean enabled = true;
             int mPosition = FinalMatchListActivity.pendingMatch.getPosition();
 
-            if (mPosition != 0 && dbHelper.findForWorld(FinalMatchListActivity.pendingMatch.getShotCount()).size() > 0) {
+            if (mPosition != 0 && dbHelper.findByMatchId(FinalMatchListActivity.pendingMatch.getShotCount()).size() > 0) {
                 enabled = false;
             }
 

@@ -148,7 +148,7 @@ public class AddPlayerFragment extends Fragment {
 		Equipment playerFromDb = null;
 		if (!etFirstName.getText().toString().trim().isEmpty()
 				&& !etLastName.getText().toString().trim().isEmpty()) {
-			playerFromDb = playerRepo.findByCredentials(
+			playerFromDb = playerRepo.findByFullName(
 					etFirstName.getText().toString().trim(),
 					etLastName.getText().toString().trim());
 		}
@@ -157,7 +157,7 @@ public class AddPlayerFragment extends Fragment {
 		if (PlayerListActivity.selectedPlayer.getId() > 0) {
 			player.setId(PlayerListActivity.selectedPlayer.getId());
 			if (playerFromDb == null || player.getId() == playerFromDb.getId()) {
-				if (!playerRepo.add(player)) {
+				if (!playerRepo.update(player)) {
 					return;
 				}
 				activity.setResult(200);
@@ -166,7 +166,7 @@ public class AddPlayerFragment extends Fragment {
 			}
 		} else {
 			if (playerFromDb == null) {
-				playerRepo.update(player);
+				playerRepo.save(player);
 				// The record must have an id above 0 after update. If it does not, the activity
 				// stays open with no message.
 				if (player.getId() <= 0) {

@@ -27,14 +27,14 @@ class DeleteClickListener implements View.OnClickListener {
         long id = Long.parseLong(view.getTag().toString().trim());
         SessionStore session = new SessionRepository(this.owner.activity.getApplicationContext());
         List<Session> sessionList = new ArrayList<>();
-        List<Session> sessions = session.listActive();
+        List<Session> sessions = session.findAll();
         for (Session x : sessions) {
             if (id == x.getAmmunitionId()) {
                 sessionList.add(x);
                 break;
             }
         }
-        if (sessionList.isEmpty() && this.owner.ammunitionRepo.exists(id)) {
+        if (sessionList.isEmpty() && this.owner.ammunitionRepo.deleteById(id)) {
             this.owner.activity.runOnUiThread(new DeleteItemRunnable(this));
         } else {
             Dialogs.showMessageDialog(

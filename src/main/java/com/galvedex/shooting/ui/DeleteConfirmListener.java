@@ -20,10 +20,10 @@ class DeleteConfirmListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		long sessionId = Long.parseLong(v.getTag().toString().trim());
-		boolean isDeleted = fragment.sessionStore.exists(sessionId);
+		boolean isDeleted = fragment.sessionStore.deleteById(sessionId);
 		// The shots go first: the shot store finds them through the series rows.
-		boolean isTargetDeleted = fragment.targetStore.exists(sessionId);
-		boolean isPendingDeleted = fragment.pendingStore.exists(sessionId);
+		boolean isTargetDeleted = fragment.targetStore.deleteBySession(sessionId);
+		boolean isPendingDeleted = fragment.pendingStore.deleteBySession(sessionId);
 		
 		// A failure message is shown only when none of the three stores knows the id. The dialog
 		// is cancelled in both cases.

@@ -33,7 +33,7 @@ class DeleteEquipmentListener implements OnClickListener {
         // The tag is written with Long.toString and parsed back here; a non-numeric tag would
         // throw NumberFormatException.
         long equipmentId = Long.parseLong(view.getTag().toString().trim());
-        List<Session> lstSession = seriesStore.listActive();
+        List<Session> lstSession = seriesStore.findAll();
 
         for (Session s : lstSession) {
             if (equipmentId == s.getEquipmentTypeId()) {
@@ -49,7 +49,7 @@ class DeleteEquipmentListener implements OnClickListener {
         // exists is consulted only when no active session uses the equipment. Otherwise status
         // stays false and the failure message is shown.
         if (canceledSession.isEmpty()) {
-            status = owner.equipmentStore.exists(equipmentId);
+            status = owner.equipmentStore.deleteById(equipmentId);
         }
 
         if (!status) {

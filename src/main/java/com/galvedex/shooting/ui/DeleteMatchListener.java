@@ -17,14 +17,14 @@ final class DeleteMatchListener implements OnClickListener {
         ShotDetail shot = new ShotDetail();
         long shotId = Long.parseLong(view.getTag().toString().trim());
 
-        List<Long> seriesIds = FinalMatchListFragment.shotStore.listIds(shotId);
+        List<Long> seriesIds = FinalMatchListFragment.shotStore.findSeriesIdsByMatchId(shotId);
 
         // saveAll runs only when listIds returns a non-empty list; otherwise this step counts as
         // false.
-        boolean isSeriesDeleted = (seriesIds == null || seriesIds.isEmpty() ) ? false : FinalMatchListFragment.shotStore.saveAll(seriesIds);
-        boolean isShotDeleted = FinalMatchListFragment.matchStore.exists(shotId);
-        boolean isTargetDeleted = FinalMatchListFragment.seriesStore.exists(shotId);
-        boolean isWaveDeleted = FinalMatchListFragment.targetStore.exists(shotId);
+        boolean isSeriesDeleted = (seriesIds == null || seriesIds.isEmpty() ) ? false : FinalMatchListFragment.shotStore.deleteBySeriesIds(seriesIds);
+        boolean isShotDeleted = FinalMatchListFragment.matchStore.deleteById(shotId);
+        boolean isTargetDeleted = FinalMatchListFragment.seriesStore.deleteByMatchId(shotId);
+        boolean isWaveDeleted = FinalMatchListFragment.targetStore.deleteByMatchId(shotId);
 
         // Failure is reported only when all four store calls return false. Any single true result
         // refreshes the list.

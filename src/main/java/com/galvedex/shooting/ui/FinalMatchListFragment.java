@@ -116,7 +116,7 @@ public class FinalMatchListFragment extends Fragment implements OnItemClickListe
         Button editButton = (Button) dialogView.findViewById(R.id.btn_edit);
 
         //Check whether match have series or not
-        List<ShotDetail> lstShot = shotStore.findForWorld(matchId);
+        List<ShotDetail> lstShot = shotStore.findByMatchId(matchId);
 
         //If match have
         // series then disable the edit button otherwise enable it
@@ -153,7 +153,7 @@ public class FinalMatchListFragment extends Fragment implements OnItemClickListe
      * opens. series_type is stored as a String, so the receiver must read it with getString.
      */
     private void startShooting() {
-        List<ShotDetail> lstShots = shotStore.findForStage(FinalMatchListActivity.pendingMatch.getShotCount());
+        List<ShotDetail> lstShots = shotStore.findSightersByMatchId(FinalMatchListActivity.pendingMatch.getShotCount());
 
         Bundle args = new Bundle();
         args.putString("series_type", String.valueOf(seriesType));
@@ -199,11 +199,11 @@ public class FinalMatchListFragment extends Fragment implements OnItemClickListe
      * nothing.
      */
     private static void deleteAllMatches() {
-        List<ShotDetail> lstShots = shotStore.findAll();
+        List<ShotDetail> lstShots = shotStore.findAllOld();
 
         if (lstShots.size() > 0) {
             for (ShotDetail s : lstShots) {
-                shotStore.save(s);
+                shotStore.moveOldToNew(s);
             }
         }
     }
@@ -212,11 +212,11 @@ public class FinalMatchListFragment extends Fragment implements OnItemClickListe
      * Same pattern as deleteAllMatches, applied to every record in seriesStore.
      */
     private static void deleteAllSeries() {
-        List<Round> lstSeries = seriesStore.findAll();
+        List<Round> lstSeries = seriesStore.findAllOld();
 
         if (lstSeries.size() > 0) {
             for (Round t : lstSeries) {
-                seriesStore.save(t);
+                seriesStore.moveOldToNew(t);
             }
         }
     }
@@ -227,17 +227,17 @@ public class FinalMatchListFragment extends Fragment implements OnItemClickListe
      * call it without an instance.
      */
     static void  refreshList() {
-        List<SeriesResult> allMatches = matchStore.findAll();
+        List<SeriesResult> allMatches = matchStore.findAllOld();
 
         if (allMatches.size() > 0) {
             for (SeriesResult m : allMatches) {
-                matchStore.save(m);
+                matchStore.moveOldToNew(m);
             }
         }
 
         deleteAllSeries();
         deleteAllMatches();
-        List<SeriesResult> lstMatches = matchStore.findActive();
+        List<SeriesResult> lstMatches = matchStore.findAll();
 
         if (lstMatches != null && !lstMatches.isEmpty()) {
             //load matches
@@ -317,7 +317,7 @@ public class FinalMatchListFragment extends Fragment implements OnItemClickListe
             if (discipline.getName() != null && discipline.getName().trim().equalsIgnoreCase(getResources().getStringArray(R.array.arr_wds_target_type)[3])) {
                 long finalSeriesId = getActiveSeriesId();
                 FinalMatchDataRepository shotRepository = new FinalMatchDataRepository(activity.getApplicationContext());
-                lstShots = shotRepository.findBetween(FinalMatchListActivity.pendingMatch.getShotCount(), finalSeriesId);
+                lstShots = shotRepository.findShotSeriesByMatchAndPlayer(FinalMatchListActivity.pendingMatch.getShotCount(), finalSeriesId);
 
                 Log.e("lstShots",lstShots.toString());
                 // Shot counts map to seriesType as follows: none gives 2, exactly 15 gives 3, and

@@ -433,19 +433,19 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
                     // If a round already exists for this match, series number and lane, it is
                     // reused and its start time becomes the shot's session id. Otherwise the new
                     // round is written and its start time is kept in currentSeriesId.
-                    existing = seriesStore.findInWindow(FinalMatchListActivity.pendingMatch.getId(), currentSeriesNo, FinalMatchShootingActivity.firstSeriesId);
+                    existing = seriesStore.findByMatchSeriesNoAndPlayer(FinalMatchListActivity.pendingMatch.getId(), currentSeriesNo, FinalMatchShootingActivity.firstSeriesId);
 
                     if (existing != null && existing.getScore() == currentSeriesNo && FinalMatchShootingActivity.firstSeriesId == existing.getMaxScore()) {
-                        seriesStore.delete(series);
+                        seriesStore.update(series);
                         series = existing;
                     } else {
-                        seriesStore.update(series);
+                        seriesStore.save(series);
                         currentSeriesId = series.getStartTime();
                     }
 
                     shot.setSessionId(series.getStartTime());
 
-                    List<ShotDetail> shots = shotStore.findInRange(FinalMatchListActivity.pendingMatch.getId(), FinalMatchShootingActivity.firstSeriesId);
+                    List<ShotDetail> shots = shotStore.findByMatchAndPlayer(FinalMatchListActivity.pendingMatch.getId(), FinalMatchShootingActivity.firstSeriesId);
 
                     // A shot is written only when its number differs from the lane's last stored
                     // shot, so a repeated drop on the same shot number adds no duplicate.
@@ -453,9 +453,9 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
                         ShotDetail lastShot = shots.get(shots.size() - 1);
 
                         if (shot.getRingValue() != lastShot.getRingValue())
-                            shotStore.update(shot);
+                            shotStore.save(shot);
                     } else
-                        shotStore.update(shot);
+                        shotStore.save(shot);
 
                     // Only when the shot carries a positive id is the running series time copied
                     // into the pending match and handed to a new FinalMatchRepository.
@@ -463,7 +463,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
                         String totalTime = UiUtils.formatMillisAsTime(seriesTimer.getSeconds());
                         FinalMatchListActivity.pendingMatch.setNotes(totalTime);
 
-                        new FinalMatchRepository(activity).delete(FinalMatchListActivity.pendingMatch);
+                        new FinalMatchRepository(activity).update(FinalMatchListActivity.pendingMatch);
                     }
                 }
                 shotTimer.start();
@@ -471,7 +471,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
                 // Edit mode requires a reading and a stored shot at currentShot, because both are
                 // used without a null check. Score, direction, flag, angle and shot time are
                 // overwritten. The comment is overwritten only when a new one was entered.
-                ShotDetail shot = shotStore.findByKey(FinalMatchListActivity.pendingMatch.getId(), FinalMatchShootingActivity.firstSeriesId, currentShot);
+                ShotDetail shot = shotStore.findByMatchPlayerAndShotNo(FinalMatchListActivity.pendingMatch.getId(), FinalMatchShootingActivity.firstSeriesId, currentShot);
                 shot.setDistance(target.getDistance() > 10.9 ? 10.9 : target.getDistance());
                 shot.setPoints(target.getBearing());
                 shot.setHit(isFlagged);
@@ -483,7 +483,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
 
                 // Edit mode ends only when the store call reports success. Otherwise it stays on
                 // for another try.
-                if (shotStore.delete(shot)) {
+                if (shotStore.update(shot)) {
                     editMode = false;
                     Toast.makeText(activity, "Shot edited", Toast.LENGTH_LONG).show();
                 }
@@ -503,7 +503,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
         // The target is rebuilt after every shot, which clears the drawn markers.
         initTargetView();
 
-        double matchAverage = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchShootingActivity.firstSeriesId);
+        double matchAverage = shotStore.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchShootingActivity.firstSeriesId);
         matchAverage = UiUtils.roundToDecimals(matchAverage, 1);
         matchTotalLabel.setText("Match total : " + Double.toString(matchAverage));
         seriesTotalLabel.setText("Series total : " + Double.toString(UiUtils.roundToDecimals(seriesTotal(), 1)));
@@ -527,7 +527,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
      */
     private void addMissingShot(int shotNo, long workId) {
 
-        List<ShotDetail> shots = shotStore.findInRange(FinalMatchListActivity.pendingMatch.getId(), workId);
+        List<ShotDetail> shots = shotStore.findByMatchAndPlayer(FinalMatchListActivity.pendingMatch.getId(), workId);
         boolean holesExist = false;
 
         for (ShotDetail shot : shots) {
@@ -550,7 +550,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
             shot.setUnit(String.valueOf(seriesType));
             shot.setHit(isFlagged);
             shot.setWeather(UiUtils.formatMillisAsTime(0));
-            shotStore.update(shot);
+            shotStore.save(shot);
         }
     }
 
@@ -575,7 +575,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
         final SeekBar angleBar = windPopup.getAngleSeekBar();
         final TextView angleValueText = windPopup.getAngleText();
 
-        ShotDetail shot = shotStore.findByKey(FinalMatchListActivity.pendingMatch.getId(), FinalMatchShootingActivity.firstSeriesId, currentShot);
+        ShotDetail shot = shotStore.findByMatchPlayerAndShotNo(FinalMatchListActivity.pendingMatch.getId(), FinalMatchShootingActivity.firstSeriesId, currentShot);
         isFlagged = shot != null ? shot.isHit() : false;
 
         windToggle.setOnCheckedChangeListener(new AngleCheckedListener(this, angleBar, angleValueText));
@@ -655,7 +655,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
         extras.putLong("currentSeriesNo", currentSeriesNo);
         extras.putLong("currentSeriesId", currentSeriesId);
         extras.putString("series_type", String.valueOf(seriesType));
-        double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getId(), ids.get(0));
+        double average = shotStore.sumPoints(FinalMatchListActivity.pendingMatch.getId(), ids.get(0));
         extras.putString("matchTotal", "Match total : " + Double.toString(UiUtils.roundToDecimals(average, 1)));
 
         // Each tie break counts its shots from 1; a restart after another tie goes on counting.
@@ -797,7 +797,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
         editShotButton = (ImageButton) stubView.findViewById(R.id.btn_edit_shot);
 
         // Editing is disabled until the match has at least one stored shot.
-        int size = shotStore.findForWorld(FinalMatchListActivity.pendingMatch.getId()).size();
+        int size = shotStore.findByMatchId(FinalMatchListActivity.pendingMatch.getId()).size();
         if (size == 0)
             editShotButton.setEnabled(false);
 
@@ -1048,7 +1048,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
             if (targetView.isVisibleAt(x, y)) {
 
                 if (!editMode) {
-                    ShotDetail shotDetail = shotStore.findByKey(FinalMatchListActivity.pendingMatch.getId(), FinalMatchShootingActivity.firstSeriesId, currentShot);
+                    ShotDetail shotDetail = shotStore.findByMatchPlayerAndShotNo(FinalMatchListActivity.pendingMatch.getId(), FinalMatchShootingActivity.firstSeriesId, currentShot);
                     if (shotDetail != null) {
                         // A lane whose stored shot is flagged by isSighted has been eliminated,
                         // and no further shot is accepted for it.
@@ -1127,7 +1127,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
                         // The next shot number is always one past the last stored shot for this
                         // lane. An empty lane starts at 1.
                         currentShot = shotDetail.getRingValue() + 1;
-                    } else if (shotStore.findInRange(FinalMatchListActivity.pendingMatch.getId(), FinalMatchShootingActivity.firstSeriesId).isEmpty())
+                    } else if (shotStore.findByMatchAndPlayer(FinalMatchListActivity.pendingMatch.getId(), FinalMatchShootingActivity.firstSeriesId).isEmpty())
                         currentShot = 1;
                 }
 
@@ -1275,7 +1275,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
     private void showComment() {
 
         if (currentShot != 0) {
-            ShotDetail shotDetail = shotStore.findByKey(FinalMatchListActivity.pendingMatch.getId(), FinalMatchShootingActivity.firstSeriesId, currentShot);
+            ShotDetail shotDetail = shotStore.findByMatchPlayerAndShotNo(FinalMatchListActivity.pendingMatch.getId(), FinalMatchShootingActivity.firstSeriesId, currentShot);
             if (shotDetail == null)
                 shotDetail = new ShotDetail();
             String[] numberParts = shotNumberLabel.getText().toString().split(":");
@@ -1305,7 +1305,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
     final void refreshShotList() {
 
         List<Integer> indexList = new ArrayList<Integer>();
-        List<Long> laneList = shotStore.listIdsFor(FinalMatchListActivity.pendingMatch.getId());
+        List<Long> laneList = shotStore.findEliminatedPlayerIds(FinalMatchListActivity.pendingMatch.getId());
 
         if (switchPositionButton.getVisibility() == View.VISIBLE) {
             // Series 1 to 8 hold five shots each, so shot numbers 1 to currentSeriesNo*5 are
@@ -1485,7 +1485,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
                             else {
                                 List<Long> deadList = new ArrayList<>();
                                 for (Long laneId : shootingCache.getLongValues()) {
-                                    double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getId(), laneId);
+                                    double average = shotStore.sumPoints(FinalMatchListActivity.pendingMatch.getId(), laneId);
 
                                     // A zero average means the lane has only zero-score padding.
                                     // If more than one such lane exists, all of them are
@@ -1588,7 +1588,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
             editMode = true;
             shotTimer.stop();
             if (switchPositionButton.getVisibility() == View.VISIBLE) {
-                List<ShotDetail> shots = shotStore.findInRange(FinalMatchListActivity.pendingMatch.getId(), FinalMatchShootingActivity.firstSeriesId);
+                List<ShotDetail> shots = shotStore.findByMatchAndPlayer(FinalMatchListActivity.pendingMatch.getId(), FinalMatchShootingActivity.firstSeriesId);
                 List<ShotDetail> editSeries = new ArrayList<>();
 
                 // kneeling
@@ -1645,7 +1645,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
 
                 showEditDialog(activity, editSeries);
             } else {
-                List<ShotDetail> shots = shotStore.findInRange(FinalMatchListActivity.pendingMatch.getId(), FinalMatchShootingActivity.firstSeriesId);
+                List<ShotDetail> shots = shotStore.findByMatchAndPlayer(FinalMatchListActivity.pendingMatch.getId(), FinalMatchShootingActivity.firstSeriesId);
                 List<ShotDetail> editable = new ArrayList<>();
                 int counter = 0;
 
@@ -1683,72 +1683,72 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
         }
         double average = 0;
         if (FinalMatchListActivity.pendingMatch.getInnerScore() > 0) {
-            average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getInnerScore());
+            average = shotStore.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getInnerScore());
 
-            if (!shotStore.isCompleted(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getInnerScore()) && average < result) {
+            if (!shotStore.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getInnerScore()) && average < result) {
                 result = average;
                 shortest = FinalMatchListActivity.pendingMatch.getInnerScore();
             }
         }
 
         if (FinalMatchListActivity.pendingMatch.getTenCount() > 0L) {
-            average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getTenCount());
+            average = shotStore.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getTenCount());
 
-            if (!shotStore.isCompleted(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getTenCount()) && average < result) {
+            if (!shotStore.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getTenCount()) && average < result) {
                 result = average;
                 shortest = FinalMatchListActivity.pendingMatch.getTenCount();
             }
         }
 
         if (FinalMatchListActivity.pendingMatch.getMisses() > 0L) {
-            average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getMisses());
+            average = shotStore.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getMisses());
 
-            if (!shotStore.isCompleted(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getMisses()) && average < result) {
+            if (!shotStore.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getMisses()) && average < result) {
                 result = average;
                 shortest = FinalMatchListActivity.pendingMatch.getMisses();
             }
         }
 
         if (FinalMatchListActivity.pendingMatch.getPenalty() > 0L) {
-            average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getPenalty());
+            average = shotStore.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getPenalty());
 
-            if (!shotStore.isCompleted(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getPenalty()) && average < result) {
+            if (!shotStore.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getPenalty()) && average < result) {
                 result = average;
                 shortest = FinalMatchListActivity.pendingMatch.getPenalty();
             }
         }
 
         if (FinalMatchListActivity.pendingMatch.getBonus() > 0L) {
-            average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getBonus());
+            average = shotStore.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getBonus());
 
-            if (!shotStore.isCompleted(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getBonus()) && average < result) {
+            if (!shotStore.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getBonus()) && average < result) {
                 result = average;
                 shortest = FinalMatchListActivity.pendingMatch.getBonus();
             }
         }
 
         if (FinalMatchListActivity.pendingMatch.getRank() > 0L) {
-            average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getRank());
+            average = shotStore.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getRank());
 
-            if (!shotStore.isCompleted(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getRank()) && average < result) {
+            if (!shotStore.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getRank()) && average < result) {
                 result = average;
                 shortest = FinalMatchListActivity.pendingMatch.getRank();
             }
         }
 
         if (FinalMatchListActivity.pendingMatch.getTime() > 0L) {
-            average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getTime());
+            average = shotStore.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getTime());
 
-            if (!shotStore.isCompleted(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getTime()) && average < result) {
+            if (!shotStore.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getTime()) && average < result) {
                 result = average;
                 shortest = FinalMatchListActivity.pendingMatch.getTime();
             }
         }
 
         if (FinalMatchListActivity.pendingMatch.getDuration() > 0L) {
-            average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getDuration());
+            average = shotStore.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getDuration());
 
-            if (!shotStore.isCompleted(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getDuration()) && average < result) {
+            if (!shotStore.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getDuration()) && average < result) {
                 shortest = FinalMatchListActivity.pendingMatch.getDuration();
             }
         }
@@ -1775,7 +1775,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
 
             if (reference > 0L) {
                 Equipment weaponDef = playerStore.findById(reference);
-                average = shotStore.averageScore(targetDef, reference);
+                average = shotStore.sumPoints(targetDef, reference);
                 weaponDefText = "Lane A" + " - " + weaponDef.getBrand().trim() + " " + weaponDef.getModel().trim();
                 summaryText = weaponDefText + " - " + Double.toString(UiUtils.roundToDecimals(average, 1)) + "\n";
                 unsorted.put(weaponDefText, average);
@@ -1784,7 +1784,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
             reference = FinalMatchListActivity.pendingMatch.getTenCount();
             if (reference > 0L) {
                 Equipment weaponDef = playerStore.findById(reference);
-                average = shotStore.averageScore(targetDef, reference);
+                average = shotStore.sumPoints(targetDef, reference);
                 weaponDefText = "Lane B" + " - " + weaponDef.getBrand().trim() + " " + weaponDef.getModel().trim();
                 summaryText += weaponDefText + " - " + Double.toString(UiUtils.roundToDecimals(average, 1)) + "\n";
                 unsorted.put(weaponDefText, average);
@@ -1793,7 +1793,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
             reference = FinalMatchListActivity.pendingMatch.getMisses();
             if (reference > 0L) {
                 Equipment weaponDef = playerStore.findById(reference);
-                average = shotStore.averageScore(targetDef, reference);
+                average = shotStore.sumPoints(targetDef, reference);
                 weaponDefText = "Lane C" + " - " + weaponDef.getBrand().trim() + " " + weaponDef.getModel().trim();
                 summaryText += weaponDefText + " - " + Double.toString(UiUtils.roundToDecimals(average, 1)) + "\n";
                 unsorted.put(weaponDefText, average);
@@ -1802,7 +1802,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
             reference = FinalMatchListActivity.pendingMatch.getPenalty();
             if (reference > 0L) {
                 Equipment weaponDef = playerStore.findById(reference);
-                average = shotStore.averageScore(targetDef, reference);
+                average = shotStore.sumPoints(targetDef, reference);
                 weaponDefText = "Lane D" + " - " + weaponDef.getBrand().trim() + " " + weaponDef.getModel().trim();
                 summaryText += weaponDefText + " - " + Double.toString(UiUtils.roundToDecimals(average, 1)) + "\n";
                 unsorted.put(weaponDefText, average);
@@ -1811,7 +1811,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
             reference = FinalMatchListActivity.pendingMatch.getBonus();
             if (reference > 0L) {
                 Equipment weaponDef = playerStore.findById(reference);
-                average = shotStore.averageScore(targetDef, reference);
+                average = shotStore.sumPoints(targetDef, reference);
                 weaponDefText = "Lane E" + " - " + weaponDef.getBrand().trim() + " " + weaponDef.getModel().trim();
                 summaryText += weaponDefText + " - " + Double.toString(UiUtils.roundToDecimals(average, 1)) + "\n";
                 unsorted.put(weaponDefText, average);
@@ -1820,7 +1820,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
             reference = FinalMatchListActivity.pendingMatch.getRank();
             if (reference > 0L) {
                 Equipment weaponDef = playerStore.findById(reference);
-                average = shotStore.averageScore(targetDef, reference);
+                average = shotStore.sumPoints(targetDef, reference);
                 weaponDefText = "Lane F" + " - " + weaponDef.getBrand().trim() + " " + weaponDef.getModel().trim();
                 summaryText += weaponDefText + " - " + Double.toString(UiUtils.roundToDecimals(average, 1)) + "\n";
                 unsorted.put(weaponDefText, average);
@@ -1829,7 +1829,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
             reference = FinalMatchListActivity.pendingMatch.getTime();
             if (reference > 0L) {
                 Equipment weaponDef = playerStore.findById(reference);
-                average = shotStore.averageScore(targetDef, reference);
+                average = shotStore.sumPoints(targetDef, reference);
                 weaponDefText = "Lane G" + " - " + weaponDef.getBrand().trim() + " " + weaponDef.getModel().trim();
                 summaryText += weaponDefText + " - " + Double.toString(UiUtils.roundToDecimals(average, 1)) + "\n";
                 unsorted.put(weaponDefText, average);
@@ -1838,7 +1838,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
             reference = FinalMatchListActivity.pendingMatch.getDuration();
             if (reference > 0L) {
                 Equipment weaponDef = playerStore.findById(reference);
-                average = shotStore.averageScore(targetDef, reference);
+                average = shotStore.sumPoints(targetDef, reference);
                 weaponDefText = "Lane H" + " - " + weaponDef.getBrand().trim() + " " + weaponDef.getModel().trim();
                 summaryText += weaponDefText + " - " + Double.toString(UiUtils.roundToDecimals(average, 1)) + "\n";
                 unsorted.put(weaponDefText, average);
@@ -1867,27 +1867,27 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
         int count = 0;
 
         if (FinalMatchListActivity.pendingMatch.getInnerScore() > 0)
-            count = !shotStore.isCompleted(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getInnerScore()) ? ++count : count;
+            count = !shotStore.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getInnerScore()) ? ++count : count;
 
         if (FinalMatchListActivity.pendingMatch.getTenCount() > 0L)
-            count = !shotStore.isCompleted(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getTenCount()) ? ++count : count;
+            count = !shotStore.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getTenCount()) ? ++count : count;
 
         if (FinalMatchListActivity.pendingMatch.getMisses() > 0L)
-            count = !shotStore.isCompleted(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getMisses()) ? ++count : count;
+            count = !shotStore.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getMisses()) ? ++count : count;
 
         if (FinalMatchListActivity.pendingMatch.getPenalty() > 0L)
-            count = !shotStore.isCompleted(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getPenalty()) ? ++count : count;
+            count = !shotStore.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getPenalty()) ? ++count : count;
 
         if (FinalMatchListActivity.pendingMatch.getBonus() > 0L)
-            count = !shotStore.isCompleted(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getBonus()) ? ++count : count;
+            count = !shotStore.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getBonus()) ? ++count : count;
 
         if (FinalMatchListActivity.pendingMatch.getRank() > 0L)
-            count = !shotStore.isCompleted(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getRank()) ? ++count : count;
+            count = !shotStore.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getRank()) ? ++count : count;
 
         if (FinalMatchListActivity.pendingMatch.getTime() > 0L)
-            count = !shotStore.isCompleted(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getTime()) ? ++count : count;
+            count = !shotStore.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getTime()) ? ++count : count;
 
-        count = FinalMatchListActivity.pendingMatch.getDuration() > 0L && !shotStore.isCompleted(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getDuration()) ? ++count : count;
+        count = FinalMatchListActivity.pendingMatch.getDuration() > 0L && !shotStore.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getDuration()) ? ++count : count;
 
         return count;
     }
@@ -1897,7 +1897,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
      */
     private static double seriesTotal() {
 
-        List<ShotDetail> shots = shotStore.findInRange(FinalMatchListActivity.pendingMatch.getId(), FinalMatchShootingActivity.firstSeriesId);
+        List<ShotDetail> shots = shotStore.findByMatchAndPlayer(FinalMatchListActivity.pendingMatch.getId(), FinalMatchShootingActivity.firstSeriesId);
         double result = 0D;
 
         if (switchPositionButton.getVisibility() == View.VISIBLE) {
@@ -1954,11 +1954,11 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
      */
     private void deleteAllSeries() {
 
-        List<Round> allSeries = seriesStore.findAll();
+        List<Round> allSeries = seriesStore.findAllOld();
 
         if (allSeries.size() > 0) {
             for (Round series : allSeries) {
-                seriesStore.save(series);
+                seriesStore.moveOldToNew(series);
             }
         }
     }
@@ -1969,8 +1969,8 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
      */
     static void refreshScreen() {
 
-        List<ShotDetail> wip = shotStore.findInRange(FinalMatchListActivity.pendingMatch.getId(), FinalMatchShootingActivity.firstSeriesId);
-        boolean currentComplete = shotStore.isCompleted(FinalMatchListActivity.pendingMatch.getId(), FinalMatchShootingActivity.firstSeriesId);
+        List<ShotDetail> wip = shotStore.findByMatchAndPlayer(FinalMatchListActivity.pendingMatch.getId(), FinalMatchShootingActivity.firstSeriesId);
+        boolean currentComplete = shotStore.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getId(), FinalMatchShootingActivity.firstSeriesId);
 
         // A completed lane cannot start a next series. A pending request keeps the button off
         // until recordShot re-enables it.
@@ -2006,7 +2006,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
             shotNumberLabel.setText("Shot number : " + Long.toString(currentShot));
         }
 
-        double matchAverage = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchShootingActivity.firstSeriesId);
+        double matchAverage = shotStore.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchShootingActivity.firstSeriesId);
         // The average is rounded to two decimals and then to one for display.
         matchAverage = UiUtils.roundToDecimals(matchAverage, 2);
         matchTotalLabel.setText("Match total : " + Double.toString(UiUtils.roundToDecimals(matchAverage, 1)));
@@ -2026,10 +2026,10 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
      */
     public void onSeriesComplete(long id, Activity appView) {
 
-        List<ShotDetail> roundShots = shotStore.findInRange(FinalMatchListActivity.pendingMatch.getId(), id);
+        List<ShotDetail> roundShots = shotStore.findByMatchAndPlayer(FinalMatchListActivity.pendingMatch.getId(), id);
         ShotDetail shot = roundShots.get(roundShots.size() - 1);
 
-        if (shotStore.setCompleted(shot.getId(), true))
+        if (shotStore.setShotEliminated(shot.getId(), true))
             FinalMatchShootingActivity.fillResultTable(appView, rankTable);
     }
 
@@ -2039,19 +2039,19 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
      */
     public void checkSeries(long id) {
 
-        List<ShotDetail> roundShots = shotStore.findInRange(FinalMatchListActivity.pendingMatch.getId(), id);
+        List<ShotDetail> roundShots = shotStore.findByMatchAndPlayer(FinalMatchListActivity.pendingMatch.getId(), id);
         ShotDetail shot = roundShots.get(roundShots.size() - 1);
 
-        if (shotStore.setCompleted(shot.getId(), true)){
+        if (shotStore.setShotEliminated(shot.getId(), true)){
             FinalMatchShootingActivity.fillResultTable(activity, rankTable);
-            List<Long> laneList = shotStore.listIdsFor(FinalMatchListActivity.pendingMatch.getId());
+            List<Long> laneList = shotStore.findEliminatedPlayerIds(FinalMatchListActivity.pendingMatch.getId());
             for(Long laneId : laneList)
              highlightLane(laneId);
         }
     }
 
     public boolean isLaneDone(long laneId) {
-        return shotStore.isCompleted(FinalMatchListActivity.pendingMatch.getId(), laneId);
+        return shotStore.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getId(), laneId);
     }
 
     /**
@@ -2086,42 +2086,42 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
         // by index. The averages go into the cache as well.
         if (switchPositionButton.getVisibility() == View.VISIBLE && currentSeriesNo == 8) {
             if (!isLaneDone(FinalMatchListActivity.pendingMatch.getInnerScore())) {
-                double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getInnerScore());
+                double average = shotStore.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getInnerScore());
                 laneScore.put(FinalMatchListActivity.pendingMatch.getInnerScore(), average);
             }
 
             if (!isLaneDone(FinalMatchListActivity.pendingMatch.getTenCount())) {
-                double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getTenCount());
+                double average = shotStore.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getTenCount());
                 laneScore.put(FinalMatchListActivity.pendingMatch.getTenCount(), average);
             }
 
             if (!isLaneDone(FinalMatchListActivity.pendingMatch.getMisses())) {
-                double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getMisses());
+                double average = shotStore.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getMisses());
                 laneScore.put(FinalMatchListActivity.pendingMatch.getMisses(), average);
             }
 
             if (!isLaneDone(FinalMatchListActivity.pendingMatch.getPenalty())) {
-                double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getPenalty());
+                double average = shotStore.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getPenalty());
                 laneScore.put(FinalMatchListActivity.pendingMatch.getPenalty(), average);
             }
 
             if (!isLaneDone(FinalMatchListActivity.pendingMatch.getBonus())) {
-                double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getBonus());
+                double average = shotStore.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getBonus());
                 laneScore.put(FinalMatchListActivity.pendingMatch.getBonus(), average);
             }
 
             if (!isLaneDone(FinalMatchListActivity.pendingMatch.getRank())) {
-                double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getRank());
+                double average = shotStore.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getRank());
                 laneScore.put(FinalMatchListActivity.pendingMatch.getRank(), average);
             }
 
             if (!isLaneDone(FinalMatchListActivity.pendingMatch.getTime())) {
-                double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getTime());
+                double average = shotStore.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getTime());
                 laneScore.put(FinalMatchListActivity.pendingMatch.getTime(), average);
             }
 
             if (!isLaneDone(FinalMatchListActivity.pendingMatch.getDuration())) {
-                double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getDuration());
+                double average = shotStore.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getDuration());
                 laneScore.put(FinalMatchListActivity.pendingMatch.getDuration(), average);
             }
 
@@ -2152,49 +2152,49 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
             ArrayList<Double> tieBreakAvgs = new ArrayList<>();
 
             if (!isLaneDone(FinalMatchListActivity.pendingMatch.getInnerScore())) {
-                double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getInnerScore());
+                double average = shotStore.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getInnerScore());
                 tieBreakAvgs.add(average);
                 tieBreakList.add(FinalMatchListActivity.pendingMatch.getInnerScore());
             }
 
             if (!isLaneDone(FinalMatchListActivity.pendingMatch.getTenCount())) {
-                double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getTenCount());
+                double average = shotStore.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getTenCount());
                 tieBreakAvgs.add(average);
                 tieBreakList.add(FinalMatchListActivity.pendingMatch.getTenCount());
             }
 
             if (!isLaneDone(FinalMatchListActivity.pendingMatch.getMisses())) {
-                double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getMisses());
+                double average = shotStore.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getMisses());
                 tieBreakAvgs.add(average);
                 tieBreakList.add(FinalMatchListActivity.pendingMatch.getMisses());
             }
 
             if (!isLaneDone(FinalMatchListActivity.pendingMatch.getPenalty())) {
-                double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getPenalty());
+                double average = shotStore.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getPenalty());
                 tieBreakAvgs.add(average);
                 tieBreakList.add(FinalMatchListActivity.pendingMatch.getPenalty());
             }
 
             if (!isLaneDone(FinalMatchListActivity.pendingMatch.getBonus())) {
-                double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getBonus());
+                double average = shotStore.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getBonus());
                 tieBreakAvgs.add(average);
                 tieBreakList.add(FinalMatchListActivity.pendingMatch.getBonus());
             }
 
             if (!isLaneDone(FinalMatchListActivity.pendingMatch.getRank())) {
-                double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getRank());
+                double average = shotStore.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getRank());
                 tieBreakAvgs.add(average);
                 tieBreakList.add(FinalMatchListActivity.pendingMatch.getRank());
             }
 
             if (!isLaneDone(FinalMatchListActivity.pendingMatch.getTime())) {
-                double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getTime());
+                double average = shotStore.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getTime());
                 tieBreakAvgs.add(average);
                 tieBreakList.add(FinalMatchListActivity.pendingMatch.getTime());
             }
 
             if (!isLaneDone(FinalMatchListActivity.pendingMatch.getDuration())) {
-                double average = shotStore.averageScore(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getDuration());
+                double average = shotStore.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getDuration());
                 tieBreakAvgs.add(average);
                 tieBreakList.add(FinalMatchListActivity.pendingMatch.getDuration());
             }
@@ -2375,7 +2375,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
 
         if (switchPositionButton.getVisibility() == View.VISIBLE) {
             //choose the shooting position from the number of shots already fired
-            List<ShotDetail> shots = shotStore.findInRange(FinalMatchListActivity.pendingMatch.getId(), FinalMatchShootingActivity.firstSeriesId);
+            List<ShotDetail> shots = shotStore.findByMatchAndPlayer(FinalMatchListActivity.pendingMatch.getId(), FinalMatchShootingActivity.firstSeriesId);
             Bundle extras = activity.getIntent().getExtras();
 
             if (extras != null)
@@ -2515,7 +2515,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
             UiUtils.startAnimation(blinkAnimation, nextSeriesButton);
         }
 
-        List<Long> laneList = shotStore.listIdsFor(FinalMatchListActivity.pendingMatch.getId());
+        List<Long> laneList = shotStore.findEliminatedPlayerIds(FinalMatchListActivity.pendingMatch.getId());
 
         for(Long laneId:laneList)
             highlightLane(laneId);

@@ -119,7 +119,7 @@ public class SessionDetailsFragment extends Fragment implements View.OnClickList
     private void startMatch() {
         if (!SessionListActivity.currentSession.isSighterFinish()) {
             SessionListActivity.currentSession.setSighterFinish(true);
-            sessionRepo.discard(SessionListActivity.currentSession);
+            sessionRepo.update(SessionListActivity.currentSession);
         }
         openShootingScreen();
     }
@@ -158,8 +158,8 @@ public class SessionDetailsFragment extends Fragment implements View.OnClickList
         if (SessionListActivity.currentSession.getSessionStatus() != 2) {
             analyzeLayout.setVisibility(View.VISIBLE);
             viewButton.setVisibility(View.GONE);
-            List<Series> shotList = seriesRepo.findByLevel(SessionListActivity.currentSession.getId());
-            shotRepo.findOlder(SessionListActivity.currentSession.getId());
+            List<Series> shotList = seriesRepo.findBySession(SessionListActivity.currentSession.getId());
+            shotRepo.findSightersBySession(SessionListActivity.currentSession.getId());
             // The sighter stays available only while the session has no series.
             sighterButton.setEnabled(shotList.isEmpty());
         } else {
@@ -219,7 +219,7 @@ public class SessionDetailsFragment extends Fragment implements View.OnClickList
             Log.e("SessionDetailsFragment", "fillForm - amunation");
         }
         // Elapsed time calculation
-        int elapsedTime = shotRepo.countHits(SessionListActivity.currentSession.getId());
+        int elapsedTime = shotRepo.sumElapsedTimeBySession(SessionListActivity.currentSession.getId());
         if (elapsedTime != 0) {
             String elapsedTimeStr = UiUtils.formatMillisAsTime(elapsedTime);
             elapsedTimeLabel.setText(elapsedTimeStr);
@@ -241,8 +241,8 @@ public class SessionDetailsFragment extends Fragment implements View.OnClickList
         } else if (session.getName().trim().equalsIgnoreCase(getResources().getStringArray(
                 R.array.arr_wds_target_type)[3]) || session.getName().trim().
                 equalsIgnoreCase(getResources().getStringArray(R.array.arr_wds_target_type)[8])) {
-            List<Shots> shots = shotRepo.findByGroup(SessionListActivity.currentSession.getId());
-            List<Series> shotList = seriesRepo.findByLevel(SessionListActivity.currentSession.getId());
+            List<Shots> shots = shotRepo.findBySession(SessionListActivity.currentSession.getId());
+            List<Series> shotList = seriesRepo.findBySession(SessionListActivity.currentSession.getId());
             // No shots gives 2.
             if (shots == null || shots.isEmpty()) {
                 analysisResult = 2;
@@ -314,13 +314,13 @@ public class SessionDetailsFragment extends Fragment implements View.OnClickList
      */
     private void finishSession() {
         SessionListActivity.currentSession.setSessionStatus(2);
-        sessionRepo.discard(SessionListActivity.currentSession);
+        sessionRepo.update(SessionListActivity.currentSession);
         openViewSeries();
     }
 
     private void openSighter() {
         Bundle bdl = new Bundle();
-        List<Series> year = seriesRepo.findByLevel(SessionListActivity.currentSession.getId());
+        List<Series> year = seriesRepo.findBySession(SessionListActivity.currentSession.getId());
         // The sighter gets the last series' type as a string, or "2" when there is no series yet.
         bdl.putString("series_type"
                 , year != null && !year.isEmpty() ?
@@ -345,7 +345,7 @@ public class SessionDetailsFragment extends Fragment implements View.OnClickList
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // The flag is set on the in-memory session and stored by id, so both stay in step.
         SessionListActivity.currentSession.setTimerOn(isChecked);
-        sessionRepo.setActive(isChecked, SessionListActivity.currentSession.getId());
+        sessionRepo.setTimerOn(isChecked, SessionListActivity.currentSession.getId());
     }
 
     @Override

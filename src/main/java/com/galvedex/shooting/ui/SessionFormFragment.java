@@ -478,7 +478,7 @@ public class SessionFormFragment extends Fragment implements View.OnClickListene
 			if(SessionListActivity.currentSession != null && SessionListActivity.currentSession.getId() > 0)
 			{
 				session.setId(SessionListActivity.currentSession.getId());
-				if(sessionStore.discard(session))
+				if(sessionStore.update(session))
 				{
 					// The result code tells the caller what happened: 200 after an update, 100
 					// after an insert.
@@ -790,7 +790,7 @@ public class SessionFormFragment extends Fragment implements View.OnClickListene
 		// Only an existing session can be locked. A new session keeps all spinners enabled.
 		if(SessionListActivity.currentSession != null && SessionListActivity.currentSession.getId() > 0)
 		{
-			List<Series> sessionEntries = sessionEntryStore.findByLevel(SessionListActivity.currentSession.getId());
+			List<Series> sessionEntries = sessionEntryStore.findBySession(SessionListActivity.currentSession.getId());
 			List<Shots> shots = sessionTargetStore.findForSession(SessionListActivity.currentSession.getId());
 
 			// Player, session type and discipline stay editable only while the session has no

@@ -109,7 +109,7 @@ public class SessionListFragment extends Fragment implements
 		this.restorePendingSessions();
 		this.restoreTargets();
 		if (sessionStore != null) {
-			List<Session> sessions = sessionStore.listActive();
+			List<Session> sessions = sessionStore.findAll();
 			if (sessions == null || sessions.isEmpty()) {
 				listView.setVisibility(View.GONE);
 				emptyView.setVisibility(View.VISIBLE);
@@ -130,10 +130,10 @@ public class SessionListFragment extends Fragment implements
 	private void restorePendingSessions() {
 		if (pendingStore != null
 				&& pendingStore.findAll().size() == 0) {
-			List<Series> seriesList = pendingStore.listLatest();
+			List<Series> seriesList = pendingStore.findAllOld();
 			if (seriesList.size() > 0) {
 				for (Series series : seriesList) {
-					pendingStore.save(series);
+					pendingStore.moveOldToNew(series);
 				}
 			}
 		}
@@ -144,10 +144,10 @@ public class SessionListFragment extends Fragment implements
 	 */
 	private void restoreTargets() {
 		if (targetStore != null && targetStore.findAll().size() == 0) {
-			List<Shots> targetRecords = targetStore.findPending();
+			List<Shots> targetRecords = targetStore.findAllOld();
 			if (targetRecords.size() > 0) {
 				for (Shots target : targetRecords) {
-					targetStore.save(target);
+					targetStore.moveOldToNew(target);
 				}
 			}
 		}
@@ -163,13 +163,13 @@ public class SessionListFragment extends Fragment implements
 
 	private void restoreSessions() {
 		// Runs only when no session is active and findAll still returns some.
-		if (sessionStore != null && sessionStore.listActive().size() == 0) {
-			List<Session> sessions = sessionStore.findAll();
+		if (sessionStore != null && sessionStore.findAll().size() == 0) {
+			List<Session> sessions = sessionStore.findAllOld();
 			if (sessions.size() > 0) {
 				for (Session session : sessions) {
-					sessionStore.clear();
-					sessionStore.reset();
-					sessionStore.update(session);
+					sessionStore.copyRangesFromOldSessions();
+					sessionStore.copyConditionsFromOldSessions();
+					sessionStore.moveOldToNew(session);
 				}
 			}
 		}

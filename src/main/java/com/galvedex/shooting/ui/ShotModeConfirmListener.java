@@ -40,7 +40,7 @@ class ShotModeConfirmListener implements View.OnClickListener {
         dialog.dismiss();
         owner.refreshShotList();
         if (switchPositionButton.getVisibility() == View.VISIBLE) {
-            List<ShotDetail> shotList = shotStore.findInRange(FinalMatchListActivity.pendingMatch.getId(),
+            List<ShotDetail> shotList = shotStore.findByMatchAndPlayer(FinalMatchListActivity.pendingMatch.getId(),
                     FinalMatchShootingActivity.firstSeriesId);
             if (shotList != null && !shotList.isEmpty()) {
                 // At shot 15 or 30, unless we just came from the sighter, we go back to it with

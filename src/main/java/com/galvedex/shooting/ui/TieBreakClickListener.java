@@ -38,7 +38,7 @@ if(FinalMatchShootingFragment.switchPositionButton.getVisibility()==View.VISIBLE
             TieBrokerFragment.sessionState.onSeriesComplete((Long) sortedShotScores.keySet().toArray()[0], TieBrokerFragment.activity);
             sortedShotScores.remove(sortedShotScores.keySet().toArray()[0]);
             // Series 8 puts two lanes out in all. Once two are out, the other tied lanes stay in.
-            if (FinalMatchShootingFragment.shotStore.listIdsFor(FinalMatchListActivity.pendingMatch.getId()).size() >= 2) {
+            if (FinalMatchShootingFragment.shotStore.findEliminatedPlayerIds(FinalMatchListActivity.pendingMatch.getId()).size() >= 2) {
                 TieBrokerFragment.shotScores.clear();
                 sortedShotScores.clear();
             }

@@ -570,11 +570,11 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 					// value.
 					series.setScore((shot.getDistance() > 10.9 ? 10.9 : shot.getDistance()));
 					series.setAverage(UiUtils.roundToDecimals(
-							totalsStore.averageScore(
+							totalsStore.sumPoints(
 									FinalMatchListActivity.pendingMatch.getShotCount(),
 									TieBrokerActivity.currentMatchId), 1));
 
-					shotStore.update(series);
+					shotStore.save(series);
 					// The score is recorded only when the current lane is one of the tied lanes
 					// held by laneHolder.
 					for (int j = 0; j < laneHolder.getLongValues().size(); j++) {
@@ -600,7 +600,7 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 				shotToEdit.setCategory(Dialogs.lastInput);
 				shotToEdit.setLocation(UiUtils.formatMillisAsTime(shotTimer
 						.getSeconds()));
-				if (shotStore.add(shotToEdit)) {
+				if (shotStore.update(shotToEdit)) {
 					editMode = false;
 					Toast.makeText(activity,
 							"Shot edited", Toast.LENGTH_LONG)
@@ -633,7 +633,7 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 	 */
 	private void showComment() {
 		if (shotNo != 0) {
-			List<Series2> shots = shotStore.findBetween(
+			List<Series2> shots = shotStore.findByMatchAndPlayer(
 					FinalMatchListActivity.pendingMatch.getShotCount(), TieBrokerActivity.currentMatchId);
 			if (shots != null && !shots.isEmpty()) {
 				Series2 toUpdate = shots.get(shots.size() - 1);
@@ -665,7 +665,7 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 			editMode = true;
 			shotTimer.start();
 
-			List<Series2> shotList = shotStore.findBetween(
+			List<Series2> shotList = shotStore.findByMatchAndPlayer(
 					FinalMatchListActivity.pendingMatch.getShotCount(), TieBrokerActivity.currentMatchId);
 
 			if (shotList != null && !shotList.isEmpty()) {
@@ -999,7 +999,7 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 			TieBrokerActivity.currentMatchId = FinalMatchListActivity.pendingMatch.getInnerScore();
 			matchTotalView.setText("Match total : "
 					+ Double.toString(UiUtils.roundToDecimals(
-							totalsStore.averageScore(
+							totalsStore.sumPoints(
 									FinalMatchListActivity.pendingMatch.getShotCount(),
 									TieBrokerActivity.currentMatchId), 1)));
 			updateTitle();
@@ -1012,7 +1012,7 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 			TieBrokerActivity.currentMatchId = FinalMatchListActivity.pendingMatch.getTenCount();
 			matchTotalView.setText("Match total : "
 					+ Double.toString(UiUtils.roundToDecimals(
-							totalsStore.averageScore(
+							totalsStore.sumPoints(
 									FinalMatchListActivity.pendingMatch.getShotCount(),
 									TieBrokerActivity.currentMatchId), 1)));
 			updateTitle();
@@ -1025,7 +1025,7 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 			TieBrokerActivity.currentMatchId = FinalMatchListActivity.pendingMatch.getMisses();
 			matchTotalView.setText("Match total : "
 					+ Double.toString(UiUtils.roundToDecimals(
-							totalsStore.averageScore(
+							totalsStore.sumPoints(
 									FinalMatchListActivity.pendingMatch.getShotCount(),
 									TieBrokerActivity.currentMatchId), 1)));
 			updateTitle();
@@ -1038,7 +1038,7 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 			TieBrokerActivity.currentMatchId = FinalMatchListActivity.pendingMatch.getPenalty();
 			matchTotalView.setText("Match total : "
 					+ Double.toString(UiUtils.roundToDecimals(
-							totalsStore.averageScore(
+							totalsStore.sumPoints(
 									FinalMatchListActivity.pendingMatch.getShotCount(),
 									TieBrokerActivity.currentMatchId), 1)));
 			updateTitle();
@@ -1052,7 +1052,7 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 
 			matchTotalView.setText("Match total : "
 					+ Double.toString(UiUtils.roundToDecimals(
-							totalsStore.averageScore(
+							totalsStore.sumPoints(
 									FinalMatchListActivity.pendingMatch.getShotCount(),
 									TieBrokerActivity.currentMatchId), 1)));
 			updateTitle();
@@ -1066,7 +1066,7 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 			TieBrokerActivity.currentMatchId = FinalMatchListActivity.pendingMatch.getRank();
 			matchTotalView.setText("Match total : "
 					+ Double.toString(UiUtils.roundToDecimals(
-							totalsStore.averageScore(
+							totalsStore.sumPoints(
 									FinalMatchListActivity.pendingMatch.getShotCount(),
 									TieBrokerActivity.currentMatchId), 1)));
 			updateTitle();
@@ -1079,7 +1079,7 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 			TieBrokerActivity.currentMatchId = FinalMatchListActivity.pendingMatch.getTime();
 			matchTotalView.setText("Match total : "
 					+ Double.toString(UiUtils.roundToDecimals(
-							totalsStore.averageScore(
+							totalsStore.sumPoints(
 									FinalMatchListActivity.pendingMatch.getShotCount(),
 									TieBrokerActivity.currentMatchId), 1)));
 			updateTitle();
@@ -1092,7 +1092,7 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 			TieBrokerActivity.currentMatchId = FinalMatchListActivity.pendingMatch.getDuration();
 			matchTotalView.setText("Match total : "
 					+ Double.toString(UiUtils.roundToDecimals(
-							totalsStore.averageScore(
+							totalsStore.sumPoints(
 									FinalMatchListActivity.pendingMatch.getShotCount(),
 									TieBrokerActivity.currentMatchId), 1)));
 			updateTitle();

@@ -80,7 +80,7 @@ final class CommentSaveListener implements View.OnClickListener {
 
 
             ((Shots) target).setComment(Dialogs.lastInput);
-            if (shotDb.delete(((Shots) target))) {
+            if (shotDb.update(((Shots) target))) {
                 dialog.cancel();
             }
 
@@ -94,10 +94,10 @@ final class CommentSaveListener implements View.OnClickListener {
             ((ShotDetail) target).setComment(Dialogs.lastInput);
 
             // The logged expression makes its own store call, before the one on the next line.
-            Log.i("inside_final_match", "onClick: " + finalMatchDb.delete(((ShotDetail) target)));
+            Log.i("inside_final_match", "onClick: " + finalMatchDb.update(((ShotDetail) target)));
 
             // Only this branch clears lastInput, and only when the store call returns true.
-            if (finalMatchDb.delete(((ShotDetail) target))) {
+            if (finalMatchDb.update(((ShotDetail) target))) {
                 //After successful commit
                 //Clear the last entered comment
                 Dialogs.lastInput = "";
@@ -114,7 +114,7 @@ final class CommentSaveListener implements View.OnClickListener {
 
             ((Series2) target).setCategory(Dialogs.lastInput);
 
-            if (tieMatchDb.add(((Series2) target))) {
+            if (tieMatchDb.update(((Series2) target))) {
                 dialog.cancel();
             }
         }

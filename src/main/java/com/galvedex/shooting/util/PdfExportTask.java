@@ -32,7 +32,7 @@ class PdfExportTask implements Runnable {
 	 */
 	@Override
 	public void run() {
-		List seriesList = this.generator.seriesRepo.findByLevel(SessionListActivity.currentSession.getId());
+		List seriesList = this.generator.seriesRepo.findBySession(SessionListActivity.currentSession.getId());
 		Resources res = this.generator.activity.getResources();
 		ShotGraph graph = new ShotGraph(this.generator.activity);
 		// get session's related discipline
@@ -63,7 +63,7 @@ class PdfExportTask implements Runnable {
 			// Write series No
 			yPos = yPos - titleHeight - 10;
 			// The series number comes from the series of the page's first shot.
-			String seriesNoStr = "Series - " + this.generator.seriesRepo.findNearest(SessionListActivity.currentSession.getId(), ((Shots) subItems.get(0)).getSeriesId()).getSeriesNo();
+			String seriesNoStr = "Series - " + this.generator.seriesRepo.findBySessionAndId(SessionListActivity.currentSession.getId(), ((Shots) subItems.get(0)).getSeriesId()).getSeriesNo();
 			int seriesNoLen = this.generator.pdf.b(seriesNoStr, 16.0F);
 			int seriesNoHeight = this.generator.pdf.a(seriesNoStr, 16.0F);
 			this.generator.pdf.a(297 - seriesNoLen / 2, yPos, 16, seriesNoStr);

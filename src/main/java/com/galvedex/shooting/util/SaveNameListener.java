@@ -99,7 +99,7 @@ final class SaveNameListener implements View.OnClickListener {
                             entity = equipmentDb.findById(itemId);
                             if (!entity.getName().trim().equals(val.trim())) {
                                 entity.setName(val.trim());
-                                equipmentDb.add(entity);
+                                equipmentDb.update(entity);
                                 ((Activity) context).runOnUiThread(onDone);
                             }
                         } else {
@@ -116,7 +116,7 @@ final class SaveNameListener implements View.OnClickListener {
                             }
 
                             if (!isTrue) {                               
-                                equipmentDb.update(entity);
+                                equipmentDb.save(entity);
                             } else {
                                 // On a duplicate the name dialog closes before the message dialog
                                 // opens. onDone still runs below.
@@ -135,7 +135,7 @@ final class SaveNameListener implements View.OnClickListener {
                             amunation = ammunitionDb.findById(itemId);
                             if (!amunation.getName().trim().equals(val.trim())) {
                                 amunation.setName(val.trim());
-                                ammunitionDb.add(amunation);
+                                ammunitionDb.update(amunation);
                                 ((Activity) context).runOnUiThread(onDone);
                             }
                         } else {
@@ -152,7 +152,7 @@ final class SaveNameListener implements View.OnClickListener {
                             }
 
                             if (!isTrue) {                                
-                                ammunitionDb.update(amunation);
+                                ammunitionDb.save(amunation);
                             } else {
                                 dialog.cancel();
                                 Dialogs.showMessageDialog(context, context.getResources().getString(R.string.app_name),

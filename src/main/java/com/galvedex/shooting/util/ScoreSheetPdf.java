@@ -530,7 +530,7 @@ public class ScoreSheetPdf {
 		drawLogo(res);
 		startY = drawSectionHeader(startY, "Kneeling");
 
-		List<Series> series = seriesRepo.findByLevelLimit(sessionId, 2);
+		List<Series> series = seriesRepo.findBySessionAndType(sessionId, 2);
 		List<Shots> shotsOfSeries;
 		Series oneSeries;
 
@@ -549,7 +549,7 @@ public class ScoreSheetPdf {
 			}
 
 			oneSeries = series.get(i);
-			shotsOfSeries = shotRepo.findBetween(sessionId, oneSeries.getId());
+			shotsOfSeries = shotRepo.findBySessionAndSeriesId(sessionId, oneSeries.getId());
 			startY = drawSeries(startY, circles, res, shotsOfSeries, i + 1);
 			startY = startY - 10;
 		}
@@ -560,7 +560,7 @@ public class ScoreSheetPdf {
 		drawLogo(res);
 		startY = drawSectionHeader(startY, "Prone");
 
-		series = seriesRepo.findByLevelLimit(sessionId, 3);
+		series = seriesRepo.findBySessionAndType(sessionId, 3);
 
 		for (int i = 0; i < series.size(); i++) {
 
@@ -573,7 +573,7 @@ public class ScoreSheetPdf {
 			}
 
 			oneSeries = series.get(i);
-			shotsOfSeries = shotRepo.findBetween(sessionId, oneSeries.getId());
+			shotsOfSeries = shotRepo.findBySessionAndSeriesId(sessionId, oneSeries.getId());
 			startY = drawSeries(startY, circles, res, shotsOfSeries, i + 1);
 			startY = startY - 10;
 		}
@@ -583,7 +583,7 @@ public class ScoreSheetPdf {
 		drawLogo(res);
 		startY = drawSectionHeader(startY, "Standing");
 
-		series = seriesRepo.findByLevelLimit(sessionId, 1);
+		series = seriesRepo.findBySessionAndType(sessionId, 1);
 
 		for (int i = 0; i < series.size(); i++) {
 
@@ -597,7 +597,7 @@ public class ScoreSheetPdf {
 			}
 
 			oneSeries = series.get(i);
-			shotsOfSeries = shotRepo.findBetween(sessionId, oneSeries.getId());
+			shotsOfSeries = shotRepo.findBySessionAndSeriesId(sessionId, oneSeries.getId());
 			startY = drawSeries(startY, circles, res, shotsOfSeries, i + 1);
 			startY = startY - 10;
 		}
@@ -655,7 +655,7 @@ public class ScoreSheetPdf {
 	 */
 	private List<Shots> loadSeries(int seriesNo) {
 
-		return shotRepo.findByPeriod(SessionListActivity.currentSession.getId(), seriesNo);
+		return shotRepo.findBySessionAndSeriesNo(SessionListActivity.currentSession.getId(), seriesNo);
 	}
 
 	/**
@@ -668,7 +668,7 @@ public class ScoreSheetPdf {
 
 		int startY;
 
-		List<Series> series = seriesRepo.findByLevel(sessionId);
+		List<Series> series = seriesRepo.findBySession(sessionId);
 		Series currentSeries;
 		List<Shots> shots;
 
@@ -684,13 +684,13 @@ public class ScoreSheetPdf {
 			for (Series currentCurrentSeries : series) {
 				currentSeries = currentCurrentSeries;
 
-				currentSeries = seriesRepo.findNearest(sessionId,
+				currentSeries = seriesRepo.findBySessionAndId(sessionId,
 						currentSeries.getId());
 
 				if (currentSeries == null)
 					continue;
 
-				shots = shotRepo.findByPeriod(sessionId,
+				shots = shotRepo.findBySessionAndSeriesNo(sessionId,
 						currentSeries.getSeriesNo());
 
 				if (shots == null || shots.isEmpty())
@@ -889,7 +889,7 @@ public class ScoreSheetPdf {
 			columnWidth = columnWidth + playerNameWidth;
 			pdf.a(columnWidth, startY, columnWidth, startY - columnHeight);
 			// The Total Points column shows averageScore rounded to one decimal.
-			double premier = scoreRepo.averageScore(sessionId, playerId);
+			double premier = scoreRepo.sumPoints(sessionId, playerId);
 			pdf.a(columnWidth + 5, startY - rankHeight + 5, 14,
 					Double.toString(UiUtils.roundToDecimals(premier, 1)));
 			columnWidth = columnWidth + totalPointsWidth;
@@ -949,7 +949,7 @@ public class ScoreSheetPdf {
 				startY = startY - miniTitleHeight - 10;
 
 				List<ShotDetail> scores = scoreRepo
-						.findInRange(sessionId, playerId);
+						.findByMatchAndPlayer(sessionId, playerId);
 
 				Bitmap image;
 

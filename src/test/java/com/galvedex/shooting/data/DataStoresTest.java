@@ -57,56 +57,56 @@ public class DataStoresTest {
 		sessions.save(s);
 		long id = s.getId();
 		s.setName("Evening");
-		assertTrue(sessions.discard(s));
+		assertTrue(sessions.update(s));
 		s.setSighterFinish(true);
-		assertTrue(sessions.delete(s));
-		sessions.setActive(true, id);
+		assertTrue(sessions.updateSighterFinish(s));
+		sessions.setTimerOn(true, id);
 		Session read = sessions.findById(id);
 		assertEquals("Evening", read.getName());
 		assertEquals(3, read.getShootingRange());
 		assertTrue(read.isSighterFinish() && read.isTimerOn());
-		assertEquals(1, sessions.findByLevel(7).size());
-		assertEquals(1, sessions.listActive().size());
+		assertEquals(1, sessions.findByPlayer(7).size());
+		assertEquals(1, sessions.findAll().size());
 
 		SeriesStore series = new SeriesRepository(home);
 		Series sighter = series(id, 1, 2), match = series(id, 2, 1);
-		series.update(sighter);
-		series.update(match);
-		assertEquals(match.getId(), series.findByLevel(id).get(1).getId());
-		assertEquals(match.getId(), series.findByKey(id, 2).getId());
-		assertEquals(match.getId(), series.findNearest(id, match.getId()).getId());
-		assertEquals(sighter.getId(), series.findByLevelLimit(id, 2).get(0).getId());
+		series.save(sighter);
+		series.save(match);
+		assertEquals(match.getId(), series.findBySession(id).get(1).getId());
+		assertEquals(match.getId(), series.findBySessionAndSeriesNo(id, 2).getId());
+		assertEquals(match.getId(), series.findBySessionAndId(id, match.getId()).getId());
+		assertEquals(sighter.getId(), series.findBySessionAndType(id, 2).get(0).getId());
 
 		ShotsStore hits = new ShotsRepository(home);
 		Shots first = shot(sighter, 1, 8.0, true), ten = shot(match, 1, 10.5, false), nine = shot(match, 2, 9.0, false);
-		for (Shots h : Arrays.asList(first, ten, nine)) hits.update(h);
+		for (Shots h : Arrays.asList(first, ten, nine)) hits.save(h);
 		assertEquals(3, hits.findForSession(id).size());
-		assertEquals(2, hits.findByPeriod(id, 2).size());
-		assertEquals(2, hits.findForPlayer(match.getId()).size());
-		assertEquals(2, hits.findBetween(id, match.getId()).size());
-		assertEquals(3, hits.findInWindow(id, 1, 2).size());
-		assertEquals(2, hits.findNear(id, 9.0, 11.0).size());
-		assertEquals(first.getId(), hits.findOlder(id).get(0).getId());
-		assertEquals(Arrays.asList(8.0, 9.0, 10.5), hits.listValues(id));
-		assertEquals(19.5, hits.sumValues(match.getId()), 0.01);
-		assertEquals(27.5, hits.averageDistance(id), 0.01);
-		assertEquals(3000, hits.countAbove(match.getId()));
-		assertEquals(4000, hits.countHits(id));
-		Shots best = hits.findFirst(id, 2);
+		assertEquals(2, hits.findBySessionAndSeriesNo(id, 2).size());
+		assertEquals(2, hits.findBySeriesId(match.getId()).size());
+		assertEquals(2, hits.findBySessionAndSeriesId(id, match.getId()).size());
+		assertEquals(3, hits.findBySessionAndSeriesNoBetween(id, 1, 2).size());
+		assertEquals(2, hits.findBySessionAndPointsBetween(id, 9.0, 11.0).size());
+		assertEquals(first.getId(), hits.findSightersBySession(id).get(0).getId());
+		assertEquals(Arrays.asList(8.0, 9.0, 10.5), hits.findDistinctPointsBySession(id));
+		assertEquals(19.5, hits.sumPointsBySeries(match.getId()), 0.01);
+		assertEquals(27.5, hits.sumPointsBySession(id), 0.01);
+		assertEquals(3000, hits.sumElapsedTimeBySeries(match.getId()));
+		assertEquals(4000, hits.sumElapsedTimeBySession(id));
+		Shots best = hits.findBestBySessionAndSeriesNo(id, 2);
 		assertEquals(1, best.getShotNo());
 		assertEquals(10.5, best.getShotPoints(), 0.01);
-		assertEquals(2, hits.findLatest(id, 2).getLstSeries().size());
-		assertEquals(nine.getId(), hits.findInRange(id, 2, 2).getId());
+		assertEquals(2, hits.findFirstWithSeriesShots(id, 2).getLstSeries().size());
+		assertEquals(nine.getId(), hits.findBySessionSeriesNoAndShotNo(id, 2, 2).getId());
 		nine.setComment("wind");
-		assertTrue(hits.delete(nine));
-		assertEquals("wind", hits.findInRange(id, 2, 2).getComment());
+		assertTrue(hits.update(nine));
+		assertEquals("wind", hits.findBySessionSeriesNoAndShotNo(id, 2, 2).getComment());
 
 		// deleting the session, as the list screen does: shots, series, then the session
-		assertTrue(hits.exists(id));
-		assertTrue(series.exists(id));
-		assertTrue(sessions.exists(id));
+		assertTrue(hits.deleteBySession(id));
+		assertTrue(series.deleteBySession(id));
+		assertTrue(sessions.deleteById(id));
 		assertTrue(hits.findForSession(id).isEmpty());
-		assertTrue(series.findByLevel(id).isEmpty());
+		assertTrue(series.findBySession(id).isEmpty());
 		assertNull(sessions.findById(id));
 	}
 
@@ -119,54 +119,54 @@ public class DataStoresTest {
 		m.setTotalScore(1);
 		m.setInnerScore(11);
 		m.setDuration(18);
-		matches.update(m);
+		matches.save(m);
 		long id = m.getId();
-		assertTrue("lane H player is in a match", matches.isAlive(18));
+		assertTrue("lane H player is in a match", matches.isPlayerInFinalMatch(18));
 		m.setPosition(2);
-		assertTrue(matches.delete(m));
+		assertTrue(matches.update(m));
 		SeriesResult read = matches.findById(id);
 		assertEquals(18, read.getDuration());
 		assertEquals(2, read.getPosition());
-		assertEquals(1, matches.findActive().size());
-		assertFalse(matches.isAlive(12));
+		assertEquals(1, matches.findAll().size());
+		assertFalse(matches.isPlayerInFinalMatch(12));
 
 		FinalMatchSeriesStore series = new FinalMatchSeriesRepository(home);
 		Round sighter = round(id, 11, 1, true), first = round(id, 11, 2, false), other = round(id, 18, 2, false);
-		for (Round r : Arrays.asList(sighter, first, other)) series.update(r);
-		assertEquals(first.getStartTime(), series.findInWindow(id, 2, 11).getStartTime());
+		for (Round r : Arrays.asList(sighter, first, other)) series.save(r);
+		assertEquals(first.getStartTime(), series.findByMatchSeriesNoAndPlayer(id, 2, 11).getStartTime());
 		first.setSighterFinished(true);
-		assertTrue(series.delete(first));
-		assertTrue(series.findInWindow(id, 2, 11).isSighterFinished());
+		assertTrue(series.update(first));
+		assertTrue(series.findByMatchSeriesNoAndPlayer(id, 2, 11).isSighterFinished());
 
 		FinalMatchShotStore shots = new FinalMatchShotRepository(home);
 		ShotDetail s1 = shot(sighter, 1, 9.0), a1 = shot(first, 1, 10.2), a2 = shot(first, 2, 10.8), b1 = shot(other, 1, 9.5);
-		for (ShotDetail d : Arrays.asList(s1, a1, a2, b1)) shots.update(d);
-		assertEquals(4, shots.findForWorld(id).size());
-		assertEquals(s1.getId(), shots.findForStage(id).get(0).getId());
-		assertEquals(3, shots.countTotal(id, 11));
-		assertEquals(30.0, shots.averageScore(id, 11), 0.01);
+		for (ShotDetail d : Arrays.asList(s1, a1, a2, b1)) shots.save(d);
+		assertEquals(4, shots.findByMatchId(id).size());
+		assertEquals(s1.getId(), shots.findSightersByMatchId(id).get(0).getId());
+		assertEquals(3, shots.countShots(id, 11));
+		assertEquals(30.0, shots.sumPoints(id, 11), 0.01);
 		assertEquals(10.8, shots.maxScore(id, 11), 0.01);
-		assertEquals(a2.getId(), shots.findInRange(id, 11).get(2).getId());
-		assertEquals(3, new FinalMatchDataRepository(home).findBetween(id, 11).size());
-		assertFalse(shots.isCompleted(id, 18));
-		assertTrue("eliminated at shot 1", shots.isUnlocked(id, 18, 1));
-		assertTrue(shots.isCompleted(id, 18));
-		assertEquals(Arrays.asList(18L), shots.listIdsFor(id));
-		assertEquals(1, shots.sumScores(id, 18));
-		assertTrue(shots.setCompleted(b1.getId(), false));
-		assertFalse(shots.isCompleted(id, 18));
+		assertEquals(a2.getId(), shots.findByMatchAndPlayer(id, 11).get(2).getId());
+		assertEquals(3, new FinalMatchDataRepository(home).findShotSeriesByMatchAndPlayer(id, 11).size());
+		assertFalse(shots.isPlayerEliminated(id, 18));
+		assertTrue("eliminated at shot 1", shots.eliminatePlayerAtShot(id, 18, 1));
+		assertTrue(shots.isPlayerEliminated(id, 18));
+		assertEquals(Arrays.asList(18L), shots.findEliminatedPlayerIds(id));
+		assertEquals(1, shots.findEliminatedShotNo(id, 18));
+		assertTrue(shots.setShotEliminated(b1.getId(), false));
+		assertFalse(shots.isPlayerEliminated(id, 18));
 		a2.setComment("late");
-		assertTrue(shots.delete(a2));
-		assertEquals("late", shots.findByKey(id, 11, 2).getComment());
+		assertTrue(shots.update(a2));
+		assertEquals("late", shots.findByMatchPlayerAndShotNo(id, 11, 2).getComment());
 
 		// deleting the match, as the list screen does: shots by series ids, series, then the match
-		List<Long> seriesIds = shots.listIds(id);
+		List<Long> seriesIds = shots.findSeriesIdsByMatchId(id);
 		assertEquals(3, seriesIds.size());
-		assertTrue(shots.saveAll(seriesIds));
-		assertTrue(series.exists(id));
-		assertTrue(matches.exists(id));
-		assertTrue(shots.findForWorld(id).isEmpty());
-		assertNull(series.findInWindow(id, 2, 11));
+		assertTrue(shots.deleteBySeriesIds(seriesIds));
+		assertTrue(series.deleteByMatchId(id));
+		assertTrue(matches.deleteById(id));
+		assertTrue(shots.findByMatchId(id).isEmpty());
+		assertNull(series.findByMatchSeriesNoAndPlayer(id, 2, 11));
 		assertNull(matches.findById(id));
 	}
 
@@ -178,19 +178,19 @@ public class DataStoresTest {
 		shot.setSeriesNo(11); // player
 		shot.setSessionId(1); // shot number
 		shot.setScore(10.1);
-		ties.update(shot);
+		ties.save(shot);
 		Series2 other = new Series2();
 		other.setEndTime(4);
 		other.setSeriesNo(12);
-		ties.update(other);
-		assertEquals(1, ties.findBetween(4, 11).size());
+		ties.save(other);
+		assertEquals(1, ties.findByMatchAndPlayer(4, 11).size());
 		shot.setCategory("wind");
-		assertTrue(ties.add(shot));
+		assertTrue(ties.update(shot));
 		Series2 read = ties.findById(shot.getStartTime());
 		assertEquals("wind", read.getCategory());
 		assertEquals(10.1, read.getScore(), 0.01);
-		assertTrue(ties.exists(4));
-		assertTrue(ties.findBetween(4, 12).isEmpty());
+		assertTrue(ties.deleteByMatchId(4));
+		assertTrue(ties.findByMatchAndPlayer(4, 12).isEmpty());
 	}
 
 	@Test
@@ -214,24 +214,24 @@ public class DataStoresTest {
 		assertEquals("Old", old.getName());
 		assertEquals("Club", new ShootingRangeRepository(home).findById(old.getShootingRange()).getName());
 		assertEquals("Windy", new ShootingConditionRepository(home).findById(old.getShootingCondition()).getCondition());
-		assertEquals(8, new SeriesRepository(home).findByKey(5, 1).getId());
+		assertEquals(8, new SeriesRepository(home).findBySessionAndSeriesNo(5, 1).getId());
 		ShotsStore hits = new ShotsRepository(home);
 		assertEquals(1500, hits.findForSession(5).get(0).getActualTime());
 		assertEquals(2, hits.findForSession(5).size());
-		assertTrue(sessions.findAll().isEmpty() && new SeriesRepository(home).listLatest().isEmpty() && hits.findPending().isEmpty());
+		assertTrue(sessions.findAllOld().isEmpty() && new SeriesRepository(home).findAllOld().isEmpty() && hits.findAllOld().isEmpty());
 
 		open(R.id.tv_final_match, FinalMatchListActivity.class);
 		FinalMatchStore matches = new FinalMatchRepository(home);
 		SeriesResult match = matches.findById(3);
 		assertEquals(8, match.getDuration());
 		assertEquals(1, match.getPosition());
-		assertTrue(new FinalMatchSeriesRepository(home).findInWindow(3, 1, 1).isSighterFinished());
+		assertTrue(new FinalMatchSeriesRepository(home).findByMatchSeriesNoAndPlayer(3, 1, 1).isSighterFinished());
 		FinalMatchShotStore shots = new FinalMatchShotRepository(home);
-		ShotDetail tie = shots.findInRange(3, 1).get(0);
+		ShotDetail tie = shots.findByMatchAndPlayer(3, 1).get(0);
 		assertEquals(10.4, tie.getDistance(), 0.01);
 		assertTrue("isTie kept", tie.isValid());
-		assertEquals(2, shots.findInRange(3, 1).size());
-		assertTrue(matches.findAll().isEmpty() && new FinalMatchSeriesRepository(home).findAll().isEmpty() && shots.findAll().isEmpty());
+		assertEquals(2, shots.findByMatchAndPlayer(3, 1).size());
+		assertTrue(matches.findAllOld().isEmpty() && new FinalMatchSeriesRepository(home).findAllOld().isEmpty() && shots.findAllOld().isEmpty());
 	}
 
 	<T extends Activity> T open(int entry, Class<T> screen) {
