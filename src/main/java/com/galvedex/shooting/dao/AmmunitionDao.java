@@ -16,7 +16,7 @@ import java.util.Properties;
  * Ammunition table access. Each public method opens the database, runs one statement or query
  * named by a key in the loaded properties, and closes everything again in finally.
  */
-public class AmmunitionDao extends DatabaseHelper implements FinalMatchRecordDao{
+public class AmmunitionDao extends DatabaseHelper implements AmmunitionQueries{
 
 	public AmmunitionDao(Context context) {
 		super(context);

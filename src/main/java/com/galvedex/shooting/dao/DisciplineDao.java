@@ -13,7 +13,7 @@ import java.util.Properties;
 /**
  * Discipline lookups, using the same load, query and close pattern as the other DAOs.
  */
-public class DisciplineDao extends DatabaseHelper implements SeriesRecordDao{
+public class DisciplineDao extends DatabaseHelper implements DisciplineQueries{
 
 	
 	public DisciplineDao(Context context) {

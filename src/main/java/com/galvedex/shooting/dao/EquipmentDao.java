@@ -15,7 +15,7 @@ import java.util.Properties;
  * Equipment table access. Unlike the other DAOs, this one names its table and columns by literal
  * strings.
  */
-public class EquipmentDao extends DatabaseHelper implements SessionDao {
+public class EquipmentDao extends DatabaseHelper implements EquipmentQueries {
 
 	public EquipmentDao(Context context) {
 		

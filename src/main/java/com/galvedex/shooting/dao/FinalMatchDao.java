@@ -18,7 +18,7 @@ import java.util.Properties;
  * date, totalScore discipline_id, and innerScore through time hold lanes A to G. Elapsed, position
  * and finished carry the player count, status and the isSighter flag.
  */
-public class FinalMatchDao extends DatabaseHelper implements RoundDao {
+public class FinalMatchDao extends DatabaseHelper implements FinalMatchQueries {
 
 	public FinalMatchDao(Context context) {
 		super(context);

@@ -14,7 +14,7 @@ import java.util.Properties;
  * Reads final match data rows as ShotDetail objects. Query text comes from a properties resource
  * loaded in the constructor.
  */
-public class FinalMatchDataDao extends DatabaseHelper implements ShotQueryDao {
+public class FinalMatchDataDao extends DatabaseHelper implements FinalMatchDataQueries {
 	public FinalMatchDataDao(Context context) {
 		super(context);
 		// A load failure is only printed, and setQueries is then never called for this instance.

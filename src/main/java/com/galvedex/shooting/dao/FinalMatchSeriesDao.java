@@ -15,7 +15,7 @@ import java.util.Properties;
  * Data access for final match series rows. Query text is loaded by key, such as
  * "quries.FinalMatchSeries.getAllSeries", from a properties resource.
  */
-public class FinalMatchSeriesDao extends DatabaseHelper implements ScoreDao {
+public class FinalMatchSeriesDao extends DatabaseHelper implements FinalMatchSeriesQueries {
 	public FinalMatchSeriesDao(Context context) {
 		super(context);
 		try {

@@ -17,7 +17,7 @@ import java.util.Properties;
  * deleteById targets FinalMatchShots. Query text is loaded from a properties resource in the
  * constructor.
  */
-public class FinalMatchShotDao extends DatabaseHelper implements ShotDao {
+public class FinalMatchShotDao extends DatabaseHelper implements FinalMatchShotQueries {
 
 	public FinalMatchShotDao(Context context) {
 		super(context);

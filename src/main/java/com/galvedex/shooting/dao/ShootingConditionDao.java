@@ -11,10 +11,10 @@ import java.util.List;
 import java.util.Properties;
 
 /**
- * Data access for shooting conditions, following the same pattern as SessionDao2. Errors only
+ * Data access for shooting conditions, following the same pattern as SessionDao. Errors only
  * print a stack trace and give an empty list, null or the input.
  */
-public class ShootingConditionDao extends DatabaseHelper implements CompetitionDao {
+public class ShootingConditionDao extends DatabaseHelper implements ShootingConditionQueries {
 
     @Override
     public List<ShootingCondition> getAllShootingConditions() {

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 
-public class ShootingRangeDao extends DatabaseHelper implements WeaponDao{
+public class ShootingRangeDao extends DatabaseHelper implements ShootingRangeQueries{
 	
 	/**
 	 * If the queries file cannot be loaded, the error is only printed and no queries are set on

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 
-public class ShotsDao extends DatabaseHelper implements HitDao {
+public class ShotsDao extends DatabaseHelper implements ShotsQueries {
 
 	/**
 	 * If the queries file cannot be loaded, the error is only printed and no queries are set.

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 
-public class TieBrokerDao extends DatabaseHelper implements GroupDao {
+public class TieBrokerDao extends DatabaseHelper implements TieBrokerQueries {
 
 	public TieBrokerDao(Context context) {
 		super(context);

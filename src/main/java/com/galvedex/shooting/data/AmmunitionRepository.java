@@ -3,7 +3,7 @@ package com.galvedex.shooting.data;
 import android.content.Context;
 
 import com.galvedex.shooting.dao.AmmunitionDao;
-import com.galvedex.shooting.dao.FinalMatchRecordDao;
+import com.galvedex.shooting.dao.AmmunitionQueries;
 import com.galvedex.shooting.model.Ammunition;
 
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
  * through.
  */
 public class AmmunitionRepository implements AmmunitionStore {
-    private FinalMatchRecordDao delegate;
+    private AmmunitionQueries delegate;
 
     public AmmunitionRepository(Context context) {
         delegate = new AmmunitionDao(context);

@@ -3,7 +3,7 @@ package com.galvedex.shooting.data;
 import android.content.Context;
 
 import com.galvedex.shooting.dao.DisciplineDao;
-import com.galvedex.shooting.dao.SeriesRecordDao;
+import com.galvedex.shooting.dao.DisciplineQueries;
 import com.galvedex.shooting.model.Discipline;
 
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
  * forwards to.
  */
 public class DisciplineRepository implements DisciplineStore {
-    public SeriesRecordDao delegate;
+    public DisciplineQueries delegate;
 
     public DisciplineRepository(Context context) {
         delegate = new DisciplineDao(context);

@@ -3,7 +3,7 @@ package com.galvedex.shooting.data;
 import android.content.Context;
 
 import com.galvedex.shooting.dao.EquipmentDao;
-import com.galvedex.shooting.dao.SessionDao;
+import com.galvedex.shooting.dao.EquipmentQueries;
 import com.galvedex.shooting.model.EquipmentType;
 
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
  * DAO's own values.
  */
 public class EquipmentRepository implements EquipmentStore {
-    private SessionDao delegate;
+    private EquipmentQueries delegate;
 
     public EquipmentRepository(Context context) {
         delegate = new EquipmentDao(context);

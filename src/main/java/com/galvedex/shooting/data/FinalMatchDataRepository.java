@@ -3,7 +3,7 @@ package com.galvedex.shooting.data;
 import android.content.Context;
 
 import com.galvedex.shooting.dao.FinalMatchDataDao;
-import com.galvedex.shooting.dao.ShotQueryDao;
+import com.galvedex.shooting.dao.FinalMatchDataQueries;
 import com.galvedex.shooting.model.ShotDetail;
 
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
  * Single-query store over a FinalMatchDataDao. Both keys pass straight through in order.
  */
 public class FinalMatchDataRepository implements FinalMatchDataStore {
-    private ShotQueryDao delegate;
+    private FinalMatchDataQueries delegate;
 
     public FinalMatchDataRepository(Context context) {
         delegate = new FinalMatchDataDao(context);

@@ -3,7 +3,7 @@ package com.galvedex.shooting.data;
 import android.content.Context;
 
 import com.galvedex.shooting.dao.FinalMatchDao;
-import com.galvedex.shooting.dao.RoundDao;
+import com.galvedex.shooting.dao.FinalMatchQueries;
 import com.galvedex.shooting.model.SeriesResult;
 
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
  * DAO.
  */
 public class FinalMatchRepository implements FinalMatchStore {
-    private RoundDao delegate;
+    private FinalMatchQueries delegate;
 
     public FinalMatchRepository(Context context) {
         delegate = new FinalMatchDao(context);

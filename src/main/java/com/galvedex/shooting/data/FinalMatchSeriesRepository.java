@@ -3,7 +3,7 @@ package com.galvedex.shooting.data;
 import android.content.Context;
 
 import com.galvedex.shooting.dao.FinalMatchSeriesDao;
-import com.galvedex.shooting.dao.ScoreDao;
+import com.galvedex.shooting.dao.FinalMatchSeriesQueries;
 import com.galvedex.shooting.model.Round;
 
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
  * FinalMatchSeriesStore over a FinalMatchSeriesDao built from the Context. Nothing is cached between calls.
  */
 public class FinalMatchSeriesRepository implements FinalMatchSeriesStore {
-    private ScoreDao delegate;
+    private FinalMatchSeriesQueries delegate;
 
     public FinalMatchSeriesRepository(Context context) {
         delegate = new FinalMatchSeriesDao(context);

@@ -3,7 +3,7 @@ package com.galvedex.shooting.data;
 import android.content.Context;
 
 import com.galvedex.shooting.dao.FinalMatchShotDao;
-import com.galvedex.shooting.dao.ShotDao;
+import com.galvedex.shooting.dao.FinalMatchShotQueries;
 import com.galvedex.shooting.model.ShotDetail;
 
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
  * without checks.
  */
 public class FinalMatchShotRepository implements FinalMatchShotStore {
-    private ShotDao delegate;
+    private FinalMatchShotQueries delegate;
 
     public FinalMatchShotRepository(Context context) {
         delegate = new FinalMatchShotDao(context);

@@ -2,20 +2,20 @@ package com.galvedex.shooting.data;
 
 import android.content.Context;
 
-import com.galvedex.shooting.dao.StageDao;
-import com.galvedex.shooting.dao.SessionDao2;
+import com.galvedex.shooting.dao.SessionQueries;
+import com.galvedex.shooting.dao.SessionDao;
 import com.galvedex.shooting.model.Session;
 
 import java.util.List;
 
 /**
- * SessionStore over a SessionDao2 built from the Context. Calls forward directly.
+ * SessionStore over a SessionDao built from the Context. Calls forward directly.
  */
 public class SessionRepository implements SessionStore {
-    private StageDao delegate;
+    private SessionQueries delegate;
 
     public SessionRepository(Context context) {
-        delegate = new SessionDao2(context);
+        delegate = new SessionDao(context);
     }
 
     @Override

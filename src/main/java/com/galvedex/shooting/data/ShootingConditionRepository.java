@@ -2,7 +2,7 @@ package com.galvedex.shooting.data;
 
 import android.content.Context;
 
-import com.galvedex.shooting.dao.CompetitionDao;
+import com.galvedex.shooting.dao.ShootingConditionQueries;
 import com.galvedex.shooting.dao.ShootingConditionDao;
 import com.galvedex.shooting.model.ShootingCondition;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * ShootingConditionStore over a ShootingConditionDao built from the Context. Calls pass straight through.
  */
 public class ShootingConditionRepository implements ShootingConditionStore {
-    private CompetitionDao delegate;
+    private ShootingConditionQueries delegate;
 
     public ShootingConditionRepository(Context context) {
         delegate = new ShootingConditionDao(context);

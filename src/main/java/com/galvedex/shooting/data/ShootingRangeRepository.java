@@ -3,7 +3,7 @@ package com.galvedex.shooting.data;
 import android.content.Context;
 
 import com.galvedex.shooting.dao.ShootingRangeDao;
-import com.galvedex.shooting.dao.WeaponDao;
+import com.galvedex.shooting.dao.ShootingRangeQueries;
 import com.galvedex.shooting.model.ShootingRange;
 
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
  * including nulls, come straight from the DAO.
  */
 public class ShootingRangeRepository implements ShootingRangeStore {
-    private WeaponDao delegate;
+    private ShootingRangeQueries delegate;
 
     public ShootingRangeRepository(Context context) {
         delegate = new ShootingRangeDao(context);

@@ -2,7 +2,7 @@ package com.galvedex.shooting.data;
 
 import android.content.Context;
 
-import com.galvedex.shooting.dao.HitDao;
+import com.galvedex.shooting.dao.ShotsQueries;
 import com.galvedex.shooting.dao.ShotsDao;
 import com.galvedex.shooting.model.Shots;
 
@@ -13,7 +13,7 @@ import java.util.List;
  * handling, so empty lists and nulls pass through from the DAO.
  */
 public class ShotsRepository implements ShotsStore {
-    private HitDao delegate;
+    private ShotsQueries delegate;
 
     public ShotsRepository(Context context) {
         delegate = new ShotsDao(context);

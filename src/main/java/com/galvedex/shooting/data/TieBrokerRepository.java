@@ -2,17 +2,17 @@ package com.galvedex.shooting.data;
 
 import android.content.Context;
 
-import com.galvedex.shooting.dao.GroupDao;
+import com.galvedex.shooting.dao.TieBrokerQueries;
 import com.galvedex.shooting.dao.TieBrokerDao;
 import com.galvedex.shooting.model.Series2;
 
 import java.util.List;
 
 /**
- * TieBrokerStore over a GroupDao built from the Context. Every call forwards with no checks of its own.
+ * TieBrokerStore over a TieBrokerQueries built from the Context. Every call forwards with no checks of its own.
  */
 public class TieBrokerRepository implements TieBrokerStore {
-    private GroupDao delegate;
+    private TieBrokerQueries delegate;
 
     public TieBrokerRepository(Context context) {
         delegate = new TieBrokerDao(context);

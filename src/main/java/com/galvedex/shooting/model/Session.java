@@ -1,7 +1,7 @@
 package com.galvedex.shooting.model;
 
 /**
- * Session as read and written by SessionDao2. The strings default to empty because insertStage
+ * Session as read and written by SessionDao. The strings default to empty because insertStage
  * binds them with bindString, which does not accept null, yet the setters still accept null. In
  * the shown code the id changes only through setId, which insertStage calls with the value from
  * executeInsert.

@@ -8,7 +8,7 @@ import java.util.List;
  * Persistence operations for stages, carried as Session instances, with a per-stage active flag
  * and bulk clear and close.
  */
-public interface StageDao {
+public interface SessionQueries {
     Session insertSession(Session stage);
 
     void updateTimerOn(boolean isActive, long stageId);

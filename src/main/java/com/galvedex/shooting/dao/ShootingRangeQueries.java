@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Insert and lookup operations for weapons, carried as ShootingRange instances.
  */
-public interface WeaponDao {
+public interface ShootingRangeQueries {
     ShootingRange findShootingRangeById(long weaponId);
 
     ShootingRange insertShootingRange(ShootingRange weapon);

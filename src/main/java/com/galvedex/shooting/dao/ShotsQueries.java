@@ -8,7 +8,7 @@ import java.util.List;
  * Persistence and aggregate queries for hits, carried as Shots instances; most lookups and
  * aggregates are scoped by target id.
  */
-public interface HitDao {
+public interface ShotsQueries {
     int getSessionTotalTime(long targetId);
 
     double getSessionTotalPoints(long targetId);

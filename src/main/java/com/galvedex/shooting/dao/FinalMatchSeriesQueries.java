@@ -8,7 +8,7 @@ import java.util.List;
  * Persistence operations for scores, carried as Round instances and found by session, round and
  * target point.
  */
-public interface ScoreDao {
+public interface FinalMatchSeriesQueries {
 
     Round moveOldFinalMatchSeriesToNew(Round scoreModel);
 

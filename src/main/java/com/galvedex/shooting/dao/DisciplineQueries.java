@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Read-only contract for series entries, each returned as a Discipline.
  */
-public interface SeriesRecordDao {
+public interface DisciplineQueries {
 
 	/**
 	 * Returns all series entries

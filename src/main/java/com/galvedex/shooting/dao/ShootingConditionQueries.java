@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Insert and lookup operations for competitions, carried as ShootingCondition instances.
  */
-public interface CompetitionDao {
+public interface ShootingConditionQueries {
     ShootingCondition insertShootingCondition(ShootingCondition competition);
 
     List<ShootingCondition> getAllShootingConditions();

@@ -8,7 +8,7 @@ import java.util.List;
  * Persistence and aggregate queries for shots, carried as ShotDetail instances; the aggregates are
  * scoped by series and round.
  */
-public interface ShotDao {
+public interface FinalMatchShotQueries {
 
     List<ShotDetail> findShotsByMatchId(long roundId);
     List<ShotDetail> findSighterShotsByMatchId(long seriesId);

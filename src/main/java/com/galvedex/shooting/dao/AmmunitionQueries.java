@@ -8,7 +8,7 @@ import java.util.List;
  * Contract for storing, finding and deleting final match records, each carried as an Ammunition
  * object.
  */
-public interface FinalMatchRecordDao {
+public interface AmmunitionQueries {
 	/**
 	 * Inserts a new final match record
 	 */

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Persistence operations for groups, carried as Series2 instances.
  */
-public interface GroupDao {
+public interface TieBrokerQueries {
     boolean updateTieBreakShot(Series2 group);
 
     Series2 insertTieBreakShot(Series2 group);

@@ -8,7 +8,7 @@ import java.util.List;
  * Persistence operations for rounds, carried as SeriesResult instances; lookups and deletes are
  * keyed by round id.
  */
-public interface RoundDao {
+public interface FinalMatchQueries {
     boolean deleteFinalMatchById(long roundId);
 
     SeriesResult moveOldFinalMatchToNew(SeriesResult roundModel);

@@ -7,6 +7,6 @@ import java.util.List;
 /**
  * Query returning the shots that lie between a start and an end value.
  */
-public interface ShotQueryDao {
+public interface FinalMatchDataQueries {
     List<ShotDetail> findShotSeriesByMatchAndPlayer(long start, long end);
 }
