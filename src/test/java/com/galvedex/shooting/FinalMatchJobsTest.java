@@ -389,4 +389,50 @@ public class FinalMatchJobsTest {
 		tap(shooting.findViewById(R.id.btn_comment));
 		assertEquals("", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.et_input_name)).getText().toString());
 	}
+
+	/** Three positions, series 8: the lowest lane, B, goes out, and the tie break of C, D and E for second-lowest puts out only C. */
+	@Test
+	public void threePositionSeries8PutsTwoOut() throws Exception {
+		FinalMatchShootingActivity shooting = finishSighter(openRow(openList(8, 4), FinalMatch3PSighterActivity.class));
+		long id = matches().get(0).getShotCount();
+		View target = shooting.findViewById(R.id.fl_final_target_parent);
+		// series 1, the lower lanes last: B lowest, C, D and E tied above it
+		int[] xs = {160, 205, 185, 185, 185, 160, 160, 160};
+		for (int lane : new int[] {0, 5, 6, 7, 2, 3, 4, 1}) {
+			tap(shooting.findViewById(LANE_TABS[lane]));
+			shoot(target, xs[lane], 122);
+		}
+		nextSeries(shooting);
+		// lane A alone on to shot 40, with the sighters between the positions
+		tap(shooting.findViewById(LANE_TABS[0]));
+		int[][] positions = {{1, 5}, {0, 1, 1, 5}, {0, 1, 5}};
+		for (int p = 0; p < positions.length; p++) {
+			if (p > 0) {
+				shooting = finishSighter(StartApp.follow(shooting, FinalMatch3PSighterActivity.class));
+				target = shooting.findViewById(R.id.fl_final_target_parent);
+				tap(shooting.findViewById(LANE_TABS[0]));
+			}
+			for (int count : positions[p]) {
+				for (int i = 0; i < count; i++) shoot(target, 160, 122);
+				nextSeries(shooting);
+			}
+		}
+		FinalMatchShotRepository shots = new FinalMatchShotRepository(shooting);
+		assertEquals(java.util.Arrays.asList(2L), shots.findEliminatedPlayerIds(id));
+		TieBrokerActivity tie = StartApp.follow(shooting, TieBrokerActivity.class);
+		tie.onWindowFocusChanged(true);
+		idle();
+		View tieTarget = tie.findViewById(R.id.fl_tie_broker_target_parent);
+		int[] tieXs = {205, 185, 160}; // C lowest, then D, then E
+		for (int lane = 2; lane <= 4; lane++) {
+			tap(tie.findViewById(LANE_TABS[lane]));
+			shoot(tieTarget, tieXs[lane - 2], 122);
+		}
+		tap(tie.findViewById(R.id.btn_next_series));
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive_res).performClick();
+		idle();
+		assertTrue(tie.isFinishing());
+		assertNull(shadowOf(tie).getNextStartedActivity());
+		assertEquals(java.util.Arrays.asList(2L, 3L), shots.findEliminatedPlayerIds(id));
+	}
 }
