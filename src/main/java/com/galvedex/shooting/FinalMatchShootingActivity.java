@@ -143,7 +143,7 @@ public class FinalMatchShootingActivity extends DatabaseSetupActivity implements
     }
 
     /**
-     * Marks the match complete, then for each used slot calls isUnlocked only while countTotal is
+     * Marks the match complete, then for each used slot calls eliminatePlayerAtShot only while countShots is
      * below 20. After that it opens the series view and finishes this screen. If updateSeriesState
      * returns false, nothing else happens and the user stays here.
      */
@@ -226,7 +226,7 @@ public class FinalMatchShootingActivity extends DatabaseSetupActivity implements
 
         if (FinalMatchListActivity.pendingMatch.getInnerScore() > 0) {
             double avg = database.sumPoints(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getInnerScore());
-            // allAvg gets every used slot, while full gets only slots for which isCompleted holds.
+            // allAvg gets every used slot, while full gets only slots for which isPlayerEliminated holds.
             // full affects row colour only.
             if (database.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getInnerScore())) {
                 fullAvg.put("A", avg);
@@ -340,7 +340,7 @@ public class FinalMatchShootingActivity extends DatabaseSetupActivity implements
 
     /**
      * Stores state 2 for complete or 1 for incomplete as pendingMatch's position. It returns
-     * whatever seriesChecker.delete reports, and both callers continue only when that is true.
+     * whatever seriesChecker.update reports, and both callers continue only when that is true.
      */
     public static boolean updateSeriesState(boolean complete) {
         int state = 2;

@@ -70,8 +70,8 @@ public class SessionDetailsActivity extends DatabaseSetupActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.session_details, menu);
         MenuItem editSessionImageView = menu.findItem(R.id.action_edit_session);
-        // Null lists count as empty. Edit stays visible only while the session has no shots, no
-        // penalties and a status other than 2.
+        // Null lists count as empty. Edit stays visible only while the session has no sighter shots, no
+        // series and a status other than 2.
         List<Shots> shotList = this.shotRepository.findSightersBySession(SessionListActivity.currentSession.getId());
         List<Series> penaltyList = this.penaltyRepository.findBySession(SessionListActivity.currentSession.getId());
         boolean isVisible = true;

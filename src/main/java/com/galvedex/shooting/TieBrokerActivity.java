@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Tie-break screen for up to eight profiles, held in slots A to H of
+ * Tie-break screen for up to eight players, held in slots A to H of
  * FinalMatchListActivity.pendingMatch. The drawer lists one entry per filled slot, and the content
  * area holds a TieBrokerFragment.
  */
@@ -56,7 +56,7 @@ public class TieBrokerActivity extends DatabaseSetupActivity implements AdapterV
 	private static ShootingCache appState = ShootingCache.getInstance();
 	/**
 	 * Static and read only once, when the class is first initialized, from the first entry of the
-	 * cache's long values. onCreate and drawer clicks overwrite it with a profile id.
+	 * cache's long values. onCreate and drawer clicks overwrite it with a player id.
 	 */
 	public static long currentMatchId = appState.getLongValues().get(0);
 	public static DrawerLayout drawerLayout;
@@ -87,7 +87,7 @@ public class TieBrokerActivity extends DatabaseSetupActivity implements AdapterV
 	}
 
 	/**
-	 * Turns each stored shot of this session and profile into a Target. One sighted shot marks the
+	 * Turns each stored shot of this match and player into a Target. One sighted shot marks the
 	 * whole salvo complete, and nothing here sets it back to false.
 	 */
 	private void loadShotsInto(long sessionIdLocal, long profileIdLocal, Salvo salvo) {
@@ -110,7 +110,7 @@ public class TieBrokerActivity extends DatabaseSetupActivity implements AdapterV
 	}
 
 	/**
-	 * Marks the match complete, then for each filled slot fetches a count and calls isUnlocked only when that count is below 20.
+	 * Marks the match complete, then for each filled slot fetches a count and calls eliminatePlayerAtShot only when that count is below 20.
 	 * Then it opens ViewFinalMatchSeriesActivity and finishes the given activity.
 	 */
 	public static void finishTieMatch(Activity activity) {
@@ -192,7 +192,7 @@ public class TieBrokerActivity extends DatabaseSetupActivity implements AdapterV
 
 	/**
 	 * Builds one Salvo per filled slot in fixed A to H order, with no gaps, so drawer positions
-	 * follow this order. setTime stores the profile id, which onItemClick reads back. A filled
+	 * follow this order. setTime stores the player id, which onItemClick reads back. A filled
 	 * slot needs an equipment record with non-null brand and model, since both are trimmed.
 	 */
 	private List<Salvo> buildTargetList() {
@@ -283,7 +283,7 @@ public class TieBrokerActivity extends DatabaseSetupActivity implements AdapterV
 	}
 
 	/**
-	 * Returns the first filled slot in A to H order, which is the same profile as the first drawer
+	 * Returns the first filled slot in A to H order, which is the same player as the first drawer
 	 * entry. Returns 0 when every slot is empty.
 	 */
 	private long findFirstMatchId() {
@@ -307,7 +307,7 @@ public class TieBrokerActivity extends DatabaseSetupActivity implements AdapterV
 	}
 
 	/**
-	 * Loads targetConfig from the match's rank id, and setupDrawerAdapter depends on it, so this
+	 * Loads targetConfig from the match's discipline id, and setupDrawerAdapter depends on it, so this
 	 * must run before any adapter is built.
 	 */
 	private void initDrawer() {
@@ -324,7 +324,7 @@ public class TieBrokerActivity extends DatabaseSetupActivity implements AdapterV
 	}
 
 	/**
-	 * Chooses the target type by comparing the rank name, trimmed and ignoring case, with entries
+	 * Chooses the target type by comparing the discipline name, trimmed and ignoring case, with entries
 	 * 0 to 3 of arr_wds_target_type. Entries 2 and 3 both give Rifle50M. If no entry matches,
 	 * drawerAdapter keeps its earlier value, which is null on the first call, and the list
 	 * receives that.
@@ -408,7 +408,7 @@ public class TieBrokerActivity extends DatabaseSetupActivity implements AdapterV
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Salvo salvo = (Salvo) drawerAdapter.getItem(position);
-		// getTime holds the profile id set in buildTargetList. Position indexes that list.
+		// getTime holds the player id set in buildTargetList. Position indexes that list.
 		currentMatchId = salvo.getTime();
 		copyDatabase();
 		drawerLayout.closeDrawer(drawerContainer);

@@ -507,8 +507,8 @@ public class ViewChartActivity extends DatabaseSetupActivity  implements Message
             // Entries with id 0 get no column.
             if (se.getId() == 0)
                 continue;
-            // findFirst must return a non-null Shots for every listed series, or the getters below
-            // throw NullPointerException.
+            // findBestBySessionAndSeriesNo must return a non-null Shots for every listed series, or the
+            // getters below throw NullPointerException.
             Shots shots = shotRepository
                     .findBestBySessionAndSeriesNo(SessionListActivity.currentSession.getId(), se.getSeriesNo());
 

@@ -154,7 +154,7 @@ public class ViewSeriesActivity extends DatabaseSetupActivity
             getWindow().setStatusBarColor(getResources().getColor(R.color.black));
         }
 
-        /*the discipline and the profile of the current session*/
+        /*the discipline and the player of the current session*/
         session = sessionRepo.findById(SessionListActivity.currentSession.getDisciplineId());
         shooter = shooterRepo.findById(SessionListActivity.currentSession.getPlayerId());
 

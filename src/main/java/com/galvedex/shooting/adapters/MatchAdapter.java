@@ -59,7 +59,7 @@ public class MatchAdapter extends BaseAdapter {
 
    @Override
    public long getItemId(int position) {
-      // The row id is the shot count, the same value used below to look up levels for the pause
+      // The row id is the shot count, the same value used below to look up shots for the pause
       // icon.
       return items.get(position).getShotCount();
    }
@@ -163,7 +163,7 @@ public class MatchAdapter extends BaseAdapter {
       Discipline discipline = disciplineStore.findById(str.getTotalScore());
       tv_match_discipline.setText(discipline.getName());
 
-      // 0 shows start and 2 shows complete. 1 shows pause only when levels exist for this row's
+      // 0 shows start and 2 shows complete. 1 shows pause only when shots exist for this row's
       // shot count, otherwise start. Any other value leaves the recycled icon in place.
       switch(str.getPosition()) {
          case 0:

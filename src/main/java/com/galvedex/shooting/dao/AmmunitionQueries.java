@@ -5,35 +5,35 @@ import com.galvedex.shooting.model.Ammunition;
 import java.util.List;
 
 /**
- * Contract for storing, finding and deleting final match records, each carried as an Ammunition
+ * Contract for storing, finding and deleting ammunition records, each carried as an Ammunition
  * object.
  */
 public interface AmmunitionQueries {
 	/**
-	 * Inserts a new final match record
+	 * Inserts a new ammunition record
 	 */
-	public Ammunition insertAmmunition(Ammunition matchRecord);
+	public Ammunition insertAmmunition(Ammunition ammunition);
 
 	/**
-	 * Updates a final match record
+	 * Updates an ammunition record
 	 */
-	public boolean updateAmmunition(Ammunition matchRecord);
+	public boolean updateAmmunition(Ammunition ammunition);
 
 	/**
-	 * Returns all final match
+	 * Returns all ammunition
 	 */
 	public List<Ammunition> getAllAmmunition();
 
 	/**
-	 * Delete a final match
+	 * Delete an ammunition record
 	 */
-	public boolean deleteById(long matchId);
+	public boolean deleteById(long ammunitionId);
 	
 	/**
-	 * Find Final match by its unique identifier
+	 * Find ammunition by its unique identifier
 	 */
 	
-	public Ammunition findAmmunitionById(long filename);
+	public Ammunition findAmmunitionById(long ammunitionId);
 
 	
 }

@@ -5,18 +5,18 @@ import com.galvedex.shooting.model.Discipline;
 import java.util.List;
 
 /**
- * Read-only contract for series entries, each returned as a Discipline.
+ * Read-only contract for disciplines, each returned as a Discipline.
  */
 public interface DisciplineQueries {
 
 	/**
-	 * Returns all series entries
+	 * Returns all disciplines
 	 */
 	public List<Discipline> getAllDisciplines();
 
 	/**
-	 * Find series entry matching given id
+	 * Find discipline matching given id
 	 */
-	public Discipline findDisciplineById(long entryID);
+	public Discipline findDisciplineById(long disciplineId);
 
 }

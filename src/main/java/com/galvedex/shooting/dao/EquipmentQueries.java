@@ -5,15 +5,15 @@ import com.galvedex.shooting.model.EquipmentType;
 import java.util.List;
 
 /**
- * Persistence operations for session records, carried as EquipmentType instances.
+ * Persistence operations for equipment types, carried as EquipmentType instances.
  */
 public interface EquipmentQueries {
     boolean updateEquipment(EquipmentType equipmentType);
     EquipmentType insertEquipment(EquipmentType equipmentType);
-    EquipmentType findEquipmentById(long sessionId);
+    EquipmentType findEquipmentById(long equipmentId);
 
     List<EquipmentType> getAllEquipment();
 
-    boolean deleteEquipment(long sessionId);
+    boolean deleteEquipment(long equipmentId);
 
 }

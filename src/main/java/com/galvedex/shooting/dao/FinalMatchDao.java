@@ -205,7 +205,7 @@ public class FinalMatchDao extends DatabaseHelper implements FinalMatchQueries {
 	
 	 /**
      * @param checkTag player id to look for
-     * @return TRUE if any open final match has this player in one of its lanes and FALSE otherwise
+     * @return TRUE if any final match has this player in one of its lanes and FALSE otherwise
      */
 	@Override
     public boolean isPlayerInFinalMatch(long checkTag){
@@ -214,7 +214,7 @@ public class FinalMatchDao extends DatabaseHelper implements FinalMatchQueries {
          
         try {
              
-            // Which rows count as open is decided by the "getAllMatches" query.
+            // The rows checked come from the "getAllMatches" query.
             finalMatches = this.getAllFinalMatches();
             for(SeriesResult s : finalMatches){
 				
@@ -239,7 +239,7 @@ public class FinalMatchDao extends DatabaseHelper implements FinalMatchQueries {
         return exists;
     }
 	 /**
-     * @return List<SeriesResult> of all the open finalMatches
+     * @return List<SeriesResult> of all the finalMatches
      */
 	@Override
     public List<SeriesResult> getAllFinalMatches() {

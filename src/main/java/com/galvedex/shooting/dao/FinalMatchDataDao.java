@@ -59,11 +59,11 @@ public class FinalMatchDataDao extends DatabaseHelper implements FinalMatchDataQ
 	
 
 	@Override
-	public List<ShotDetail> findShotSeriesByMatchAndPlayer(long roundId, long fhotNo) {
+	public List<ShotDetail> findShotSeriesByMatchAndPlayer(long matchId, long playerId) {
 		final List<ShotDetail> results = new ArrayList<ShotDetail>();
 		try {
 			runQuery("query.FinalMatchSeries.findShotsByPlayerId",new String[] {
-					Long.toString(roundId), Long.toString(fhotNo) });
+					Long.toString(matchId), Long.toString(playerId) });
 			// The loop runs only after moveToFirst succeeds, so no rows gives an empty list rather
 			// than null.
 			if (getCursor().moveToFirst()) {

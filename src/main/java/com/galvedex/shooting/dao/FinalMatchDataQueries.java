@@ -5,8 +5,8 @@ import com.galvedex.shooting.model.ShotDetail;
 import java.util.List;
 
 /**
- * Query returning the shots that lie between a start and an end value.
+ * Query returning, for each shot of a player in a final match, the row of the shot's series.
  */
 public interface FinalMatchDataQueries {
-    List<ShotDetail> findShotSeriesByMatchAndPlayer(long start, long end);
+    List<ShotDetail> findShotSeriesByMatchAndPlayer(long matchId, long playerId);
 }

@@ -5,23 +5,23 @@ import com.galvedex.shooting.model.SeriesResult;
 import java.util.List;
 
 /**
- * Persistence operations for rounds, carried as SeriesResult instances; lookups and deletes are
- * keyed by round id.
+ * Persistence operations for final matches, carried as SeriesResult instances; lookups and deletes
+ * are keyed by match id.
  */
 public interface FinalMatchQueries {
-    boolean deleteFinalMatchById(long roundId);
+    boolean deleteFinalMatchById(long matchId);
 
-    SeriesResult moveOldFinalMatchToNew(SeriesResult roundModel);
+    SeriesResult moveOldFinalMatchToNew(SeriesResult match);
 
-    SeriesResult insertFinalMatch(SeriesResult roundModel);
+    SeriesResult insertFinalMatch(SeriesResult match);
 
-    boolean updateFinalMatch(SeriesResult roundModel);
+    boolean updateFinalMatch(SeriesResult match);
 
     List<SeriesResult> getAllOldFinalMatches();
 
-    boolean isPlayerInFinalMatch(long roundId);
+    boolean isPlayerInFinalMatch(long playerId);
 
     List<SeriesResult> getAllFinalMatches();
 
-    SeriesResult findFinalMatchById(long roundId);
+    SeriesResult findFinalMatchById(long matchId);
 }

@@ -101,19 +101,19 @@ public class FinalMatchSeriesDao extends DatabaseHelper implements FinalMatchSer
 			closeResources();
 		}
 		
-		// This runs after closeResources because deleteById opens and closes the database itself.
+		// This runs after closeResources because deleteFromOldTable opens and closes the database itself.
 		deleteFromOldTable(series.getStartTime());
 		
 		return series;
 	}
 
 	@Override
-	public Round findSeriesByMatchSeriesNoAndPlayer(long roundId, long fileName, long seriesNo) {
+	public Round findSeriesByMatchSeriesNoAndPlayer(long matchId, long seriesNo, long playerId) {
 		Round results = null;
 		try {
 			runQuery("quries.FinalMatchSeries.findSeriesBySeriesNo",
-					new String[] { Long.toString(roundId),
-							Long.toString(fileName), Long.toString(seriesNo) });
+					new String[] { Long.toString(matchId),
+							Long.toString(seriesNo), Long.toString(playerId) });
 			// No matching row gives null, and so does an exception.
 			if (getCursor().moveToFirst())
 				results = readSeries();
@@ -130,19 +130,19 @@ public class FinalMatchSeriesDao extends DatabaseHelper implements FinalMatchSer
 	}
 
 	@Override
-	public boolean updateFinalMatchSeries(Round score) {
+	public boolean updateFinalMatchSeries(Round series) {
 		boolean result = false;
 		try {
 			openDatabase(true);
 			ContentValues values = new ContentValues();
-			values.put("finalmatch_id", score.getEndTime());
-			values.put("player_id", score.getMaxScore());
-			values.put("series_order", score.getScore());
-			values.put("series_type", score.getRounds());
-			values.put("isFinished", score.isSighterFinished());
-			values.put("isSighter", score.isTimerOn());
+			values.put("finalmatch_id", series.getEndTime());
+			values.put("player_id", series.getMaxScore());
+			values.put("series_order", series.getScore());
+			values.put("series_type", series.getRounds());
+			values.put("isFinished", series.isSighterFinished());
+			values.put("isSighter", series.isTimerOn());
 			int i=getDatabase().update("FinalMatchSeriesNew", values, "_id= "
-					+ score.getStartTime(), null);
+					+ series.getStartTime(), null);
 			if(i>0) result = true;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -182,12 +182,12 @@ public class FinalMatchSeriesDao extends DatabaseHelper implements FinalMatchSer
 	
 
 	@Override
-	public boolean deleteFinalMatchSeriesByMatchId(long fileName) {
+	public boolean deleteFinalMatchSeriesByMatchId(long matchId) {
 		boolean result = false;
 		try {
 			openDatabase(true);
 			int i=getDatabase().delete("FinalMatchSeriesNew", "finalmatch_id="
-					+ fileName, null);
+					+ matchId, null);
 			if (i>0) result = true;
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -5,18 +5,18 @@ import com.galvedex.shooting.model.Round;
 import java.util.List;
 
 /**
- * Persistence operations for scores, carried as Round instances and found by session, round and
- * target point.
+ * Persistence operations for final match series, carried as Round instances and found by match,
+ * series number and player.
  */
 public interface FinalMatchSeriesQueries {
 
-    Round moveOldFinalMatchSeriesToNew(Round scoreModel);
+    Round moveOldFinalMatchSeriesToNew(Round series);
 
-    Round findSeriesByMatchSeriesNoAndPlayer(long sessionId, long roundId, long targetPoint);
+    Round findSeriesByMatchSeriesNoAndPlayer(long matchId, long seriesNo, long playerId);
 
-    boolean updateFinalMatchSeries(Round scoreModel);
+    boolean updateFinalMatchSeries(Round series);
 
-    Round insertFinalMatchSeries(Round scoreModel);
+    Round insertFinalMatchSeries(Round series);
 
     boolean deleteFinalMatchSeriesByMatchId(long id);
 

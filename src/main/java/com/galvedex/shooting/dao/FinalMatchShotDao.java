@@ -14,7 +14,7 @@ import java.util.Properties;
 
 /**
  * Data access for final match shots. Updates and bulk deletes target FinalMatchShotsNew, while
- * deleteById targets FinalMatchShots. Query text is loaded from a properties resource in the
+ * deleteFromOldTable targets FinalMatchShots. Query text is loaded from a properties resource in the
  * constructor.
  */
 public class FinalMatchShotDao extends DatabaseHelper implements FinalMatchShotQueries {
@@ -72,7 +72,7 @@ public class FinalMatchShotDao extends DatabaseHelper implements FinalMatchShotQ
 	
 	/**
 	 * Maps a row in the column layout that uses series_no, shot_point, comment, analysis_time and
-	 * actual_time in place of the names read by readShot. getAllShots reads its rows through this.
+	 * actual_time in place of the names read by readShot. getAllOldFinalMatchShots reads its rows through this.
 	 */
 	private ShotDetail readOldShot() {
 		final ShotDetail s = new ShotDetail();
@@ -126,11 +126,11 @@ public class FinalMatchShotDao extends DatabaseHelper implements FinalMatchShotQ
 	}
 
 	@Override
-	public List<ShotDetail> findSighterShotsByMatchId(long seriesId) {
+	public List<ShotDetail> findSighterShotsByMatchId(long matchId) {
 		final List<ShotDetail> results = new ArrayList<ShotDetail>();
 		try {
 			runQuery("quries.FinalMatchShots.getAllFinalMatchSighterShots",
-					new String[] { Long.toString(seriesId) });
+					new String[] { Long.toString(matchId) });
 			if (getCursor().moveToFirst()) {
 				do {
 					results.add(readShot());
@@ -202,7 +202,7 @@ public class FinalMatchShotDao extends DatabaseHelper implements FinalMatchShotQ
 			closeResources();
 		}
 		
-		// This runs after closeResources because deleteById opens and closes the database itself.
+		// This runs after closeResources because deleteFromOldTable opens and closes the database itself.
 		deleteFromOldTable(shot.getId());
 		
 		return shot;
@@ -400,12 +400,12 @@ public class FinalMatchShotDao extends DatabaseHelper implements FinalMatchShotQ
 	}
 
 	@Override
-	public ShotDetail findShotByMatchPlayerAndShotNo(long matchId, long roundId, long shotNo) {
+	public ShotDetail findShotByMatchPlayerAndShotNo(long matchId, long playerId, long shotNo) {
 		// No row gives null, and so does an exception.
 		ShotDetail result = null;
 		try {
 			runQuery("quries.FinalMatchShots.findFinalMatchShotNo", new String[] {
-					Long.toString(matchId), Long.toString(roundId), Long.toString(shotNo) });
+					Long.toString(matchId), Long.toString(playerId), Long.toString(shotNo) });
 			if (getCursor().moveToFirst()) {
 				result=(readShot());
 			}else {
@@ -425,11 +425,11 @@ public class FinalMatchShotDao extends DatabaseHelper implements FinalMatchShotQ
 	 * an empty or partial list.
 	 */
 	@Override
-	public List<Long> findSeriesIdsByMatchId(long sessionId) {
+	public List<Long> findSeriesIdsByMatchId(long matchId) {
 		List<Long> result = new ArrayList<Long>();
 		try {
 			runQuery("quries.FinalMatchShots.getAllSeriesIdByMatchId",
-					new String[] { Long.toString(sessionId) });
+					new String[] { Long.toString(matchId) });
 			if (getCursor().moveToFirst()) {
 				do {
 					result.add(getCursor().getLong(getCursor().getColumnIndex("series_id")));
@@ -449,11 +449,11 @@ public class FinalMatchShotDao extends DatabaseHelper implements FinalMatchShotQ
 	 * True only when the first column of the first row equals 1. No row or a failure gives false.
 	 */
 	@Override
-	public boolean isPlayerEliminated(long seriesId, long playerId) {
+	public boolean isPlayerEliminated(long matchId, long playerId) {
 		boolean result = false;
 		try {
 			runQuery("quries.FinalMatchShots.isEleminatedPlayer", new String[] {
-					Long.toString(seriesId), Long.toString(playerId) });
+					Long.toString(matchId), Long.toString(playerId) });
 			if (getCursor().moveToFirst()) {
 				long Result = getCursor().getLong(0);
 				result = (Result == 1) ? true : false;
@@ -515,11 +515,11 @@ public class FinalMatchShotDao extends DatabaseHelper implements FinalMatchShotQ
 	 * Returns the first column of the first row as a long. No row or a failure gives 0.
 	 */
 	@Override
-	public long findEliminatedShotNo(long matchId, long seriesId) {
+	public long findEliminatedShotNo(long matchId, long playerId) {
 		long result = 0;
 		try {
 			runQuery("quries.FinalMatchShots.getEleminatedShotNo", new String[] { Long
-					.toString(matchId), Long.toString(seriesId) });
+					.toString(matchId), Long.toString(playerId) });
 			
 			if (getCursor().moveToFirst()) {
 				result = getCursor().getLong(0);
@@ -537,11 +537,11 @@ public class FinalMatchShotDao extends DatabaseHelper implements FinalMatchShotQ
 	 * Returns the first column of the first row as a double. No row or a failure gives 0.0.
 	 */
 	@Override
-	public double maxScore(long matchId, long shotNo) {
+	public double maxScore(long matchId, long playerId) {
 		double result = 0.0;
 		try {
 			runQuery("quries.FinalMatchShots.getPlayerAvgPoints", new String[] { Long
-					.toString(matchId), Long.toString(shotNo) });
+					.toString(matchId), Long.toString(playerId) });
 			if (getCursor().moveToFirst()) {
 				result = getCursor().getDouble(0);
 			}

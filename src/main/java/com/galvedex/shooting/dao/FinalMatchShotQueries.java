@@ -6,32 +6,32 @@ import java.util.List;
 
 /**
  * Persistence and aggregate queries for shots, carried as ShotDetail instances; the aggregates are
- * scoped by series and round.
+ * scoped by match and player.
  */
 public interface FinalMatchShotQueries {
 
-    List<ShotDetail> findShotsByMatchId(long roundId);
-    List<ShotDetail> findSighterShotsByMatchId(long seriesId);
-    boolean deleteShotsBySeriesIds(List<Long> shotIds);
+    List<ShotDetail> findShotsByMatchId(long matchId);
+    List<ShotDetail> findSighterShotsByMatchId(long matchId);
+    boolean deleteShotsBySeriesIds(List<Long> seriesIds);
     ShotDetail moveOldFinalMatchShotToNew(ShotDetail shot);
     boolean setShotEliminated(long shotId, boolean flag);
-    long countShots(long seriesId, long roundId);
+    long countShots(long matchId, long playerId);
     ShotDetail insertFinalMatchShot(ShotDetail shot);
-    double sumPoints(long seriesId, long roundId);
+    double sumPoints(long matchId, long playerId);
     boolean updateFinalMatchShot(ShotDetail shot);
-    boolean eliminatePlayerAtShot(long seriesId, long roundId, long shotId);
+    boolean eliminatePlayerAtShot(long seriesId, long playerId, long shotNo);
 
     /**
-     * Takes round id, round index and shot id, unlike hasShot, which takes the series id first.
+     * Takes match id, player id and shot number; eliminatePlayerAtShot takes the series id first.
      */
-    ShotDetail findShotByMatchPlayerAndShotNo(long roundId, long roundIndex, long shotId);
-    List<Long> findSeriesIdsByMatchId(long roundId);
-    boolean isPlayerEliminated(long shotId, long roundId);
+    ShotDetail findShotByMatchPlayerAndShotNo(long matchId, long playerId, long shotNo);
+    List<Long> findSeriesIdsByMatchId(long matchId);
+    boolean isPlayerEliminated(long matchId, long playerId);
 
-    List<ShotDetail> findShotsByMatchAndPlayer(long seriesId, long roundId);
+    List<ShotDetail> findShotsByMatchAndPlayer(long matchId, long playerId);
 
-    List<Long> findEliminatedPlayerIds(long round);
-    long findEliminatedShotNo(long seriesId, long roundId);
-    double maxScore(long seriesId, long roundId);
+    List<Long> findEliminatedPlayerIds(long matchId);
+    long findEliminatedShotNo(long matchId, long playerId);
+    double maxScore(long matchId, long playerId);
     List<ShotDetail> getAllOldFinalMatchShots();
 }

@@ -5,7 +5,7 @@ import com.galvedex.shooting.model.Series;
 import java.util.List;
 
 /**
- * Persistence operations for series; copySeriesToNew moves one series row from the old table
+ * Persistence operations for series; moveOldSeriesToNew moves one series row from the old table
  * layout into the new one.
  */
 public interface SeriesDao {

@@ -13,7 +13,7 @@ import java.util.Properties;
 
 /**
  * Series DAO that runs named SQL from SeriesQueries.properties. Updates and session deletes go to
- * SeriesNew, while deleteSeries removes rows from Series.
+ * SeriesNew, while deleteOldSeries removes rows from Series.
  */
 public class SeriesDaoImpl extends DatabaseHelper implements SeriesDao {
 
@@ -58,7 +58,7 @@ public class SeriesDaoImpl extends DatabaseHelper implements SeriesDao {
     }
 
     /**
-     * Works on the Series table, not SeriesNew; copySeriesToNew uses it to drop the source row
+     * Works on the Series table, not SeriesNew; moveOldSeriesToNew uses it to drop the source row
      * after copying.
      */
     public boolean deleteOldSeries(long seriesId) {

@@ -25,7 +25,7 @@ public class SessionDao extends DatabaseHelper implements SessionQueries {
      * or not the statement succeeded.
      */
     @Override
-    public Session moveOldSessionToNew(Session stage) {
+    public Session moveOldSessionToNew(Session session) {
         try {
             prepareStatement("query.Session.updateSessionNewTable");
             getStatement().executeInsert();
@@ -33,26 +33,26 @@ public class SessionDao extends DatabaseHelper implements SessionQueries {
             Log.e("SessionDao", "updateSessionNewTable " + ex.getMessage());
             ex.printStackTrace();
             // If the statement fails we return here, so the legacy row is kept.
-            return stage;
+            return session;
         } finally {
             closeResources();
         }
         // This runs only after executeInsert returned without throwing. deleteLegacySession
         // reopens the database itself because closeResources has already run.
-        deleteLegacySession(stage.getId());
-        return stage;
+        deleteLegacySession(session.getId());
+        return session;
     }
 
     /**
-     * Binds roundId as the only argument of "findSessionByPlayerId". Returns an empty list when
+     * Binds playerId as the only argument of "findSessionByPlayerId". Returns an empty list when
      * there are no rows or on error. Rows go through readSession, so the query must return
      * session_status as well.
      */
     @Override
-    public List<Session> findSessionsByPlayerId(long roundId) {
+    public List<Session> findSessionsByPlayerId(long playerId) {
         List<Session> sessions = new ArrayList<>();
         try {
-            runQuery("query.Session.findSessionByPlayerId", new String[]{String.valueOf(roundId)});
+            runQuery("query.Session.findSessionByPlayerId", new String[]{String.valueOf(playerId)});
             // moveToFirst is false on an empty cursor, so the do/while never reads a row that is
             // not there.
             if (getCursor().moveToFirst()) {

@@ -5,29 +5,29 @@ import com.galvedex.shooting.model.Session;
 import java.util.List;
 
 /**
- * Persistence operations for stages, carried as Session instances, with a per-stage active flag
- * and bulk clear and close.
+ * Persistence operations for sessions, carried as Session instances, with a per-session timer flag
+ * and bulk copies of ranges and conditions from old sessions.
  */
 public interface SessionQueries {
-    Session insertSession(Session stage);
+    Session insertSession(Session session);
 
-    void updateTimerOn(boolean isActive, long stageId);
+    void updateTimerOn(boolean timerOn, long sessionId);
 
-    boolean deleteSessionById(long stageId);
+    boolean deleteSessionById(long sessionId);
 
-    boolean updateSighterFinish(Session stage);
+    boolean updateSighterFinish(Session session);
 
     void copyShootingRangesFromOldSessions();
 
-    Session moveOldSessionToNew(Session stage);
+    Session moveOldSessionToNew(Session session);
 
-    List<Session> findSessionsByPlayerId(long roundId);
+    List<Session> findSessionsByPlayerId(long playerId);
 
     List<Session> getAllOldSessions();
 
-    boolean updateSession(Session stage);
+    boolean updateSession(Session session);
 
-    Session findSessionById(long stageId);
+    Session findSessionById(long sessionId);
 
     List<Session> getAllSessions();
 

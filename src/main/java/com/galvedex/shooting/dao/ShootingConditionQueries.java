@@ -5,12 +5,12 @@ import com.galvedex.shooting.model.ShootingCondition;
 import java.util.List;
 
 /**
- * Insert and lookup operations for competitions, carried as ShootingCondition instances.
+ * Insert and lookup operations for shooting conditions, carried as ShootingCondition instances.
  */
 public interface ShootingConditionQueries {
-    ShootingCondition insertShootingCondition(ShootingCondition competition);
+    ShootingCondition insertShootingCondition(ShootingCondition condition);
 
     List<ShootingCondition> getAllShootingConditions();
 
-    ShootingCondition findShootingConditionById(long competitionId);
+    ShootingCondition findShootingConditionById(long conditionId);
 }

@@ -5,12 +5,12 @@ import com.galvedex.shooting.model.ShootingRange;
 import java.util.List;
 
 /**
- * Insert and lookup operations for weapons, carried as ShootingRange instances.
+ * Insert and lookup operations for shooting ranges, carried as ShootingRange instances.
  */
 public interface ShootingRangeQueries {
-    ShootingRange findShootingRangeById(long weaponId);
+    ShootingRange findShootingRangeById(long rangeId);
 
-    ShootingRange insertShootingRange(ShootingRange weapon);
+    ShootingRange insertShootingRange(ShootingRange range);
 
     List<ShootingRange> getAllShootingRanges();
 

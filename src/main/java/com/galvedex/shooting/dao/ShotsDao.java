@@ -35,7 +35,7 @@ public class ShotsDao extends DatabaseHelper implements ShotsQueries {
 	}
 
 	/**
-	 * Reads the current row by the column names that deleteHit writes. Only a stored 1 reads as
+	 * Reads the current row by the column names that updateShot writes. Only a stored 1 reads as
 	 * true for the two flags. A missing column gives index -1 and the read throws, which the
 	 * caller's catch absorbs.
 	 */
@@ -60,7 +60,7 @@ public class ShotsDao extends DatabaseHelper implements ShotsQueries {
 
 	/**
 	 * Reads rows in the older layout, where the same fields are named series_id, shot_points,
-	 * comment and actual_time. It is used only by getLatestHits.
+	 * comment and actual_time. It is used only by getAllOldShots.
 	 */
 	private Shots readOldShot() {
 		Shots shots = new Shots();
@@ -88,11 +88,11 @@ public class ShotsDao extends DatabaseHelper implements ShotsQueries {
 
 	/** Returns the total time of all shots in the given session */
 	@Override
-	public int getSessionTotalTime(long seriesId) {
+	public int getSessionTotalTime(long sessionId) {
 		int hit = 0;
 		try {
 			// Gives 0 when no row comes back or the query fails.
-			runQuery("quries.Shots.getAllSessionTotalTime", new String[] { Long.toString(seriesId) });
+			runQuery("quries.Shots.getAllSessionTotalTime", new String[] { Long.toString(sessionId) });
 			if (getCursor().moveToFirst()) {
 				hit = getCursor().getInt(0);
 			}
@@ -106,10 +106,10 @@ public class ShotsDao extends DatabaseHelper implements ShotsQueries {
 
 	/** Returns the total points of the given session, rounded to one decimal */
 	@Override
-	public double getSessionTotalPoints(long seriesId) {
+	public double getSessionTotalPoints(long sessionId) {
 		double points = 0;
 		try {
-			runQuery("quries.Shots.getSessionTotalPoints", new String[] { Long.toString(seriesId) });
+			runQuery("quries.Shots.getSessionTotalPoints", new String[] { Long.toString(sessionId) });
 			// Gives 0 when no row comes back or the query fails.
 			if (getCursor().moveToFirst())
 				points = UiUtils.roundToDecimals(getCursor().getDouble(0), 1);
@@ -141,11 +141,11 @@ public class ShotsDao extends DatabaseHelper implements ShotsQueries {
 
 	/** This method takes sessionId ,seriesId,shotsNo as input */
 	@Override
-	public Shots findShotBySessionSeriesNoAndShotNo(long sessionId, long seriesId, long hitId) {
+	public Shots findShotBySessionSeriesNoAndShotNo(long sessionId, long seriesNo, long shotNo) {
 		Shots shot = new Shots();
 		try {
 			runQuery("quries.Shots.findShotsByShotsNo",
-					new String[] { String.valueOf(sessionId), String.valueOf(seriesId), String.valueOf(hitId) });
+					new String[] { String.valueOf(sessionId), String.valueOf(seriesNo), String.valueOf(shotNo) });
 			// With no matching row the empty Shots made above is returned, never null. The log
 			// line prints it either way.
 			if (getCursor().moveToFirst()) {
@@ -156,12 +156,12 @@ public class ShotsDao extends DatabaseHelper implements ShotsQueries {
 		} finally {
 			closeResources();
 		}
-		Log.i("shots", "findShotByShotsNo: " + shot + "\nsessionId " + sessionId + "\nseriesNo " + seriesId
-				+ "\nshotNo " + hitId);
+		Log.i("shots", "findShotByShotsNo: " + shot + "\nsessionId " + sessionId + "\nseriesNo " + seriesNo
+				+ "\nshotNo " + shotNo);
 		return shot;
 	}
 
-	/** This will insert hits in shot table and will delete from old table */
+	/** This will insert shots in shot table and will delete from old table */
 	@Override
 	public Shots moveOldShotToNew(Shots shots) {
 		try {
@@ -204,11 +204,11 @@ public class ShotsDao extends DatabaseHelper implements ShotsQueries {
 
 	/** This method will returns shots within scores */
 	@Override
-	public List<Shots> findShotsBySessionAndPointsBetween(long seriesId, double minPoints, double maxPoints) {
+	public List<Shots> findShotsBySessionAndPointsBetween(long sessionId, double minPoints, double maxPoints) {
 		List<Shots> Shots = new ArrayList<Shots>();
 		try {
 			runQuery("quries.Shots.getAllShotBetweenShotPoint",
-					new String[] { Long.toString(seriesId), Double.toString(minPoints), Double.toString(maxPoints) });
+					new String[] { Long.toString(sessionId), Double.toString(minPoints), Double.toString(maxPoints) });
 			// If a row fails to read, the list keeps the rows read before it.
 			if (getCursor().moveToFirst()) {
 				do {
@@ -226,11 +226,11 @@ public class ShotsDao extends DatabaseHelper implements ShotsQueries {
 
 	/** This method will returns shots of the given series */
 	@Override
-	public List<Shots> findShotsBySessionAndSeriesNo(long seriesId, long stageNo) {
+	public List<Shots> findShotsBySessionAndSeriesNo(long sessionId, long seriesNo) {
 		List<Shots> Shots = new ArrayList<Shots>();
 		try {
 			runQuery("quries.Shots.getAllShotsFromSeries",
-					new String[] { String.valueOf(seriesId), String.valueOf(stageNo) });
+					new String[] { String.valueOf(sessionId), String.valueOf(seriesNo) });
 			// If a row fails to read, the list keeps the rows read before it.
 			if (getCursor().moveToFirst()) {
 				do {
@@ -287,8 +287,7 @@ public class ShotsDao extends DatabaseHelper implements ShotsQueries {
 			args.put("shot_time", shot.getShotTime());
 			args.put("elapsed_time", shot.getActualTime());
 			args.put("analyse_time", shot.getAnalysisTime());
-			// No row is removed here. Returns true only if a ShotsNew row with this _id was
-			// changed.
+			// Returns true only if a ShotsNew row with this _id was changed.
 			if (getDatabase().update("ShotsNew", args, "_id= " + shot.getId(), null) > 0)
 				isUpdate = true;
 			if (isUpdate)
@@ -352,10 +351,10 @@ public class ShotsDao extends DatabaseHelper implements ShotsQueries {
 
 	/** Returns the sorted points of the shots */
 	@Override
-	public List<Double> getDistinctPointsBySession(long seriesNo) {
+	public List<Double> getDistinctPointsBySession(long sessionId) {
 		List<Double> Shots = new ArrayList<Double>();
 		try {
-			runQuery("quries.Shots.getSortedShotsPoint", new String[] { Long.toString(seriesNo) });
+			runQuery("quries.Shots.getSortedShotsPoint", new String[] { Long.toString(sessionId) });
 			if (getCursor().moveToFirst()) {
 				do {
 					Shots.add(getCursor().getDouble(getCursor().getColumnIndex("points")));
@@ -370,13 +369,13 @@ public class ShotsDao extends DatabaseHelper implements ShotsQueries {
 		return Shots;
 	}
 
-	/** This method will return all shots from targetId */
+	/** This method will return all shots from sessionId and seriesId */
 	@Override
-	public List<Shots> findShotsBySessionAndSeriesId(long targetId, long gt_noOfSeries) {
+	public List<Shots> findShotsBySessionAndSeriesId(long sessionId, long seriesId) {
 		List<Shots> Shots = new ArrayList<Shots>();
 		try {
 			runQuery("quries.Shots.getAllShotsFromSeriesById",
-					new String[] { String.valueOf(targetId), String.valueOf(gt_noOfSeries) });
+					new String[] { String.valueOf(sessionId), String.valueOf(seriesId) });
 			if (getCursor().moveToFirst()) {
 				do {
 					Shots.add(readShot());
@@ -392,13 +391,13 @@ public class ShotsDao extends DatabaseHelper implements ShotsQueries {
 
 	/** Returns the first shot found, holding the list of all shots found */
 	@Override
-	public Shots findFirstShotWithSeriesShots(long shotNo, long seriesNo) {
+	public Shots findFirstShotWithSeriesShots(long sessionId, long seriesNo) {
 		Shots Shot = new Shots();
 		List<Shots> Shots = new ArrayList<Shots>();
 		try {
-			// The arguments go in as shot number first, then series number.
+			// The arguments go in as session id first, then series number.
 			runQuery("quries.Shots.getShotBySeriesNoAndSessionId",
-					new String[] { String.valueOf(shotNo), String.valueOf(seriesNo) });
+					new String[] { String.valueOf(sessionId), String.valueOf(seriesNo) });
 			if (getCursor().moveToFirst()) {
 				// The first row is read twice, once as the returned shot and again as the first
 				// list entry. So the list holds every row, including the returned one.
@@ -443,8 +442,7 @@ public class ShotsDao extends DatabaseHelper implements ShotsQueries {
 		boolean isDelete = false;
 		try {
 			openDatabase(true);
-			// Reports whether any row of the session was removed, not whether one existed
-			// beforehand.
+			// Reports whether any row of the session was removed.
 			int i = getDatabase().delete("Shots", "session_id=" + sessionId, null);
 			i += getDatabase().delete("ShotsNew", "session_series_id in (select _id from SeriesNew where session_id=?)", new String[] { Long.toString(sessionId) });
 			if (i > 0)
@@ -460,11 +458,11 @@ public class ShotsDao extends DatabaseHelper implements ShotsQueries {
 
 	/** This method will return shots with score and shots no from maxshot from given series */
 	@Override
-	public Shots findBestShotBySessionAndSeriesNo(long seriesNo, long shotNo) {
+	public Shots findBestShotBySessionAndSeriesNo(long sessionId, long seriesNo) {
 		Shots Shots = new Shots();
 		try {
 			runQuery("quries.Shots.getMaxShotFromSeries",
-					new String[] { String.valueOf(seriesNo), String.valueOf(shotNo) });
+					new String[] { String.valueOf(sessionId), String.valueOf(seriesNo) });
 			// Column 1 holds the points and column 2 the shot number. Column 0 is not read.
 			if (getCursor().moveToFirst()) {
 				Shots.setShotNo(getCursor().getLong(2));
@@ -484,10 +482,10 @@ public class ShotsDao extends DatabaseHelper implements ShotsQueries {
 
 	/** This method will return the sighter shots */
 	@Override
-	public List<Shots> findSighterShotsBySession(long seriesNo) {
+	public List<Shots> findSighterShotsBySession(long sessionId) {
 		List<Shots> Shots = new ArrayList<Shots>();
 		try {
-			runQuery("quries.Shots.getAllSighterShots", new String[] { String.valueOf(seriesNo) });
+			runQuery("quries.Shots.getAllSighterShots", new String[] { String.valueOf(sessionId) });
 			if (getCursor().moveToFirst()) {
 				do {
 					Shots.add(readShot());
@@ -503,10 +501,10 @@ public class ShotsDao extends DatabaseHelper implements ShotsQueries {
 
 	/** Returns the total points of the given series, rounded to one decimal */
 	@Override
-	public double getSeriesTotalPoints(long seriesNo) {
+	public double getSeriesTotalPoints(long seriesId) {
 		double points = 0;
 		try {
-			runQuery("quries.Shots.getSeriesTotalPoints", new String[] { Long.toString(seriesNo) });
+			runQuery("quries.Shots.getSeriesTotalPoints", new String[] { Long.toString(seriesId) });
 			if (getCursor().moveToFirst())
 				points = UiUtils.roundToDecimals(getCursor().getDouble(0), 1);
 		} catch (Exception e) {
@@ -519,10 +517,10 @@ public class ShotsDao extends DatabaseHelper implements ShotsQueries {
 
 	/** Returns the total time of all shots in the given series */
 	@Override
-	public int getSeriesTotalTime(long seriesNo) {
+	public int getSeriesTotalTime(long seriesId) {
 		int hit = 0;
 		try {
-			runQuery("quries.Shots.getAllSeriesTotalTime", new String[] { Long.toString(seriesNo) });
+			runQuery("quries.Shots.getAllSeriesTotalTime", new String[] { Long.toString(seriesId) });
 			if (getCursor().moveToFirst()) {
 				hit = getCursor().getInt(0);
 			}
@@ -534,12 +532,12 @@ public class ShotsDao extends DatabaseHelper implements ShotsQueries {
 		return hit;
 	}
 
-	/** This method will return shots with in seriesNo */
+	/** This method will return shots with in seriesId */
 	@Override
-	public List<Shots> findShotsBySeriesId(long seriesNo) {
+	public List<Shots> findShotsBySeriesId(long seriesId) {
 		List<Shots> Shots = new ArrayList<Shots>();
 		try {
-			runQuery("quries.Shots.getAllShotsFromSeriesBySeriesId", new String[] { Long.toString(seriesNo) });
+			runQuery("quries.Shots.getAllShotsFromSeriesBySeriesId", new String[] { Long.toString(seriesId) });
 			if (getCursor().moveToFirst()) {
 				do {
 					Shots.add(readShot());

@@ -5,50 +5,50 @@ import com.galvedex.shooting.model.Shots;
 import java.util.List;
 
 /**
- * Persistence and aggregate queries for hits, carried as Shots instances; most lookups and
- * aggregates are scoped by target id.
+ * Persistence and aggregate queries for shots, carried as Shots instances; most lookups and
+ * aggregates are scoped by session id.
  */
 public interface ShotsQueries {
-    int getSessionTotalTime(long targetId);
+    int getSessionTotalTime(long sessionId);
 
-    double getSessionTotalPoints(long targetId);
+    double getSessionTotalPoints(long sessionId);
 
-    List<Shots> findShotsBySessionAndPointsBetween(long targetId, double centerX, double centerY);
+    List<Shots> findShotsBySessionAndPointsBetween(long sessionId, double minPoints, double maxPoints);
 
-    List<Shots> findShotsBySessionAndSeriesNo(long sessionId, long seriesId);
+    List<Shots> findShotsBySessionAndSeriesNo(long sessionId, long seriesNo);
 
     /**
-     * Round, point and target ids must all match for a hit to be found.
+     * Session, series number and shot number must all match for a shot to be found.
      */
-    Shots findShotBySessionSeriesNoAndShotNo(long roundId, long pointId, long targetId);
+    Shots findShotBySessionSeriesNoAndShotNo(long sessionId, long seriesNo, long shotNo);
 
-    Shots moveOldShotToNew(Shots hit);
+    Shots moveOldShotToNew(Shots shot);
 
     List<Shots> getAllShots();
 
-    boolean updateShot(Shots hit);
+    boolean updateShot(Shots shot);
 
-    List<Shots> findShotsBySessionAndSeriesNoBetween(long targetId, long startShot, long endShot);
+    List<Shots> findShotsBySessionAndSeriesNoBetween(long sessionId, long fromSeriesNo, long toSeriesNo);
 
-    Shots insertShot(Shots hit);
+    Shots insertShot(Shots shot);
 
-    List<Double> getDistinctPointsBySession(long hitId);
+    List<Double> getDistinctPointsBySession(long sessionId);
 
-    List<Shots> findShotsBySessionAndSeriesId(long roundId, long stageId);
+    List<Shots> findShotsBySessionAndSeriesId(long sessionId, long seriesId);
 
     List<Shots> getAllOldShots();
 
-    boolean deleteSessionShots(long hitId);
+    boolean deleteSessionShots(long sessionId);
 
-    Shots findFirstShotWithSeriesShots(long targetId, long position);
+    Shots findFirstShotWithSeriesShots(long sessionId, long seriesNo);
 
-    Shots findBestShotBySessionAndSeriesNo(long targetId, long scoreId);
+    Shots findBestShotBySessionAndSeriesNo(long sessionId, long seriesNo);
 
-    List<Shots> findSighterShotsBySession(long targetId);
+    List<Shots> findSighterShotsBySession(long sessionId);
 
-    double getSeriesTotalPoints(long targetId);
+    double getSeriesTotalPoints(long seriesId);
 
-    int getSeriesTotalTime(long targetId);
+    int getSeriesTotalTime(long seriesId);
 
     List<Shots> findShotsBySeriesId(long id);
 

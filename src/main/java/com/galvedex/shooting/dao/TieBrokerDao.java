@@ -34,7 +34,7 @@ public class TieBrokerDao extends DatabaseHelper implements TieBrokerQueries {
 	}
 
 	/**
-	 * This pairing of columns to fields is used by every read here. updateGroup and insertGroup
+	 * This pairing of columns to fields is used by every read here. updateTieBreakShot and insertTieBreakShot
 	 * must keep it, or a saved row reads back into different fields. For example, match_id goes to
 	 * endTime and shot_no to sessionId. The row _id is held in startTime, and only a stored 1
 	 * reads as true for the three flags.
@@ -129,7 +129,7 @@ public class TieBrokerDao extends DatabaseHelper implements TieBrokerQueries {
 			getStatement().bindLong(17, Series2.isFinal() ? 1 : 0);
 			getStatement().bindLong(18, Series2.isTeam() ? 1 : 0);
 			getStatement().bindLong(19, Series2.isLocked() ? 1 : 0);
-			// The new row id goes into startTime, the same field updateGroup uses as its key. It
+			// The new row id goes into startTime, the same field updateTieBreakShot uses as its key. It
 			// is -1 if the insert failed.
 			Series2.setStartTime(getStatement().executeInsert());
 		} catch (Exception e) {
@@ -146,8 +146,7 @@ public class TieBrokerDao extends DatabaseHelper implements TieBrokerQueries {
 		boolean isDelete = false;
 		try {
 			openDatabase(true);
-			// Removes every row of the match, not the single row with this _id. Returns true if
-			// any row went.
+			// Removes every row of the match. Returns true if any row went.
 			int i = getDatabase().delete("TieBroker", "match_id=" + id, null);
 			if (i > 0)
 				isDelete = true;
@@ -161,11 +160,11 @@ public class TieBrokerDao extends DatabaseHelper implements TieBrokerQueries {
 	}
 
 	@Override
-	public List<Series2> findTieBreakShotsByMatchAndPlayer(long playerId, long noOfSeries) {
+	public List<Series2> findTieBreakShotsByMatchAndPlayer(long matchId, long playerId) {
 		List<Series2> Series2 = new ArrayList<Series2>();
 		try {
 			runQuery("quries.TieBroker.findAllTieShotPlayedByPlayer",
-					new String[] { Long.toString(playerId), Long.toString(noOfSeries) });
+					new String[] { Long.toString(matchId), Long.toString(playerId) });
 			if (getCursor().moveToFirst()) {
 				do {
 					Series2.add(readTieBrokerShot());

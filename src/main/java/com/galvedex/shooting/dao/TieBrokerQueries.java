@@ -5,16 +5,16 @@ import com.galvedex.shooting.model.Series2;
 import java.util.List;
 
 /**
- * Persistence operations for groups, carried as Series2 instances.
+ * Persistence operations for tie-break shots, carried as Series2 instances.
  */
 public interface TieBrokerQueries {
-    boolean updateTieBreakShot(Series2 group);
+    boolean updateTieBreakShot(Series2 shot);
 
-    Series2 insertTieBreakShot(Series2 group);
+    Series2 insertTieBreakShot(Series2 shot);
 
     boolean deleteTieBreakShotsByMatchId(long id);
 
-    List<Series2> findTieBreakShotsByMatchAndPlayer(long stageId, long code);
+    List<Series2> findTieBreakShotsByMatchAndPlayer(long matchId, long playerId);
 
-    Series2 findTieBreakShotById(long groupId);
+    Series2 findTieBreakShotById(long shotId);
 }

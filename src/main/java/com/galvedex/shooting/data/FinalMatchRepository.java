@@ -26,7 +26,7 @@ public class FinalMatchRepository implements FinalMatchStore {
 
     @Override
     public SeriesResult moveOldToNew(SeriesResult ex) {
-        // save and update return the argument itself. Any DAO result is discarded.
+        // moveOldToNew and save return the argument itself. Any DAO result is discarded.
         delegate.moveOldFinalMatchToNew(ex);
         return ex;
     }
@@ -49,13 +49,12 @@ public class FinalMatchRepository implements FinalMatchStore {
 
     @Override
     public boolean isPlayerInFinalMatch(long id) {
-        // Reports only what existsRound returns for this id.
+        // Reports only what the DAO's isPlayerInFinalMatch returns for this id.
         return delegate.isPlayerInFinalMatch(id);
     }
 
     @Override
     public List<SeriesResult> findAll() {
-        // Returns only the rounds the DAO treats as open, not every round.
         return delegate.getAllFinalMatches();
     }
 

@@ -26,10 +26,9 @@ public class FinalMatchSeriesRepository implements FinalMatchSeriesStore {
     }
 
     @Override
-    public Round findByMatchSeriesNoAndPlayer(long fromSeries, long tiematch, long to) {
-        // Arguments reach findScore in the order received. The interface calls them mode_id,
-        // series_type and id.
-        return delegate.findSeriesByMatchSeriesNoAndPlayer(fromSeries, tiematch, to);
+    public Round findByMatchSeriesNoAndPlayer(long matchId, long seriesNo, long playerId) {
+        // Arguments reach findSeriesByMatchSeriesNoAndPlayer in the order received.
+        return delegate.findSeriesByMatchSeriesNoAndPlayer(matchId, seriesNo, playerId);
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.galvedex.shooting.model.Round;
 import java.util.List;
 
 /**
- * Round store; findInWindow takes three long keys positionally.
+ * Round store; findByMatchSeriesNoAndPlayer takes three long keys positionally.
  */
 public interface FinalMatchSeriesStore {
     Round moveOldToNew(Round entry);
@@ -13,6 +13,6 @@ public interface FinalMatchSeriesStore {
 
     List<Round> findAllOld();
     boolean deleteByMatchId(long id);
-    Round findByMatchSeriesNoAndPlayer(long mode_id, long series_type, long id);
+    Round findByMatchSeriesNoAndPlayer(long matchId, long seriesNo, long playerId);
     boolean update(Round entry);
 }

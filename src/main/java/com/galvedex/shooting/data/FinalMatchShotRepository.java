@@ -20,15 +20,14 @@ public class FinalMatchShotRepository implements FinalMatchShotStore {
     }
 
     @Override
-    public List<ShotDetail> findByMatchId(long world) {
-        // The parameter names differ between interface and implementation. The single id is passed
-        // through as received.
-        return delegate.findShotsByMatchId(world);
+    public List<ShotDetail> findByMatchId(long matchId) {
+        // The single match id is passed through as received.
+        return delegate.findShotsByMatchId(matchId);
     }
 
     @Override
-    public List<ShotDetail> findSightersByMatchId(long stage) {
-        return delegate.findSighterShotsByMatchId(stage);
+    public List<ShotDetail> findSightersByMatchId(long matchId) {
+        return delegate.findSighterShotsByMatchId(matchId);
     }
 
     @Override
@@ -55,8 +54,8 @@ public class FinalMatchShotRepository implements FinalMatchShotStore {
     }
 
     @Override
-    public long countShots(long shotId, long ref) {
-        return delegate.countShots(shotId, ref);
+    public long countShots(long matchId, long playerId) {
+        return delegate.countShots(matchId, playerId);
     }
 
     @Override
@@ -65,57 +64,55 @@ public class FinalMatchShotRepository implements FinalMatchShotStore {
     }
 
     @Override
-    public double sumPoints(long series_id, long myTrack) {
-        // Both ids pass in order. The interface names them seriesId and roundId, so swapping
-        // arguments changes the query.
-        return delegate.sumPoints(series_id, myTrack);
+    public double sumPoints(long matchId, long playerId) {
+        // Both ids pass in order, so swapping arguments changes the query.
+        return delegate.sumPoints(matchId, playerId);
     }
 
     @Override
-    public boolean eliminatePlayerAtShot(long series_id, long trackId, long user) {
+    public boolean eliminatePlayerAtShot(long matchId, long playerId, long shotNo) {
         // The callers pass a match id: each of its series is marked.
         boolean marked = false;
-        for (long seriesId : delegate.findSeriesIdsByMatchId(series_id))
-            marked |= delegate.eliminatePlayerAtShot(seriesId, trackId, user);
+        for (long seriesId : delegate.findSeriesIdsByMatchId(matchId))
+            marked |= delegate.eliminatePlayerAtShot(seriesId, playerId, shotNo);
         return marked;
     }
 
     @Override
-    public List<Long> findSeriesIdsByMatchId(long session_id) {
-        return delegate.findSeriesIdsByMatchId(session_id);
+    public List<Long> findSeriesIdsByMatchId(long matchId) {
+        return delegate.findSeriesIdsByMatchId(matchId);
     }
 
     @Override
-    public ShotDetail findByMatchPlayerAndShotNo(long from_id, long start, long stop) {
-        // Three keys go to findShot in the order received. The interface calls them series, match
-        // and competition.
-        return delegate.findShotByMatchPlayerAndShotNo(from_id, start, stop);
+    public ShotDetail findByMatchPlayerAndShotNo(long matchId, long playerId, long shotNo) {
+        // Three keys go to findShotByMatchPlayerAndShotNo in the order received.
+        return delegate.findShotByMatchPlayerAndShotNo(matchId, playerId, shotNo);
     }
 
     @Override
-    public boolean isPlayerEliminated(long ref, long to) {
-        return delegate.isPlayerEliminated(ref, to);
+    public boolean isPlayerEliminated(long matchId, long playerId) {
+        return delegate.isPlayerEliminated(matchId, playerId);
     }
 
     @Override
-    public List<ShotDetail> findByMatchAndPlayer(long ref, long to) {
-        return delegate.findShotsByMatchAndPlayer(ref, to);
+    public List<ShotDetail> findByMatchAndPlayer(long matchId, long playerId) {
+        return delegate.findShotsByMatchAndPlayer(matchId, playerId);
     }
 
     @Override
-    public List<Long> findEliminatedPlayerIds(long track_id) {
-        return delegate.findEliminatedPlayerIds(track_id);
+    public List<Long> findEliminatedPlayerIds(long matchId) {
+        return delegate.findEliminatedPlayerIds(matchId);
     }
 
     @Override
-    public long findEliminatedShotNo(long series, long ref) {
-        // Returns a long total, while averageScore and maxScore return doubles.
-        return delegate.findEliminatedShotNo(series, ref);
+    public long findEliminatedShotNo(long matchId, long playerId) {
+        // Returns a long shot number, while sumPoints and maxScore return doubles.
+        return delegate.findEliminatedShotNo(matchId, playerId);
     }
 
     @Override
-    public double maxScore(long user, long match) {
-        return delegate.maxScore(user, match);
+    public double maxScore(long matchId, long playerId) {
+        return delegate.maxScore(matchId, playerId);
     }
 
     @Override

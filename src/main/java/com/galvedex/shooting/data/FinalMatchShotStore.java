@@ -13,33 +13,33 @@ public interface FinalMatchShotStore {
 
     List<ShotDetail> findAllOld();
 
-    ShotDetail findByMatchPlayerAndShotNo(long series, long match, long competition);
-    List<ShotDetail> findByMatchId(long match);
-    List<ShotDetail> findSightersByMatchId(long world);
+    ShotDetail findByMatchPlayerAndShotNo(long matchId, long playerId, long shotNo);
+    List<ShotDetail> findByMatchId(long matchId);
+    List<ShotDetail> findSightersByMatchId(long matchId);
     boolean update(ShotDetail entry);
 
-    boolean eliminatePlayerAtShot(long roundId, long sessionId, long seriesId);
+    boolean eliminatePlayerAtShot(long matchId, long playerId, long shotNo);
 
-    List<ShotDetail> findByMatchAndPlayer(long series_id, long session_id);
+    List<ShotDetail> findByMatchAndPlayer(long matchId, long playerId);
 
-    boolean isPlayerEliminated(long seriesId, long roundId);
+    boolean isPlayerEliminated(long matchId, long playerId);
 
     /**
-     * The sum comes back as a long, while averageScore and maxScore return doubles.
+     * The shot number comes back as a long, while sumPoints and maxScore return doubles.
      */
-    long findEliminatedShotNo(long seriesId, long roundId);
+    long findEliminatedShotNo(long matchId, long playerId);
 
-    long countShots( long seriesId, long roundId);
+    long countShots( long matchId, long playerId);
 
-    double sumPoints(long seriesId, long roundId);
+    double sumPoints(long matchId, long playerId);
 
-    double maxScore(long seriesId, long roundId);
+    double maxScore(long matchId, long playerId);
 
-    List<Long> findSeriesIdsByMatchId(long seriesId);
+    List<Long> findSeriesIdsByMatchId(long matchId);
 
-    List<Long> findEliminatedPlayerIds(long roundId);
+    List<Long> findEliminatedPlayerIds(long matchId);
 
     boolean setShotEliminated(long shotId, boolean flag);
 
-    boolean deleteBySeriesIds(List<Long> shotIds);
+    boolean deleteBySeriesIds(List<Long> seriesIds);
 }

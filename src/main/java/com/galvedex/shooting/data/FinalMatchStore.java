@@ -5,7 +5,7 @@ import com.galvedex.shooting.model.SeriesResult;
 import java.util.List;
 
 /**
- * SeriesResult store with extra lookups by round id: isAlive and findActive.
+ * SeriesResult store with an extra lookup by player id: isPlayerInFinalMatch.
  */
 public interface FinalMatchStore {
     SeriesResult moveOldToNew(SeriesResult entry);
@@ -16,6 +16,6 @@ public interface FinalMatchStore {
     SeriesResult findById(long id);
     boolean update(SeriesResult entry);
 
-    boolean isPlayerInFinalMatch(long roundId);
+    boolean isPlayerInFinalMatch(long playerId);
     List<SeriesResult> findAll();
 }

@@ -24,8 +24,8 @@ public class PlayerRepository implements PlayerStore {
     }
 
     @Override
-    public Equipment findByFullName(String username, String password) {
-        return delegate.findPlayerByFullName(username, password);
+    public Equipment findByFullName(String firstName, String lastName) {
+        return delegate.findPlayerByFullName(firstName, lastName);
     }
 
     @Override

@@ -14,5 +14,5 @@ public interface PlayerStore {
     boolean update(Equipment entry);
     Equipment save(Equipment entry);
 
-    Equipment findByFullName(String username, String password);
+    Equipment findByFullName(String firstName, String lastName);
 }

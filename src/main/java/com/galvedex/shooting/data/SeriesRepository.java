@@ -26,17 +26,17 @@ public class SeriesRepository implements SeriesStore {
     }
 
     @Override
-    public List<Series> findBySession(long mode_id) {
+    public List<Series> findBySession(long sessionId) {
         // The id passes through unchanged. Results, including an empty list, come from the DAO as
         // is.
-        return delegate.findSeriesBySessionId(mode_id);
+        return delegate.findSeriesBySessionId(sessionId);
     }
 
     @Override
-    public List<Series> findBySessionAndType(long game_id, int limit) {
-        // The int limit passes through unchanged, with no range check here, so zero or negative
+    public List<Series> findBySessionAndType(long sessionId, int seriesType) {
+        // The series type passes through unchanged, with no range check here, so zero or negative
         // values reach the DAO.
-        return delegate.findSeriesBySessionAndType(game_id, limit);
+        return delegate.findSeriesBySessionAndType(sessionId, seriesType);
     }
 
     @Override
@@ -56,9 +56,9 @@ public class SeriesRepository implements SeriesStore {
     }
 
     @Override
-    public Series findBySessionAndSeriesNo(long from_id, long to) {
-        // Both keys pass in order. The interface names them user and match.
-        return delegate.findSeriesBySessionAndSeriesNo(from_id, to);
+    public Series findBySessionAndSeriesNo(long sessionId, long seriesNo) {
+        // Both keys pass in order.
+        return delegate.findSeriesBySessionAndSeriesNo(sessionId, seriesNo);
     }
 
     @Override
@@ -67,9 +67,9 @@ public class SeriesRepository implements SeriesStore {
     }
 
     @Override
-    public Series findBySessionAndId(long player_id, long competition_id) {
-        // Both ids pass positionally. The interface calls them trackId and trackIndex.
-        return delegate.findSeriesBySessionAndId(player_id, competition_id);
+    public Series findBySessionAndId(long sessionId, long seriesId) {
+        // Both ids pass positionally.
+        return delegate.findSeriesBySessionAndId(sessionId, seriesId);
     }
 
     @Override

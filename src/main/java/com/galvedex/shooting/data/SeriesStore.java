@@ -5,7 +5,7 @@ import com.galvedex.shooting.model.Series;
 import java.util.List;
 
 /**
- * Series store. findByLevelLimit takes an int second argument, while every other key is long.
+ * Series store. findBySessionAndType takes an int second argument, while every other key is long.
  */
 public interface SeriesStore {
     Series moveOldToNew(Series entry);
@@ -13,13 +13,13 @@ public interface SeriesStore {
 
     List<Series> findAll();
     boolean deleteBySession(long id);
-    Series findBySessionAndSeriesNo(long user, long match);
-    List<Series> findBySession(long track_id);
+    Series findBySessionAndSeriesNo(long sessionId, long seriesNo);
+    List<Series> findBySession(long sessionId);
     boolean update(Series entry);
 
-    List<Series> findBySessionAndType(long userId, int mode);
+    List<Series> findBySessionAndType(long sessionId, int seriesType);
 
     List<Series> findAllOld();
 
-    Series findBySessionAndId(long trackId, long trackIndex);
+    Series findBySessionAndId(long sessionId, long seriesId);
 }

@@ -26,9 +26,9 @@ public class SessionRepository implements SessionStore {
     }
 
     @Override
-    public void setTimerOn(boolean visible, long stageId) {
-        // The flag comes first, then the stage id, matching setStageActive's order.
-        delegate.updateTimerOn(visible,stageId);
+    public void setTimerOn(boolean timerOn, long sessionId) {
+        // The flag comes first, then the session id, matching updateTimerOn's order.
+        delegate.updateTimerOn(timerOn,sessionId);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class SessionRepository implements SessionStore {
 
     @Override
     public void copyRangesFromOldSessions() {
-        // Returns nothing, so callers learn neither how many stages were affected nor whether the
+        // Returns nothing, so callers learn neither how many ranges were copied nor whether the
         // call succeeded.
         delegate.copyShootingRangesFromOldSessions();
     }
@@ -55,8 +55,8 @@ public class SessionRepository implements SessionStore {
     }
 
     @Override
-    public List<Session> findByPlayer(long campaign_id) {
-        return delegate.findSessionsByPlayerId(campaign_id);
+    public List<Session> findByPlayer(long playerId) {
+        return delegate.findSessionsByPlayerId(playerId);
     }
 
     @Override
@@ -76,13 +76,12 @@ public class SessionRepository implements SessionStore {
 
     @Override
     public List<Session> findAll() {
-        // Returns only stages the DAO lists as active, not all stages.
         return delegate.getAllSessions();
     }
 
     @Override
     public void copyConditionsFromOldSessions() {
-        // Like clear, it returns nothing to report its outcome.
+        // Like copyRangesFromOldSessions, it returns nothing to report its outcome.
         delegate.copyShootingConditionsFromOldSessions();
     }
 

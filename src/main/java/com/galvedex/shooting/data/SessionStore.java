@@ -5,7 +5,7 @@ import com.galvedex.shooting.model.Session;
 import java.util.List;
 
 /**
- * Session store with extra lifecycle calls: discard, clear, reset and setActive.
+ * Session store that also copies ranges and conditions from old sessions and sets the timer flag.
  */
 public interface SessionStore {
     Session save(Session entry);
@@ -14,7 +14,7 @@ public interface SessionStore {
     List<Session> findAllOld();
     boolean deleteById(long id);
     Session findById(long id);
-    List<Session> findByPlayer(long track_id);
+    List<Session> findByPlayer(long playerId);
     boolean updateSighterFinish(Session entry);
 
     boolean update(Session session);
@@ -25,5 +25,5 @@ public interface SessionStore {
 
     List<Session> findAll();
 
-    void setTimerOn(boolean state, long stageId);
+    void setTimerOn(boolean timerOn, long sessionId);
 }

@@ -20,13 +20,13 @@ public class ShotsRepository implements ShotsStore {
     }
 
     @Override
-    public int sumElapsedTimeBySession(long shotId) {
-        return delegate.getSessionTotalTime(shotId);
+    public int sumElapsedTimeBySession(long sessionId) {
+        return delegate.getSessionTotalTime(sessionId);
     }
 
     @Override
-    public double sumPointsBySession(long shotId) {
-        return delegate.getSessionTotalPoints(shotId);
+    public double sumPointsBySession(long sessionId) {
+        return delegate.getSessionTotalPoints(sessionId);
     }
 
     @Override
@@ -49,10 +49,9 @@ public class ShotsRepository implements ShotsStore {
     }
 
     @Override
-    public List<Shots> findBySessionAndPointsBetween(long id, double value, double range) {
-        // The second and third arguments are doubles, passed positionally. The interface calls
-        // them x_point and y_point, so order, not name, decides their meaning.
-        return delegate.findShotsBySessionAndPointsBetween(id, value, range);
+    public List<Shots> findBySessionAndPointsBetween(long sessionId, double minPoints, double maxPoints) {
+        // The second and third arguments are doubles, passed positionally.
+        return delegate.findShotsBySessionAndPointsBetween(sessionId, minPoints, maxPoints);
     }
 
     @Override
@@ -72,21 +71,20 @@ public class ShotsRepository implements ShotsStore {
 
     @Override
     public Shots save(Shots ex) {
-        // As with save, the same instance comes back, not a copy read from storage.
+        // As with moveOldToNew, the same instance comes back, not a copy read from storage.
         delegate.insertShot(ex);
         return ex;
     }
 
     @Override
-    public List<Shots> findBySessionAndSeriesNoBetween(long from, long to, long seriesType) {
-        // All three keys are passed in the order received. The interface names them idKey, from
-        // and to.
-        return delegate.findShotsBySessionAndSeriesNoBetween(from, to, seriesType);
+    public List<Shots> findBySessionAndSeriesNoBetween(long sessionId, long fromSeriesNo, long toSeriesNo) {
+        // All three keys are passed in the order received.
+        return delegate.findShotsBySessionAndSeriesNoBetween(sessionId, fromSeriesNo, toSeriesNo);
     }
 
     @Override
-    public List<Double> findDistinctPointsBySession(long shotId) {
-        return delegate.getDistinctPointsBySession(shotId);
+    public List<Double> findDistinctPointsBySession(long sessionId) {
+        return delegate.getDistinctPointsBySession(sessionId);
     }
 
     @Override
@@ -115,29 +113,29 @@ public class ShotsRepository implements ShotsStore {
     }
 
     @Override
-    public List<Shots> findSightersBySession(long shotId) {
-        return delegate.findSighterShotsBySession(shotId);
+    public List<Shots> findSightersBySession(long sessionId) {
+        return delegate.findSighterShotsBySession(sessionId);
     }
 
     @Override
-    public double sumPointsBySeries(long shotId) {
-        return delegate.getSeriesTotalPoints(shotId);
+    public double sumPointsBySeries(long seriesId) {
+        return delegate.getSeriesTotalPoints(seriesId);
     }
 
     @Override
-    public int sumElapsedTimeBySeries(long shotId) {
-        return delegate.getSeriesTotalTime(shotId);
+    public int sumElapsedTimeBySeries(long seriesId) {
+        return delegate.getSeriesTotalTime(seriesId);
     }
 
     @Override
-    public List<Shots> findBySeriesId(long roundId) {
-        return delegate.findShotsBySeriesId(roundId);
+    public List<Shots> findBySeriesId(long seriesId) {
+        return delegate.findShotsBySeriesId(seriesId);
     }
 
     @Override
-    public List<Shots> findForSession(long targetId) {
-        // Runs the same query as findByGroup. Changing one DAO call here leaves the other method
+    public List<Shots> findForSession(long sessionId) {
+        // Runs the same query as findBySession. Changing one DAO call here leaves the other method
         // unaffected.
-        return delegate.findShotsBySessionId(targetId);
+        return delegate.findShotsBySessionId(sessionId);
     }
 }

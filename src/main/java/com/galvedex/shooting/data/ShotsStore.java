@@ -5,8 +5,8 @@ import com.galvedex.shooting.model.Shots;
 import java.util.List;
 
 /**
- * Shots store. Besides lookups, it returns aggregates over hits: listValues, sumValues,
- * averageDistance, countHits and countAbove.
+ * Shots store. Besides lookups, it returns aggregates over shots: findDistinctPointsBySession,
+ * sumPointsBySeries, sumPointsBySession, sumElapsedTimeBySession and sumElapsedTimeBySeries.
  */
 public interface ShotsStore {
     Shots moveOldToNew(Shots entry);
@@ -14,35 +14,35 @@ public interface ShotsStore {
 
     List<Shots> findAll();
     boolean deleteBySession(long id);
-    Shots findFirstWithSeriesShots(long target_id, long stage);
-    Shots findBestBySessionAndSeriesNo(long match_id, long level);
-    Shots findBySessionSeriesNoAndShotNo(long target_id, long player_id, long id);
-    List<Shots> findBySession(long stage_id);
+    Shots findFirstWithSeriesShots(long sessionId, long seriesNo);
+    Shots findBestBySessionAndSeriesNo(long sessionId, long seriesNo);
+    Shots findBySessionSeriesNoAndShotNo(long sessionId, long seriesNo, long shotNo);
+    List<Shots> findBySession(long sessionId);
     /**
      * The last two arguments are doubles, unlike the long keys everywhere else here.
      */
-    List<Shots> findBySessionAndPointsBetween(long target_id, double x_point, double y_point);
+    List<Shots> findBySessionAndPointsBetween(long sessionId, double minPoints, double maxPoints);
     List<Shots> findBySessionAndSeriesId(long a, long b);
-    List<Shots> findSightersBySession(long stage_id);
+    List<Shots> findSightersBySession(long sessionId);
     boolean update(Shots entry);
 
-    List<Shots> findBySessionAndSeriesNoBetween(long idKey, long from, long to);
+    List<Shots> findBySessionAndSeriesNoBetween(long sessionId, long fromSeriesNo, long toSeriesNo);
 
     List<Shots> findAllOld();
 
-    List<Shots> findBySeriesId(long matchKey);
+    List<Shots> findBySeriesId(long seriesId);
 
     List<Shots> findForSession(long session_id);
 
-    List<Shots> findBySessionAndSeriesNo(long start, long end);
+    List<Shots> findBySessionAndSeriesNo(long sessionId, long seriesNo);
 
-    List<Double> findDistinctPointsBySession(long levelKey);
+    List<Double> findDistinctPointsBySession(long sessionId);
 
-    double sumPointsBySeries(long matchKey);
+    double sumPointsBySeries(long seriesId);
 
-    double sumPointsBySession(long matchKey);
+    double sumPointsBySession(long sessionId);
 
-    int sumElapsedTimeBySession(long matchKey);
+    int sumElapsedTimeBySession(long sessionId);
 
-    int sumElapsedTimeBySeries( long minScore);
+    int sumElapsedTimeBySeries( long seriesId);
 }

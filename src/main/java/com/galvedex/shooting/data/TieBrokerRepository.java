@@ -9,7 +9,7 @@ import com.galvedex.shooting.model.Series2;
 import java.util.List;
 
 /**
- * TieBrokerStore over a TieBrokerQueries built from the Context. Every call forwards with no checks of its own.
+ * TieBrokerStore over a TieBrokerDao built from the Context. Every call forwards with no checks of its own.
  */
 public class TieBrokerRepository implements TieBrokerStore {
     private TieBrokerQueries delegate;
@@ -36,8 +36,7 @@ public class TieBrokerRepository implements TieBrokerStore {
 
     @Override
     public List<Series2> findByMatchAndPlayer(long a, long b) {
-        // The two ids go positionally to findGroupsByStage. The interface names them target_id and
-        // match_id.
+        // The two ids go positionally to findTieBreakShotsByMatchAndPlayer.
         return delegate.findTieBreakShotsByMatchAndPlayer(a, b);
     }
 

@@ -12,6 +12,6 @@ public interface TieBrokerStore {
 
     Series2 findById(long id);
     boolean deleteByMatchId(long id);
-    List<Series2> findByMatchAndPlayer(long target_id, long match_id);
+    List<Series2> findByMatchAndPlayer(long matchId, long playerId);
     boolean update(Series2 entry);
 }

@@ -1,9 +1,9 @@
 package com.galvedex.shooting.model;
 
 /**
- * Session as read and written by SessionDao. The strings default to empty because insertStage
+ * Session as read and written by SessionDao. The strings default to empty because insertSession
  * binds them with bindString, which does not accept null, yet the setters still accept null. In
- * the shown code the id changes only through setId, which insertStage calls with the value from
+ * the shown code the id changes only through setId, which insertSession calls with the value from
  * executeInsert.
  */
 public class Session {

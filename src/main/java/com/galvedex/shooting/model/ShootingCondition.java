@@ -1,7 +1,7 @@
 package com.galvedex.shooting.model;
 
 /**
- * condition starts as null, and insertCompetition calls trim on it, so set it before inserting.
+ * condition starts as null, and insertShootingCondition calls trim on it, so set it before inserting.
  */
 public class ShootingCondition {
 

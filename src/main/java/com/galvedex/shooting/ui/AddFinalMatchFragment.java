@@ -479,7 +479,7 @@ public class AddFinalMatchFragment extends Fragment implements View.OnClickListe
             if (FinalMatchListActivity.pendingMatch != null && FinalMatchListActivity.pendingMatch.getShotCount() > 0) {
                 fm.setShotCount(FinalMatchListActivity.pendingMatch.getShotCount());
 
-                // The boolean from delete(fm) alone decides between closing with 200 and the
+                // The boolean from update(fm) alone decides between closing with 200 and the
                 // update failure dialog.
                 boolean success = finalMatchDao.update(fm);
                 if (success) {
@@ -493,7 +493,7 @@ public class AddFinalMatchFragment extends Fragment implements View.OnClickListe
                 finalMatchDao.save(fm);
 
                 // The insert counts as successful only if fm carries a shot count > 0 after
-                // update(fm).
+                // save(fm).
                 if(fm.getShotCount() > 0){
                     activity.setResult(100);
                     activity.finish();
@@ -561,7 +561,7 @@ public class AddFinalMatchFragment extends Fragment implements View.OnClickListe
 
     /**
      * In edit mode only, locks all lanes and the discipline when the match has a non-zero position
-     * and findForWorld returns any rows for its shot count. In add mode the spinners are left as
+     * and findByMatchId returns any rows for its shot count. In add mode the spinners are left as
      * they are.
      */
     private void setLaneEnabled() {

@@ -167,7 +167,7 @@ public class AddPlayerFragment extends Fragment {
 		} else {
 			if (playerFromDb == null) {
 				playerRepo.save(player);
-				// The record must have an id above 0 after update. If it does not, the activity
+				// The record must have an id above 0 after save. If it does not, the activity
 				// stays open with no message.
 				if (player.getId() <= 0) {
 					return;

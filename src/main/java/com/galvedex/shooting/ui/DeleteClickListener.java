@@ -18,9 +18,9 @@ class DeleteClickListener implements View.OnClickListener {
     }
 
     /**
-     * The tag holds the ammunition id as text, set in getLayoutView. The first active session
+     * The tag holds the ammunition id as text, set in getLayoutView. The first session
      * using that id is enough to block the action. The list reloads only when no session uses the
-     * id and the id exists. The dialog is cancelled in every case.
+     * id and deleteById removes it. The dialog is cancelled in every case.
      */
     @Override
     public void onClick(View view) {

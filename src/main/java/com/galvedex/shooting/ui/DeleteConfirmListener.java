@@ -25,7 +25,7 @@ class DeleteConfirmListener implements View.OnClickListener {
 		boolean isTargetDeleted = fragment.targetStore.deleteBySession(sessionId);
 		boolean isPendingDeleted = fragment.pendingStore.deleteBySession(sessionId);
 		
-		// A failure message is shown only when none of the three stores knows the id. The dialog
+		// A failure message is shown only when none of the three stores deletes a row. The dialog
 		// is cancelled in both cases.
 		if (!isDeleted && !isPendingDeleted && !isTargetDeleted) {
 			Dialogs.showMessageDialog(fragment.activity, "Deletion failed",

@@ -38,7 +38,7 @@ class DeleteEquipmentListener implements OnClickListener {
         for (Session s : lstSession) {
             if (equipmentId == s.getEquipmentTypeId()) {
                 canceledSession.add(s);
-                // One active session using this equipment is enough to block deletion, so the scan
+                // One session using this equipment is enough to block deletion, so the scan
                 // stops at the first match.
                 break;
             }
@@ -46,7 +46,7 @@ class DeleteEquipmentListener implements OnClickListener {
 
         boolean status = false;
 
-        // exists is consulted only when no active session uses the equipment. Otherwise status
+        // deleteById is called only when no session uses the equipment. Otherwise status
         // stays false and the failure message is shown.
         if (canceledSession.isEmpty()) {
             status = owner.equipmentStore.deleteById(equipmentId);

@@ -19,8 +19,8 @@ final class DeleteMatchListener implements OnClickListener {
 
         List<Long> seriesIds = FinalMatchListFragment.shotStore.findSeriesIdsByMatchId(shotId);
 
-        // saveAll runs only when listIds returns a non-empty list; otherwise this step counts as
-        // false.
+        // deleteBySeriesIds runs only when findSeriesIdsByMatchId returns a non-empty list; otherwise
+        // this step counts as false.
         boolean isSeriesDeleted = (seriesIds == null || seriesIds.isEmpty() ) ? false : FinalMatchListFragment.shotStore.deleteBySeriesIds(seriesIds);
         boolean isShotDeleted = FinalMatchListFragment.matchStore.deleteById(shotId);
         boolean isTargetDeleted = FinalMatchListFragment.seriesStore.deleteByMatchId(shotId);

@@ -20,8 +20,8 @@ class DeletePlayerClickListener implements View.OnClickListener {
         // NumberFormatException.
         long playerId = Long.parseLong(v.getTag().toString().trim());
         List<Session> sessionList = owner.matchStore.findByPlayer(playerId);
-        // && binds tighter than ?:, so this reads (!isAlive && sessions empty) ? !exists : true.
-        // The failure message shows whenever isAlive is true or sessions exist.
+        // && binds tighter than ?:, so this reads (!isPlayerInFinalMatch && sessions empty) ? !deleteById : true.
+        // The failure message shows whenever isPlayerInFinalMatch is true or sessions exist.
         if (!owner.sessionStore.isPlayerInFinalMatch(playerId) && sessionList.isEmpty() ? !owner.playerStore.deleteById(playerId) : true) {
             Dialogs.showMessageDialog(owner.activity, "Deletion Failed!", "Player is may be added in session or final match.");
         } else {

@@ -149,7 +149,7 @@ public class FinalMatchListFragment extends Fragment implements OnItemClickListe
     }
 
     /**
-     * With no shots from findForStage the sighter activity opens; otherwise the shooting activity
+     * With no shots from findSightersByMatchId the sighter activity opens; otherwise the shooting activity
      * opens. series_type is stored as a String, so the receiver must read it with getString.
      */
     private void startShooting() {
@@ -195,7 +195,7 @@ public class FinalMatchListFragment extends Fragment implements OnItemClickListe
     }
 
     /**
-     * Passes every record from shotStore.findAll back to save, one at a time. An empty list does
+     * Passes every record from shotStore.findAllOld to moveOldToNew, one at a time. An empty list does
      * nothing.
      */
     private static void deleteAllMatches() {
@@ -222,8 +222,8 @@ public class FinalMatchListFragment extends Fragment implements OnItemClickListe
     }
 
     /**
-     * The order is fixed: every match is re-saved, then the series and shot records, and only then
-     * are active matches read for display. The method is static so RefreshMatchListRunnable can
+     * The order is fixed: old matches are moved over, then the series and shot records, and only then
+     * are all matches read for display. The method is static so RefreshMatchListRunnable can
      * call it without an instance.
      */
     static void  refreshList() {
@@ -356,7 +356,7 @@ public class FinalMatchListFragment extends Fragment implements OnItemClickListe
         if (selectedItem != null) {
             FinalMatchListActivity.pendingMatch = selectedItem;
             // The dialog's id is getShotCount(). It becomes the delete tag and is also the key for
-            // findForWorld and matchStore.findById.
+            // shotStore.findByMatchId and matchStore.findById.
             showDeleteDialog(FinalMatchListActivity.pendingMatch.getShotCount());
         }
         return true;

@@ -430,9 +430,9 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
                     shot.setWeather(UiUtils.formatMillisAsTime(shotTimer.getSeconds()));
                     shot.setType(UiUtils.formatMillisAsTime(seriesTimer.getSeconds()));
 
-                    // If a round already exists for this match, series number and lane, it is
+                    // If a series already exists for this match, series number and lane, it is
                     // reused and its start time becomes the shot's session id. Otherwise the new
-                    // round is written and its start time is kept in currentSeriesId.
+                    // series is written and its start time is kept in currentSeriesId.
                     existing = seriesStore.findByMatchSeriesNoAndPlayer(FinalMatchListActivity.pendingMatch.getId(), currentSeriesNo, FinalMatchShootingActivity.firstSeriesId);
 
                     if (existing != null && existing.getScore() == currentSeriesNo && FinalMatchShootingActivity.firstSeriesId == existing.getMaxScore()) {
@@ -1365,8 +1365,8 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
                 return;
             } else if (currentSeriesNo == 9) {
                 // From series 9 on, each series is a single shot and one lane is eliminated per
-                // series. The early return skips elimination while listIdsFor still returns more
-                // ids than the threshold for that shot.
+                // series. The early return skips elimination while findEliminatedPlayerIds still returns
+                // more ids than the threshold for that shot.
                 if (currentShot == 41 && laneList.size() > 2)
                     return;
 
@@ -1950,7 +1950,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
     }
 
     /**
-     * Hands every stored round to seriesStore.save before the first refresh.
+     * Hands every old series to seriesStore.moveOldToNew before the first refresh.
      */
     private void deleteAllSeries() {
 
@@ -2034,7 +2034,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
     }
 
     /**
-     * Marks the last stored shot of the lane as completed. The lane must have at least one shot.
+     * Marks the last stored shot of the lane as eliminated. The lane must have at least one shot.
      * On success, the result table and the lane highlights are refreshed.
      */
     public void checkSeries(long id) {

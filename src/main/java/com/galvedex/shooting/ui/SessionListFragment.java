@@ -32,7 +32,7 @@ import com.galvedex.shooting.util.UiUtils;
 import java.util.List;
 
 /**
- * Lists active sessions, opens the details screen on tap and asks to confirm deletion on long
+ * Lists sessions, opens the details screen on tap and asks to confirm deletion on long
  * press.
  */
 public class SessionListFragment extends Fragment implements
@@ -102,7 +102,7 @@ public class SessionListFragment extends Fragment implements
 
 	/**
 	 * The three restore steps run before the query, so restored sessions already appear. With no
-	 * active sessions, the empty text replaces the list.
+	 * sessions, the empty text replaces the list.
 	 */
 	final void refreshList() {
 		this.restoreSessions();
@@ -124,7 +124,7 @@ public class SessionListFragment extends Fragment implements
 	}
 
 	/**
-	 * The latest series are saved back into the pending store only when its findAll returns
+	 * The old series from findAllOld are moved over with moveOldToNew only when findAll returns
 	 * nothing.
 	 */
 	private void restorePendingSessions() {
@@ -140,7 +140,7 @@ public class SessionListFragment extends Fragment implements
 	}
 
 	/**
-	 * Targets follow the same rule: pending shots are saved only while findAll returns nothing.
+	 * Shots follow the same rule: old shots are moved over only while findAll returns nothing.
 	 */
 	private void restoreTargets() {
 		if (targetStore != null && targetStore.findAll().size() == 0) {
@@ -162,7 +162,7 @@ public class SessionListFragment extends Fragment implements
 	}
 
 	private void restoreSessions() {
-		// Runs only when no session is active and findAll still returns some.
+		// Runs only when findAll returns no session and findAllOld still returns some.
 		if (sessionStore != null && sessionStore.findAll().size() == 0) {
 			List<Session> sessions = sessionStore.findAllOld();
 			if (sessions.size() > 0) {

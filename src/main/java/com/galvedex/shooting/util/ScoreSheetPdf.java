@@ -519,7 +519,7 @@ public class ScoreSheetPdf {
 	}
 
 	/**
-	 * Level ids 2, 3 and 1 feed the Kneeling, Prone and Standing sections, in that order; each
+	 * Series types 2, 3 and 1 feed the Kneeling, Prone and Standing sections, in that order; each
 	 * section opens a new page and numbers its series from 1.
 	 */
 	private void drawAllSeries(long sessionId, CircleOverlay circles,
@@ -659,8 +659,8 @@ public class ScoreSheetPdf {
 	}
 
 	/**
-	 * Returns without opening a page when the session has no levels. Each series is looked up
-	 * again with findNearest and skipped if that gives null or has no shots. Series are labelled
+	 * Returns without opening a page when the session has no series. Each series is looked up
+	 * again with findBySessionAndId and skipped if that gives null or has no shots. Series are labelled
 	 * by getSeriesNo(), not by position.
 	 */
 	private void drawShooterSeries(long sessionId, CircleOverlay circles,
@@ -888,7 +888,7 @@ public class ScoreSheetPdf {
 					playerNamen.trim());
 			columnWidth = columnWidth + playerNameWidth;
 			pdf.a(columnWidth, startY, columnWidth, startY - columnHeight);
-			// The Total Points column shows averageScore rounded to one decimal.
+			// The Total Points column shows sumPoints rounded to one decimal.
 			double premier = scoreRepo.sumPoints(sessionId, playerId);
 			pdf.a(columnWidth + 5, startY - rankHeight + 5, 14,
 					Double.toString(UiUtils.roundToDecimals(premier, 1)));
