@@ -191,7 +191,7 @@ public class AddFinalMatchFragment extends Fragment implements View.OnClickListe
         // from the touch listener.
         matchDateInput.setKeyListener(null);
         matchDateInput.setOnFocusChangeListener(new KeyboardHideFocusListener(this));
-        matchDateInput.setOnTouchListener(new SubmitTouchListener(this));
+        matchDateInput.setOnTouchListener(new MatchDateTouchListener(this));
 
         // Defaults to today; onCreateView may overwrite this with the pending match or the intent
         // extras.

@@ -198,7 +198,7 @@ public class SessionFormFragment extends Fragment implements View.OnClickListene
 		// opened from the touch listener.
 		sessionDateInput.setKeyListener(null);
 		sessionDateInput.setOnFocusChangeListener(new HideKeyboardFocusListener(this));
-		sessionDateInput.setOnTouchListener(new SubmitTouchListener2(this));
+		sessionDateInput.setOnTouchListener(new SessionDateTouchListener(this));
 
 		// set the current date in session date text field
 		final Calendar c = Calendar.getInstance();

@@ -893,7 +893,7 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 		bPosRes.setOnClickListener(new TieBreakClickListener(this));
 
 		bNegRes.setText(R.string.btn_cancel);
-		bNegRes.setOnClickListener(new CancelClickListener2(this));
+		bNegRes.setOnClickListener(new TieBreakCancelClickListener(this));
 
 		return view;
 	}

@@ -3,10 +3,10 @@ package com.galvedex.shooting.ui;
 import android.view.MotionEvent;
 import android.view.View;
 
-class SubmitTouchListener2 implements View.OnTouchListener {
+class SessionDateTouchListener implements View.OnTouchListener {
     final SessionFormFragment owner;
 
-    SubmitTouchListener2(SessionFormFragment owner) {
+    SessionDateTouchListener(SessionFormFragment owner) {
         this.owner = owner;
     }
 

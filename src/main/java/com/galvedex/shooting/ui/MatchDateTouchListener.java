@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Listens for touches on the date field and opens the date picker.
  */
-class SubmitTouchListener implements View.OnTouchListener {
+class MatchDateTouchListener implements View.OnTouchListener {
 
 	final AddFinalMatchFragment matchSetup;
 
-	SubmitTouchListener(AddFinalMatchFragment matchSetup) {
+	MatchDateTouchListener(AddFinalMatchFragment matchSetup) {
 		super();
 		this.matchSetup = matchSetup;
 	}

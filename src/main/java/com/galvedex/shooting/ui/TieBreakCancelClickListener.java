@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.galvedex.shooting.util.UiUtils;
 
-class CancelClickListener2 implements View.OnClickListener {
+class TieBreakCancelClickListener implements View.OnClickListener {
     final TieBrokerFragment owner;
 
-    CancelClickListener2(TieBrokerFragment owner) {
+    TieBreakCancelClickListener(TieBrokerFragment owner) {
         this.owner = owner;
     }
 

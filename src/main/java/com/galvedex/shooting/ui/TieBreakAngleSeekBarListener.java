@@ -4,14 +4,14 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-class AngleSeekBarListener2 implements android.widget.SeekBar.OnSeekBarChangeListener {
+class TieBreakAngleSeekBarListener implements android.widget.SeekBar.OnSeekBarChangeListener {
     final TieBrokerFragment owner;
 
     final TextView angleText;
 
     final ImageView targetView;
 
-    AngleSeekBarListener2(TieBrokerFragment owner, TextView angleText, ImageView targetView) {
+    TieBreakAngleSeekBarListener(TieBrokerFragment owner, TextView angleText, ImageView targetView) {
         this.owner = owner;
         this.angleText = angleText;
         this.targetView = targetView;

@@ -4,14 +4,14 @@ import android.widget.CompoundButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-class AngleCheckedListener2 implements CompoundButton.OnCheckedChangeListener {
+class TieBreakAngleCheckedListener implements CompoundButton.OnCheckedChangeListener {
     final TieBrokerFragment owner;
 
     final SeekBar seekBar;
 
     final TextView angleText;
 
-    AngleCheckedListener2(TieBrokerFragment owner, SeekBar seekBar, TextView angleText) {
+    TieBreakAngleCheckedListener(TieBrokerFragment owner, SeekBar seekBar, TextView angleText) {
         this.owner = owner;
         this.seekBar = seekBar;
         this.angleText = angleText;
