@@ -879,22 +879,22 @@ public class SessionFormFragment extends Fragment implements View.OnClickListene
 	
 		// Each add button passes its own kind code and its own runnable to showNameDialog. The
 		// runnable receives this fragment so it can act on the form after the dialog.
-		case R.id.ibtn_add_equipment		: ScrollToLastRunnableR r = new ScrollToLastRunnableR(this);
+		case R.id.ibtn_add_equipment		: ScrollToLastEquipmentRunnable r = new ScrollToLastEquipmentRunnable(this);
 											Dialogs.showNameDialog(activity, 0, 0L, "", 
 													r);
 											break;
 	
-		case R.id.ibtn_add_amunation		: ScrollToLastRunnableQ runnable = new ScrollToLastRunnableQ(this);
+		case R.id.ibtn_add_amunation		: ScrollToLastAmmunitionRunnable runnable = new ScrollToLastAmmunitionRunnable(this);
 											Dialogs.showNameDialog(activity, 1, 0L, 
 													"", runnable);
 											break;
 	
-		case R.id.ibtn_shooting_condition	: ScrollToLastRunnableS shootingConditionRunnable = new ScrollToLastRunnableS(this);
+		case R.id.ibtn_shooting_condition	: ScrollToLastConditionRunnable shootingConditionRunnable = new ScrollToLastConditionRunnable(this);
 												Dialogs.showNameDialog(activity, 3, 0L, 
 														"", shootingConditionRunnable);
 												break;
 	
-		case R.id.ibtn_shooting_range		: ScrollToLastRunnableT shootingRangeRunnable = new ScrollToLastRunnableT(this);
+		case R.id.ibtn_shooting_range		: ScrollToLastRangeRunnable shootingRangeRunnable = new ScrollToLastRangeRunnable(this);
 												Dialogs.showNameDialog(activity, 2, 0L, 
 														"", shootingRangeRunnable);
 												break;

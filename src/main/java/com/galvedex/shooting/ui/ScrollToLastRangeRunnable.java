@@ -1,9 +1,9 @@
 package com.galvedex.shooting.ui;
 
-class ScrollToLastRunnableT implements Runnable {
+class ScrollToLastRangeRunnable implements Runnable {
     final SessionFormFragment owner;
 
-    ScrollToLastRunnableT(SessionFormFragment owner) {
+    ScrollToLastRangeRunnable(SessionFormFragment owner) {
         this.owner = owner;
     }
 

@@ -1,9 +1,9 @@
 package com.galvedex.shooting.ui;
 
-class ScrollToLastRunnableR implements Runnable {
+class ScrollToLastEquipmentRunnable implements Runnable {
     final SessionFormFragment owner;
 
-    ScrollToLastRunnableR(SessionFormFragment owner) {
+    ScrollToLastEquipmentRunnable(SessionFormFragment owner) {
         this.owner = owner;
     }
 

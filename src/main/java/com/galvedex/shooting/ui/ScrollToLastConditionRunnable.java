@@ -1,9 +1,9 @@
 package com.galvedex.shooting.ui;
 
-class ScrollToLastRunnableS implements Runnable {
+class ScrollToLastConditionRunnable implements Runnable {
     final SessionFormFragment owner;
 
-    ScrollToLastRunnableS(SessionFormFragment owner) {
+    ScrollToLastConditionRunnable(SessionFormFragment owner) {
         this.owner = owner;
     }
 

@@ -1,9 +1,9 @@
 package com.galvedex.shooting.ui;
 
-class ScrollToLastRunnableQ implements Runnable {
+class ScrollToLastAmmunitionRunnable implements Runnable {
     final SessionFormFragment owner;
 
-    ScrollToLastRunnableQ(SessionFormFragment owner) {
+    ScrollToLastAmmunitionRunnable(SessionFormFragment owner) {
         this.owner = owner;
     }
 
