@@ -56,7 +56,7 @@ public class AddPlayerActivity extends DatabaseSetupActivity
     closeView.setImageDrawable(getResources().getDrawable(R.drawable.action_bar_back_btn));
     closeView.setOnClickListener(new PlayerBackClickListener(this));
     // setStatusBarColor exists only from API 21.
-    if (Build.VERSION.SDK_INT >= 21)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
     {
       Window window = getWindow();
       window.setStatusBarColor(getResources().getColor(R.color.black));

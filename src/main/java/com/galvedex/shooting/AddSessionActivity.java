@@ -69,7 +69,7 @@ public class AddSessionActivity extends DatabaseSetupActivity
     String title = sessionId>0 ? "Edit Session" : "Add Session";
     titleView.setText(title);
     // setStatusBarColor exists only from API 21.
-    if (Build.VERSION.SDK_INT >= 21)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
     {
       Window window = getWindow();
       window.setStatusBarColor(getResources().getColor(R.color.black));

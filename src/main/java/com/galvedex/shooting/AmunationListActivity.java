@@ -46,7 +46,7 @@ public class AmunationListActivity extends DatabaseSetupActivity
     closeView.setOnClickListener(new AmmunitionBackClickListener(this));
     titleView.setText("Ammunition List");
     // setStatusBarColor exists only from API 21.
-    if (Build.VERSION.SDK_INT >= 21)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
     {
       Window window = getWindow();
       window.setStatusBarColor(getResources().getColor(R.color.black));

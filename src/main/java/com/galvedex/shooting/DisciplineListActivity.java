@@ -40,7 +40,7 @@ public class DisciplineListActivity extends DatabaseSetupActivity
     closeView.setImageDrawable(getResources().getDrawable(R.drawable.action_bar_back_btn));
     closeView.setOnClickListener(new DisciplineBackClickListener(this));
     titleView.setText("Discipline List");
-    if (Build.VERSION.SDK_INT >= 21)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
       getWindow().setStatusBarColor(getResources().getColor(R.color.black));
   }
 

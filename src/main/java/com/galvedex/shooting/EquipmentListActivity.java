@@ -42,7 +42,7 @@ public class EquipmentListActivity extends DatabaseSetupActivity
     closeView.setImageDrawable(getResources().getDrawable(R.drawable.action_bar_back_btn));
     closeView.setOnClickListener(new EquipmentBackClickListener(this));
     titleView.setText("Equipment List");
-    if (Build.VERSION.SDK_INT >= 21)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
       getWindow().setStatusBarColor(getResources().getColor(R.color.black));
   }
 

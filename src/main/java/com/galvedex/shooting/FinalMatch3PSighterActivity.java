@@ -930,7 +930,7 @@ public class FinalMatch3PSighterActivity extends DatabaseSetupActivity implement
 		homeButton.setOnClickListener(new FinalMatch3PBackClickListener(FinalMatch3PSighterActivity.this));
 
 		// setStatusBarColor exists only from API 21.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			getWindow().setStatusBarColor(getResources().getColor(R.color.black));
 		}
 

@@ -44,7 +44,7 @@ public class FinalMatchListActivity extends DatabaseSetupActivity {
         ImageView closeView = (ImageView) toolbar.findViewById(R.id.iv_close);
         closeView.setImageDrawable(getResources().getDrawable(R.drawable.action_bar_back_btn));
         closeView.setOnClickListener(new FinalMatchListBackClickListener(this));
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(this.getResources().getColor(R.color.black));
         }
     }

@@ -50,7 +50,7 @@ public class PlayerListActivity extends DatabaseSetupActivity {
         backView.setOnClickListener(new PlayerListBackListener(this));
         textView.setText("Player List");
         // setStatusBarColor exists only from API 21, so older devices keep the theme color.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(this.getResources().getColor(R.color.black));
         }
     }

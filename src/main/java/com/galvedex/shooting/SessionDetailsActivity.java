@@ -62,7 +62,7 @@ public class SessionDetailsActivity extends DatabaseSetupActivity {
         ImageView backView = (ImageView) toolbar.findViewById(R.id.iv_close);
         backView.setImageDrawable(getResources().getDrawable(R.drawable.action_bar_back_btn));
         backView.setOnClickListener(new SessionDetailsBackListener(this));
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(this.getResources().getColor(R.color.black));
         }
     }

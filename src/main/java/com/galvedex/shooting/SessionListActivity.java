@@ -43,7 +43,7 @@ public class SessionListActivity extends DatabaseSetupActivity {
         setSupportActionBar(toolbar);
         textView.setText("Session List");
         toolbar.findViewById(R.id.iv_close).setOnClickListener(new SessionListBackListener(this));
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(this.getResources().getColor(R.color.black));
         }
     }

@@ -672,7 +672,7 @@ public class SighterActivity extends DatabaseSetupActivity implements View.OnTou
         ImageView closeButton = (ImageView) toolbar.findViewById(R.id.iv_close);
         closeButton.setImageDrawable(getResources().getDrawable(R.drawable.action_bar_back_btn));
         closeButton.setOnClickListener(new SighterBackClickListener(this));
-        if (Build.VERSION.SDK_INT >= 21){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             this.getWindow().setStatusBarColor(getResources().getColor(R.color.black));
         }
         // The discipline must be loaded before updateRestrictions, which reads its name.

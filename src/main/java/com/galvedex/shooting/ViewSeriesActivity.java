@@ -150,7 +150,7 @@ public class ViewSeriesActivity extends DatabaseSetupActivity
         mCloseImageView.setImageDrawable(getResources().getDrawable(R.drawable.action_bar_back_btn));
         mCloseImageView.setOnClickListener(new ViewChartBackClickListener(this));
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.black));
         }
 

@@ -188,7 +188,7 @@ public class ViewShotActivity extends DatabaseSetupActivity
         final LinearLayout shotDirection = createIconCell(shot.getDirection());
         final TableRow row = new TableRow(this);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        row.setLayoutParams(new TableLayout.LayoutParams(-1, -2));
+        row.setLayoutParams(new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.WRAP_CONTENT));
         row.setBackgroundResource(bgResourceId);
         final int p = (int) UiUtils.dpToPixels(this, 10);
         row.setPadding(p, p, p, p);

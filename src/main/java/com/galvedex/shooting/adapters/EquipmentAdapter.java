@@ -2,6 +2,7 @@ package com.galvedex.shooting.adapters;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,7 +80,7 @@ public class EquipmentAdapter extends BaseAdapter {
          int pixels = (int) UiUtils.dpToPixels(context, 20);
          tv.setPadding(pixels, pixels, pixels, pixels);
          // 17 is Gravity.CENTER.
-         tv.setGravity(17);
+         tv.setGravity(Gravity.CENTER);
          tv.setTextColor(context.getResources().getColor(R.color.mod_dk_gray));
       } else {
          try {

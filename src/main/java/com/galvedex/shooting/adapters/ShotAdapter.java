@@ -1,6 +1,7 @@
 package com.galvedex.shooting.adapters;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,7 +57,7 @@ public class ShotAdapter extends BaseAdapter {
       // Padding and gravity 17 (Gravity.CENTER) are applied again on every bind.
       int pixels = (int) UiUtils.dpToPixels(context, 20);
       tv.setPadding(pixels, pixels, pixels, pixels);
-      tv.setGravity(17);
+      tv.setGravity(Gravity.CENTER);
       // The label shows the ring value, not the position.
       tv.setText("Shot No - " + items.get(position).getRingValue());
 

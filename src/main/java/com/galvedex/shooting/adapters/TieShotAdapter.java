@@ -1,6 +1,7 @@
 package com.galvedex.shooting.adapters;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,7 +54,7 @@ public class TieShotAdapter extends BaseAdapter {
 
       UiUtils.applyFontRecursively(context, convertView, "open_sans_reg.ttf");
       TextView tv = ((TextView)convertView);
-      tv.setGravity(17);
+      tv.setGravity(Gravity.CENTER);
       // These 10s are raw pixels, not passed through dpToPixels.
       tv.setPadding(10, 10, 10, 10);
       // Numbering is 1-based, so position 0 reads "Tie Shot No : 1".
