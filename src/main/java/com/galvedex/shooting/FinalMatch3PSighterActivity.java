@@ -186,12 +186,12 @@ public class FinalMatch3PSighterActivity extends DatabaseSetupActivity implement
 		if (shooterItem != null) {
 			String equipment = "";
 
-			if (shooterItem.getBrand() != null && !shooterItem.getBrand().trim().isEmpty()) {
-				equipment = shooterItem.getBrand().trim();
+			if (shooterItem.getFirstName() != null && !shooterItem.getFirstName().trim().isEmpty()) {
+				equipment = shooterItem.getFirstName().trim();
 			}
 
-			if (shooterItem.getModel() != null && !shooterItem.getModel().trim().isEmpty()) {
-				equipment = equipment + " " + shooterItem.getModel().trim();
+			if (shooterItem.getLastName() != null && !shooterItem.getLastName().trim().isEmpty()) {
+				equipment = equipment + " " + shooterItem.getLastName().trim();
 			}
 
 			if (equipment != null && !equipment.trim().isEmpty()) {
@@ -252,7 +252,7 @@ public class FinalMatch3PSighterActivity extends DatabaseSetupActivity implement
 				shotStat.setNumber(shot.getBearing());
 				shotStat.setComplete(false);
 				shotStat.setPoints(shot.getBearing());
-				shotStat.setSessionId(FinalMatchListActivity.pendingMatch.getShotCount());
+				shotStat.setSessionId(FinalMatchListActivity.pendingMatch.getMatchId());
 				shotStat.setSeriesId(selectedShooterId);
 				shotStat.setAverage(shot.getDistance());
 				shotStat.setLabel(String.valueOf(seriesType));
@@ -323,49 +323,49 @@ public class FinalMatch3PSighterActivity extends DatabaseSetupActivity implement
 	private void assignShotNumber(Target shot) {
 		shotNumber = 0;
 		
-		if(selectedShooterId== FinalMatchListActivity.pendingMatch.getInnerScore()) {
+		if(selectedShooterId== FinalMatchListActivity.pendingMatch.getLaneAPlayerId()) {
 			shotNumber = shotsLaneA.size() + 1;
 			shot.setIdent(shotNumber);
 			shot.setTimestamp(angle);
 			shot.setVisible(flagged);
 			shotsLaneA.add(0,shot);
-		}else if(selectedShooterId== FinalMatchListActivity.pendingMatch.getTenCount()){
+		}else if(selectedShooterId== FinalMatchListActivity.pendingMatch.getLaneBPlayerId()){
 			shotNumber = shotsLaneB.size() + 1;
 			shot.setIdent(shotNumber);
 			shot.setTimestamp(angle);
 			shot.setVisible(flagged);
 			shotsLaneB.add(0,shot);
-		}else if(selectedShooterId== FinalMatchListActivity.pendingMatch.getMisses()){
+		}else if(selectedShooterId== FinalMatchListActivity.pendingMatch.getLaneCPlayerId()){
 			shotNumber = shotsLaneC.size() + 1;
 			shot.setIdent(shotNumber);
 			shot.setTimestamp(angle);
 			shot.setVisible(flagged);
 			shotsLaneC.add(0,shot);
-		}else if(selectedShooterId== FinalMatchListActivity.pendingMatch.getPenalty()){
+		}else if(selectedShooterId== FinalMatchListActivity.pendingMatch.getLaneDPlayerId()){
 			shotNumber = shotsLaneD.size() + 1;
 			shot.setIdent(shotNumber);
 			shot.setTimestamp(angle);
 			shot.setVisible(flagged);
 			shotsLaneD.add(0,shot);
-		}else if(selectedShooterId== FinalMatchListActivity.pendingMatch.getBonus()){
+		}else if(selectedShooterId== FinalMatchListActivity.pendingMatch.getLaneEPlayerId()){
 			shotNumber = shotsLaneE.size() + 1;
 			shot.setIdent(shotNumber);
 			shot.setTimestamp(angle);
 			shot.setVisible(flagged);
 			shotsLaneE.add(0,shot);
-		}else if(selectedShooterId== FinalMatchListActivity.pendingMatch.getRank()){
+		}else if(selectedShooterId== FinalMatchListActivity.pendingMatch.getLaneFPlayerId()){
 			shotNumber = shotsLaneF.size() + 1;
 			shot.setIdent(shotNumber);
 			shot.setTimestamp(angle);
 			shot.setVisible(flagged);
 			shotsLaneF.add(0,shot);
-		}else if(selectedShooterId== FinalMatchListActivity.pendingMatch.getTime()){
+		}else if(selectedShooterId== FinalMatchListActivity.pendingMatch.getLaneGPlayerId()){
 			shotNumber = shotsLaneG.size() + 1;
 			shot.setIdent(shotNumber);
 			shot.setTimestamp(angle);
 			shot.setVisible(flagged);
 			shotsLaneG.add(0,shot);
-		}else if(selectedShooterId== FinalMatchListActivity.pendingMatch.getDuration()){
+		}else if(selectedShooterId== FinalMatchListActivity.pendingMatch.getLaneHPlayerId()){
 			shotNumber = shotsLaneH.size() + 1;
 			shot.setIdent(shotNumber);
 			shot.setTimestamp(angle);
@@ -465,93 +465,93 @@ public class FinalMatch3PSighterActivity extends DatabaseSetupActivity implement
 	private List<Salvo> buildLanes() {
 		List<Salvo> laneObjectlist = new ArrayList<Salvo>();
 		
-		long sessionId = FinalMatchListActivity.pendingMatch.getShotCount();
+		long sessionId = FinalMatchListActivity.pendingMatch.getMatchId();
 		
-		if (FinalMatchListActivity.pendingMatch.getInnerScore() > 0) {
-			Equipment shooterItem = shooterRepository.findById(FinalMatchListActivity.pendingMatch.getInnerScore());
+		if (FinalMatchListActivity.pendingMatch.getLaneAPlayerId() > 0) {
+			Equipment shooterItem = shooterRepository.findById(FinalMatchListActivity.pendingMatch.getLaneAPlayerId());
 			
 			Salvo laneObject = new Salvo();
 			laneObject.setNote("A");
-			laneObject.setTime(FinalMatchListActivity.pendingMatch.getInnerScore());
-			laneObject.setLabel(shooterItem.getBrand().trim()+" "+shooterItem.getModel().trim());
-			loadLaneShots(sessionId,FinalMatchListActivity.pendingMatch.getInnerScore(),laneObject);
+			laneObject.setTime(FinalMatchListActivity.pendingMatch.getLaneAPlayerId());
+			laneObject.setLabel(shooterItem.getFirstName().trim()+" "+shooterItem.getLastName().trim());
+			loadLaneShots(sessionId,FinalMatchListActivity.pendingMatch.getLaneAPlayerId(),laneObject);
 			laneObjectlist.add(laneObject);
 		}
 
-		if (FinalMatchListActivity.pendingMatch.getTenCount() > 0) {
-			Equipment shooterItem = shooterRepository.findById(FinalMatchListActivity.pendingMatch.getTenCount());
+		if (FinalMatchListActivity.pendingMatch.getLaneBPlayerId() > 0) {
+			Equipment shooterItem = shooterRepository.findById(FinalMatchListActivity.pendingMatch.getLaneBPlayerId());
 
 			Salvo laneObject = new Salvo();
 			laneObject.setNote("B");
-			laneObject.setTime(FinalMatchListActivity.pendingMatch.getTenCount());
-			laneObject.setLabel(shooterItem.getBrand().trim()+" "+shooterItem.getModel().trim());
-			loadLaneShots(sessionId, FinalMatchListActivity.pendingMatch.getTenCount(),laneObject);
+			laneObject.setTime(FinalMatchListActivity.pendingMatch.getLaneBPlayerId());
+			laneObject.setLabel(shooterItem.getFirstName().trim()+" "+shooterItem.getLastName().trim());
+			loadLaneShots(sessionId, FinalMatchListActivity.pendingMatch.getLaneBPlayerId(),laneObject);
 			laneObjectlist.add(laneObject);
 		}
 
-		if (FinalMatchListActivity.pendingMatch.getMisses() > 0) {
-			Equipment shooterItem = shooterRepository.findById(FinalMatchListActivity.pendingMatch.getMisses());
+		if (FinalMatchListActivity.pendingMatch.getLaneCPlayerId() > 0) {
+			Equipment shooterItem = shooterRepository.findById(FinalMatchListActivity.pendingMatch.getLaneCPlayerId());
 
 			Salvo laneObject = new Salvo();
 			laneObject.setNote("C");
-			laneObject.setTime(FinalMatchListActivity.pendingMatch.getMisses());
-			laneObject.setLabel(shooterItem.getBrand().trim()+" "+shooterItem.getModel().trim());
-			loadLaneShots(sessionId, FinalMatchListActivity.pendingMatch.getMisses(),laneObject);
+			laneObject.setTime(FinalMatchListActivity.pendingMatch.getLaneCPlayerId());
+			laneObject.setLabel(shooterItem.getFirstName().trim()+" "+shooterItem.getLastName().trim());
+			loadLaneShots(sessionId, FinalMatchListActivity.pendingMatch.getLaneCPlayerId(),laneObject);
 			laneObjectlist.add(laneObject);
 		}
 
-		if (FinalMatchListActivity.pendingMatch.getPenalty() > 0) {
-			Equipment shooterItem = shooterRepository.findById(FinalMatchListActivity.pendingMatch.getPenalty());
+		if (FinalMatchListActivity.pendingMatch.getLaneDPlayerId() > 0) {
+			Equipment shooterItem = shooterRepository.findById(FinalMatchListActivity.pendingMatch.getLaneDPlayerId());
 
 			Salvo laneObject = new Salvo();
 			laneObject.setNote("D");
-			laneObject.setTime(FinalMatchListActivity.pendingMatch.getPenalty());
-			laneObject.setLabel(shooterItem.getBrand().trim()+" "+shooterItem.getModel().trim());
-			loadLaneShots(sessionId, FinalMatchListActivity.pendingMatch.getPenalty(),laneObject);
+			laneObject.setTime(FinalMatchListActivity.pendingMatch.getLaneDPlayerId());
+			laneObject.setLabel(shooterItem.getFirstName().trim()+" "+shooterItem.getLastName().trim());
+			loadLaneShots(sessionId, FinalMatchListActivity.pendingMatch.getLaneDPlayerId(),laneObject);
 			laneObjectlist.add(laneObject);
 		}
 
-		if (FinalMatchListActivity.pendingMatch.getBonus() > 0) {
-			Equipment shooterItem = shooterRepository.findById(FinalMatchListActivity.pendingMatch.getBonus());
+		if (FinalMatchListActivity.pendingMatch.getLaneEPlayerId() > 0) {
+			Equipment shooterItem = shooterRepository.findById(FinalMatchListActivity.pendingMatch.getLaneEPlayerId());
 
 			Salvo laneObject = new Salvo();
 			laneObject.setNote("E");
-			laneObject.setTime(FinalMatchListActivity.pendingMatch.getBonus());
-			laneObject.setLabel(shooterItem.getBrand().trim()+" "+shooterItem.getModel().trim());
-			loadLaneShots(sessionId, FinalMatchListActivity.pendingMatch.getBonus(),laneObject);
+			laneObject.setTime(FinalMatchListActivity.pendingMatch.getLaneEPlayerId());
+			laneObject.setLabel(shooterItem.getFirstName().trim()+" "+shooterItem.getLastName().trim());
+			loadLaneShots(sessionId, FinalMatchListActivity.pendingMatch.getLaneEPlayerId(),laneObject);
 			laneObjectlist.add(laneObject);
 		}
 
-		if (FinalMatchListActivity.pendingMatch.getRank() > 0) {
-			Equipment shooterItem = shooterRepository.findById(FinalMatchListActivity.pendingMatch.getRank());
+		if (FinalMatchListActivity.pendingMatch.getLaneFPlayerId() > 0) {
+			Equipment shooterItem = shooterRepository.findById(FinalMatchListActivity.pendingMatch.getLaneFPlayerId());
 
 			Salvo laneObject = new Salvo();
 			laneObject.setNote("F");
-			laneObject.setTime(FinalMatchListActivity.pendingMatch.getRank());
-			laneObject.setLabel(shooterItem.getBrand().trim()+" "+shooterItem.getModel().trim());
-			loadLaneShots(sessionId, FinalMatchListActivity.pendingMatch.getRank(),laneObject);
+			laneObject.setTime(FinalMatchListActivity.pendingMatch.getLaneFPlayerId());
+			laneObject.setLabel(shooterItem.getFirstName().trim()+" "+shooterItem.getLastName().trim());
+			loadLaneShots(sessionId, FinalMatchListActivity.pendingMatch.getLaneFPlayerId(),laneObject);
 			laneObjectlist.add(laneObject);
 		}
 
-		if (FinalMatchListActivity.pendingMatch.getTime() > 0) {
-			Equipment shooterItem = shooterRepository.findById(FinalMatchListActivity.pendingMatch.getTime());
+		if (FinalMatchListActivity.pendingMatch.getLaneGPlayerId() > 0) {
+			Equipment shooterItem = shooterRepository.findById(FinalMatchListActivity.pendingMatch.getLaneGPlayerId());
 
 			Salvo laneObject = new Salvo();
 			laneObject.setNote("G");
-			laneObject.setTime(FinalMatchListActivity.pendingMatch.getTime());
-			laneObject.setLabel(shooterItem.getBrand().trim()+" "+shooterItem.getModel().trim());
-			loadLaneShots(sessionId, FinalMatchListActivity.pendingMatch.getTime(),laneObject);
+			laneObject.setTime(FinalMatchListActivity.pendingMatch.getLaneGPlayerId());
+			laneObject.setLabel(shooterItem.getFirstName().trim()+" "+shooterItem.getLastName().trim());
+			loadLaneShots(sessionId, FinalMatchListActivity.pendingMatch.getLaneGPlayerId(),laneObject);
 			laneObjectlist.add(laneObject);
 		}
 
-		if (FinalMatchListActivity.pendingMatch.getDuration() > 0) {
-			Equipment shooterItem = shooterRepository.findById(FinalMatchListActivity.pendingMatch.getDuration());
+		if (FinalMatchListActivity.pendingMatch.getLaneHPlayerId() > 0) {
+			Equipment shooterItem = shooterRepository.findById(FinalMatchListActivity.pendingMatch.getLaneHPlayerId());
 
 			Salvo laneObject = new Salvo();
 			laneObject.setNote("H");
-			laneObject.setTime(FinalMatchListActivity.pendingMatch.getDuration());
-			laneObject.setLabel(shooterItem.getBrand().trim()+" "+shooterItem.getModel().trim());
-			loadLaneShots(sessionId, FinalMatchListActivity.pendingMatch.getDuration(),laneObject);
+			laneObject.setTime(FinalMatchListActivity.pendingMatch.getLaneHPlayerId());
+			laneObject.setLabel(shooterItem.getFirstName().trim()+" "+shooterItem.getLastName().trim());
+			loadLaneShots(sessionId, FinalMatchListActivity.pendingMatch.getLaneHPlayerId(),laneObject);
 			laneObjectlist.add(laneObject);
 		}
 		
@@ -563,22 +563,22 @@ public class FinalMatch3PSighterActivity extends DatabaseSetupActivity implement
 	 * Returns the first lane from A to H that has a shooter, or 0 when none has one.
 	 */
 	private long firstActiveShooterId() {
-		if (FinalMatchListActivity.pendingMatch.getInnerScore() > 0) {
-			return FinalMatchListActivity.pendingMatch.getInnerScore();
-		} else if (FinalMatchListActivity.pendingMatch.getTenCount() > 0) {
-			return FinalMatchListActivity.pendingMatch.getTenCount();
-		} else if (FinalMatchListActivity.pendingMatch.getMisses() > 0) {
-			return FinalMatchListActivity.pendingMatch.getMisses();
-		} else if (FinalMatchListActivity.pendingMatch.getPenalty() > 0) {
-			return FinalMatchListActivity.pendingMatch.getPenalty();
-		} else if (FinalMatchListActivity.pendingMatch.getBonus() > 0) {
-			return FinalMatchListActivity.pendingMatch.getBonus();
-		} else if (FinalMatchListActivity.pendingMatch.getRank() > 0) {
-			return FinalMatchListActivity.pendingMatch.getRank();
-		} else if (FinalMatchListActivity.pendingMatch.getTime() > 0) {
-			return FinalMatchListActivity.pendingMatch.getTime();
-		} else if (FinalMatchListActivity.pendingMatch.getDuration() > 0) {
-			return FinalMatchListActivity.pendingMatch.getDuration();
+		if (FinalMatchListActivity.pendingMatch.getLaneAPlayerId() > 0) {
+			return FinalMatchListActivity.pendingMatch.getLaneAPlayerId();
+		} else if (FinalMatchListActivity.pendingMatch.getLaneBPlayerId() > 0) {
+			return FinalMatchListActivity.pendingMatch.getLaneBPlayerId();
+		} else if (FinalMatchListActivity.pendingMatch.getLaneCPlayerId() > 0) {
+			return FinalMatchListActivity.pendingMatch.getLaneCPlayerId();
+		} else if (FinalMatchListActivity.pendingMatch.getLaneDPlayerId() > 0) {
+			return FinalMatchListActivity.pendingMatch.getLaneDPlayerId();
+		} else if (FinalMatchListActivity.pendingMatch.getLaneEPlayerId() > 0) {
+			return FinalMatchListActivity.pendingMatch.getLaneEPlayerId();
+		} else if (FinalMatchListActivity.pendingMatch.getLaneFPlayerId() > 0) {
+			return FinalMatchListActivity.pendingMatch.getLaneFPlayerId();
+		} else if (FinalMatchListActivity.pendingMatch.getLaneGPlayerId() > 0) {
+			return FinalMatchListActivity.pendingMatch.getLaneGPlayerId();
+		} else if (FinalMatchListActivity.pendingMatch.getLaneHPlayerId() > 0) {
+			return FinalMatchListActivity.pendingMatch.getLaneHPlayerId();
 		}
 
 		return 0;
@@ -644,49 +644,49 @@ public class FinalMatch3PSighterActivity extends DatabaseSetupActivity implement
 		pointsText.setText("Points : ");
 		directionImage.setImageDrawable(null);
 		
-		if(selectedShooterId== FinalMatchListActivity.pendingMatch.getInnerScore()){
+		if(selectedShooterId== FinalMatchListActivity.pendingMatch.getLaneAPlayerId()){
 			if (shotsLaneA.size() > 0) {
 				shotNumberText.setText("Shot number : " + shotsLaneA.size());
 			} else {
 				shotNumberText.setText("Shot number : ");
 			}
-		}else if(selectedShooterId== FinalMatchListActivity.pendingMatch.getTenCount()){
+		}else if(selectedShooterId== FinalMatchListActivity.pendingMatch.getLaneBPlayerId()){
 			if (shotsLaneB.size() > 0) {
 				shotNumberText.setText("Shot number : " + shotsLaneB.size());
 			} else {
 				shotNumberText.setText("Shot number : ");
 			}
-		}else if(selectedShooterId== FinalMatchListActivity.pendingMatch.getMisses()){
+		}else if(selectedShooterId== FinalMatchListActivity.pendingMatch.getLaneCPlayerId()){
 			if (shotsLaneC.size() > 0) {
 				shotNumberText.setText("Shot number : " + shotsLaneC.size());
 			} else {
 				shotNumberText.setText("Shot number : ");
 			}
-		}else if(selectedShooterId== FinalMatchListActivity.pendingMatch.getPenalty()){
+		}else if(selectedShooterId== FinalMatchListActivity.pendingMatch.getLaneDPlayerId()){
 			if (shotsLaneD.size() > 0) {
 				shotNumberText.setText("Shot number : " + shotsLaneD.size());
 			} else {
 				shotNumberText.setText("Shot number : ");
 			}
-		}else if(selectedShooterId== FinalMatchListActivity.pendingMatch.getBonus()){
+		}else if(selectedShooterId== FinalMatchListActivity.pendingMatch.getLaneEPlayerId()){
 			if (shotsLaneE.size() > 0) {
 				shotNumberText.setText("Shot number : " + shotsLaneE.size());
 			} else {
 				shotNumberText.setText("Shot number : ");
 			}
-		}else if(selectedShooterId== FinalMatchListActivity.pendingMatch.getRank()){
+		}else if(selectedShooterId== FinalMatchListActivity.pendingMatch.getLaneFPlayerId()){
 			if (shotsLaneF.size() > 0) {
 				shotNumberText.setText("Shot number : " + shotsLaneF.size());
 			} else {
 				shotNumberText.setText("Shot number : ");
 			}
-		}else if(selectedShooterId== FinalMatchListActivity.pendingMatch.getTime()){
+		}else if(selectedShooterId== FinalMatchListActivity.pendingMatch.getLaneGPlayerId()){
 			if (shotsLaneG.size() > 0) {
 				shotNumberText.setText("Shot number : " + shotsLaneG.size());
 			} else {
 				shotNumberText.setText("Shot number : ");
 			}
-		}else if(selectedShooterId== FinalMatchListActivity.pendingMatch.getDuration()){
+		}else if(selectedShooterId== FinalMatchListActivity.pendingMatch.getLaneHPlayerId()){
 			if (shotsLaneH.size() > 0) {
 				shotNumberText.setText("Shot number : " + shotsLaneH.size());
 			} else {
@@ -814,10 +814,10 @@ public class FinalMatch3PSighterActivity extends DatabaseSetupActivity implement
 		// The one-second guard above covers lane labels too, so a quick second tap on another lane
 		// is dropped.
 		case R.id.tv_lane_a:
-			if(selectedShooterId== FinalMatchListActivity.pendingMatch.getInnerScore()){
+			if(selectedShooterId== FinalMatchListActivity.pendingMatch.getLaneAPlayerId()){
 				
 			}else{
-				selectedShooterId= FinalMatchListActivity.pendingMatch.getInnerScore();
+				selectedShooterId= FinalMatchListActivity.pendingMatch.getLaneAPlayerId();
 				
 				updateTitle();
 				refreshShotCount();
@@ -826,10 +826,10 @@ public class FinalMatch3PSighterActivity extends DatabaseSetupActivity implement
 			break;
 			
 		case R.id.tv_lane_b:
-			if(selectedShooterId== FinalMatchListActivity.pendingMatch.getTenCount()){
+			if(selectedShooterId== FinalMatchListActivity.pendingMatch.getLaneBPlayerId()){
 				
 			}else{
-				selectedShooterId= FinalMatchListActivity.pendingMatch.getTenCount();
+				selectedShooterId= FinalMatchListActivity.pendingMatch.getLaneBPlayerId();
 				updateTitle();
 				refreshShotCount();
 				initTarget();
@@ -837,10 +837,10 @@ public class FinalMatch3PSighterActivity extends DatabaseSetupActivity implement
 			break;
 			
 		case R.id.tv_lane_c:
-			if(selectedShooterId== FinalMatchListActivity.pendingMatch.getMisses()){
+			if(selectedShooterId== FinalMatchListActivity.pendingMatch.getLaneCPlayerId()){
 				
 			}else{
-				selectedShooterId= FinalMatchListActivity.pendingMatch.getMisses();
+				selectedShooterId= FinalMatchListActivity.pendingMatch.getLaneCPlayerId();
 				updateTitle();
 				refreshShotCount();
 				initTarget();
@@ -848,10 +848,10 @@ public class FinalMatch3PSighterActivity extends DatabaseSetupActivity implement
 			break;
 			
 		case R.id.tv_lane_d:
-			if(selectedShooterId== FinalMatchListActivity.pendingMatch.getPenalty()){
+			if(selectedShooterId== FinalMatchListActivity.pendingMatch.getLaneDPlayerId()){
 				
 			}else{
-				selectedShooterId= FinalMatchListActivity.pendingMatch.getPenalty();
+				selectedShooterId= FinalMatchListActivity.pendingMatch.getLaneDPlayerId();
 				updateTitle();
 				refreshShotCount();
 				initTarget();
@@ -859,10 +859,10 @@ public class FinalMatch3PSighterActivity extends DatabaseSetupActivity implement
 			break;
 			
 		case R.id.tv_lane_e:
-			if(selectedShooterId== FinalMatchListActivity.pendingMatch.getBonus()){
+			if(selectedShooterId== FinalMatchListActivity.pendingMatch.getLaneEPlayerId()){
 				
 			}else{
-				selectedShooterId= FinalMatchListActivity.pendingMatch.getBonus();
+				selectedShooterId= FinalMatchListActivity.pendingMatch.getLaneEPlayerId();
 				updateTitle();
 				refreshShotCount();
 				initTarget();
@@ -870,10 +870,10 @@ public class FinalMatch3PSighterActivity extends DatabaseSetupActivity implement
 			break;
 			
 		case R.id.tv_lane_f:
-			if(selectedShooterId== FinalMatchListActivity.pendingMatch.getRank()){
+			if(selectedShooterId== FinalMatchListActivity.pendingMatch.getLaneFPlayerId()){
 				
 			}else{
-				selectedShooterId= FinalMatchListActivity.pendingMatch.getRank();
+				selectedShooterId= FinalMatchListActivity.pendingMatch.getLaneFPlayerId();
 				updateTitle();
 				refreshShotCount();
 				initTarget();
@@ -881,10 +881,10 @@ public class FinalMatch3PSighterActivity extends DatabaseSetupActivity implement
 			break;
 			
 		case R.id.tv_lane_g:
-			if(selectedShooterId== FinalMatchListActivity.pendingMatch.getTime()){
+			if(selectedShooterId== FinalMatchListActivity.pendingMatch.getLaneGPlayerId()){
 				
 			}else{
-				selectedShooterId= FinalMatchListActivity.pendingMatch.getTime();
+				selectedShooterId= FinalMatchListActivity.pendingMatch.getLaneGPlayerId();
 				updateTitle();
 				refreshShotCount();
 				initTarget();
@@ -892,10 +892,10 @@ public class FinalMatch3PSighterActivity extends DatabaseSetupActivity implement
 			break;
 			
 		case R.id.tv_lane_h:
-			if(selectedShooterId== FinalMatchListActivity.pendingMatch.getDuration()){
+			if(selectedShooterId== FinalMatchListActivity.pendingMatch.getLaneHPlayerId()){
 				
 			}else{
-				selectedShooterId= FinalMatchListActivity.pendingMatch.getDuration();
+				selectedShooterId= FinalMatchListActivity.pendingMatch.getLaneHPlayerId();
 				updateTitle();
 				refreshShotCount();
 				initTarget();

@@ -100,12 +100,12 @@ public class FinalMatchShootingActivity extends DatabaseSetupActivity implements
      * side effect. Nothing here sets it back to false, so one sighted shot is enough.
      */
     private Target toTargetItem(ShotDetail shotDetail, Salvo targetItem) {
-        Target shot = new Target(shotDetail.getDistance(), shotDetail.getPoints());
+        Target shot = new Target(shotDetail.getPoints(), shotDetail.getAngle());
 
-        shot.setIdent(shotDetail.getRingValue());
-        shot.setTimestamp(shotDetail.getOrder());
-        shot.setVisible(shotDetail.isHit());
-        if (shotDetail.isSighted()) targetItem.setComplete(true);
+        shot.setIdent(shotDetail.getShotNo());
+        shot.setTimestamp(shotDetail.getWindFlagAngle());
+        shot.setVisible(shotDetail.isWindOn());
+        if (shotDetail.isEliminated()) targetItem.setComplete(true);
 
         return shot;
     }
@@ -126,13 +126,13 @@ public class FinalMatchShootingActivity extends DatabaseSetupActivity implements
                 // only under Prone or with no filter. Values above 45 appear only when no position
                 // filter applies.
                 if (positionFilter.equals("Kneeling")) {
-                    if (detail.getRingValue() > 15)
+                    if (detail.getShotNo() > 15)
                         continue;
                 } else if (positionFilter.equals("Prone")) {
-                    if (detail.getRingValue() <= 15 || detail.getRingValue() > 30)
+                    if (detail.getShotNo() <= 15 || detail.getShotNo() > 30)
                         continue;
                 } else if (positionFilter.equals("Standing")) {
-                    if (detail.getRingValue() <= 30 || detail.getRingValue() > 45)
+                    if (detail.getShotNo() <= 30 || detail.getShotNo() > 45)
                         continue;
                 }
 
@@ -151,59 +151,59 @@ public class FinalMatchShootingActivity extends DatabaseSetupActivity implements
         // Must run first, because its result gates every store call and the screen change below.
         boolean isSeriesComplete = updateSeriesState(true);
         if (isSeriesComplete == true) {
-            if(FinalMatchListActivity.pendingMatch.getInnerScore() > 0) {
-                long total = database.countShots(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getInnerScore());
+            if(FinalMatchListActivity.pendingMatch.getLaneAPlayerId() > 0) {
+                long total = database.countShots(FinalMatchListActivity.pendingMatch.getMatchId(), FinalMatchListActivity.pendingMatch.getLaneAPlayerId());
                 if (total < 20) {
-                    database.eliminatePlayerAtShot(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getInnerScore(), total);
+                    database.eliminatePlayerAtShot(FinalMatchListActivity.pendingMatch.getMatchId(), FinalMatchListActivity.pendingMatch.getLaneAPlayerId(), total);
                 }
             }
 
-            if(FinalMatchListActivity.pendingMatch.getTenCount() > 0) {
-                long total = database.countShots(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getTenCount());
+            if(FinalMatchListActivity.pendingMatch.getLaneBPlayerId() > 0) {
+                long total = database.countShots(FinalMatchListActivity.pendingMatch.getMatchId(), FinalMatchListActivity.pendingMatch.getLaneBPlayerId());
                 if (total < 20) {
-                    database.eliminatePlayerAtShot(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getTenCount(), total);
+                    database.eliminatePlayerAtShot(FinalMatchListActivity.pendingMatch.getMatchId(), FinalMatchListActivity.pendingMatch.getLaneBPlayerId(), total);
                 }
             }
 
-            if(FinalMatchListActivity.pendingMatch.getMisses() > 0) {
-                long total = database.countShots(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getMisses());
+            if(FinalMatchListActivity.pendingMatch.getLaneCPlayerId() > 0) {
+                long total = database.countShots(FinalMatchListActivity.pendingMatch.getMatchId(), FinalMatchListActivity.pendingMatch.getLaneCPlayerId());
                 if (total < 20) {
-                    database.eliminatePlayerAtShot(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getMisses(), total);
+                    database.eliminatePlayerAtShot(FinalMatchListActivity.pendingMatch.getMatchId(), FinalMatchListActivity.pendingMatch.getLaneCPlayerId(), total);
                 }
             }
 
-            if(FinalMatchListActivity.pendingMatch.getPenalty() > 0) {
-                long total = database.countShots(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getPenalty());
+            if(FinalMatchListActivity.pendingMatch.getLaneDPlayerId() > 0) {
+                long total = database.countShots(FinalMatchListActivity.pendingMatch.getMatchId(), FinalMatchListActivity.pendingMatch.getLaneDPlayerId());
                 if (total < 20) {
-                    database.eliminatePlayerAtShot(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getPenalty(), total);
+                    database.eliminatePlayerAtShot(FinalMatchListActivity.pendingMatch.getMatchId(), FinalMatchListActivity.pendingMatch.getLaneDPlayerId(), total);
                 }
             }
 
-            if(FinalMatchListActivity.pendingMatch.getBonus() > 0) {
-                long total = database.countShots(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getBonus());
+            if(FinalMatchListActivity.pendingMatch.getLaneEPlayerId() > 0) {
+                long total = database.countShots(FinalMatchListActivity.pendingMatch.getMatchId(), FinalMatchListActivity.pendingMatch.getLaneEPlayerId());
                 if (total < 20) {
-                    database.eliminatePlayerAtShot(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getBonus(), total);
+                    database.eliminatePlayerAtShot(FinalMatchListActivity.pendingMatch.getMatchId(), FinalMatchListActivity.pendingMatch.getLaneEPlayerId(), total);
                 }
             }
 
-            if(FinalMatchListActivity.pendingMatch.getRank() > 0) {
-                long total = database.countShots(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getRank());
+            if(FinalMatchListActivity.pendingMatch.getLaneFPlayerId() > 0) {
+                long total = database.countShots(FinalMatchListActivity.pendingMatch.getMatchId(), FinalMatchListActivity.pendingMatch.getLaneFPlayerId());
                 if (total < 20) {
-                    database.eliminatePlayerAtShot(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getRank(), total);
+                    database.eliminatePlayerAtShot(FinalMatchListActivity.pendingMatch.getMatchId(), FinalMatchListActivity.pendingMatch.getLaneFPlayerId(), total);
                 }
             }
 
-            if(FinalMatchListActivity.pendingMatch.getTime() > 0) {
-                long total = database.countShots(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getTime());
+            if(FinalMatchListActivity.pendingMatch.getLaneGPlayerId() > 0) {
+                long total = database.countShots(FinalMatchListActivity.pendingMatch.getMatchId(), FinalMatchListActivity.pendingMatch.getLaneGPlayerId());
                 if (total < 20) {
-                    database.eliminatePlayerAtShot(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getTime(), total);
+                    database.eliminatePlayerAtShot(FinalMatchListActivity.pendingMatch.getMatchId(), FinalMatchListActivity.pendingMatch.getLaneGPlayerId(), total);
                 }
             }
 
-            if(FinalMatchListActivity.pendingMatch.getDuration() > 0) {
-                long total = database.countShots(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getDuration());
+            if(FinalMatchListActivity.pendingMatch.getLaneHPlayerId() > 0) {
+                long total = database.countShots(FinalMatchListActivity.pendingMatch.getMatchId(), FinalMatchListActivity.pendingMatch.getLaneHPlayerId());
                 if (total < 20) {
-                    database.eliminatePlayerAtShot(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getDuration(), total);
+                    database.eliminatePlayerAtShot(FinalMatchListActivity.pendingMatch.getMatchId(), FinalMatchListActivity.pendingMatch.getLaneHPlayerId(), total);
                 }
             }
             // finish() removes this screen, so going back from the series view does not return to
@@ -224,11 +224,11 @@ public class FinalMatchShootingActivity extends DatabaseSetupActivity implements
         HashMap<String, Double> fullAvg = new HashMap<>();
         HashMap<String, Double> blankAvg = new HashMap<>();
 
-        if (FinalMatchListActivity.pendingMatch.getInnerScore() > 0) {
-            double avg = database.sumPoints(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getInnerScore());
+        if (FinalMatchListActivity.pendingMatch.getLaneAPlayerId() > 0) {
+            double avg = database.sumPoints(FinalMatchListActivity.pendingMatch.getMatchId(), FinalMatchListActivity.pendingMatch.getLaneAPlayerId());
             // allAvg gets every used slot, while full gets only slots for which isPlayerEliminated holds.
             // full affects row colour only.
-            if (database.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getInnerScore())) {
+            if (database.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getMatchId(), FinalMatchListActivity.pendingMatch.getLaneAPlayerId())) {
                 fullAvg.put("A", avg);
             }
             allAvg.put("A", avg);
@@ -236,9 +236,9 @@ public class FinalMatchShootingActivity extends DatabaseSetupActivity implements
             blankAvg.put("A", 0.0);
         }
 
-        if (FinalMatchListActivity.pendingMatch.getTenCount() > 0) {
-            double avg = database.sumPoints(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getTenCount());
-            if (database.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getTenCount())) {
+        if (FinalMatchListActivity.pendingMatch.getLaneBPlayerId() > 0) {
+            double avg = database.sumPoints(FinalMatchListActivity.pendingMatch.getMatchId(), FinalMatchListActivity.pendingMatch.getLaneBPlayerId());
+            if (database.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getMatchId(), FinalMatchListActivity.pendingMatch.getLaneBPlayerId())) {
                 fullAvg.put("B", avg);
             }
             allAvg.put("B", avg);
@@ -246,9 +246,9 @@ public class FinalMatchShootingActivity extends DatabaseSetupActivity implements
             blankAvg.put("B", 0.0);
         }
 
-        if (FinalMatchListActivity.pendingMatch.getMisses() > 0) {
-            double avg = database.sumPoints(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getMisses());
-            if (database.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getMisses())) {
+        if (FinalMatchListActivity.pendingMatch.getLaneCPlayerId() > 0) {
+            double avg = database.sumPoints(FinalMatchListActivity.pendingMatch.getMatchId(), FinalMatchListActivity.pendingMatch.getLaneCPlayerId());
+            if (database.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getMatchId(), FinalMatchListActivity.pendingMatch.getLaneCPlayerId())) {
                 fullAvg.put("C", avg);
             }
             allAvg.put("C", avg);
@@ -256,9 +256,9 @@ public class FinalMatchShootingActivity extends DatabaseSetupActivity implements
             blankAvg.put("C", 0.0);
         }
 
-        if (FinalMatchListActivity.pendingMatch.getPenalty() > 0) {
-            double avg = database.sumPoints(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getPenalty());
-            if (database.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getPenalty())) {
+        if (FinalMatchListActivity.pendingMatch.getLaneDPlayerId() > 0) {
+            double avg = database.sumPoints(FinalMatchListActivity.pendingMatch.getMatchId(), FinalMatchListActivity.pendingMatch.getLaneDPlayerId());
+            if (database.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getMatchId(), FinalMatchListActivity.pendingMatch.getLaneDPlayerId())) {
                 fullAvg.put("D", avg);
             }
             allAvg.put("D", avg);
@@ -266,9 +266,9 @@ public class FinalMatchShootingActivity extends DatabaseSetupActivity implements
             blankAvg.put("D", 0.0);
         }
 
-        if (FinalMatchListActivity.pendingMatch.getBonus() > 0) {
-            double avg = database.sumPoints(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getBonus());
-            if (database.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getBonus())) {
+        if (FinalMatchListActivity.pendingMatch.getLaneEPlayerId() > 0) {
+            double avg = database.sumPoints(FinalMatchListActivity.pendingMatch.getMatchId(), FinalMatchListActivity.pendingMatch.getLaneEPlayerId());
+            if (database.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getMatchId(), FinalMatchListActivity.pendingMatch.getLaneEPlayerId())) {
                 fullAvg.put("E", avg);
             }
             allAvg.put("E", avg);
@@ -276,9 +276,9 @@ public class FinalMatchShootingActivity extends DatabaseSetupActivity implements
             blankAvg.put("E", 0.0);
         }
 
-        if (FinalMatchListActivity.pendingMatch.getRank() > 0) {
-            double avg = database.sumPoints(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getRank());
-            if (database.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getRank())) {
+        if (FinalMatchListActivity.pendingMatch.getLaneFPlayerId() > 0) {
+            double avg = database.sumPoints(FinalMatchListActivity.pendingMatch.getMatchId(), FinalMatchListActivity.pendingMatch.getLaneFPlayerId());
+            if (database.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getMatchId(), FinalMatchListActivity.pendingMatch.getLaneFPlayerId())) {
                 fullAvg.put("F", avg);
             }
             allAvg.put("F", avg);
@@ -287,9 +287,9 @@ public class FinalMatchShootingActivity extends DatabaseSetupActivity implements
         }
 
 
-        if (FinalMatchListActivity.pendingMatch.getTime() > 0) {
-            double avg = database.sumPoints(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getTime());
-            if (database.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getTime())) {
+        if (FinalMatchListActivity.pendingMatch.getLaneGPlayerId() > 0) {
+            double avg = database.sumPoints(FinalMatchListActivity.pendingMatch.getMatchId(), FinalMatchListActivity.pendingMatch.getLaneGPlayerId());
+            if (database.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getMatchId(), FinalMatchListActivity.pendingMatch.getLaneGPlayerId())) {
                 fullAvg.put("G", avg);
             }
             allAvg.put("G", avg);
@@ -297,9 +297,9 @@ public class FinalMatchShootingActivity extends DatabaseSetupActivity implements
             blankAvg.put("G", 0.0);
         }
 
-        if (FinalMatchListActivity.pendingMatch.getDuration() > 0) {
-            double avg = database.sumPoints(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getDuration());
-            if (database.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getDuration())) {
+        if (FinalMatchListActivity.pendingMatch.getLaneHPlayerId() > 0) {
+            double avg = database.sumPoints(FinalMatchListActivity.pendingMatch.getMatchId(), FinalMatchListActivity.pendingMatch.getLaneHPlayerId());
+            if (database.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getMatchId(), FinalMatchListActivity.pendingMatch.getLaneHPlayerId())) {
                 fullAvg.put("H", avg);
             }
             allAvg.put("H", avg);
@@ -347,7 +347,7 @@ public class FinalMatchShootingActivity extends DatabaseSetupActivity implements
         if (complete == false)
             state = 1;
 
-        FinalMatchListActivity.pendingMatch.setPosition(state);
+        FinalMatchListActivity.pendingMatch.setStatus(state);
         return seriesChecker.update(FinalMatchListActivity.pendingMatch);
     }
 
@@ -361,91 +361,91 @@ public class FinalMatchShootingActivity extends DatabaseSetupActivity implements
         List<Salvo> shotGroups = new ArrayList<Salvo>();
 
         // getShotCount is the match id passed to every shot lookup below.
-        long matchId = FinalMatchListActivity.pendingMatch.getShotCount();
-        long openingChoke = FinalMatchListActivity.pendingMatch.getInnerScore();
+        long matchId = FinalMatchListActivity.pendingMatch.getMatchId();
+        long openingChoke = FinalMatchListActivity.pendingMatch.getLaneAPlayerId();
         if (openingChoke > 0L) {
             Equipment choke = shotStore.findById(openingChoke);
             Salvo item = new Salvo();
             item.setNote("A");
             item.setTime(openingChoke);
-            item.setLabel(choke.getBrand().trim() + " " + choke.getModel().trim());
+            item.setLabel(choke.getFirstName().trim() + " " + choke.getLastName().trim());
             loadShotsIntoItem(matchId, openingChoke, item);
             shotGroups.add(item);
         }
 
-        long closingChoke = FinalMatchListActivity.pendingMatch.getTenCount();
+        long closingChoke = FinalMatchListActivity.pendingMatch.getLaneBPlayerId();
         if (closingChoke > 0L) {
             Equipment choke = shotStore.findById(closingChoke);
             Salvo item = new Salvo();
             item.setNote("B");
             item.setTime(closingChoke);
-            item.setLabel(choke.getBrand().trim() + " " + choke.getModel().trim());
+            item.setLabel(choke.getFirstName().trim() + " " + choke.getLastName().trim());
             loadShotsIntoItem(matchId, closingChoke, item);
             shotGroups.add(item);
         }
 
-        long otherBarrel1 = FinalMatchListActivity.pendingMatch.getMisses();
+        long otherBarrel1 = FinalMatchListActivity.pendingMatch.getLaneCPlayerId();
         if (otherBarrel1 > 0L) {
             Equipment otherChoke = shotStore.findById(otherBarrel1);
             Salvo item = new Salvo();
             item.setNote("C");
             item.setTime(otherBarrel1);
-            item.setLabel(otherChoke.getBrand().trim() + " " + otherChoke.getModel().trim());
+            item.setLabel(otherChoke.getFirstName().trim() + " " + otherChoke.getLastName().trim());
             loadShotsIntoItem(matchId, otherBarrel1, item);
             shotGroups.add(item);
         }
 
-        long otherBarrel2 = FinalMatchListActivity.pendingMatch.getPenalty();
+        long otherBarrel2 = FinalMatchListActivity.pendingMatch.getLaneDPlayerId();
         if (otherBarrel2 > 0L) {
             Equipment otherChoke = shotStore.findById(otherBarrel2);
             Salvo item = new Salvo();
             item.setNote("D");
             item.setTime(otherBarrel2);
-            item.setLabel(otherChoke.getBrand().trim() + " " + otherChoke.getModel().trim());
+            item.setLabel(otherChoke.getFirstName().trim() + " " + otherChoke.getLastName().trim());
             loadShotsIntoItem(matchId, otherBarrel2, item);
             shotGroups.add(item);
         }
 
-        long otherBarrel3 = FinalMatchListActivity.pendingMatch.getBonus();
+        long otherBarrel3 = FinalMatchListActivity.pendingMatch.getLaneEPlayerId();
         if (otherBarrel3 > 0L) {
             Equipment otherChoke = shotStore.findById(otherBarrel3);
             Salvo item = new Salvo();
             item.setNote("E");
             item.setTime(otherBarrel3);
-            item.setLabel(otherChoke.getBrand().trim() + " " + otherChoke.getModel().trim());
+            item.setLabel(otherChoke.getFirstName().trim() + " " + otherChoke.getLastName().trim());
             loadShotsIntoItem(matchId, otherBarrel3, item);
             shotGroups.add(item);
         }
 
-        long otherBarrel4 = FinalMatchListActivity.pendingMatch.getRank();
+        long otherBarrel4 = FinalMatchListActivity.pendingMatch.getLaneFPlayerId();
         if (otherBarrel4 > 0L) {
             Equipment otherChoke = shotStore.findById(otherBarrel4);
             Salvo item = new Salvo();
             item.setNote("F");
             item.setTime(otherBarrel4);
-            item.setLabel(otherChoke.getBrand().trim() + " " + otherChoke.getModel().trim());
+            item.setLabel(otherChoke.getFirstName().trim() + " " + otherChoke.getLastName().trim());
             loadShotsIntoItem(matchId, otherBarrel4, item);
             shotGroups.add(item);
         }
 
-        long otherBarrel5 = FinalMatchListActivity.pendingMatch.getTime();
+        long otherBarrel5 = FinalMatchListActivity.pendingMatch.getLaneGPlayerId();
         if (otherBarrel5 > 0L) {
             Equipment otherChoke = shotStore.findById(otherBarrel5);
             Salvo item = new Salvo();
             item.setNote("G");
             item.setTime(otherBarrel5);
-            item.setLabel(otherChoke.getBrand().trim() + " " + otherChoke.getModel().trim());
+            item.setLabel(otherChoke.getFirstName().trim() + " " + otherChoke.getLastName().trim());
             loadShotsIntoItem(matchId, otherBarrel5, item);
             shotGroups.add(item);
         }
 
-        long otherBarrel6 = FinalMatchListActivity.pendingMatch.getDuration();
+        long otherBarrel6 = FinalMatchListActivity.pendingMatch.getLaneHPlayerId();
         if (otherBarrel6 > 0L) {
             Equipment otherChoke = shotStore.findById(otherBarrel6);
             Salvo item = new Salvo();
             item.setNote("H");
             item.setTime(otherBarrel6);
-            item.setLabel(otherChoke.getBrand().trim() + " " + otherChoke.getModel().trim());
+            item.setLabel(otherChoke.getFirstName().trim() + " " + otherChoke.getLastName().trim());
             loadShotsIntoItem(matchId, otherBarrel6, item);
             shotGroups.add(item);
         }
@@ -458,29 +458,29 @@ public class FinalMatchShootingActivity extends DatabaseSetupActivity implements
      * buildTargetItems. Returns 0 when no slot is used.
      */
     private long firstSeriesIdValue() {
-        if (FinalMatchListActivity.pendingMatch.getInnerScore() > 0L)
-            return FinalMatchListActivity.pendingMatch.getInnerScore();
+        if (FinalMatchListActivity.pendingMatch.getLaneAPlayerId() > 0L)
+            return FinalMatchListActivity.pendingMatch.getLaneAPlayerId();
 
-        if (FinalMatchListActivity.pendingMatch.getTenCount() > 0L)
-            return FinalMatchListActivity.pendingMatch.getTenCount();
+        if (FinalMatchListActivity.pendingMatch.getLaneBPlayerId() > 0L)
+            return FinalMatchListActivity.pendingMatch.getLaneBPlayerId();
 
-        if (FinalMatchListActivity.pendingMatch.getMisses() > 0L)
-            return FinalMatchListActivity.pendingMatch.getMisses();
+        if (FinalMatchListActivity.pendingMatch.getLaneCPlayerId() > 0L)
+            return FinalMatchListActivity.pendingMatch.getLaneCPlayerId();
 
-        if (FinalMatchListActivity.pendingMatch.getPenalty() > 0L)
-            return FinalMatchListActivity.pendingMatch.getPenalty();
+        if (FinalMatchListActivity.pendingMatch.getLaneDPlayerId() > 0L)
+            return FinalMatchListActivity.pendingMatch.getLaneDPlayerId();
 
-        if (FinalMatchListActivity.pendingMatch.getBonus() > 0L)
-            return FinalMatchListActivity.pendingMatch.getBonus();
+        if (FinalMatchListActivity.pendingMatch.getLaneEPlayerId() > 0L)
+            return FinalMatchListActivity.pendingMatch.getLaneEPlayerId();
 
-        if (FinalMatchListActivity.pendingMatch.getRank() > 0L)
-            return FinalMatchListActivity.pendingMatch.getRank();
+        if (FinalMatchListActivity.pendingMatch.getLaneFPlayerId() > 0L)
+            return FinalMatchListActivity.pendingMatch.getLaneFPlayerId();
 
-        if (FinalMatchListActivity.pendingMatch.getTime() > 0L)
-            return FinalMatchListActivity.pendingMatch.getTime();
+        if (FinalMatchListActivity.pendingMatch.getLaneGPlayerId() > 0L)
+            return FinalMatchListActivity.pendingMatch.getLaneGPlayerId();
 
-        if (FinalMatchListActivity.pendingMatch.getDuration() > 0L)
-            return FinalMatchListActivity.pendingMatch.getDuration();
+        if (FinalMatchListActivity.pendingMatch.getLaneHPlayerId() > 0L)
+            return FinalMatchListActivity.pendingMatch.getLaneHPlayerId();
 
         return 0;
     }
@@ -492,7 +492,7 @@ public class FinalMatchShootingActivity extends DatabaseSetupActivity implements
     private void initViews() {
         // targetInfo must be loaded before populateDrawer runs, because both the spinner check
         // below and the target-type switch read its name.
-        targetInfo = targetStore.findById(FinalMatchListActivity.pendingMatch.getTotalScore());
+        targetInfo = targetStore.findById(FinalMatchListActivity.pendingMatch.getDisciplineId());
 
         drawerLayout = (DrawerLayout) findViewById(R.id.dl_final_match);
 

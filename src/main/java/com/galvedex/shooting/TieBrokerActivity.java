@@ -95,11 +95,11 @@ public class TieBrokerActivity extends DatabaseSetupActivity implements AdapterV
 		List<Target> targets = new ArrayList<>();
 		if (shots != null && !shots.isEmpty()) {
 			for (ShotDetail shot : shots) {
-				Target target = new Target(shot.getDistance(), shot.getPoints());
-				target.setIdent(shot.getRingValue());
-				target.setTimestamp(shot.getOrder());
-				target.setVisible(shot.isHit());
-				if (shot.isSighted())
+				Target target = new Target(shot.getPoints(), shot.getAngle());
+				target.setIdent(shot.getShotNo());
+				target.setTimestamp(shot.getWindFlagAngle());
+				target.setVisible(shot.isWindOn());
+				if (shot.isEliminated())
 					salvo.setComplete(true);
 				targets.add(target);
 			}
@@ -117,45 +117,45 @@ public class TieBrokerActivity extends DatabaseSetupActivity implements AdapterV
 		FinalMatchShotStore matchService = new FinalMatchShotRepository(activity);
 		FinalMatchShootingActivity.updateSeriesState(true);
 		// An id of zero or less marks an empty slot, which is skipped.
-		if (FinalMatchListActivity.pendingMatch.getInnerScore() > 0) {
-			long totalScore = matchService.countShots(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getInnerScore());
+		if (FinalMatchListActivity.pendingMatch.getLaneAPlayerId() > 0) {
+			long totalScore = matchService.countShots(FinalMatchListActivity.pendingMatch.getMatchId(), FinalMatchListActivity.pendingMatch.getLaneAPlayerId());
 			if (totalScore < 20)
-				matchService.eliminatePlayerAtShot(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getInnerScore(), totalScore);
+				matchService.eliminatePlayerAtShot(FinalMatchListActivity.pendingMatch.getMatchId(), FinalMatchListActivity.pendingMatch.getLaneAPlayerId(), totalScore);
 		}
-		if (FinalMatchListActivity.pendingMatch.getTenCount() > 0) {
-			long totalScore = matchService.countShots(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getTenCount());
+		if (FinalMatchListActivity.pendingMatch.getLaneBPlayerId() > 0) {
+			long totalScore = matchService.countShots(FinalMatchListActivity.pendingMatch.getMatchId(), FinalMatchListActivity.pendingMatch.getLaneBPlayerId());
 			if (totalScore < 20)
-				matchService.eliminatePlayerAtShot(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getTenCount(), totalScore);
+				matchService.eliminatePlayerAtShot(FinalMatchListActivity.pendingMatch.getMatchId(), FinalMatchListActivity.pendingMatch.getLaneBPlayerId(), totalScore);
 		}
-		if (FinalMatchListActivity.pendingMatch.getMisses() > 0) {
-			long totalScore = matchService.countShots(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getMisses());
+		if (FinalMatchListActivity.pendingMatch.getLaneCPlayerId() > 0) {
+			long totalScore = matchService.countShots(FinalMatchListActivity.pendingMatch.getMatchId(), FinalMatchListActivity.pendingMatch.getLaneCPlayerId());
 			if (totalScore < 20)
-				matchService.eliminatePlayerAtShot(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getMisses(), totalScore);
+				matchService.eliminatePlayerAtShot(FinalMatchListActivity.pendingMatch.getMatchId(), FinalMatchListActivity.pendingMatch.getLaneCPlayerId(), totalScore);
 		}
-		if (FinalMatchListActivity.pendingMatch.getPenalty() > 0) {
-			long totalScore = matchService.countShots(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getPenalty());
+		if (FinalMatchListActivity.pendingMatch.getLaneDPlayerId() > 0) {
+			long totalScore = matchService.countShots(FinalMatchListActivity.pendingMatch.getMatchId(), FinalMatchListActivity.pendingMatch.getLaneDPlayerId());
 			if (totalScore < 20)
-				matchService.eliminatePlayerAtShot(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getPenalty(), totalScore);
+				matchService.eliminatePlayerAtShot(FinalMatchListActivity.pendingMatch.getMatchId(), FinalMatchListActivity.pendingMatch.getLaneDPlayerId(), totalScore);
 		}
-		if (FinalMatchListActivity.pendingMatch.getBonus() > 0) {
-			long totalScore = matchService.countShots(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getBonus());
+		if (FinalMatchListActivity.pendingMatch.getLaneEPlayerId() > 0) {
+			long totalScore = matchService.countShots(FinalMatchListActivity.pendingMatch.getMatchId(), FinalMatchListActivity.pendingMatch.getLaneEPlayerId());
 			if (totalScore < 20)
-				matchService.eliminatePlayerAtShot(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getBonus(), totalScore);
+				matchService.eliminatePlayerAtShot(FinalMatchListActivity.pendingMatch.getMatchId(), FinalMatchListActivity.pendingMatch.getLaneEPlayerId(), totalScore);
 		}
-		if (FinalMatchListActivity.pendingMatch.getRank() > 0) {
-			long totalScore = matchService.countShots(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getRank());
+		if (FinalMatchListActivity.pendingMatch.getLaneFPlayerId() > 0) {
+			long totalScore = matchService.countShots(FinalMatchListActivity.pendingMatch.getMatchId(), FinalMatchListActivity.pendingMatch.getLaneFPlayerId());
 			if (totalScore < 20)
-				matchService.eliminatePlayerAtShot(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getRank(), totalScore);
+				matchService.eliminatePlayerAtShot(FinalMatchListActivity.pendingMatch.getMatchId(), FinalMatchListActivity.pendingMatch.getLaneFPlayerId(), totalScore);
 		}
-		if (FinalMatchListActivity.pendingMatch.getTime() > 0) {
-			long totalScore = matchService.countShots(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getTime());
+		if (FinalMatchListActivity.pendingMatch.getLaneGPlayerId() > 0) {
+			long totalScore = matchService.countShots(FinalMatchListActivity.pendingMatch.getMatchId(), FinalMatchListActivity.pendingMatch.getLaneGPlayerId());
 			if (totalScore < 20)
-				matchService.eliminatePlayerAtShot(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getTime(), totalScore);
+				matchService.eliminatePlayerAtShot(FinalMatchListActivity.pendingMatch.getMatchId(), FinalMatchListActivity.pendingMatch.getLaneGPlayerId(), totalScore);
 		}
-		if (FinalMatchListActivity.pendingMatch.getDuration() > 0) {
-			long totalScore = matchService.countShots(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getDuration());
+		if (FinalMatchListActivity.pendingMatch.getLaneHPlayerId() > 0) {
+			long totalScore = matchService.countShots(FinalMatchListActivity.pendingMatch.getMatchId(), FinalMatchListActivity.pendingMatch.getLaneHPlayerId());
 			if (totalScore < 20)
-				matchService.eliminatePlayerAtShot(FinalMatchListActivity.pendingMatch.getShotCount(), FinalMatchListActivity.pendingMatch.getDuration(), totalScore);
+				matchService.eliminatePlayerAtShot(FinalMatchListActivity.pendingMatch.getMatchId(), FinalMatchListActivity.pendingMatch.getLaneHPlayerId(), totalScore);
 		}
 		// The given activity is finished only after the next screen has been started.
 		UiUtils.startActivityWith(activity, ViewFinalMatchSeriesActivity.class, null, 0, -1);
@@ -197,85 +197,85 @@ public class TieBrokerActivity extends DatabaseSetupActivity implements AdapterV
 	 */
 	private List<Salvo> buildTargetList() {
 		List<Salvo> salvos = new ArrayList<>();
-		long sessionIdLocal = FinalMatchListActivity.pendingMatch.getShotCount();
-		long profileIdLocal = FinalMatchListActivity.pendingMatch.getInnerScore();
+		long sessionIdLocal = FinalMatchListActivity.pendingMatch.getMatchId();
+		long profileIdLocal = FinalMatchListActivity.pendingMatch.getLaneAPlayerId();
 		if (profileIdLocal > 0) {
 			Equipment equipment = dataSource.findById(profileIdLocal);
 			Salvo salvo = new Salvo();
 			salvo.setNote("A");
 			salvo.setTime(profileIdLocal);
-			salvo.setLabel(equipment.getBrand().trim() + " " + equipment.getModel().trim());
+			salvo.setLabel(equipment.getFirstName().trim() + " " + equipment.getLastName().trim());
 			loadShotsInto(sessionIdLocal, profileIdLocal, salvo);
 			salvos.add(salvo);
 		}
-		profileIdLocal = FinalMatchListActivity.pendingMatch.getTenCount();
+		profileIdLocal = FinalMatchListActivity.pendingMatch.getLaneBPlayerId();
 		if (profileIdLocal > 0) {
 			Equipment equipment = dataSource.findById(profileIdLocal);
 			Salvo salvo = new Salvo();
 			salvo.setNote("B");
 			salvo.setTime(profileIdLocal);
-			salvo.setLabel(equipment.getBrand().trim() + " " + equipment.getModel().trim());
+			salvo.setLabel(equipment.getFirstName().trim() + " " + equipment.getLastName().trim());
 			loadShotsInto(sessionIdLocal, profileIdLocal, salvo);
 			salvos.add(salvo);
 		}
-		profileIdLocal = FinalMatchListActivity.pendingMatch.getMisses();
+		profileIdLocal = FinalMatchListActivity.pendingMatch.getLaneCPlayerId();
 		if (profileIdLocal > 0) {
 			Equipment equipment = dataSource.findById(profileIdLocal);
 			Salvo salvo = new Salvo();
 			salvo.setNote("C");
 			salvo.setTime(profileIdLocal);
-			salvo.setLabel(equipment.getBrand().trim() + " " + equipment.getModel().trim());
+			salvo.setLabel(equipment.getFirstName().trim() + " " + equipment.getLastName().trim());
 			loadShotsInto(sessionIdLocal, profileIdLocal, salvo);
 			salvos.add(salvo);
 		}
-		profileIdLocal = FinalMatchListActivity.pendingMatch.getPenalty();
+		profileIdLocal = FinalMatchListActivity.pendingMatch.getLaneDPlayerId();
 		if (profileIdLocal > 0) {
 			Equipment equipment = dataSource.findById(profileIdLocal);
 
 			Salvo salvo = new Salvo();
 			salvo.setNote("D");
 			salvo.setTime(profileIdLocal);
-			salvo.setLabel(equipment.getBrand().trim() + " " + equipment.getModel().trim());
+			salvo.setLabel(equipment.getFirstName().trim() + " " + equipment.getLastName().trim());
 			loadShotsInto(sessionIdLocal, profileIdLocal, salvo);
 			salvos.add(salvo);
 		}
-		profileIdLocal = FinalMatchListActivity.pendingMatch.getBonus();
+		profileIdLocal = FinalMatchListActivity.pendingMatch.getLaneEPlayerId();
 		if (profileIdLocal > 0) {
 			Equipment equipment = dataSource.findById(profileIdLocal);
 			Salvo salvo = new Salvo();
 			salvo.setNote("E");
 			salvo.setTime(profileIdLocal);
-			salvo.setLabel(equipment.getBrand().trim() + " " + equipment.getModel().trim());
+			salvo.setLabel(equipment.getFirstName().trim() + " " + equipment.getLastName().trim());
 			loadShotsInto(sessionIdLocal, profileIdLocal, salvo);
 			salvos.add(salvo);
 		}
-		profileIdLocal = FinalMatchListActivity.pendingMatch.getRank();
+		profileIdLocal = FinalMatchListActivity.pendingMatch.getLaneFPlayerId();
 		if (profileIdLocal > 0) {
 			Equipment equipment = dataSource.findById(profileIdLocal);
 			Salvo salvo = new Salvo();
 			salvo.setNote("F");
 			salvo.setTime(profileIdLocal);
-			salvo.setLabel(equipment.getBrand().trim() + " " + equipment.getModel().trim());
+			salvo.setLabel(equipment.getFirstName().trim() + " " + equipment.getLastName().trim());
 			loadShotsInto(sessionIdLocal, profileIdLocal, salvo);
 			salvos.add(salvo);
 		}
-		profileIdLocal = FinalMatchListActivity.pendingMatch.getTime();
+		profileIdLocal = FinalMatchListActivity.pendingMatch.getLaneGPlayerId();
 		if (profileIdLocal > 0) {
 			Equipment equipment = dataSource.findById(profileIdLocal);
 			Salvo salvo = new Salvo();
 			salvo.setNote("G");
 			salvo.setTime(profileIdLocal);
-			salvo.setLabel(equipment.getBrand().trim() + " " + equipment.getModel().trim());
+			salvo.setLabel(equipment.getFirstName().trim() + " " + equipment.getLastName().trim());
 			loadShotsInto(sessionIdLocal, profileIdLocal, salvo);
 			salvos.add(salvo);
 		}
-		profileIdLocal = FinalMatchListActivity.pendingMatch.getDuration();
+		profileIdLocal = FinalMatchListActivity.pendingMatch.getLaneHPlayerId();
 		if (profileIdLocal > 0) {
 			Equipment equipment = dataSource.findById(profileIdLocal);
 			Salvo salvo = new Salvo();
 			salvo.setNote("H");
 			salvo.setTime(profileIdLocal);
-			salvo.setLabel(equipment.getBrand().trim() + " " + equipment.getModel().trim());
+			salvo.setLabel(equipment.getFirstName().trim() + " " + equipment.getLastName().trim());
 			loadShotsInto(sessionIdLocal, profileIdLocal, salvo);
 			salvos.add(salvo);
 		}
@@ -287,22 +287,22 @@ public class TieBrokerActivity extends DatabaseSetupActivity implements AdapterV
 	 * entry. Returns 0 when every slot is empty.
 	 */
 	private long findFirstMatchId() {
-		if (FinalMatchListActivity.pendingMatch.getInnerScore() > 0)
-			return FinalMatchListActivity.pendingMatch.getInnerScore();
-		else if (FinalMatchListActivity.pendingMatch.getTenCount() > 0)
-			return FinalMatchListActivity.pendingMatch.getTenCount();
-		else if (FinalMatchListActivity.pendingMatch.getMisses() > 0)
-			return FinalMatchListActivity.pendingMatch.getMisses();
-		else if (FinalMatchListActivity.pendingMatch.getPenalty() > 0)
-			return FinalMatchListActivity.pendingMatch.getPenalty();
-		else if (FinalMatchListActivity.pendingMatch.getBonus() > 0)
-			return FinalMatchListActivity.pendingMatch.getBonus();
-		else if (FinalMatchListActivity.pendingMatch.getRank() > 0)
-			return FinalMatchListActivity.pendingMatch.getRank();
-		else if (FinalMatchListActivity.pendingMatch.getTime() > 0)
-			return FinalMatchListActivity.pendingMatch.getTime();
-		else if (FinalMatchListActivity.pendingMatch.getDuration() > 0)
-			return FinalMatchListActivity.pendingMatch.getDuration();
+		if (FinalMatchListActivity.pendingMatch.getLaneAPlayerId() > 0)
+			return FinalMatchListActivity.pendingMatch.getLaneAPlayerId();
+		else if (FinalMatchListActivity.pendingMatch.getLaneBPlayerId() > 0)
+			return FinalMatchListActivity.pendingMatch.getLaneBPlayerId();
+		else if (FinalMatchListActivity.pendingMatch.getLaneCPlayerId() > 0)
+			return FinalMatchListActivity.pendingMatch.getLaneCPlayerId();
+		else if (FinalMatchListActivity.pendingMatch.getLaneDPlayerId() > 0)
+			return FinalMatchListActivity.pendingMatch.getLaneDPlayerId();
+		else if (FinalMatchListActivity.pendingMatch.getLaneEPlayerId() > 0)
+			return FinalMatchListActivity.pendingMatch.getLaneEPlayerId();
+		else if (FinalMatchListActivity.pendingMatch.getLaneFPlayerId() > 0)
+			return FinalMatchListActivity.pendingMatch.getLaneFPlayerId();
+		else if (FinalMatchListActivity.pendingMatch.getLaneGPlayerId() > 0)
+			return FinalMatchListActivity.pendingMatch.getLaneGPlayerId();
+		else if (FinalMatchListActivity.pendingMatch.getLaneHPlayerId() > 0)
+			return FinalMatchListActivity.pendingMatch.getLaneHPlayerId();
 		return 0;
 	}
 
@@ -311,7 +311,7 @@ public class TieBrokerActivity extends DatabaseSetupActivity implements AdapterV
 	 * must run before any adapter is built.
 	 */
 	private void initDrawer() {
-		long rankId = FinalMatchListActivity.pendingMatch.getTotalScore();
+		long rankId = FinalMatchListActivity.pendingMatch.getDisciplineId();
 		targetConfig = seriesRepository.findById(rankId);
 		drawerLayout = (DrawerLayout) findViewById(R.id.dl_final_match);
 		drawerList = (ListView) findViewById(R.id.lv_final_match_drawer);

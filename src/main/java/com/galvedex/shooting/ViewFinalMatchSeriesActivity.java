@@ -71,7 +71,7 @@ public class ViewFinalMatchSeriesActivity extends DatabaseSetupActivity {
     private TableRow createDataRow(long laneId, String laneName, long finalShotNo, double score, int tblBackground) {
         Equipment equipment = laneInfoService.findById(laneId);
 
-        String playerName = equipment.getBrand() + " " + equipment.getModel() + " (Lane - " + laneName.trim() + ")";
+        String playerName = equipment.getFirstName() + " " + equipment.getLastName() + " (Lane - " + laneName.trim() + ")";
         // The tag carries the lane's id as text for the click listener attached in createCell.
         TextView playerNameView = createCell(playerName, Long.toString(laneId), 0.20f, true);
 
@@ -93,7 +93,7 @@ public class ViewFinalMatchSeriesActivity extends DatabaseSetupActivity {
             shotDetails = scoreService.findByMatchAndPlayer(FinalMatchListActivity.pendingMatch.getId(), laneId);
             if (shotDetails.size() > 0) {
                 long finalValue;
-                finalValue = shotDetails.get(shotDetails.size() - 1).getRingValue();
+                finalValue = shotDetails.get(shotDetails.size() - 1).getShotNo();
                 // The shooter reached the end of the final (20, or 45 for series id 4)
                 if ((finalValue == 20 && matchSeries.getId() != 4) || (finalValue == 45 && matchSeries.getId() == 4)) {
                     // The score is appended before the comparisons below, so the first shooter to
@@ -181,7 +181,7 @@ public class ViewFinalMatchSeriesActivity extends DatabaseSetupActivity {
         int totalTimeInMilliseconds = 0;
         List<ShotDetail> list = scoreService.findByMatchAndPlayer(detailId, laneId);
         for (ShotDetail s : list) {
-            totalTimeInMilliseconds += UiUtils.parseDurationSeconds(s.getWeather());
+            totalTimeInMilliseconds += UiUtils.parseDurationSeconds(s.getShotTime());
         }
 
         String timeString = UiUtils.formatMillisAsTime(totalTimeInMilliseconds);
@@ -197,21 +197,21 @@ public class ViewFinalMatchSeriesActivity extends DatabaseSetupActivity {
     private long getLaneId(String laneName) {
         long laneId = 0;
         if (laneName.trim().contains("A")) {
-            laneId = FinalMatchListActivity.pendingMatch.getInnerScore();
+            laneId = FinalMatchListActivity.pendingMatch.getLaneAPlayerId();
         } else if (laneName.trim().contains("B")) {
-            laneId = FinalMatchListActivity.pendingMatch.getTenCount();
+            laneId = FinalMatchListActivity.pendingMatch.getLaneBPlayerId();
         } else if (laneName.trim().contains("C")) {
-            laneId = FinalMatchListActivity.pendingMatch.getMisses();
+            laneId = FinalMatchListActivity.pendingMatch.getLaneCPlayerId();
         } else if (laneName.trim().contains("D")) {
-            laneId = FinalMatchListActivity.pendingMatch.getPenalty();
+            laneId = FinalMatchListActivity.pendingMatch.getLaneDPlayerId();
         } else if (laneName.trim().contains("E")) {
-            laneId = FinalMatchListActivity.pendingMatch.getBonus();
+            laneId = FinalMatchListActivity.pendingMatch.getLaneEPlayerId();
         } else if (laneName.trim().contains("F")) {
-            laneId = FinalMatchListActivity.pendingMatch.getRank();
+            laneId = FinalMatchListActivity.pendingMatch.getLaneFPlayerId();
         } else if (laneName.trim().contains("G")) {
-            laneId = FinalMatchListActivity.pendingMatch.getTime();
+            laneId = FinalMatchListActivity.pendingMatch.getLaneGPlayerId();
         } else if (laneName.trim().contains("H")) {
-            laneId = FinalMatchListActivity.pendingMatch.getDuration();
+            laneId = FinalMatchListActivity.pendingMatch.getLaneHPlayerId();
         }
 
         return laneId;
@@ -241,15 +241,15 @@ public class ViewFinalMatchSeriesActivity extends DatabaseSetupActivity {
         boolean isFinished = false;
         String playerName = "";
         double playerTotalScore = 0.0;
-        if (FinalMatchListActivity.pendingMatch.getInnerScore() > 0) {
-            playerTotalScore = UiUtils.roundToDecimals(scoreService.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getInnerScore()), 1);
-            isFinished = scoreService.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getInnerScore());
+        if (FinalMatchListActivity.pendingMatch.getLaneAPlayerId() > 0) {
+            playerTotalScore = UiUtils.roundToDecimals(scoreService.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneAPlayerId()), 1);
+            isFinished = scoreService.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneAPlayerId());
 
             if (highestTotalPoints < playerTotalScore) {
                 highestTotalPoints = playerTotalScore;
 
-                Equipment equipment = laneInfoService.findById(FinalMatchListActivity.pendingMatch.getInnerScore());
-                playerName = equipment.getBrand() + " " + equipment.getModel() + " (Lane - A)";
+                Equipment equipment = laneInfoService.findById(FinalMatchListActivity.pendingMatch.getLaneAPlayerId());
+                playerName = equipment.getFirstName() + " " + equipment.getLastName() + " (Lane - A)";
             }
 
             if (isFinished) {
@@ -259,15 +259,15 @@ public class ViewFinalMatchSeriesActivity extends DatabaseSetupActivity {
             }
         }
 
-        if (FinalMatchListActivity.pendingMatch.getTenCount() > 0) {
-            playerTotalScore = UiUtils.roundToDecimals(scoreService.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getTenCount()), 1);
-            isFinished = scoreService.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getTenCount());
+        if (FinalMatchListActivity.pendingMatch.getLaneBPlayerId() > 0) {
+            playerTotalScore = UiUtils.roundToDecimals(scoreService.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneBPlayerId()), 1);
+            isFinished = scoreService.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneBPlayerId());
 
             if (highestTotalPoints < playerTotalScore) {
                 highestTotalPoints = playerTotalScore;
 
-                Equipment equipment = laneInfoService.findById(FinalMatchListActivity.pendingMatch.getTenCount());
-                playerName = equipment.getBrand() + " " + equipment.getModel() + " (Lane - B)";
+                Equipment equipment = laneInfoService.findById(FinalMatchListActivity.pendingMatch.getLaneBPlayerId());
+                playerName = equipment.getFirstName() + " " + equipment.getLastName() + " (Lane - B)";
             }
 
             if (isFinished) {
@@ -277,15 +277,15 @@ public class ViewFinalMatchSeriesActivity extends DatabaseSetupActivity {
             }
         }
 
-        if (FinalMatchListActivity.pendingMatch.getMisses() > 0) {
-            playerTotalScore = UiUtils.roundToDecimals(scoreService.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getMisses()), 1);
-            isFinished = scoreService.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getMisses());
+        if (FinalMatchListActivity.pendingMatch.getLaneCPlayerId() > 0) {
+            playerTotalScore = UiUtils.roundToDecimals(scoreService.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneCPlayerId()), 1);
+            isFinished = scoreService.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneCPlayerId());
 
             if (highestTotalPoints < playerTotalScore) {
                 highestTotalPoints = playerTotalScore;
 
-                Equipment equipment = laneInfoService.findById(FinalMatchListActivity.pendingMatch.getMisses());
-                playerName = equipment.getBrand() + " " + equipment.getModel() + " (Lane - C)";
+                Equipment equipment = laneInfoService.findById(FinalMatchListActivity.pendingMatch.getLaneCPlayerId());
+                playerName = equipment.getFirstName() + " " + equipment.getLastName() + " (Lane - C)";
             }
 
             if (isFinished) {
@@ -295,15 +295,15 @@ public class ViewFinalMatchSeriesActivity extends DatabaseSetupActivity {
             }
         }
 
-        if (FinalMatchListActivity.pendingMatch.getPenalty() > 0) {
-            playerTotalScore = UiUtils.roundToDecimals(scoreService.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getPenalty()), 1);
-            isFinished = scoreService.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getPenalty());
+        if (FinalMatchListActivity.pendingMatch.getLaneDPlayerId() > 0) {
+            playerTotalScore = UiUtils.roundToDecimals(scoreService.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneDPlayerId()), 1);
+            isFinished = scoreService.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneDPlayerId());
 
             if (highestTotalPoints < playerTotalScore) {
                 highestTotalPoints = playerTotalScore;
 
-                Equipment equipment = laneInfoService.findById(FinalMatchListActivity.pendingMatch.getPenalty());
-                playerName = equipment.getBrand() + " " + equipment.getModel() + " (Lane - D)";
+                Equipment equipment = laneInfoService.findById(FinalMatchListActivity.pendingMatch.getLaneDPlayerId());
+                playerName = equipment.getFirstName() + " " + equipment.getLastName() + " (Lane - D)";
             }
 
             if (isFinished) {
@@ -313,15 +313,15 @@ public class ViewFinalMatchSeriesActivity extends DatabaseSetupActivity {
             }
         }
 
-        if (FinalMatchListActivity.pendingMatch.getBonus() > 0) {
-            playerTotalScore = UiUtils.roundToDecimals(scoreService.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getBonus()), 1);
-            isFinished = scoreService.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getBonus());
+        if (FinalMatchListActivity.pendingMatch.getLaneEPlayerId() > 0) {
+            playerTotalScore = UiUtils.roundToDecimals(scoreService.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneEPlayerId()), 1);
+            isFinished = scoreService.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneEPlayerId());
 
             if (highestTotalPoints < playerTotalScore) {
                 highestTotalPoints = playerTotalScore;
 
-                Equipment equipment = laneInfoService.findById(FinalMatchListActivity.pendingMatch.getBonus());
-                playerName = equipment.getBrand() + " " + equipment.getModel() + " (Lane - E)";
+                Equipment equipment = laneInfoService.findById(FinalMatchListActivity.pendingMatch.getLaneEPlayerId());
+                playerName = equipment.getFirstName() + " " + equipment.getLastName() + " (Lane - E)";
             }
 
             if (isFinished) {
@@ -331,15 +331,15 @@ public class ViewFinalMatchSeriesActivity extends DatabaseSetupActivity {
             }
         }
 
-        if (FinalMatchListActivity.pendingMatch.getRank() > 0) {
-            playerTotalScore = UiUtils.roundToDecimals(scoreService.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getRank()), 1);
-            isFinished = scoreService.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getRank());
+        if (FinalMatchListActivity.pendingMatch.getLaneFPlayerId() > 0) {
+            playerTotalScore = UiUtils.roundToDecimals(scoreService.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneFPlayerId()), 1);
+            isFinished = scoreService.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneFPlayerId());
 
             if (highestTotalPoints < playerTotalScore) {
                 highestTotalPoints = playerTotalScore;
 
-                Equipment equipment = laneInfoService.findById(FinalMatchListActivity.pendingMatch.getRank());
-                playerName = equipment.getBrand() + " " + equipment.getModel() + " (Lane - F)";
+                Equipment equipment = laneInfoService.findById(FinalMatchListActivity.pendingMatch.getLaneFPlayerId());
+                playerName = equipment.getFirstName() + " " + equipment.getLastName() + " (Lane - F)";
             }
 
             if (isFinished) {
@@ -349,15 +349,15 @@ public class ViewFinalMatchSeriesActivity extends DatabaseSetupActivity {
             }
         }
 
-        if (FinalMatchListActivity.pendingMatch.getTime() > 0) {
-            playerTotalScore = UiUtils.roundToDecimals(scoreService.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getTime()), 1);
-            isFinished = scoreService.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getTime());
+        if (FinalMatchListActivity.pendingMatch.getLaneGPlayerId() > 0) {
+            playerTotalScore = UiUtils.roundToDecimals(scoreService.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneGPlayerId()), 1);
+            isFinished = scoreService.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneGPlayerId());
 
             if (highestTotalPoints < playerTotalScore) {
                 highestTotalPoints = playerTotalScore;
 
-                Equipment equipment = laneInfoService.findById(FinalMatchListActivity.pendingMatch.getTime());
-                playerName = equipment.getBrand() + " " + equipment.getModel() + " (Lane - G)";
+                Equipment equipment = laneInfoService.findById(FinalMatchListActivity.pendingMatch.getLaneGPlayerId());
+                playerName = equipment.getFirstName() + " " + equipment.getLastName() + " (Lane - G)";
             }
 
             if (isFinished) {
@@ -367,15 +367,15 @@ public class ViewFinalMatchSeriesActivity extends DatabaseSetupActivity {
             }
         }
 
-        if (FinalMatchListActivity.pendingMatch.getDuration() > 0) {
-            playerTotalScore = UiUtils.roundToDecimals(scoreService.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getDuration()), 1);
-            isFinished = scoreService.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getDuration());
+        if (FinalMatchListActivity.pendingMatch.getLaneHPlayerId() > 0) {
+            playerTotalScore = UiUtils.roundToDecimals(scoreService.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneHPlayerId()), 1);
+            isFinished = scoreService.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneHPlayerId());
 
             if (highestTotalPoints < playerTotalScore) {
                 highestTotalPoints = playerTotalScore;
 
-                Equipment equipment = laneInfoService.findById(FinalMatchListActivity.pendingMatch.getDuration());
-                playerName = equipment.getBrand() + " " + equipment.getModel() + " (Lane - H)";
+                Equipment equipment = laneInfoService.findById(FinalMatchListActivity.pendingMatch.getLaneHPlayerId());
+                playerName = equipment.getFirstName() + " " + equipment.getLastName() + " (Lane - H)";
             }
 
             if (isFinished) {
@@ -434,7 +434,7 @@ public class ViewFinalMatchSeriesActivity extends DatabaseSetupActivity {
 
         // createDataRow and the share task both read matchSeries. It is loaded here, and onResume
         // runs after onCreate.
-        matchSeries = seriesService.findById(FinalMatchListActivity.pendingMatch.getTotalScore());
+        matchSeries = seriesService.findById(FinalMatchListActivity.pendingMatch.getDisciplineId());
         titleLabel.setText("Final Match");
     }
 
@@ -498,12 +498,12 @@ public class ViewFinalMatchSeriesActivity extends DatabaseSetupActivity {
                         FinalMatchListActivity.pendingMatch.getId(),
                         matchSeries.getName(),
                         getResources(),
-                        FinalMatchListActivity.pendingMatch.getName().trim());
+                        FinalMatchListActivity.pendingMatch.getDate().trim());
 
                 // The path is rebuilt from the external storage directory and the trimmed match
                 // name. It has to match the file the writer produces, or sharing will point at a
                 // missing file.
-                return Environment.getExternalStorageDirectory().toString() + "/" + FinalMatchListActivity.pendingMatch.getName().trim() + ".pdf";
+                return Environment.getExternalStorageDirectory().toString() + "/" + FinalMatchListActivity.pendingMatch.getDate().trim() + ".pdf";
             }
 
             return null;
@@ -516,36 +516,36 @@ public class ViewFinalMatchSeriesActivity extends DatabaseSetupActivity {
          */
         private LinkedHashMap<String, Long> collectLaneScores() {
             HashMap<String, Double> laneTotalMap = new HashMap<>();
-            if (FinalMatchListActivity.pendingMatch.getInnerScore() > 0) {
-                laneTotalMap.put("A", scoreService.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getInnerScore()));
+            if (FinalMatchListActivity.pendingMatch.getLaneAPlayerId() > 0) {
+                laneTotalMap.put("A", scoreService.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneAPlayerId()));
             }
 
-            if (FinalMatchListActivity.pendingMatch.getTenCount() > 0) {
-                laneTotalMap.put("B", scoreService.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getTenCount()));
+            if (FinalMatchListActivity.pendingMatch.getLaneBPlayerId() > 0) {
+                laneTotalMap.put("B", scoreService.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneBPlayerId()));
             }
 
-            if (FinalMatchListActivity.pendingMatch.getMisses() > 0) {
-                laneTotalMap.put("C", scoreService.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getMisses()));
+            if (FinalMatchListActivity.pendingMatch.getLaneCPlayerId() > 0) {
+                laneTotalMap.put("C", scoreService.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneCPlayerId()));
             }
 
-            if (FinalMatchListActivity.pendingMatch.getPenalty() > 0) {
-                laneTotalMap.put("D", scoreService.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getPenalty()));
+            if (FinalMatchListActivity.pendingMatch.getLaneDPlayerId() > 0) {
+                laneTotalMap.put("D", scoreService.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneDPlayerId()));
             }
 
-            if (FinalMatchListActivity.pendingMatch.getBonus() > 0) {
-                laneTotalMap.put("E", scoreService.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getBonus()));
+            if (FinalMatchListActivity.pendingMatch.getLaneEPlayerId() > 0) {
+                laneTotalMap.put("E", scoreService.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneEPlayerId()));
             }
 
-            if (FinalMatchListActivity.pendingMatch.getRank() > 0) {
-                laneTotalMap.put("F", scoreService.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getRank()));
+            if (FinalMatchListActivity.pendingMatch.getLaneFPlayerId() > 0) {
+                laneTotalMap.put("F", scoreService.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneFPlayerId()));
             }
 
-            if (FinalMatchListActivity.pendingMatch.getTime() > 0) {
-                laneTotalMap.put("G", scoreService.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getTime()));
+            if (FinalMatchListActivity.pendingMatch.getLaneGPlayerId() > 0) {
+                laneTotalMap.put("G", scoreService.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneGPlayerId()));
             }
 
-            if (FinalMatchListActivity.pendingMatch.getDuration() > 0) {
-                laneTotalMap.put("H", scoreService.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getDuration()));
+            if (FinalMatchListActivity.pendingMatch.getLaneHPlayerId() > 0) {
+                laneTotalMap.put("H", scoreService.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneHPlayerId()));
             }
 
             LinkedHashMap<String, Double> sortedLaneScore = UiUtils.sortMapByValue(laneTotalMap);

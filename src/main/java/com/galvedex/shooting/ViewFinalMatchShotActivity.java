@@ -84,7 +84,7 @@ public class ViewFinalMatchShotActivity extends DatabaseSetupActivity
         }
         
         // pendingMatch must already be set by FinalMatchListActivity before this screen opens.
-        matchTarget = targetRepo.findById(FinalMatchListActivity.pendingMatch.getTotalScore());
+        matchTarget = targetRepo.findById(FinalMatchListActivity.pendingMatch.getDisciplineId());
 		
 		// A missing extra reads as 0, and only positive ids load a player. Otherwise ringCount
 		// keeps its default of 6.
@@ -93,10 +93,10 @@ public class ViewFinalMatchShotActivity extends DatabaseSetupActivity
 		{
 			Equipment player = playerRepo.findById(playerId);
 			// Each part is trimmed first so an empty first or last name leaves no stray space.
-			String playerName = (player.getBrand().trim() + " " + player.getModel().trim()).trim();
+			String playerName = (player.getFirstName().trim() + " " + player.getLastName().trim()).trim();
 			
-			this.shots = this.shotRepo.findByMatchAndPlayer(FinalMatchListActivity.pendingMatch.getShotCount(), playerId);
-			this.tieShots = this.tieShotRepo.findByMatchAndPlayer(FinalMatchListActivity.pendingMatch.getShotCount(), playerId);
+			this.shots = this.shotRepo.findByMatchAndPlayer(FinalMatchListActivity.pendingMatch.getMatchId(), playerId);
+			this.tieShots = this.tieShotRepo.findByMatchAndPlayer(FinalMatchListActivity.pendingMatch.getMatchId(), playerId);
 			
 			ringCount = computeRingCount();
 			tvTitle.setText(playerName.trim());
@@ -136,7 +136,7 @@ public class ViewFinalMatchShotActivity extends DatabaseSetupActivity
     
     private TableRow createShotRow(ShotDetail detail, int resColor)
     {
-		TextView shotNumber = createCell(Long.toString(detail.getRingValue()), 0.15f, true);
+		TextView shotNumber = createCell(Long.toString(detail.getShotNo()), 0.15f, true);
 		// Only shots with a non-empty note get the underline and the tap listener.
 		if (detail.getComment() != null && !detail.getComment().isEmpty())
 		{
@@ -144,13 +144,13 @@ public class ViewFinalMatchShotActivity extends DatabaseSetupActivity
 			shotNumber.setOnClickListener(new FinalMatchShotClickListener(this, detail));
 		}
 		
-		TextView shotTime = createCell(detail.getWeather(), 0.35f, false);
+		TextView shotTime = createCell(detail.getShotTime(), 0.35f, false);
 		
 		// Scores above 10.9 are shown as 10.9, so a stored 11.2 displays as "10.9"; the value is
 		// then rounded to one decimal.
-		double distance = (detail.getDistance() > 10.9) ? 10.9 : detail.getDistance();
+		double distance = (detail.getPoints() > 10.9) ? 10.9 : detail.getPoints();
 		TextView shotReal = createCell(Double.toString(UiUtils.roundToDecimals(distance, 1)), 0.35f, false);
-		LinearLayout shotDirection = createIconCell(UiUtils.getDirectionIconRes(detail.getPoints(), true));
+		LinearLayout shotDirection = createIconCell(UiUtils.getDirectionIconRes(detail.getAngle(), true));
 		
 		TableRow row = new TableRow(this);
 		TableLayout.LayoutParams params = new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.WRAP_CONTENT);
@@ -174,12 +174,12 @@ public class ViewFinalMatchShotActivity extends DatabaseSetupActivity
     private TableRow createTieShotRow(Series2 tieShot, int resColor)
     {
 		// This cell carries two lines: the tie shot number and its series number.
-		TextView shotNumber = createCell("Tie Shot No-" + tieShot.getSessionId() + "\n" + "Series No-" + tieShot.getMaxScore(), 0.15f, true);		
-		TextView shotTime = createCell(tieShot.getLocation(), 0.35f, false);
+		TextView shotNumber = createCell("Tie Shot No-" + tieShot.getShotNo() + "\n" + "Series No-" + tieShot.getSeriesNo(), 0.15f, true);		
+		TextView shotTime = createCell(tieShot.getShotTime(), 0.35f, false);
 		
-		double distance = (tieShot.getScore() > 10.9) ? 10.9 : tieShot.getScore();
+		double distance = (tieShot.getPoints() > 10.9) ? 10.9 : tieShot.getPoints();
 		TextView shotReal = createCell(Double.toString(UiUtils.roundToDecimals(distance, 1)), 0.35f, false);
-		LinearLayout shotDirection = createIconCell(UiUtils.getDirectionIconRes(tieShot.getMatchId(), true));
+		LinearLayout shotDirection = createIconCell(UiUtils.getDirectionIconRes(tieShot.getAngle(), true));
 		
 		TableRow row = new TableRow(this);
 		TableLayout.LayoutParams params = new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.WRAP_CONTENT);
@@ -268,9 +268,9 @@ public class ViewFinalMatchShotActivity extends DatabaseSetupActivity
     	for (ShotDetail s : shots)
     	{
     		// Zero or negative scores are ignored, so they never shrink the target.
-    		if ((s.getDistance() > 0) && (s.getDistance() < distance))
+    		if ((s.getPoints() > 0) && (s.getPoints() < distance))
     		{
-    			distance = s.getDistance();
+    			distance = s.getPoints();
     		}
     	}
     	
@@ -344,18 +344,18 @@ public class ViewFinalMatchShotActivity extends DatabaseSetupActivity
 		
 		for (ShotDetail s : shots)
 		{
-			Point2 coord = targetView.polarToPoint(s.getDistance(), s.getPoints());
+			Point2 coord = targetView.polarToPoint(s.getPoints(), s.getAngle());
 			// A miss (score below 1, e.g. a padded missing shot) is not on the target.
-			if (coord != null && s.getDistance() >= 1)
+			if (coord != null && s.getPoints() >= 1)
 			{
 				// the last shot is highlighted in red
-				if (s.getRingValue() == (shots.get(shots.size() - 1).getRingValue()))
+				if (s.getShotNo() == (shots.get(shots.size() - 1).getShotNo()))
 				{
-					targetView.addMarker(coord.getX(), coord.getY(), s.isHit(), s.getOrder(), this, new ImageView(this), Color.RED);
+					targetView.addMarker(coord.getX(), coord.getY(), s.isWindOn(), s.getWindFlagAngle(), this, new ImageView(this), Color.RED);
 				}
 				else
 				{
-					targetView.addMarker(coord.getX(), coord.getY(), s.isHit(), s.getOrder(), this, new ImageView(this), this.getResources().getColor(R.color.color_button_back_light));
+					targetView.addMarker(coord.getX(), coord.getY(), s.isWindOn(), s.getWindFlagAngle(), this, new ImageView(this), this.getResources().getColor(R.color.color_button_back_light));
 				}
 			}
 		}

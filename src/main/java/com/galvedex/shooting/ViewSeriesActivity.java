@@ -473,9 +473,9 @@ public class ViewSeriesActivity extends DatabaseSetupActivity
         } else if (session.getName() != null && session.getName().trim().equalsIgnoreCase(getResources().getStringArray(R.array.arr_wds_discipline_type)[1])) {
             // For entry 1 of arr_wds_discipline_type, the shooter's caliber is matched against
             // arr_wds_gender: entry 0 gives 4 and entry 1 gives 2.
-            if (shooter.getCaliber().trim().equalsIgnoreCase(getResources().getStringArray(R.array.arr_wds_gender)[0])) {
+            if (shooter.getGender().trim().equalsIgnoreCase(getResources().getStringArray(R.array.arr_wds_gender)[0])) {
                 this.seriesMode = 4;
-            } else if (shooter.getCaliber().trim().equalsIgnoreCase(getResources().getStringArray(R.array.arr_wds_gender)[1])) {
+            } else if (shooter.getGender().trim().equalsIgnoreCase(getResources().getStringArray(R.array.arr_wds_gender)[1])) {
                 this.seriesMode = 2;
             }
         }

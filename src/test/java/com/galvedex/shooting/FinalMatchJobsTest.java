@@ -49,18 +49,18 @@ public class FinalMatchJobsTest {
 		PlayerRepository players = new PlayerRepository(home);
 		for (int i = 1; i <= n; i++) {
 			Equipment p = new Equipment();
-			p.setBrand("Player");
-			p.setModel("No" + i);
-			p.setCaliber("Male");
+			p.setFirstName("Player");
+			p.setLastName("No" + i);
+			p.setGender("Male");
 			players.save(p);
 		}
 		if (discipline > 0) {
 			SeriesResult m = new SeriesResult();
-			m.setLabel("Cup");
-			m.setName("2024-05-01");
-			m.setTotalScore(discipline);
-			m.setInnerScore(1); m.setTenCount(2); m.setMisses(3); m.setPenalty(4);
-			m.setBonus(5); m.setRank(6); m.setTime(7); m.setDuration(8);
+			m.setName("Cup");
+			m.setDate("2024-05-01");
+			m.setDisciplineId(discipline);
+			m.setLaneAPlayerId(1); m.setLaneBPlayerId(2); m.setLaneCPlayerId(3); m.setLaneDPlayerId(4);
+			m.setLaneEPlayerId(5); m.setLaneFPlayerId(6); m.setLaneGPlayerId(7); m.setLaneHPlayerId(8);
 			new FinalMatchRepository(home).save(m);
 		}
 		tap(home.findViewById(R.id.tv_final_match));
@@ -115,9 +115,9 @@ public class FinalMatchJobsTest {
 		form.findViewById(R.id.ibtn_save_match).performClick();
 		back(list, form);
 		SeriesResult m = matches().get(0);
-		assertEquals("Cup", m.getLabel());
-		assertEquals(1, m.getTotalScore());
-		assertEquals(8, m.getDuration()); // lane H: the added player
+		assertEquals("Cup", m.getName());
+		assertEquals(1, m.getDisciplineId());
+		assertEquals(8, m.getLaneHPlayerId()); // lane H: the added player
 		ListView rows = list.findViewById(R.id.lv_final_matches);
 		View row = rows.getAdapter().getView(0, null, rows);
 		assertEquals("No of players : 8", ((TextView) row.findViewById(R.id.tv_no_of_players)).getText().toString());
@@ -131,7 +131,7 @@ public class FinalMatchJobsTest {
 		((TextView) form.findViewById(R.id.et_match_tag)).setText("Final");
 		form.findViewById(R.id.ibtn_save_match).performClick();
 		back(list, form);
-		assertEquals("Final", matches().get(0).getLabel());
+		assertEquals("Final", matches().get(0).getName());
 		assertEquals(1, matches().size());
 
 		// delete
@@ -201,7 +201,7 @@ public class FinalMatchJobsTest {
 			shoot(target, java.util.Arrays.binarySearch(wide, lane) >= 0 ? 215 : 160, 122);
 		}
 		assertEquals("Shot number : 1", text(shooting, R.id.tv_lbl_final_shoot_shot_no));
-		assertEquals(8, new FinalMatchShotRepository(shooting).findByMatchId(matches().get(0).getShotCount()).size());
+		assertEquals(8, new FinalMatchShotRepository(shooting).findByMatchId(matches().get(0).getMatchId()).size());
 		assertTrue(nextSeries(shooting).contains("Top Player is Lane"));
 		tap(shooting.findViewById(LANE_TABS[0]));
 		for (int shot = 0; shot < 3; shot++) {
@@ -215,7 +215,7 @@ public class FinalMatchJobsTest {
 	public void shootEightLanesAndEliminate() throws Exception {
 		FinalMatchListActivity list = openList(8, 1);
 		FinalMatchShootingActivity shooting = shootToShot8(list, 2); // series 4 (shot 8) eliminates the lowest lane, C
-		long id = matches().get(0).getShotCount();
+		long id = matches().get(0).getMatchId();
 		FinalMatchShotRepository shots = new FinalMatchShotRepository(shooting);
 		assertEquals("Series number : 4", text(shooting, R.id.tv_lbl_final_shoot_series_no));
 		assertEquals(java.util.Arrays.asList(3L), shots.findEliminatedPlayerIds(id));
@@ -225,11 +225,11 @@ public class FinalMatchJobsTest {
 
 		// Back pauses; the paused match opens again and the menu finishes it
 		shooting.onBackPressed();
-		assertEquals(1, matches().get(0).getPosition());
+		assertEquals(1, matches().get(0).getStatus());
 		shooting = openRow(list, FinalMatchShootingActivity.class);
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
 		shooting.onOptionsItemSelected(new RoboMenuItem(R.id.action_finish_final_match));
-		assertEquals(2, matches().get(0).getPosition());
+		assertEquals(2, matches().get(0).getStatus());
 		assertEquals(8, shots.findEliminatedPlayerIds(id).size()); // lanes short of 20 shots are out
 		StartApp.follow(shooting, ViewFinalMatchSeriesActivity.class);
 	}
@@ -250,7 +250,7 @@ public class FinalMatchJobsTest {
 	public void tieBreak() throws Exception {
 		FinalMatchListActivity list = openList(8, 1);
 		FinalMatchShootingActivity shooting = shootToShot8(list, 1, 2); // B and C tie lowest at series 4
-		long id = matches().get(0).getShotCount();
+		long id = matches().get(0).getMatchId();
 		FinalMatchShotRepository shots = new FinalMatchShotRepository(shooting);
 		assertTrue(shots.findEliminatedPlayerIds(id).isEmpty());
 		TieBrokerActivity tie = StartApp.follow(shooting, TieBrokerActivity.class);
@@ -277,7 +277,7 @@ public class FinalMatchJobsTest {
 		assertEquals("Shot number : 1", text(tie, R.id.tv_lbl_tie_borker_shoot_shot_no)); // a new tie break counts from 1
 		tie.onOptionsItemSelected(new RoboMenuItem(R.id.action_finish_final_match));
 		assertEquals(8, shots.findEliminatedPlayerIds(id).size());
-		assertEquals(2, matches().get(0).getPosition());
+		assertEquals(2, matches().get(0).getStatus());
 		StartApp.follow(tie, ViewFinalMatchSeriesActivity.class);
 	}
 
@@ -291,7 +291,7 @@ public class FinalMatchJobsTest {
 			shoot(target, 160, 122);
 		}
 		assertEquals(8, FinalMatch3PSighterActivity.shotRecords.size());
-		long id = matches().get(0).getShotCount();
+		long id = matches().get(0).getMatchId();
 		FinalMatchShotRepository shots = new FinalMatchShotRepository(sighter);
 		assertTrue(shots.findByMatchId(id).isEmpty()); // sighter shots are not stored
 		FinalMatchShootingActivity shooting = finishSighter(sighter);
@@ -311,7 +311,7 @@ public class FinalMatchJobsTest {
 		nextSeries(shooting);
 		tap(shooting.findViewById(LANE_TABS[0]));
 		shoot(shooting.findViewById(R.id.fl_final_target_parent), 160, 122);
-		assertEquals(3, new com.galvedex.shooting.data.FinalMatchSeriesRepository(shooting).findByMatchSeriesNoAndPlayer(id, 4, 1).getRounds()); // shot 16: series 4
+		assertEquals(3, new com.galvedex.shooting.data.FinalMatchSeriesRepository(shooting).findByMatchSeriesNoAndPlayer(id, 4, 1).getSeriesType()); // shot 16: series 4
 	}
 
 	/** The sighter's menu -> Finish -> Yes: the final's shooting screen opens. */
@@ -329,7 +329,7 @@ public class FinalMatchJobsTest {
 		// lane A shoots alone: at shot 8 the seven lanes with only padded misses go out together; from
 		// then on nobody else goes out, and shot 20 ends the match
 		FinalMatchShootingActivity shooting = openRow(openList(8, 1), FinalMatchShootingActivity.class);
-		long id = matches().get(0).getShotCount();
+		long id = matches().get(0).getMatchId();
 		FinalMatchShotRepository shots = new FinalMatchShotRepository(shooting);
 		tap(shooting.findViewById(LANE_TABS[0]));
 		for (int shot : new int[] {1, 4, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20}) {
@@ -338,14 +338,14 @@ public class FinalMatchJobsTest {
 			nextSeries(shooting);
 			assertEquals(shot < 8 ? 0 : 7, shots.findEliminatedPlayerIds(id).size());
 		}
-		assertEquals(2, matches().get(0).getPosition());
+		assertEquals(2, matches().get(0).getStatus());
 		StartApp.follow(shooting, ViewFinalMatchSeriesActivity.class);
 	}
 
 	@Test
 	public void shotSideJobs() throws Exception {
 		FinalMatchShootingActivity shooting = openRow(openList(8, 1), FinalMatchShootingActivity.class);
-		long id = matches().get(0).getShotCount();
+		long id = matches().get(0).getMatchId();
 		FinalMatchShotRepository shots = new FinalMatchShotRepository(shooting);
 		View target = shooting.findViewById(R.id.fl_final_target_parent);
 		tap(shooting.findViewById(LANE_TABS[0]));
@@ -361,12 +361,12 @@ public class FinalMatchJobsTest {
 		int seriesMillis = ((com.lorvivia.target_lib.Chronometer) shooting.findViewById(R.id.chronometer_final_series)).getSeconds();
 		assertTrue(seriesMillis + " ms", seriesMillis > 0 && seriesMillis < 10000);
 		// edit shot: pick shot 1, then the next placement replaces its score
-		double before = shots.findByMatchPlayerAndShotNo(id, 1, 1).getDistance();
+		double before = shots.findByMatchPlayerAndShotNo(id, 1, 1).getPoints();
 		tap(shooting.findViewById(R.id.btn_edit_shot));
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
 		shoot(target, 215, 122);
 		assertEquals(1, shots.findByMatchAndPlayer(id, 1).size());
-		assertTrue(shots.findByMatchPlayerAndShotNo(id, 1, 1).getDistance() < before);
+		assertTrue(shots.findByMatchPlayerAndShotNo(id, 1, 1).getPoints() < before);
 		// the wind flag on: it shows on the target and in the popup's preview; moved, then off: both clear
 		tap(shooting.findViewById(R.id.btn_flag));
 		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -394,7 +394,7 @@ public class FinalMatchJobsTest {
 	@Test
 	public void threePositionSeries8PutsTwoOut() throws Exception {
 		FinalMatchShootingActivity shooting = finishSighter(openRow(openList(8, 4), FinalMatch3PSighterActivity.class));
-		long id = matches().get(0).getShotCount();
+		long id = matches().get(0).getMatchId();
 		View target = shooting.findViewById(R.id.fl_final_target_parent);
 		// series 1, the lower lanes last: B lowest, C, D and E tied above it
 		int[] xs = {160, 205, 185, 185, 185, 160, 160, 160};

@@ -51,39 +51,39 @@ public class FinalResultsJobsTest {
 		Activity home = StartApp.launch().get();
 		long[] players = { player(home, "Ann", "Lee"), player(home, "Bob", "Ray"), player(home, "Cy", "Oz") };
 		SeriesResult match = new SeriesResult();
-		match.setLabel("Cup");
-		match.setName("2024-05-01");
-		match.setTotalScore(1);
-		match.setInnerScore(players[0]);
-		match.setTenCount(players[1]);
-		match.setMisses(players[2]);
-		match.setPosition(2);
+		match.setName("Cup");
+		match.setDate("2024-05-01");
+		match.setDisciplineId(1);
+		match.setLaneAPlayerId(players[0]);
+		match.setLaneBPlayerId(players[1]);
+		match.setLaneCPlayerId(players[2]);
+		match.setStatus(2);
 		new FinalMatchRepository(home).save(match);
 		FinalMatchShotRepository shots = new FinalMatchShotRepository(home);
 		for (int lane = 0; lane < 3; lane++) {
 			Round series = new Round();
-			series.setEndTime(match.getShotCount());
-			series.setScore(1);
-			series.setMaxScore(players[lane]);
+			series.setMatchId(match.getMatchId());
+			series.setSeriesNo(1);
+			series.setPlayerId(players[lane]);
 			new FinalMatchSeriesRepository(home).save(series);
 			for (int n = 1; n <= (lane == 2 ? 8 : 20); n++) {
 				ShotDetail shot = new ShotDetail();
-				shot.setSessionId(series.getStartTime());
-				shot.setRoundId(players[lane]);
-				shot.setRingValue(n);
-				shot.setPoints(45);
-				shot.setDistance(lane == 0 ? 10.5 : lane == 1 ? 10.0 : n == 8 ? 0 : 9.0);
-				shot.setWeather(UiUtils.formatMillisAsTime(30000));
+				shot.setSeriesId(series.getId());
+				shot.setPlayerId(players[lane]);
+				shot.setShotNo(n);
+				shot.setAngle(45);
+				shot.setPoints(lane == 0 ? 10.5 : lane == 1 ? 10.0 : n == 8 ? 0 : 9.0);
+				shot.setShotTime(UiUtils.formatMillisAsTime(30000));
 				shot.setComment(n == 3 ? "wind gust" : "");
 				shots.save(shot);
 				if (lane == 2 && n == 8) shots.setShotEliminated(shot.getId(), true);
 			}
 		}
 		Series2 tie = new Series2();
-		tie.setEndTime(match.getShotCount());
-		tie.setSeriesNo(players[2]);
-		tie.setSessionId(1);
-		tie.setScore(10.2);
+		tie.setMatchId(match.getMatchId());
+		tie.setPlayerId(players[2]);
+		tie.setShotNo(1);
+		tie.setPoints(10.2);
 		new TieBrokerRepository(home).save(tie);
 
 		StartApp.tap(home.findViewById(R.id.tv_final_match));
@@ -94,8 +94,8 @@ public class FinalResultsJobsTest {
 
 	private long player(Activity home, String first, String last) {
 		Equipment p = new Equipment();
-		p.setBrand(first);
-		p.setModel(last);
+		p.setFirstName(first);
+		p.setLastName(last);
 		new PlayerRepository(home).save(p);
 		return p.getId();
 	}

@@ -129,9 +129,9 @@ public class SessionJobsTest {
 	/** A player and a session as the form stores them, for the jobs that start from a stored session. */
 	static Session storedSession(Context context, String discipline) {
 		Equipment player = new Equipment();
-		player.setBrand("Ann");
-		player.setModel("Shot");
-		player.setCaliber("Female");
+		player.setFirstName("Ann");
+		player.setLastName("Shot");
+		player.setGender("Female");
 		new PlayerRepository(context).save(player);
 		Session session = new Session();
 		session.setName("Morning");

@@ -61,7 +61,7 @@ public class MatchAdapter extends BaseAdapter {
    public long getItemId(int position) {
       // The row id is the shot count, the same value used below to look up shots for the pause
       // icon.
-      return items.get(position).getShotCount();
+      return items.get(position).getMatchId();
    }
 
    @Override
@@ -97,8 +97,8 @@ public class MatchAdapter extends BaseAdapter {
       SeriesResult str = items.get(position);
 
       // A null or blank label shows "-".
-      if(str.getLabel()!=null && !str.getLabel().trim().isEmpty()) {
-         tv_match_tag.setText(str.getLabel().trim());
+      if(str.getName()!=null && !str.getName().trim().isEmpty()) {
+         tv_match_tag.setText(str.getName().trim());
       } else {
          tv_match_tag.setText("-");
       }
@@ -107,28 +107,28 @@ public class MatchAdapter extends BaseAdapter {
       // only innerScore and rank are positive, it shows 2.
       int noOfPlayers = 0;
 
-      if (str.getInnerScore()>0) {
+      if (str.getLaneAPlayerId()>0) {
          noOfPlayers = noOfPlayers + 1;
       }
-      if (str.getTenCount()>0) {
+      if (str.getLaneBPlayerId()>0) {
          noOfPlayers = noOfPlayers + 1;
       }
-      if (str.getMisses()>0) {
+      if (str.getLaneCPlayerId()>0) {
          noOfPlayers = noOfPlayers + 1;
       }
-      if (str.getPenalty()>0) {
+      if (str.getLaneDPlayerId()>0) {
          noOfPlayers = noOfPlayers + 1;
       }
-      if (str.getBonus()>0) {
+      if (str.getLaneEPlayerId()>0) {
          noOfPlayers = noOfPlayers + 1;
       }
-      if (str.getRank()>0) {
+      if (str.getLaneFPlayerId()>0) {
          noOfPlayers = noOfPlayers + 1;
       }
-      if (str.getTime()>0) {
+      if (str.getLaneGPlayerId()>0) {
          noOfPlayers = noOfPlayers + 1;
       }
-      if (str.getDuration()>0) {
+      if (str.getLaneHPlayerId()>0) {
          noOfPlayers = noOfPlayers + 1;
       }
 
@@ -136,9 +136,9 @@ public class MatchAdapter extends BaseAdapter {
 
       // The name is parsed as a date. For null or blank text, the three date views keep whatever
       // the recycled row last showed; unparseable text clears them.
-      if(str.getName()!=null && !str.getName().trim().isEmpty()) {
+      if(str.getDate()!=null && !str.getDate().trim().isEmpty()) {
          try {
-            Date date = DateFormats.isoDateFormat.parse(str.getName().trim());
+            Date date = DateFormats.isoDateFormat.parse(str.getDate().trim());
             String day = new SimpleDateFormat("dd", Locale.getDefault()).format(date);
             day = day.trim();
             // MMM uses the default locale, so the month is a localized short name.
@@ -160,17 +160,17 @@ public class MatchAdapter extends BaseAdapter {
 
       // The discipline is looked up by total score. A null result from findById throws on the next
       // line.
-      Discipline discipline = disciplineStore.findById(str.getTotalScore());
+      Discipline discipline = disciplineStore.findById(str.getDisciplineId());
       tv_match_discipline.setText(discipline.getName());
 
       // 0 shows start and 2 shows complete. 1 shows pause only when shots exist for this row's
       // shot count, otherwise start. Any other value leaves the recycled icon in place.
-      switch(str.getPosition()) {
+      switch(str.getStatus()) {
          case 0:
             iv_status.setImageResource(R.drawable.ic_start);
             break;
          case 1:
-            List<?> levels = shotStore.findByMatchId(items.get(position).getShotCount());
+            List<?> levels = shotStore.findByMatchId(items.get(position).getMatchId());
             if (levels.size()!=0) {
                iv_status.setImageResource(R.drawable.ic_pause);
             } else {

@@ -68,8 +68,8 @@ public class PlayerAdapter extends BaseAdapter {
 
       // The outer trim drops the joining space when model is empty, so brand "A" with model ""
       // gives "A". A null brand, model or caliber throws.
-      tv_player_name.setText((str.getBrand().trim() + " " + str.getModel().trim()).trim());
-      tv_gender.setText("(" + str.getCaliber().trim() + ")");
+      tv_player_name.setText((str.getFirstName().trim() + " " + str.getLastName().trim()).trim());
+      tv_gender.setText("(" + str.getGender().trim() + ")");
 
       return convertView;
 

@@ -61,7 +61,7 @@ public class PlayerDefaultAdapter extends BaseAdapter {
       com.galvedex.shooting.model.Equipment equipment = items.get(position);
       // This also runs for the prompt entry, so a new Equipment's brand and model must be non-null
       // or position 0 throws.
-      String name = equipment.getBrand().trim() + " " + equipment.getModel().trim();
+      String name = equipment.getFirstName().trim() + " " + equipment.getLastName().trim();
       name = name.trim();
       tv.setText(equipment.getId()==0 ? "Please select player" : name);
       // This matches only when the context passed in is the AddSessionActivity itself. Any other

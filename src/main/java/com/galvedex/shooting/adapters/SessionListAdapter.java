@@ -122,8 +122,8 @@ public class SessionListAdapter extends
 		Equipment s = shooters.findById(session.getPlayerId());
 		if (s != null) {
 			
-			if (s.getBrand() != null) {
-				tvPlayerName.setText((s.getBrand().trim() + " " + s.getModel().trim()).trim());
+			if (s.getFirstName() != null) {
+				tvPlayerName.setText((s.getFirstName().trim() + " " + s.getLastName().trim()).trim());
 			}
 		}
 		

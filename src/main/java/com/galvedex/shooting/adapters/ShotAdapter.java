@@ -59,7 +59,7 @@ public class ShotAdapter extends BaseAdapter {
       tv.setPadding(pixels, pixels, pixels, pixels);
       tv.setGravity(Gravity.CENTER);
       // The label shows the ring value, not the position.
-      tv.setText("Shot No - " + items.get(position).getRingValue());
+      tv.setText("Shot No - " + items.get(position).getShotNo());
 
       return convertView;
    }

@@ -41,7 +41,7 @@ public class TieShotAdapter extends BaseAdapter {
    @Override
    public long getItemId(int position) {
       // The row id is the item's start time.
-      return items.get(position).getStartTime();
+      return items.get(position).getId();
    }
 
    @Override

@@ -76,23 +76,23 @@ public class FinalMatchDao extends DatabaseHelper implements FinalMatchQueries {
         try {
             this.prepareStatement("query.FinalMatches.insertOldDataToNewTable");
                    
-            getStatement().bindLong(1,s.getShotCount());
-            getStatement().bindString(2,s.getLabel());
-            getStatement().bindString(3,s.getName());
-            getStatement().bindLong(4,s.getTotalScore());
-            getStatement().bindLong(5,s.getInnerScore());
-            getStatement().bindLong(6,s.getTenCount());
-            getStatement().bindLong(7,s.getMisses());
-            getStatement().bindLong(8,s.getPenalty());
-            getStatement().bindLong(9,s.getBonus());
-            getStatement().bindLong(10,s.getRank());
-            getStatement().bindLong(11,s.getTime());
-            getStatement().bindLong(12,s.getDuration());
-            getStatement().bindLong(13,s.getPosition());
+            getStatement().bindLong(1,s.getMatchId());
+            getStatement().bindString(2,s.getName());
+            getStatement().bindString(3,s.getDate());
+            getStatement().bindLong(4,s.getDisciplineId());
+            getStatement().bindLong(5,s.getLaneAPlayerId());
+            getStatement().bindLong(6,s.getLaneBPlayerId());
+            getStatement().bindLong(7,s.getLaneCPlayerId());
+            getStatement().bindLong(8,s.getLaneDPlayerId());
+            getStatement().bindLong(9,s.getLaneEPlayerId());
+            getStatement().bindLong(10,s.getLaneFPlayerId());
+            getStatement().bindLong(11,s.getLaneGPlayerId());
+            getStatement().bindLong(12,s.getLaneHPlayerId());
+            getStatement().bindLong(13,s.getStatus());
             
             
             // executeInsert returns the new row id, which replaces shotCount.
-            s.setShotCount(getStatement().executeInsert());
+            s.setId(getStatement().executeInsert());
         } catch (Exception e) {
         		
             Log.e("FinalMatchDao", "insertFinalMatchOldDataToNew - "+e.getMessage());
@@ -104,7 +104,7 @@ public class FinalMatchDao extends DatabaseHelper implements FinalMatchQueries {
         }
         // Runs only after finally has closed the statement, because deleteFromOldTable reuses the
         // same database field.
-        deleteFromOldTable(s.getShotCount());
+        deleteFromOldTable(s.getMatchId());
         return s;
     }
 	@Override
@@ -113,25 +113,25 @@ public class FinalMatchDao extends DatabaseHelper implements FinalMatchQueries {
         try {
             this.prepareStatement("query.FinalMatches.insertFinalMatch");
 
-			getStatement().bindString(1,s.getLabel());
-			getStatement().bindString(2,s.getName());
-            getStatement().bindLong(3,s.getTotalScore());
-            getStatement().bindLong(4,s.getInnerScore());
-            getStatement().bindLong(5,s.getTenCount());
-            getStatement().bindLong(6,s.getMisses());
-            getStatement().bindLong(7,s.getPenalty());
-            getStatement().bindLong(8,s.getBonus());
-            getStatement().bindLong(9,s.getRank());
-            getStatement().bindLong(10,s.getTime());
-            getStatement().bindLong(11,s.getDuration());
-            getStatement().bindDouble(12,s.getElapsed());
-            getStatement().bindLong(13,s.getPosition());
+			getStatement().bindString(1,s.getName());
+			getStatement().bindString(2,s.getDate());
+            getStatement().bindLong(3,s.getDisciplineId());
+            getStatement().bindLong(4,s.getLaneAPlayerId());
+            getStatement().bindLong(5,s.getLaneBPlayerId());
+            getStatement().bindLong(6,s.getLaneCPlayerId());
+            getStatement().bindLong(7,s.getLaneDPlayerId());
+            getStatement().bindLong(8,s.getLaneEPlayerId());
+            getStatement().bindLong(9,s.getLaneFPlayerId());
+            getStatement().bindLong(10,s.getLaneGPlayerId());
+            getStatement().bindLong(11,s.getLaneHPlayerId());
+            getStatement().bindDouble(12,s.getPlayerCount());
+            getStatement().bindLong(13,s.getStatus());
             // SQLite has no boolean type, so finished is stored as 1 or 0. readFinalMatch reads it
             // back with == 1.
-            long isFinish=s.isFinished() ? 1 : 0;
+            long isFinish=s.isSighter() ? 1 : 0;
     		getStatement().bindLong(14,isFinish);
             
-            s.setShotCount(getStatement().executeInsert());
+            s.setId(getStatement().executeInsert());
         } catch (Exception e) {
             Log.e("FinalMatchDao", "insertFinalMatch-"+e.getMessage());
         }finally {
@@ -145,24 +145,24 @@ public class FinalMatchDao extends DatabaseHelper implements FinalMatchQueries {
 	        try {
 	            this.openDatabase(true);
 	            ContentValues cv = new ContentValues();
-	            cv.put("matchTag", s.getLabel());
-	            cv.put("final_date", s.getName());
-	            cv.put("discipline_id", s.getTotalScore());
-	            cv.put("playerA_id", s.getInnerScore());
-	            cv.put("playerB_id", s.getTenCount());
-	            cv.put("playerC_id", s.getMisses());
-	            cv.put("playerD_id", s.getPenalty());
-	            cv.put("playerE_id", s.getBonus());
-	            cv.put("playerF_id", s.getRank());
-	            cv.put("playerG_id", s.getTime());
-	            cv.put("playerH_id", s.getDuration());
-	            cv.put("numOfPlayers", s.getElapsed());
-	            cv.put("matchStatus", s.getPosition());
-	            int isFinish=s.isFinished() ? 1 : 0;
+	            cv.put("matchTag", s.getName());
+	            cv.put("final_date", s.getDate());
+	            cv.put("discipline_id", s.getDisciplineId());
+	            cv.put("playerA_id", s.getLaneAPlayerId());
+	            cv.put("playerB_id", s.getLaneBPlayerId());
+	            cv.put("playerC_id", s.getLaneCPlayerId());
+	            cv.put("playerD_id", s.getLaneDPlayerId());
+	            cv.put("playerE_id", s.getLaneEPlayerId());
+	            cv.put("playerF_id", s.getLaneFPlayerId());
+	            cv.put("playerG_id", s.getLaneGPlayerId());
+	            cv.put("playerH_id", s.getLaneHPlayerId());
+	            cv.put("numOfPlayers", s.getPlayerCount());
+	            cv.put("matchStatus", s.getStatus());
+	            int isFinish=s.isSighter() ? 1 : 0;
 	            // The finished flag is stored in the isSighter column, as 1 or 0.
 	            cv.put("isSighter", isFinish);
 	            
-	            if (this.getDatabase().update("FinalMatchesNew", cv, "_id= "+s.getShotCount(), null) > 0) {  
+	            if (this.getDatabase().update("FinalMatchesNew", cv, "_id= "+s.getMatchId(), null) > 0) {  
 	                updateSuccessful = true;  
 	            } 
 	        } catch (Exception e) {
@@ -220,14 +220,14 @@ public class FinalMatchDao extends DatabaseHelper implements FinalMatchQueries {
 				
                 // Any lane field equal to checkTag sets the flag. The loop keeps scanning, so row
                 // order has no effect. A failure returns false.
-                if(s.getInnerScore() == checkTag ||
-                   s.getTenCount() == checkTag ||
-                   s.getMisses() == checkTag ||
-                   s.getPenalty() == checkTag ||
-                   s.getBonus() == checkTag ||
-                   s.getRank() == checkTag ||
-                   s.getTime() == checkTag ||
-                   s.getDuration() == checkTag ){
+                if(s.getLaneAPlayerId() == checkTag ||
+                   s.getLaneBPlayerId() == checkTag ||
+                   s.getLaneCPlayerId() == checkTag ||
+                   s.getLaneDPlayerId() == checkTag ||
+                   s.getLaneEPlayerId() == checkTag ||
+                   s.getLaneFPlayerId() == checkTag ||
+                   s.getLaneGPlayerId() == checkTag ||
+                   s.getLaneHPlayerId() == checkTag ){
                     exists = true;
                 }
             }
@@ -288,25 +288,25 @@ public class FinalMatchDao extends DatabaseHelper implements FinalMatchQueries {
     public SeriesResult readFinalMatch(){
         SeriesResult fm = new SeriesResult();
         
-        fm.setShotCount(this.getCursor().getLong(this.getCursor().getColumnIndex(ShootingColumns.columnId)));
-        fm.setLabel(this.getCursor().getString(this.getCursor().getColumnIndex(ShootingColumns.columnMatchTag)));
-        fm.setName(this.getCursor().getString(this.getCursor().getColumnIndex(ShootingColumns.columnFinalDate)));
-        fm.setTotalScore(this.getCursor().getLong(this.getCursor().getColumnIndex(ShootingColumns.columnDisciplineId)));
-        fm.setInnerScore(this.getCursor().getLong(this.getCursor().getColumnIndex(ShootingColumns.columnPlayerAId)));
-        fm.setTenCount(this.getCursor().getLong(this.getCursor().getColumnIndex(ShootingColumns.columnPlayerBId)));
-        fm.setMisses(this.getCursor().getLong(this.getCursor().getColumnIndex(ShootingColumns.columnPlayerCId)));
-        fm.setPenalty(this.getCursor().getLong(this.getCursor().getColumnIndex(ShootingColumns.columnPlayerDId)));
-        fm.setBonus(this.getCursor().getLong(this.getCursor().getColumnIndex(ShootingColumns.columnPlayerEId)));
-        fm.setRank(this.getCursor().getLong(this.getCursor().getColumnIndex(ShootingColumns.columnPlayerFId)));
-        fm.setTime(this.getCursor().getLong(this.getCursor().getColumnIndex(ShootingColumns.columnPlayerGId)));
+        fm.setId(this.getCursor().getLong(this.getCursor().getColumnIndex(ShootingColumns.columnId)));
+        fm.setName(this.getCursor().getString(this.getCursor().getColumnIndex(ShootingColumns.columnMatchTag)));
+        fm.setDate(this.getCursor().getString(this.getCursor().getColumnIndex(ShootingColumns.columnFinalDate)));
+        fm.setDisciplineId(this.getCursor().getLong(this.getCursor().getColumnIndex(ShootingColumns.columnDisciplineId)));
+        fm.setLaneAPlayerId(this.getCursor().getLong(this.getCursor().getColumnIndex(ShootingColumns.columnPlayerAId)));
+        fm.setLaneBPlayerId(this.getCursor().getLong(this.getCursor().getColumnIndex(ShootingColumns.columnPlayerBId)));
+        fm.setLaneCPlayerId(this.getCursor().getLong(this.getCursor().getColumnIndex(ShootingColumns.columnPlayerCId)));
+        fm.setLaneDPlayerId(this.getCursor().getLong(this.getCursor().getColumnIndex(ShootingColumns.columnPlayerDId)));
+        fm.setLaneEPlayerId(this.getCursor().getLong(this.getCursor().getColumnIndex(ShootingColumns.columnPlayerEId)));
+        fm.setLaneFPlayerId(this.getCursor().getLong(this.getCursor().getColumnIndex(ShootingColumns.columnPlayerFId)));
+        fm.setLaneGPlayerId(this.getCursor().getLong(this.getCursor().getColumnIndex(ShootingColumns.columnPlayerGId)));
         // Lane H is read into duration, not reserved.
-        fm.setDuration(this.getCursor().getLong(this.getCursor().getColumnIndex(ShootingColumns.columnPlayerHId)));
-        fm.setElapsed(this.getCursor().getLong(this.getCursor().getColumnIndex(ShootingColumns.columnNumOfPlayers)));
+        fm.setLaneHPlayerId(this.getCursor().getLong(this.getCursor().getColumnIndex(ShootingColumns.columnPlayerHId)));
+        fm.setPlayerCount(this.getCursor().getLong(this.getCursor().getColumnIndex(ShootingColumns.columnNumOfPlayers)));
 
-        fm.setPosition(this.getCursor().getInt(this.getCursor().getColumnIndex(ShootingColumns.columnMatchStatus)));
+        fm.setStatus(this.getCursor().getInt(this.getCursor().getColumnIndex(ShootingColumns.columnMatchStatus)));
         
         // Finished is true only when the stored value is exactly 1.
-        fm.setFinished(this.getCursor().getLong(this.getCursor().getColumnIndex(ShootingColumns.columnIsSighter)) == 1);
+        fm.setSighter(this.getCursor().getLong(this.getCursor().getColumnIndex(ShootingColumns.columnIsSighter)) == 1);
 
         return fm;
     }
@@ -317,19 +317,19 @@ public class FinalMatchDao extends DatabaseHelper implements FinalMatchQueries {
     public SeriesResult readOldFinalMatch(){
         SeriesResult fm=new SeriesResult();
         int status;
-        fm.setShotCount(this.getCursor().getLong(this.getCursor().getColumnIndex("_id")));
-        fm.setTotalScore(this.getCursor().getLong(this.getCursor().getColumnIndex("discipline_id")));
-        fm.setInnerScore(this.getCursor().getLong(this.getCursor().getColumnIndex("lane_A_player_id")));
-        fm.setTenCount(this.getCursor().getLong(this.getCursor().getColumnIndex("lane_B_player_id")));
-        fm.setMisses(this.getCursor().getLong(this.getCursor().getColumnIndex("lane_C_player_id")));
-        fm.setPenalty(this.getCursor().getLong(this.getCursor().getColumnIndex("lane_D_player_id")));
-        fm.setBonus(this.getCursor().getLong(this.getCursor().getColumnIndex("lane_E_player_id")));
-        fm.setRank(this.getCursor().getLong(this.getCursor().getColumnIndex("lane_F_player_id")));
-        fm.setTime(this.getCursor().getLong(this.getCursor().getColumnIndex("lane_G_player_id")));
-        fm.setDuration(this.getCursor().getLong(this.getCursor().getColumnIndex("lane_H_player_id")));
+        fm.setId(this.getCursor().getLong(this.getCursor().getColumnIndex("_id")));
+        fm.setDisciplineId(this.getCursor().getLong(this.getCursor().getColumnIndex("discipline_id")));
+        fm.setLaneAPlayerId(this.getCursor().getLong(this.getCursor().getColumnIndex("lane_A_player_id")));
+        fm.setLaneBPlayerId(this.getCursor().getLong(this.getCursor().getColumnIndex("lane_B_player_id")));
+        fm.setLaneCPlayerId(this.getCursor().getLong(this.getCursor().getColumnIndex("lane_C_player_id")));
+        fm.setLaneDPlayerId(this.getCursor().getLong(this.getCursor().getColumnIndex("lane_D_player_id")));
+        fm.setLaneEPlayerId(this.getCursor().getLong(this.getCursor().getColumnIndex("lane_E_player_id")));
+        fm.setLaneFPlayerId(this.getCursor().getLong(this.getCursor().getColumnIndex("lane_F_player_id")));
+        fm.setLaneGPlayerId(this.getCursor().getLong(this.getCursor().getColumnIndex("lane_G_player_id")));
+        fm.setLaneHPlayerId(this.getCursor().getLong(this.getCursor().getColumnIndex("lane_H_player_id")));
         // The old "name" column goes into label, and "date" goes into name.
-        fm.setLabel(this.getCursor().getString(this.getCursor().getColumnIndex("name")));
-        fm.setName(this.getCursor().getString(this.getCursor().getColumnIndex("date")));
+        fm.setName(this.getCursor().getString(this.getCursor().getColumnIndex("name")));
+        fm.setDate(this.getCursor().getString(this.getCursor().getColumnIndex("date")));
         
         // The old table stores the status as text; map it to the numeric status
         if(this.getCursor().getString(this.getCursor().getColumnIndex("match_status")).equals("new")) status=0;
@@ -338,7 +338,7 @@ public class FinalMatchDao extends DatabaseHelper implements FinalMatchQueries {
         else return fm;
         // Reached only for "new", "pause" or "complete", which map to 0, 1 and 2. Any other text
         // returns fm with its position left unset.
-        fm.setPosition(status);
+        fm.setStatus(status);
 
         
         return fm;

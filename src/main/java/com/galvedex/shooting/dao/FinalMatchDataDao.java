@@ -47,12 +47,12 @@ public class FinalMatchDataDao extends DatabaseHelper implements FinalMatchDataQ
 	private ShotDetail readShot() {
 		final ShotDetail s = new ShotDetail();
 		s.setId(getCursor().getLong(getCursor().getColumnIndex("_id")));
-		s.setRoundId(getCursor().getLong(getCursor().getColumnIndex("player_id")));
-		s.setRingValue(getCursor().getInt(getCursor().getColumnIndex("finalmatch_id")));
-		s.setPoints(getCursor().getInt(getCursor().getColumnIndex("series_order")));
+		s.setPlayerId(getCursor().getLong(getCursor().getColumnIndex("player_id")));
+		s.setShotNo(getCursor().getInt(getCursor().getColumnIndex("finalmatch_id")));
+		s.setAngle(getCursor().getInt(getCursor().getColumnIndex("series_order")));
 		s.setComment(getCursor().getString(getCursor().getColumnIndex("series_type")));
-		s.setHit(getCursor().getInt(getCursor().getColumnIndex("isFinished"))==1?true:false);
-		s.setSighted(getCursor().getInt(getCursor().getColumnIndex("isSighter"))==1?true:false);
+		s.setWindOn(getCursor().getInt(getCursor().getColumnIndex("isFinished"))==1?true:false);
+		s.setEliminated(getCursor().getInt(getCursor().getColumnIndex("isSighter"))==1?true:false);
 		return s;
 	}
 

@@ -44,13 +44,13 @@ public class FinalMatchSeriesDao extends DatabaseHelper implements FinalMatchSer
 	 */
 	private Round readSeries() {
 		final Round s = new Round();
-		s.setStartTime(getCursor().getLong(getCursor().getColumnIndex("_id")));
-		s.setEndTime(getCursor().getLong(getCursor().getColumnIndex("final_match_id")));
-		s.setMaxScore(getCursor().getLong(getCursor().getColumnIndex("player_id")));
-		s.setScore(getCursor().getLong(getCursor().getColumnIndex("series_no")));
-		s.setRounds(getCursor().getLong(getCursor().getColumnIndex("series_type")));
-		s.setSighterFinished(getCursor().getLong(getCursor().getColumnIndex("isFinished"))==1?true:false);
-		s.setTimerOn(getCursor().getLong(getCursor().getColumnIndex("isSighter"))==1?true:false);
+		s.setId(getCursor().getLong(getCursor().getColumnIndex("_id")));
+		s.setMatchId(getCursor().getLong(getCursor().getColumnIndex("final_match_id")));
+		s.setPlayerId(getCursor().getLong(getCursor().getColumnIndex("player_id")));
+		s.setSeriesNo(getCursor().getLong(getCursor().getColumnIndex("series_no")));
+		s.setSeriesType(getCursor().getLong(getCursor().getColumnIndex("series_type")));
+		s.setFinished(getCursor().getLong(getCursor().getColumnIndex("isFinished"))==1?true:false);
+		s.setSighter(getCursor().getLong(getCursor().getColumnIndex("isSighter"))==1?true:false);
 		return s;
 	}
 
@@ -81,16 +81,16 @@ public class FinalMatchSeriesDao extends DatabaseHelper implements FinalMatchSer
 		
 		try {
 			prepareStatement("quries.FinalMatchSeries.insertOldDataToNewTableSeries");
-			getStatement().bindLong(1, series.getStartTime());
-			getStatement().bindLong(2, series.getEndTime());
-			getStatement().bindLong(3, series.getMaxScore());
-			getStatement().bindLong(4, series.isSighterFinished()?1:0);
-			getStatement().bindLong(5, !series.isTimerOn()?0:1);
-			getStatement().bindLong(6, series.getRounds());
-			getStatement().bindLong(7, series.getScore());
+			getStatement().bindLong(1, series.getId());
+			getStatement().bindLong(2, series.getMatchId());
+			getStatement().bindLong(3, series.getPlayerId());
+			getStatement().bindLong(4, series.isFinished()?1:0);
+			getStatement().bindLong(5, !series.isSighter()?0:1);
+			getStatement().bindLong(6, series.getSeriesType());
+			getStatement().bindLong(7, series.getSeriesNo());
 
 			long id = getStatement().executeInsert();
-			series.setStartTime(id);
+			series.setId(id);
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.e("FinalMatchSeriesDao", "insertFinalMatchSeries-"+e.getMessage());
@@ -102,7 +102,7 @@ public class FinalMatchSeriesDao extends DatabaseHelper implements FinalMatchSer
 		}
 		
 		// This runs after closeResources because deleteFromOldTable opens and closes the database itself.
-		deleteFromOldTable(series.getStartTime());
+		deleteFromOldTable(series.getId());
 		
 		return series;
 	}
@@ -135,14 +135,14 @@ public class FinalMatchSeriesDao extends DatabaseHelper implements FinalMatchSer
 		try {
 			openDatabase(true);
 			ContentValues values = new ContentValues();
-			values.put("finalmatch_id", series.getEndTime());
-			values.put("player_id", series.getMaxScore());
-			values.put("series_order", series.getScore());
-			values.put("series_type", series.getRounds());
-			values.put("isFinished", series.isSighterFinished());
-			values.put("isSighter", series.isTimerOn());
+			values.put("finalmatch_id", series.getMatchId());
+			values.put("player_id", series.getPlayerId());
+			values.put("series_order", series.getSeriesNo());
+			values.put("series_type", series.getSeriesType());
+			values.put("isFinished", series.isFinished());
+			values.put("isSighter", series.isSighter());
 			int i=getDatabase().update("FinalMatchSeriesNew", values, "_id= "
-					+ series.getStartTime(), null);
+					+ series.getId(), null);
 			if(i>0) result = true;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -161,15 +161,15 @@ public class FinalMatchSeriesDao extends DatabaseHelper implements FinalMatchSer
 	public Round insertFinalMatchSeries(Round series) {
 		try {
 			prepareStatement("quries.FinalMatchSeries.insertFinalMatchSeries");
-			getStatement().bindLong(1, series.getEndTime());
-			getStatement().bindLong(2, series.getMaxScore());
-			getStatement().bindLong(3, series.isSighterFinished()?1:0);
-			getStatement().bindLong(4, !series.isTimerOn()?0:1);
-			getStatement().bindLong(5, series.getRounds());
-			getStatement().bindLong(6, series.getScore());
+			getStatement().bindLong(1, series.getMatchId());
+			getStatement().bindLong(2, series.getPlayerId());
+			getStatement().bindLong(3, series.isFinished()?1:0);
+			getStatement().bindLong(4, !series.isSighter()?0:1);
+			getStatement().bindLong(5, series.getSeriesType());
+			getStatement().bindLong(6, series.getSeriesNo());
 
 			long id = getStatement().executeInsert();
-			series.setStartTime(id);
+			series.setId(id);
 			
 		} catch (Exception e) {
 			e.printStackTrace();

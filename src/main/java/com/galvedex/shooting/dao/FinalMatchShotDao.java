@@ -51,22 +51,22 @@ public class FinalMatchShotDao extends DatabaseHelper implements FinalMatchShotQ
 	private ShotDetail readShot() {
 		final ShotDetail s = new ShotDetail();
 		s.setId(getCursor().getLong(getCursor().getColumnIndex("_id")));
-		s.setSessionId(getCursor().getLong(getCursor().getColumnIndex("series_id")));
-		s.setSeriesId(getCursor().getLong(getCursor().getColumnIndex("series_order")));
-		s.setRoundId(getCursor().getLong(getCursor().getColumnIndex("player_id")));
-		s.setRingValue(getCursor().getLong(getCursor().getColumnIndex("shot_no")));
-		s.setPoints(getCursor().getLong(getCursor().getColumnIndex("angle")));
-		s.setOrder(getCursor().getLong(getCursor().getColumnIndex("wind_flag_angle")));
-		s.setTimestamp(getCursor().getLong(getCursor().getColumnIndex("direction")));
-		s.setDistance(getCursor().getDouble(getCursor().getColumnIndex("points")));
+		s.setSeriesId(getCursor().getLong(getCursor().getColumnIndex("series_id")));
+		s.setSeriesNo(getCursor().getLong(getCursor().getColumnIndex("series_order")));
+		s.setPlayerId(getCursor().getLong(getCursor().getColumnIndex("player_id")));
+		s.setShotNo(getCursor().getLong(getCursor().getColumnIndex("shot_no")));
+		s.setAngle(getCursor().getLong(getCursor().getColumnIndex("angle")));
+		s.setWindFlagAngle(getCursor().getLong(getCursor().getColumnIndex("wind_flag_angle")));
+		s.setDirection(getCursor().getLong(getCursor().getColumnIndex("direction")));
+		s.setPoints(getCursor().getDouble(getCursor().getColumnIndex("points")));
 		s.setComment(getCursor().getString(getCursor().getColumnIndex("note")));
-		s.setCaliber(getCursor().getString(getCursor().getColumnIndex("quadrant")));
-		s.setWeather(getCursor().getString(getCursor().getColumnIndex("shot_time")));
-		s.setTarget(getCursor().getString(getCursor().getColumnIndex("analyse_time")));
-		s.setType(getCursor().getString(getCursor().getColumnIndex("elapsed_time")));
-		s.setHit(getCursor().getLong(getCursor().getColumnIndex("isWindOn"))==1?true:false);
-		s.setValid(getCursor().getLong(getCursor().getColumnIndex("isTie"))==1?true:false);
-		s.setSighted(getCursor().getLong(getCursor().getColumnIndex("isEliminated"))==1?true:false);
+		s.setQuadrant(getCursor().getString(getCursor().getColumnIndex("quadrant")));
+		s.setShotTime(getCursor().getString(getCursor().getColumnIndex("shot_time")));
+		s.setAnalysisTime(getCursor().getString(getCursor().getColumnIndex("analyse_time")));
+		s.setElapsedTime(getCursor().getString(getCursor().getColumnIndex("elapsed_time")));
+		s.setWindOn(getCursor().getLong(getCursor().getColumnIndex("isWindOn"))==1?true:false);
+		s.setTie(getCursor().getLong(getCursor().getColumnIndex("isTie"))==1?true:false);
+		s.setEliminated(getCursor().getLong(getCursor().getColumnIndex("isEliminated"))==1?true:false);
 		return s;
 	}
 	
@@ -77,22 +77,22 @@ public class FinalMatchShotDao extends DatabaseHelper implements FinalMatchShotQ
 	private ShotDetail readOldShot() {
 		final ShotDetail s = new ShotDetail();
 		s.setId(getCursor().getLong(getCursor().getColumnIndex("_id")));
-		s.setSessionId(getCursor().getLong(getCursor().getColumnIndex("series_id")));
-		s.setSeriesId(getCursor().getLong(getCursor().getColumnIndex("series_no")));
-		s.setRoundId(getCursor().getLong(getCursor().getColumnIndex("player_id")));
-		s.setRingValue(getCursor().getLong(getCursor().getColumnIndex("shot_no")));
-		s.setPoints(getCursor().getLong(getCursor().getColumnIndex("angle")));
-		s.setOrder(getCursor().getLong(getCursor().getColumnIndex("wind_flag_angle")));
-		s.setTimestamp(getCursor().getLong(getCursor().getColumnIndex("direction")));
-		s.setDistance(getCursor().getDouble(getCursor().getColumnIndex("shot_point")));
+		s.setSeriesId(getCursor().getLong(getCursor().getColumnIndex("series_id")));
+		s.setSeriesNo(getCursor().getLong(getCursor().getColumnIndex("series_no")));
+		s.setPlayerId(getCursor().getLong(getCursor().getColumnIndex("player_id")));
+		s.setShotNo(getCursor().getLong(getCursor().getColumnIndex("shot_no")));
+		s.setAngle(getCursor().getLong(getCursor().getColumnIndex("angle")));
+		s.setWindFlagAngle(getCursor().getLong(getCursor().getColumnIndex("wind_flag_angle")));
+		s.setDirection(getCursor().getLong(getCursor().getColumnIndex("direction")));
+		s.setPoints(getCursor().getDouble(getCursor().getColumnIndex("shot_point")));
 		s.setComment(getCursor().getString(getCursor().getColumnIndex("comment")));
-		s.setCaliber(getCursor().getString(getCursor().getColumnIndex("quadrant")));
-		s.setWeather(getCursor().getString(getCursor().getColumnIndex("shot_time")));
-		s.setTarget(getCursor().getString(getCursor().getColumnIndex("analysis_time")));
-		s.setType(getCursor().getString(getCursor().getColumnIndex("actual_time")));
-		s.setHit(getCursor().getLong(getCursor().getColumnIndex("isWindOn"))==1?true:false);
-		s.setValid(getCursor().getLong(getCursor().getColumnIndex("isTie"))==1?true:false);
-		s.setSighted(getCursor().getLong(getCursor().getColumnIndex("isPlayerEliminated"))==1?true:false);
+		s.setQuadrant(getCursor().getString(getCursor().getColumnIndex("quadrant")));
+		s.setShotTime(getCursor().getString(getCursor().getColumnIndex("shot_time")));
+		s.setAnalysisTime(getCursor().getString(getCursor().getColumnIndex("analysis_time")));
+		s.setElapsedTime(getCursor().getString(getCursor().getColumnIndex("actual_time")));
+		s.setWindOn(getCursor().getLong(getCursor().getColumnIndex("isWindOn"))==1?true:false);
+		s.setTie(getCursor().getLong(getCursor().getColumnIndex("isTie"))==1?true:false);
+		s.setEliminated(getCursor().getLong(getCursor().getColumnIndex("isPlayerEliminated"))==1?true:false);
 		return s;
 	}
 
@@ -173,22 +173,22 @@ public class FinalMatchShotDao extends DatabaseHelper implements FinalMatchShotQ
 			
 			prepareStatement("quries.FinalMatchShots.insertOldFinalMatchShotsToNew");
 			getStatement().bindLong(1, shot.getId());
-			getStatement().bindLong(2, shot.getSessionId());
-			getStatement().bindLong(3, shot.getRoundId());
-			getStatement().bindDouble(4, shot.getDistance());
-			getStatement().bindLong(5, shot.getPoints());
-			getStatement().bindLong(6, shot.getTimestamp());
-			bindText(7, shot.getCaliber());
-			bindText(8, shot.getType());
+			getStatement().bindLong(2, shot.getSeriesId());
+			getStatement().bindLong(3, shot.getPlayerId());
+			getStatement().bindDouble(4, shot.getPoints());
+			getStatement().bindLong(5, shot.getAngle());
+			getStatement().bindLong(6, shot.getDirection());
+			bindText(7, shot.getQuadrant());
+			bindText(8, shot.getElapsedTime());
 			bindText(9, shot.getComment());
-			getStatement().bindLong(10, shot.isHit()?1:0);
-			getStatement().bindLong(11, shot.getOrder());
-			bindText(12, shot.getWeather());
-			getStatement().bindLong(13, shot.isValid()?1:0);
-			bindText(14, shot.getTarget());
-			getStatement().bindLong(15, shot.getSeriesId());
-			getStatement().bindLong(16, !shot.isSighted()?0:1);
-			getStatement().bindLong(17, shot.getRingValue());
+			getStatement().bindLong(10, shot.isWindOn()?1:0);
+			getStatement().bindLong(11, shot.getWindFlagAngle());
+			bindText(12, shot.getShotTime());
+			getStatement().bindLong(13, shot.isTie()?1:0);
+			bindText(14, shot.getAnalysisTime());
+			getStatement().bindLong(15, shot.getSeriesNo());
+			getStatement().bindLong(16, !shot.isEliminated()?0:1);
+			getStatement().bindLong(17, shot.getShotNo());
 
 			long id = getStatement().executeInsert();
 			shot.setId(id);
@@ -284,24 +284,24 @@ public class FinalMatchShotDao extends DatabaseHelper implements FinalMatchShotQ
 	public ShotDetail insertFinalMatchShot(ShotDetail shot) {
 		try {
 			prepareStatement("quries.FinalMatchShots.insertFinalMatchShots");
-			getStatement().bindLong(1, shot.getSessionId());
-			getStatement().bindLong(2, shot.getRoundId());
-			getStatement().bindDouble(3, shot.getDistance());
-			getStatement().bindLong(4, shot.getPoints());
-			getStatement().bindLong(5, shot.getTimestamp());
+			getStatement().bindLong(1, shot.getSeriesId());
+			getStatement().bindLong(2, shot.getPlayerId());
+			getStatement().bindDouble(3, shot.getPoints());
+			getStatement().bindLong(4, shot.getAngle());
+			getStatement().bindLong(5, shot.getDirection());
 			
-			bindText(6, shot.getCaliber());
-			bindText(7, shot.getType());
+			bindText(6, shot.getQuadrant());
+			bindText(7, shot.getElapsedTime());
 			bindText(8, shot.getComment());
-			getStatement().bindLong(9, shot.isHit()?1:0);
-			getStatement().bindLong(10, shot.getOrder());
+			getStatement().bindLong(9, shot.isWindOn()?1:0);
+			getStatement().bindLong(10, shot.getWindFlagAngle());
 			
-			bindText(11, shot.getWeather());
-			getStatement().bindLong(12, shot.isValid()?1:0);
-			bindText(13, shot.getTarget());
-			getStatement().bindLong(14, shot.getSeriesId());
-			getStatement().bindLong(15, !shot.isSighted()?0:1);
-			getStatement().bindLong(16, shot.getRingValue());
+			bindText(11, shot.getShotTime());
+			getStatement().bindLong(12, shot.isTie()?1:0);
+			bindText(13, shot.getAnalysisTime());
+			getStatement().bindLong(14, shot.getSeriesNo());
+			getStatement().bindLong(15, !shot.isEliminated()?0:1);
+			getStatement().bindLong(16, shot.getShotNo());
 
 			long id = getStatement().executeInsert();
 			shot.setId(id);
@@ -346,22 +346,22 @@ public class FinalMatchShotDao extends DatabaseHelper implements FinalMatchShotQ
 			// The column-to-field mapping here mirrors readShot, so a shot that is read and
 			// written back keeps its values.
 			ContentValues values = new ContentValues();
-			values.put("series_id", shot.getSessionId());
-			values.put("series_order", shot.getSeriesId());
-			values.put("player_id", shot.getRoundId());
-			values.put("shot_no", shot.getRingValue());
-			values.put("angle", shot.getPoints());
-			values.put("direction", shot.getTimestamp());
-			values.put("wind_flag_angle", shot.getOrder());
-			values.put("points", shot.getDistance());
+			values.put("series_id", shot.getSeriesId());
+			values.put("series_order", shot.getSeriesNo());
+			values.put("player_id", shot.getPlayerId());
+			values.put("shot_no", shot.getShotNo());
+			values.put("angle", shot.getAngle());
+			values.put("direction", shot.getDirection());
+			values.put("wind_flag_angle", shot.getWindFlagAngle());
+			values.put("points", shot.getPoints());
 			values.put("note", shot.getComment());
-			values.put("quadrant", shot.getCaliber());
-			values.put("shot_time", shot.getWeather());
-			values.put("analyse_time",shot.getTarget());
-			values.put("elapsed_time", shot.getType());
-			values.put("isWindOn", (shot.isHit()) ? 1 : 0);
-			values.put("isTie", (shot.isValid()) ? 1 : 0);
-			values.put("isEliminated", (shot.isSighted()) ? 1 : 0);
+			values.put("quadrant", shot.getQuadrant());
+			values.put("shot_time", shot.getShotTime());
+			values.put("analyse_time",shot.getAnalysisTime());
+			values.put("elapsed_time", shot.getElapsedTime());
+			values.put("isWindOn", (shot.isWindOn()) ? 1 : 0);
+			values.put("isTie", (shot.isTie()) ? 1 : 0);
+			values.put("isEliminated", (shot.isEliminated()) ? 1 : 0);
 			
 			int i=getDatabase().update("FinalMatchShotsNew", values, "_id=" + shot.getId(), null);
 			if(i>0)result = true;

@@ -114,10 +114,10 @@ public class PlayerDaoImpl extends DatabaseHelper implements PlayerDao {
 
         // The name lookup runs only when both values written to first_name and last_name are
         // non-blank; a blank value skips the duplicate check.
-        if (!equipment.getBrand().trim().isEmpty()
-                && !equipment.getModel().trim().isEmpty()) {
-            equipmentModel = findPlayerByFullName(equipment.getBrand(),
-                    equipment.getModel());
+        if (!equipment.getFirstName().trim().isEmpty()
+                && !equipment.getLastName().trim().isEmpty()) {
+            equipmentModel = findPlayerByFullName(equipment.getFirstName(),
+                    equipment.getLastName());
         }
         if (equipmentModel != null)
         {
@@ -131,9 +131,9 @@ public class PlayerDaoImpl extends DatabaseHelper implements PlayerDao {
             try {
                 openDatabase(true);
                 ContentValues initialValues = new ContentValues();
-                initialValues.put("first_name", equipment.getBrand());
-                initialValues.put("last_name", equipment.getModel());
-                initialValues.put("gender", equipment.getCaliber());
+                initialValues.put("first_name", equipment.getFirstName());
+                initialValues.put("last_name", equipment.getLastName());
+                initialValues.put("gender", equipment.getGender());
 
                 Log.d("Database:-->", ">>>" + getDatabase());
                 // Matches on _id only; success means at least one row changed.
@@ -149,9 +149,9 @@ public class PlayerDaoImpl extends DatabaseHelper implements PlayerDao {
             try {
                 openDatabase(true);
                 ContentValues initialValues = new ContentValues();
-                initialValues.put("first_name", equipment.getBrand());
-                initialValues.put("last_name", equipment.getModel());
-                initialValues.put("gender", equipment.getCaliber());
+                initialValues.put("first_name", equipment.getFirstName());
+                initialValues.put("last_name", equipment.getLastName());
+                initialValues.put("gender", equipment.getGender());
 
                 Log.d("Database:-->", ">>>" + getDatabase());
                 if (getDatabase().update("Player", initialValues, "_id= " + equipment.getId(), null) > 0) {
@@ -179,9 +179,9 @@ public class PlayerDaoImpl extends DatabaseHelper implements PlayerDao {
             // executeInsert is passed back into the instance, which is returned unchanged if the
             // insert throws.
             prepareStatement("query.Player.insert");
-            getStatement().bindString(1, equipment.getBrand());
-            getStatement().bindString(2, equipment.getModel());
-            getStatement().bindString(3, equipment.getCaliber());
+            getStatement().bindString(1, equipment.getFirstName());
+            getStatement().bindString(2, equipment.getLastName());
+            getStatement().bindString(3, equipment.getGender());
             equipment.setId(getStatement().executeInsert());
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -198,9 +198,9 @@ public class PlayerDaoImpl extends DatabaseHelper implements PlayerDao {
     public Equipment readPlayer() {
         Equipment equipment = new Equipment();
         equipment.setId(getCursor().getInt(getCursor().getColumnIndex("_id")));
-        equipment.setBrand(getCursor().getString(getCursor().getColumnIndex("first_name")));
-        equipment.setModel(getCursor().getString(getCursor().getColumnIndex("last_name")));
-        equipment.setCaliber(getCursor().getString(getCursor().getColumnIndex("gender")));
+        equipment.setFirstName(getCursor().getString(getCursor().getColumnIndex("first_name")));
+        equipment.setLastName(getCursor().getString(getCursor().getColumnIndex("last_name")));
+        equipment.setGender(getCursor().getString(getCursor().getColumnIndex("gender")));
         return equipment;
     }
 

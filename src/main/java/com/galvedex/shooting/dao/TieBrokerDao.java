@@ -41,25 +41,25 @@ public class TieBrokerDao extends DatabaseHelper implements TieBrokerQueries {
 	 */
 	private Series2 readTieBrokerShot() {
 		Series2 Series2 = new Series2();
-		Series2.setStartTime(getCursor().getLong(getCursor().getColumnIndex("_id")));
-		Series2.setEndTime(getCursor().getLong(getCursor().getColumnIndex("match_id")));
-		Series2.setTotalShots(getCursor().getLong(getCursor().getColumnIndex("series_id")));
-		Series2.setMaxScore(getCursor().getLong(getCursor().getColumnIndex("series_no")));
-		Series2.setSeriesNo(getCursor().getLong(getCursor().getColumnIndex("player_id")));
-		Series2.setTargetId(getCursor().getLong(getCursor().getColumnIndex("discipline_id")));
-		Series2.setSessionId(getCursor().getLong(getCursor().getColumnIndex("shot_no")));
-		Series2.setMatchId(getCursor().getLong(getCursor().getColumnIndex("angle")));
-		Series2.setOwnerId(getCursor().getLong(getCursor().getColumnIndex("direction")));
-		Series2.setDurationMs(getCursor().getLong(getCursor().getColumnIndex("wind_flag_angle")));
-		Series2.setScore(getCursor().getDouble(getCursor().getColumnIndex("shot_point")));
-		Series2.setName(getCursor().getString(getCursor().getColumnIndex("series_type")));
-		Series2.setCategory(getCursor().getString(getCursor().getColumnIndex("comment")));
-		Series2.setLocation(getCursor().getString(getCursor().getColumnIndex("shot_time")));
-		Series2.setLabel(getCursor().getString(getCursor().getColumnIndex("analysis_time")));
-		Series2.setNotes(getCursor().getString(getCursor().getColumnIndex("quadrent")));
-		Series2.setFinal((getCursor().getLong(getCursor().getColumnIndex("isPlayerEliminated")) == 1) ? true : false);
-		Series2.setTeam((getCursor().getLong(getCursor().getColumnIndex("isSighter")) == 1) ? true : false);
-		Series2.setLocked((getCursor().getLong(getCursor().getColumnIndex("isFinish")) == 1) ? true : false);
+		Series2.setId(getCursor().getLong(getCursor().getColumnIndex("_id")));
+		Series2.setMatchId(getCursor().getLong(getCursor().getColumnIndex("match_id")));
+		Series2.setSeriesId(getCursor().getLong(getCursor().getColumnIndex("series_id")));
+		Series2.setSeriesNo(getCursor().getLong(getCursor().getColumnIndex("series_no")));
+		Series2.setPlayerId(getCursor().getLong(getCursor().getColumnIndex("player_id")));
+		Series2.setDisciplineId(getCursor().getLong(getCursor().getColumnIndex("discipline_id")));
+		Series2.setShotNo(getCursor().getLong(getCursor().getColumnIndex("shot_no")));
+		Series2.setAngle(getCursor().getLong(getCursor().getColumnIndex("angle")));
+		Series2.setDirection(getCursor().getLong(getCursor().getColumnIndex("direction")));
+		Series2.setWindFlagAngle(getCursor().getLong(getCursor().getColumnIndex("wind_flag_angle")));
+		Series2.setPoints(getCursor().getDouble(getCursor().getColumnIndex("shot_point")));
+		Series2.setSeriesType(getCursor().getString(getCursor().getColumnIndex("series_type")));
+		Series2.setComment(getCursor().getString(getCursor().getColumnIndex("comment")));
+		Series2.setShotTime(getCursor().getString(getCursor().getColumnIndex("shot_time")));
+		Series2.setAnalysisTime(getCursor().getString(getCursor().getColumnIndex("analysis_time")));
+		Series2.setQuadrant(getCursor().getString(getCursor().getColumnIndex("quadrent")));
+		Series2.setEliminated((getCursor().getLong(getCursor().getColumnIndex("isPlayerEliminated")) == 1) ? true : false);
+		Series2.setSighter((getCursor().getLong(getCursor().getColumnIndex("isSighter")) == 1) ? true : false);
+		Series2.setFinished((getCursor().getLong(getCursor().getColumnIndex("isFinish")) == 1) ? true : false);
 		return Series2;
 	}
 
@@ -69,29 +69,29 @@ public class TieBrokerDao extends DatabaseHelper implements TieBrokerQueries {
 		try {
 			openDatabase(true);
 			ContentValues args = new ContentValues();
-			args.put("match_id", Series2.getEndTime());
-			args.put("series_id", Series2.getTotalShots());
-			args.put("series_no", Series2.getMaxScore());
-			args.put("player_id", Series2.getSeriesNo());
-			args.put("discipline_id", Series2.getTargetId());
-			args.put("shot_no", Series2.getSessionId());
-			args.put("angle", Series2.getMatchId());
-			args.put("direction", Series2.getOwnerId());
-			args.put("wind_flag_angle", Series2.getDurationMs());
-			args.put("series_type", Series2.getName());
-			args.put("comment", Series2.getCategory());
-			args.put("shot_time", Series2.getLocation());
-			args.put("analysis_time", Series2.getLabel());
-			args.put("quadrent", Series2.getNotes());
-			args.put("shot_point", Series2.getScore());
+			args.put("match_id", Series2.getMatchId());
+			args.put("series_id", Series2.getSeriesId());
+			args.put("series_no", Series2.getSeriesNo());
+			args.put("player_id", Series2.getPlayerId());
+			args.put("discipline_id", Series2.getDisciplineId());
+			args.put("shot_no", Series2.getShotNo());
+			args.put("angle", Series2.getAngle());
+			args.put("direction", Series2.getDirection());
+			args.put("wind_flag_angle", Series2.getWindFlagAngle());
+			args.put("series_type", Series2.getSeriesType());
+			args.put("comment", Series2.getComment());
+			args.put("shot_time", Series2.getShotTime());
+			args.put("analysis_time", Series2.getAnalysisTime());
+			args.put("quadrent", Series2.getQuadrant());
+			args.put("shot_point", Series2.getPoints());
 			// The booleans are put directly. The platform stores them as 1 or 0, which
 			// readTieBrokerShot reads with == 1.
-			args.put("isPlayerEliminated", Series2.isFinal());
-			args.put("isSighter", Series2.isTeam());
-			args.put("isFinish", Series2.isLocked());
+			args.put("isPlayerEliminated", Series2.isEliminated());
+			args.put("isSighter", Series2.isSighter());
+			args.put("isFinish", Series2.isFinished());
 			// The row is keyed on the id held in startTime. Since _id is not in args, the key
 			// itself never changes. Returns true only if that row exists.
-			int i = getDatabase().update("TieBroker", args, "_id=" + Series2.getStartTime(), null);
+			int i = getDatabase().update("TieBroker", args, "_id=" + Series2.getId(), null);
 			if (i > 0)
 				isUpdate = true;
 		} catch (Exception e) {
@@ -107,31 +107,31 @@ public class TieBrokerDao extends DatabaseHelper implements TieBrokerQueries {
 	public Series2 insertTieBreakShot(Series2 Series2) {
 		try {
 			prepareStatement("quries.TieBroker.insertIntoTieMatch");
-			getStatement().bindLong(1, Series2.getEndTime());
-			getStatement().bindLong(2, Series2.getTotalShots());
-			getStatement().bindLong(3, Series2.getMaxScore());
-			getStatement().bindLong(4, Series2.getSeriesNo());
-			getStatement().bindLong(5, Series2.getTargetId());
-			getStatement().bindLong(6, Series2.getSessionId());
-			getStatement().bindLong(7, Series2.getMatchId());
-			getStatement().bindLong(8, Series2.getOwnerId());
-			getStatement().bindLong(9, Series2.getDurationMs());
+			getStatement().bindLong(1, Series2.getMatchId());
+			getStatement().bindLong(2, Series2.getSeriesId());
+			getStatement().bindLong(3, Series2.getSeriesNo());
+			getStatement().bindLong(4, Series2.getPlayerId());
+			getStatement().bindLong(5, Series2.getDisciplineId());
+			getStatement().bindLong(6, Series2.getShotNo());
+			getStatement().bindLong(7, Series2.getAngle());
+			getStatement().bindLong(8, Series2.getDirection());
+			getStatement().bindLong(9, Series2.getWindFlagAngle());
 			// bindString rejects null. A null text field makes the catch skip the insert, and
 			// startTime stays unchanged.
-			getStatement().bindString(10, Series2.getName());
-			getStatement().bindString(11, Series2.getCategory());
-			getStatement().bindString(12, Series2.getLocation());
-			getStatement().bindString(13, Series2.getLabel());
-			getStatement().bindString(14, Series2.getNotes());
-			getStatement().bindDouble(15, Series2.getScore());
+			getStatement().bindString(10, Series2.getSeriesType());
+			getStatement().bindString(11, Series2.getComment());
+			getStatement().bindString(12, Series2.getShotTime());
+			getStatement().bindString(13, Series2.getAnalysisTime());
+			getStatement().bindString(14, Series2.getQuadrant());
+			getStatement().bindDouble(15, Series2.getPoints());
 			// Slot 16 takes the average, which readTieBrokerShot never reads back.
 			getStatement().bindDouble(16, Series2.getAverage());
-			getStatement().bindLong(17, Series2.isFinal() ? 1 : 0);
-			getStatement().bindLong(18, Series2.isTeam() ? 1 : 0);
-			getStatement().bindLong(19, Series2.isLocked() ? 1 : 0);
+			getStatement().bindLong(17, Series2.isEliminated() ? 1 : 0);
+			getStatement().bindLong(18, Series2.isSighter() ? 1 : 0);
+			getStatement().bindLong(19, Series2.isFinished() ? 1 : 0);
 			// The new row id goes into startTime, the same field updateTieBreakShot uses as its key. It
 			// is -1 if the insert failed.
-			Series2.setStartTime(getStatement().executeInsert());
+			Series2.setId(getStatement().executeInsert());
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.e("TieBrokerDao", "insertTieBroker-" + e.getMessage());

@@ -2,43 +2,43 @@ package com.galvedex.shooting.model;
 
 /**
  * id has no private modifier, so classes in the same package can set it directly as well as
- * through setId. brand, model and caliber start as empty strings.
+ * through setId. firstName, lastName and gender start as empty strings.
  */
 public class Equipment {
     long id = 0;
-    private String brand = "";
-    private String model = "";
-    private String caliber = "";
+    private String firstName = "";
+    private String lastName = "";
+    private String gender = "";
 
-    public String getBrand() {
-        return brand;
+    public String getFirstName() {
+        return firstName;
     }
 
     public void setId(long id) {
         this.id = id;
     }
 
-    public void setBrand(String brand) {
-        this.brand = brand;
+    public void setFirstName(String firstName) {
+        this.firstName = firstName;
     }
 
-    public String getCaliber() {
-        return caliber;
+    public String getGender() {
+        return gender;
     }
 
-    public void setCaliber(String caliber) {
-        this.caliber = caliber;
+    public void setGender(String gender) {
+        this.gender = gender;
     }
 
     public long getId() {
         return id;
     }
 
-    public void setModel(String model) {
-        this.model = model;
+    public void setLastName(String lastName) {
+        this.lastName = lastName;
     }
 
-    public String getModel() {
-        return model;
+    public String getLastName() {
+        return lastName;
     }
 }

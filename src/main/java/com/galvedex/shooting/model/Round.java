@@ -6,68 +6,68 @@ package com.galvedex.shooting.model;
  */
 public class Round {
 
-    private long rounds;
-    private long score;
+    private long seriesType;
+    private long seriesNo;
     private String note="";
-    private long maxScore;
-    private long startTime;
-    private long endTime;
-    private boolean sighterFinished;
-    private boolean timerOn;
+    private long playerId;
+    private long id;
+    private long matchId;
+    private boolean finished;
+    private boolean sighter;
 
-    public long getEndTime() {
-        return endTime;
+    public long getMatchId() {
+        return matchId;
     }
 
-    public void setSighterFinished(boolean sighterFinished) {
-        this.sighterFinished = sighterFinished;
+    public void setFinished(boolean finished) {
+        this.finished = finished;
     }
 
-    public void setEndTime(long endTime) {
-        this.endTime = endTime;
+    public void setMatchId(long matchId) {
+        this.matchId = matchId;
     }
 
-    public long getStartTime() {
-        return startTime;
+    public long getId() {
+        return id;
     }
 
-    public void setTimerOn(boolean timerOn) {
-        this.timerOn = timerOn;
+    public void setSighter(boolean sighter) {
+        this.sighter = sighter;
     }
 
-    public void setStartTime(long startTime) {
-        this.startTime = startTime;
+    public void setId(long id) {
+        this.id = id;
     }
 
-    public long getMaxScore() {
-        return maxScore;
+    public long getPlayerId() {
+        return playerId;
     }
 
-    public void setMaxScore(long maxScore) {
-        this.maxScore = maxScore;
+    public void setPlayerId(long playerId) {
+        this.playerId = playerId;
     }
 
-    public long getScore() {
-        return score;
+    public long getSeriesNo() {
+        return seriesNo;
     }
 
-    public void setScore(long score) {
-        this.score = score;
+    public void setSeriesNo(long seriesNo) {
+        this.seriesNo = seriesNo;
     }
 
-    public long getRounds() {
-        return rounds;
+    public long getSeriesType() {
+        return seriesType;
     }
 
-    public void setRounds(long rounds) {
-        this.rounds = rounds;
+    public void setSeriesType(long seriesType) {
+        this.seriesType = seriesType;
     }
 
-    public boolean isSighterFinished() {
-        return sighterFinished;
+    public boolean isFinished() {
+        return finished;
     }
 
-    public boolean isTimerOn() {
-        return timerOn;
+    public boolean isSighter() {
+        return sighter;
     }
 }

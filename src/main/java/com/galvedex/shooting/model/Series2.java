@@ -6,199 +6,199 @@ package com.galvedex.shooting.model;
  */
 public class Series2 {
 
-    private long sessionId;
-    private long matchId;
+    private long shotNo;
+    private long angle;
+    private long playerId;
+    private long seriesId;
+    /**
+     * seriesNo and seriesId are set independently. Nothing here keeps points at or below
+     * seriesNo.
+     */
     private long seriesNo;
-    private long totalShots;
+    private long direction;
+    private long windFlagAngle;
+    private String seriesType = "";
     /**
-     * maxScore and totalShots are set independently. Nothing here keeps score at or below
-     * maxScore.
+     * points and average are stored as given. This class never derives average from points and
+     * seriesId.
      */
-    private long maxScore;
-    private long ownerId;
-    private long durationMs;
-    private String name = "";
-    /**
-     * score and average are stored as given. This class never derives average from score and
-     * totalShots.
-     */
-    private double score;
-    private String category = "";
-    private String location = "";
+    private double points;
+    private String comment = "";
+    private String shotTime = "";
     private double average;
-    private String label = "";
-    private boolean isFinal;
-    private boolean isTeam;
-    private boolean isLocked;
-    private String notes = "";
-    private long targetId;
+    private String analysisTime = "";
+    private boolean isEliminated;
+    private boolean isSighter;
+    private boolean isFinished;
+    private String quadrant = "";
+    private long disciplineId;
     /**
-     * startTime, endTime and durationMs are independent. Nothing keeps endTime at or after
-     * startTime, or ties durationMs to their difference.
+     * id, matchId and windFlagAngle are independent. Nothing keeps matchId at or after
+     * id, or ties windFlagAngle to their difference.
      */
-    private long startTime;
-    private long endTime;
+    private long id;
+    private long matchId;
 
-    public String getLabel() {
-        return label;
+    public String getAnalysisTime() {
+        return analysisTime;
     }
 
-    public void setScore(double score) {
-        this.score = score;
+    public void setPoints(double points) {
+        this.points = points;
     }
 
-    public void setMatchId(long matchId) {
-        this.matchId = matchId;
+    public void setAngle(long angle) {
+        this.angle = angle;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setAnalysisTime(String analysisTime) {
+        this.analysisTime = analysisTime;
     }
 
-    public void setLocked(boolean isLocked) {
-        this.isLocked = isLocked;
+    public void setFinished(boolean isFinished) {
+        this.isFinished = isFinished;
     }
 
-    public long getMatchId() {
-        return matchId;
+    public long getAngle() {
+        return angle;
     }
 
     public void setAverage(double average) {
         this.average = average;
     }
 
-    public void setOwnerId(long ownerId) {
-        this.ownerId = ownerId;
+    public void setDirection(long direction) {
+        this.direction = direction;
     }
 
-    public void setCategory(String category) {
-        this.category = category;
+    public void setComment(String comment) {
+        this.comment = comment;
     }
 
-    public void setFinal(boolean isFinal) {
-        this.isFinal = isFinal;
+    public void setEliminated(boolean isEliminated) {
+        this.isEliminated = isEliminated;
     }
 
-    public String getCategory() {
-        return category;
+    public String getComment() {
+        return comment;
     }
 
-    public void setTargetId(long targetId) {
-        this.targetId = targetId;
+    public void setDisciplineId(long disciplineId) {
+        this.disciplineId = disciplineId;
     }
 
-    public void setNotes(String notes) {
-        this.notes = notes;
+    public void setQuadrant(String quadrant) {
+        this.quadrant = quadrant;
     }
 
-    public void setTeam(boolean isTeam) {
-        this.isTeam = isTeam;
+    public void setSighter(boolean isSighter) {
+        this.isSighter = isSighter;
     }
 
-    public long getOwnerId() {
-        return ownerId;
+    public long getDirection() {
+        return direction;
     }
 
-    public void setStartTime(long startTime) {
-        this.startTime = startTime;
+    public void setId(long id) {
+        this.id = id;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setSeriesType(String seriesType) {
+        this.seriesType = seriesType;
     }
 
-    public long getTargetId() {
-        return targetId;
+    public long getDisciplineId() {
+        return disciplineId;
     }
 
-    public void setEndTime(long endTime) {
-        this.endTime = endTime;
+    public void setMatchId(long matchId) {
+        this.matchId = matchId;
     }
 
-    public void setLocation(String location) {
-        this.location = location;
+    public void setShotTime(String shotTime) {
+        this.shotTime = shotTime;
     }
 
-    public long getStartTime() {
-        return startTime;
+    public long getId() {
+        return id;
+    }
+
+    public void setPlayerId(long playerId) {
+        this.playerId = playerId;
+    }
+
+    public long getMatchId() {
+        return matchId;
+    }
+
+    public void setSeriesId(long seriesId) {
+        this.seriesId = seriesId;
+    }
+
+    public long getPlayerId() {
+        return playerId;
     }
 
     public void setSeriesNo(long seriesNo) {
         this.seriesNo = seriesNo;
     }
 
-    public long getEndTime() {
-        return endTime;
+    public double getPoints() {
+        return points;
     }
 
-    public void setTotalShots(long totalShots) {
-        this.totalShots = totalShots;
+    public void setShotNo(long shotNo) {
+        this.shotNo = shotNo;
+    }
+
+    public String getQuadrant() {
+        return quadrant;
+    }
+
+    /**
+     * The value is stored exactly as passed, with no unit conversion.
+     */
+    public void setWindFlagAngle(long durationInMs) {
+        this.windFlagAngle = durationInMs;
+    }
+
+    public long getSeriesId() {
+        return seriesId;
     }
 
     public long getSeriesNo() {
         return seriesNo;
     }
 
-    public void setMaxScore(long maxScore) {
-        this.maxScore = maxScore;
+    public String getSeriesType() {
+        return seriesType;
     }
 
-    public double getScore() {
-        return score;
+    public long getShotNo() {
+        return shotNo;
     }
 
-    public void setSessionId(long sessionId) {
-        this.sessionId = sessionId;
-    }
-
-    public String getNotes() {
-        return notes;
-    }
-
-    /**
-     * The value is stored exactly as passed, with no unit conversion.
-     */
-    public void setDurationMs(long durationInMs) {
-        this.durationMs = durationInMs;
-    }
-
-    public long getTotalShots() {
-        return totalShots;
-    }
-
-    public long getMaxScore() {
-        return maxScore;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public long getSessionId() {
-        return sessionId;
-    }
-
-    public String getLocation() {
-        return location;
+    public String getShotTime() {
+        return shotTime;
     }
 
     public double getAverage() {
         return average;
     }
 
-    public long getDurationMs() {
-        return durationMs;
+    public long getWindFlagAngle() {
+        return windFlagAngle;
     }
 
-    public boolean isLocked() {
-        return isLocked;
+    public boolean isFinished() {
+        return isFinished;
     }
 
-    public boolean isFinal() {
-        return isFinal;
+    public boolean isEliminated() {
+        return isEliminated;
     }
 
-    public boolean isTeam() {
-        return isTeam;
+    public boolean isSighter() {
+        return isSighter;
     }
 }

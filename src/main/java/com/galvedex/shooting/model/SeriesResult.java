@@ -2,165 +2,165 @@ package com.galvedex.shooting.model;
 
 /**
  * Holder for the results of one series. Every counter starts at 0 and every string at an empty
- * string. finished has no initializer and so starts false, as any Java boolean field does. Not
+ * string. sighter has no initializer and so starts false, as any Java boolean field does. Not
  * every field has both a getter and a setter, so check before relying on one.
  */
 public class SeriesResult {
 
-    private long shotCount=0;
-    private long totalScore=0;
-    private long innerScore=0;
-    private long tenCount=0;
-    private long misses=0;
-    private long penalty=0;
-    private long bonus=0;
-    private long rank=0;
-    private long time=0;
-    private long duration=0;
+    private long id=0;
+    private long disciplineId=0;
+    private long laneAPlayerId=0;
+    private long laneBPlayerId=0;
+    private long laneCPlayerId=0;
+    private long laneDPlayerId=0;
+    private long laneEPlayerId=0;
+    private long laneFPlayerId=0;
+    private long laneGPlayerId=0;
+    private long laneHPlayerId=0;
     private long reserved=0;
-    private long elapsed=0;
-    private String label="";
+    private long playerCount=0;
     private String name="";
-    private String notes="";
+    private String date="";
+    private String elapsedTime="";
     private String extra="";
-    private boolean finished;
+    private boolean sighter;
     /**
-     * position is an int while the other counters are long, so values past the int range cannot be
+     * status is an int while the other counters are long, so values past the int range cannot be
      * stored here.
      */
-    private int position=0;
+    private int status=0;
 
-    public String getName() {
-        return name;
+    public String getDate() {
+        return date;
     }
 
-    public void setPosition(int position) {
-        this.position = position;
+    public void setStatus(int status) {
+        this.status = status;
     }
 
-    public void setTotalScore(long totalScore) {
-        this.totalScore = totalScore;
+    public void setDisciplineId(long disciplineId) {
+        this.disciplineId = disciplineId;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
+    }
+
+    public void setSighter(boolean sighter) {
+        this.sighter = sighter;
+    }
+
+    public long getDisciplineId() {
+        return disciplineId;
+    }
+
+    public void setId(long id) {
+        this.id = id;
     }
 
     public void setName(String name) {
         this.name = name;
     }
 
-    public void setFinished(boolean finished) {
-        this.finished = finished;
+    public long getMatchId() {
+        return id;
     }
 
-    public long getTotalScore() {
-        return totalScore;
-    }
-
-    public void setShotCount(long shotCount) {
-        this.shotCount = shotCount;
-    }
-
-    public void setLabel(String label) {
-        this.label = label;
-    }
-
-    public long getShotCount() {
-        return shotCount;
-    }
-
-    /** The match _id, which the DAO keeps in shotCount. */
+    /** The match _id, which the DAO keeps in id. */
     public long getId() {
-        return shotCount;
+        return id;
     }
 
-    public void setInnerScore(long innerScore) {
-        this.innerScore = innerScore;
+    public void setLaneAPlayerId(long laneAPlayerId) {
+        this.laneAPlayerId = laneAPlayerId;
     }
 
-    public void setNotes(String notes) {
-        this.notes = notes;
+    public void setElapsedTime(String elapsedTime) {
+        this.elapsedTime = elapsedTime;
     }
 
-    public long getInnerScore() {
-        return innerScore;
+    public long getLaneAPlayerId() {
+        return laneAPlayerId;
     }
 
-    public void setTenCount(long tenCount) {
-        this.tenCount = tenCount;
+    public void setLaneBPlayerId(long laneBPlayerId) {
+        this.laneBPlayerId = laneBPlayerId;
     }
 
-    public long getTenCount() {
-        return tenCount;
+    public long getLaneBPlayerId() {
+        return laneBPlayerId;
     }
 
-    public void setMisses(long misses) {
-        this.misses = misses;
+    public void setLaneCPlayerId(long laneCPlayerId) {
+        this.laneCPlayerId = laneCPlayerId;
     }
 
-    public long getMisses() {
-        return misses;
+    public long getLaneCPlayerId() {
+        return laneCPlayerId;
     }
 
-    public void setPenalty(long penalty) {
-        this.penalty = penalty;
+    public void setLaneDPlayerId(long laneDPlayerId) {
+        this.laneDPlayerId = laneDPlayerId;
     }
 
-    public long getPenalty() {
-        return penalty;
+    public long getLaneDPlayerId() {
+        return laneDPlayerId;
     }
 
-    public void setBonus(long bonus) {
-        this.bonus = bonus;
+    public void setLaneEPlayerId(long laneEPlayerId) {
+        this.laneEPlayerId = laneEPlayerId;
     }
 
-    public long getBonus() {
-        return bonus;
+    public long getLaneEPlayerId() {
+        return laneEPlayerId;
     }
 
-    public void setRank(long rank) {
-        this.rank = rank;
+    public void setLaneFPlayerId(long laneFPlayerId) {
+        this.laneFPlayerId = laneFPlayerId;
     }
 
-    public long getRank() {
-        return rank;
+    public long getLaneFPlayerId() {
+        return laneFPlayerId;
     }
 
-    public void setTime(long time) {
-        this.time = time;
+    public void setLaneGPlayerId(long laneGPlayerId) {
+        this.laneGPlayerId = laneGPlayerId;
     }
 
-    public long getTime() {
-        return time;
+    public long getLaneGPlayerId() {
+        return laneGPlayerId;
     }
 
-    public void setDuration(long duration) {
-        this.duration = duration;
+    public void setLaneHPlayerId(long laneHPlayerId) {
+        this.laneHPlayerId = laneHPlayerId;
     }
 
-    public long getDuration() {
-        return duration;
+    public long getLaneHPlayerId() {
+        return laneHPlayerId;
     }
 
-    public void setElapsed(long elapsed) {
-        this.elapsed = elapsed;
+    public void setPlayerCount(long playerCount) {
+        this.playerCount = playerCount;
     }
 
-    public int getPosition() {
-        return position;
+    public int getStatus() {
+        return status;
     }
 
-    public String getLabel() {
-        return label;
+    public String getName() {
+        return name;
     }
 
-    public long getElapsed() {
-        return elapsed;
+    public long getPlayerCount() {
+        return playerCount;
     }
 
-    public String getNotes() {
-        return notes;
+    public String getElapsedTime() {
+        return elapsedTime;
     }
 
-    public boolean isFinished() {
-        return finished;
+    public boolean isSighter() {
+        return sighter;
     }
 
 }

@@ -1,168 +1,168 @@
 package com.galvedex.shooting.model;
 
 /**
- * Holder for a single shot. distance is a double and the other numbers are longs, all starting at
- * 0. Every string field starts as an empty string, and sighted, valid and hit start false. The ids
+ * Holder for a single shot. points is a double and the other numbers are longs, all starting at
+ * 0. Every string field starts as an empty string, and eliminated, tie and windOn start false. The ids
  * link the shot to its session, series and round.
  */
 public class ShotDetail {
 
     private long id;
-    private long sessionId;
     private long seriesId;
-    private long roundId;
-    private long timestamp;
-    private long ringValue;
-    private long order;
-    private double distance;
-    private long points;
-    private String unit="";
+    private long seriesNo;
+    private long playerId;
+    private long direction;
+    private long shotNo;
+    private long windFlagAngle;
+    private double points;
+    private long angle;
+    private String seriesType="";
     private String comment="";
-    private String caliber="";
-    private String weather="";
-    private String target="";
-    private String type="";
-    private boolean sighted;
-    private boolean valid;
-    private boolean hit;
+    private String quadrant="";
+    private String shotTime="";
+    private String analysisTime="";
+    private String elapsedTime="";
+    private boolean eliminated;
+    private boolean tie;
+    private boolean windOn;
 
-    public String getType() {
-        return type;
+    public String getElapsedTime() {
+        return elapsedTime;
     }
 
-    public void setType(String type) {
-        this.type = type;
+    public void setElapsedTime(String elapsedTime) {
+        this.elapsedTime = elapsedTime;
     }
 
-    public void setSighted(boolean sighted) {
-        this.sighted = sighted;
+    public void setEliminated(boolean eliminated) {
+        this.eliminated = eliminated;
     }
 
-    public void setDistance(double distance) {
-        this.distance = distance;
-    }
-
-    public void setPoints(long points) {
+    public void setPoints(double points) {
         this.points = points;
     }
 
-    public String getTarget() {
-        return target;
+    public void setAngle(long angle) {
+        this.angle = angle;
     }
 
-    public void setTarget(String target) {
-        this.target = target;
+    public String getAnalysisTime() {
+        return analysisTime;
     }
 
-    public void setValid(boolean valid) {
-        this.valid = valid;
+    public void setAnalysisTime(String analysisTime) {
+        this.analysisTime = analysisTime;
     }
 
-    public void setTimestamp(long timestamp) {
-        this.timestamp = timestamp;
+    public void setTie(boolean tie) {
+        this.tie = tie;
     }
 
-    public long getPoints() {
-        return points;
+    public void setDirection(long direction) {
+        this.direction = direction;
+    }
+
+    public long getAngle() {
+        return angle;
     }
 
     public void setComment(String comment) {
         this.comment = comment;
     }
 
-    public void setHit(boolean hit) {
-        this.hit = hit;
+    public void setWindOn(boolean windOn) {
+        this.windOn = windOn;
     }
 
-    public void setOrder(long order) {
-        this.order = order;
+    public void setWindFlagAngle(long windFlagAngle) {
+        this.windFlagAngle = windFlagAngle;
     }
 
     public String getComment() {
         return comment;
     }
 
-    public void setCaliber(String caliber) {
-        this.caliber = caliber;
+    public void setQuadrant(String quadrant) {
+        this.quadrant = quadrant;
     }
 
     public void setId(long id) {
         this.id = id;
     }
 
-    public long getTimestamp() {
-        return timestamp;
+    public long getDirection() {
+        return direction;
     }
 
-    public void setUnit(String unit) {
-        this.unit = unit;
+    public void setSeriesType(String seriesType) {
+        this.seriesType = seriesType;
     }
 
-    public void setRoundId(long roundId) {
-        this.roundId = roundId;
+    public void setPlayerId(long playerId) {
+        this.playerId = playerId;
     }
 
-    public long getOrder() {
-        return order;
+    public long getWindFlagAngle() {
+        return windFlagAngle;
     }
 
-    public void setWeather(String weather) {
-        this.weather = weather;
-    }
-
-    public void setSessionId(long sessionId) {
-        this.sessionId = sessionId;
-    }
-
-    public long getId() {
-        return id;
+    public void setShotTime(String shotTime) {
+        this.shotTime = shotTime;
     }
 
     public void setSeriesId(long seriesId) {
         this.seriesId = seriesId;
     }
 
-    public long getRoundId() {
-        return roundId;
+    public long getId() {
+        return id;
     }
 
-    public void setRingValue(long ringValue) {
-        this.ringValue = ringValue;
+    public void setSeriesNo(long seriesNo) {
+        this.seriesNo = seriesNo;
     }
 
-    public double getDistance() {
-        return distance;
+    public long getPlayerId() {
+        return playerId;
     }
 
-    public String getCaliber() {
-        return caliber;
+    public void setShotNo(long shotNo) {
+        this.shotNo = shotNo;
     }
 
-    public long getSessionId() {
-        return sessionId;
+    public double getPoints() {
+        return points;
+    }
+
+    public String getQuadrant() {
+        return quadrant;
     }
 
     public long getSeriesId() {
         return seriesId;
     }
 
-    public long getRingValue() {
-        return ringValue;
+    public long getSeriesNo() {
+        return seriesNo;
     }
 
-    public String getWeather() {
-        return weather;
+    public long getShotNo() {
+        return shotNo;
     }
 
-    public boolean isSighted() {
-        return sighted;
+    public String getShotTime() {
+        return shotTime;
     }
 
-    public boolean isValid() {
-        return valid;
+    public boolean isEliminated() {
+        return eliminated;
     }
 
-    public boolean isHit() {
-        return hit;
+    public boolean isTie() {
+        return tie;
+    }
+
+    public boolean isWindOn() {
+        return windOn;
     }
 }

@@ -104,23 +104,23 @@ public class AddFinalMatchFragment extends Fragment implements View.OnClickListe
      * saveFinalMatch, field for field.
      */
     private void fillFormFromMatch() {
-        matchTagInput.setText(FinalMatchListActivity.pendingMatch.getLabel().trim());
+        matchTagInput.setText(FinalMatchListActivity.pendingMatch.getName().trim());
 
         // The match date is stored as an ISO date in getName() and shown in the display format;
         // saveFinalMatch converts it back.
-        String date = UiUtils.reformatDate(FinalMatchListActivity.pendingMatch.getName().trim(), DateFormats.isoDateFormat, DateFormats.displayDateFormat);
+        String date = UiUtils.reformatDate(FinalMatchListActivity.pendingMatch.getDate().trim(), DateFormats.isoDateFormat, DateFormats.displayDateFormat);
         matchDateInput.setText(date);
 
         // The discipline is matched by id, but the lanes below are matched by code.
-        UiUtils.selectItemById(disciplineSpinner, FinalMatchListActivity.pendingMatch.getTotalScore());
-        UiUtils.selectItemByCode(laneAPlayerSpinner, FinalMatchListActivity.pendingMatch.getInnerScore());
-        UiUtils.selectItemByCode(laneBPlayerSpinner, FinalMatchListActivity.pendingMatch.getTenCount());
-        UiUtils.selectItemByCode(laneCPlayerSpinner, FinalMatchListActivity.pendingMatch.getMisses());
-        UiUtils.selectItemByCode(laneDPlayerSpinner, FinalMatchListActivity.pendingMatch.getPenalty());
-        UiUtils.selectItemByCode(laneEPlayerSpinner, FinalMatchListActivity.pendingMatch.getBonus());
-        UiUtils.selectItemByCode(laneFPlayerSpinner, FinalMatchListActivity.pendingMatch.getRank());
-        UiUtils.selectItemByCode(laneGPlayerSpinner, FinalMatchListActivity.pendingMatch.getTime());
-        UiUtils.selectItemByCode(laneHPlayerSpinner, FinalMatchListActivity.pendingMatch.getDuration());
+        UiUtils.selectItemById(disciplineSpinner, FinalMatchListActivity.pendingMatch.getDisciplineId());
+        UiUtils.selectItemByCode(laneAPlayerSpinner, FinalMatchListActivity.pendingMatch.getLaneAPlayerId());
+        UiUtils.selectItemByCode(laneBPlayerSpinner, FinalMatchListActivity.pendingMatch.getLaneBPlayerId());
+        UiUtils.selectItemByCode(laneCPlayerSpinner, FinalMatchListActivity.pendingMatch.getLaneCPlayerId());
+        UiUtils.selectItemByCode(laneDPlayerSpinner, FinalMatchListActivity.pendingMatch.getLaneDPlayerId());
+        UiUtils.selectItemByCode(laneEPlayerSpinner, FinalMatchListActivity.pendingMatch.getLaneEPlayerId());
+        UiUtils.selectItemByCode(laneFPlayerSpinner, FinalMatchListActivity.pendingMatch.getLaneFPlayerId());
+        UiUtils.selectItemByCode(laneGPlayerSpinner, FinalMatchListActivity.pendingMatch.getLaneGPlayerId());
+        UiUtils.selectItemByCode(laneHPlayerSpinner, FinalMatchListActivity.pendingMatch.getLaneHPlayerId());
     }
 
     /**
@@ -441,43 +441,43 @@ public class AddFinalMatchFragment extends Fragment implements View.OnClickListe
         if (validateInput()) {
 
             SeriesResult fm = new SeriesResult();
-            fm.setLabel(matchTagInput.getText().toString().trim());
+            fm.setName(matchTagInput.getText().toString().trim());
             // Converts the display date back to the ISO format that fillFormFromMatch reads.
             String d = UiUtils.reformatDate(matchDateInput.getText().toString().trim(), DateFormats.displayDateFormat, DateFormats.isoDateFormat);
-            fm.setName(d);
+            fm.setDate(d);
 
             // Safe to cast only because validation rejected position 0.
-            fm.setTotalScore(((Discipline) disciplineSpinner.getSelectedItem()).getId());
+            fm.setDisciplineId(((Discipline) disciplineSpinner.getSelectedItem()).getId());
 
             if (laneAPlayerSpinner.getSelectedItemPosition() > 0)
-                fm.setInnerScore(((Equipment) laneAPlayerSpinner.getSelectedItem()).getId());
+                fm.setLaneAPlayerId(((Equipment) laneAPlayerSpinner.getSelectedItem()).getId());
 
             if (laneBPlayerSpinner.getSelectedItemPosition() > 0)
-                fm.setTenCount(((Equipment) laneBPlayerSpinner.getSelectedItem()).getId());
+                fm.setLaneBPlayerId(((Equipment) laneBPlayerSpinner.getSelectedItem()).getId());
 
             if (laneCPlayerSpinner.getSelectedItemPosition() > 0)
-                fm.setMisses(((Equipment) laneCPlayerSpinner.getSelectedItem()).getId());
+                fm.setLaneCPlayerId(((Equipment) laneCPlayerSpinner.getSelectedItem()).getId());
 
             if (laneDPlayerSpinner.getSelectedItemPosition() > 0)
-                fm.setPenalty(((Equipment) laneDPlayerSpinner.getSelectedItem()).getId());
+                fm.setLaneDPlayerId(((Equipment) laneDPlayerSpinner.getSelectedItem()).getId());
 
             if (laneEPlayerSpinner.getSelectedItemPosition() > 0)
-                fm.setBonus(((Equipment) laneEPlayerSpinner.getSelectedItem()).getId());
+                fm.setLaneEPlayerId(((Equipment) laneEPlayerSpinner.getSelectedItem()).getId());
 
             if (laneFPlayerSpinner.getSelectedItemPosition() > 0)
-                fm.setRank(((Equipment) laneFPlayerSpinner.getSelectedItem()).getId());
+                fm.setLaneFPlayerId(((Equipment) laneFPlayerSpinner.getSelectedItem()).getId());
 
             if (laneGPlayerSpinner.getSelectedItemPosition() > 0)
-                fm.setTime(((Equipment) laneGPlayerSpinner.getSelectedItem()).getId());
+                fm.setLaneGPlayerId(((Equipment) laneGPlayerSpinner.getSelectedItem()).getId());
 
             if (laneHPlayerSpinner.getSelectedItemPosition() > 0)
-                fm.setDuration(((Equipment) laneHPlayerSpinner.getSelectedItem()).getId());
+                fm.setLaneHPlayerId(((Equipment) laneHPlayerSpinner.getSelectedItem()).getId());
 
-            fm.setPosition(0); // Fix position is 0
+            fm.setStatus(0); // Fix position is 0
 
             // The pending shot count is copied onto fm so the store acts on the existing record.
-            if (FinalMatchListActivity.pendingMatch != null && FinalMatchListActivity.pendingMatch.getShotCount() > 0) {
-                fm.setShotCount(FinalMatchListActivity.pendingMatch.getShotCount());
+            if (FinalMatchListActivity.pendingMatch != null && FinalMatchListActivity.pendingMatch.getMatchId() > 0) {
+                fm.setId(FinalMatchListActivity.pendingMatch.getMatchId());
 
                 // The boolean from update(fm) alone decides between closing with 200 and the
                 // update failure dialog.
@@ -494,7 +494,7 @@ public class AddFinalMatchFragment extends Fragment implements View.OnClickListe
 
                 // The insert counts as successful only if fm carries a shot count > 0 after
                 // save(fm).
-                if(fm.getShotCount() > 0){
+                if(fm.getMatchId() > 0){
                     activity.setResult(100);
                     activity.finish();
                 }else{
@@ -565,11 +565,11 @@ public class AddFinalMatchFragment extends Fragment implements View.OnClickListe
      * they are.
      */
     private void setLaneEnabled() {
-        if (FinalMatchListActivity.pendingMatch != null && FinalMatchListActivity.pendingMatch.getShotCount() > 0) {
+        if (FinalMatchListActivity.pendingMatch != null && FinalMatchListActivity.pendingMatch.getMatchId() > 0) {
             boolean enabled = true;
-            int mPosition = FinalMatchListActivity.pendingMatch.getPosition();
+            int mPosition = FinalMatchListActivity.pendingMatch.getStatus();
 
-            if (mPosition != 0 && dbHelper.findByMatchId(FinalMatchListActivity.pendingMatch.getShotCount()).size() > 0) {
+            if (mPosition != 0 && dbHelper.findByMatchId(FinalMatchListActivity.pendingMatch.getMatchId()).size() > 0) {
                 enabled = false;
             }
 
@@ -652,7 +652,7 @@ public class AddFinalMatchFragment extends Fragment implements View.OnClickListe
         // Order matters: pendingMatch values are applied first, then intent extras override them,
         // then locking is applied. onResume later overrides again from
         // AddFinalMatchActivity.extras.
-        if (FinalMatchListActivity.pendingMatch != null && FinalMatchListActivity.pendingMatch.getShotCount() > 0) {
+        if (FinalMatchListActivity.pendingMatch != null && FinalMatchListActivity.pendingMatch.getMatchId() > 0) {
             activity.getSupportActionBar().setTitle("Edit Final Match");
 
             fillFormFromMatch();

@@ -47,9 +47,9 @@ public class AddPlayerFragment extends Fragment {
 	 * gender fields. It is only called when the id is above 0.
 	 */
 	private void populateFields() {
-		etFirstName.setText(PlayerListActivity.selectedPlayer.getBrand());
-		etLastName.setText(PlayerListActivity.selectedPlayer.getModel());
-		UiUtils.selectItemByText(spnGender, PlayerListActivity.selectedPlayer.getCaliber());
+		etFirstName.setText(PlayerListActivity.selectedPlayer.getFirstName());
+		etLastName.setText(PlayerListActivity.selectedPlayer.getLastName());
+		UiUtils.selectItemByText(spnGender, PlayerListActivity.selectedPlayer.getGender());
 	}
 
 	private void initViews(View v) {
@@ -141,9 +141,9 @@ public class AddPlayerFragment extends Fragment {
 		if (!validateInput())
 			return;
 		Equipment player = new Equipment();
-		player.setBrand(etFirstName.getText().toString().trim());
-		player.setModel(etLastName.getText().toString().trim());
-		player.setCaliber(spnGender.getSelectedItem().toString().trim());
+		player.setFirstName(etFirstName.getText().toString().trim());
+		player.setLastName(etLastName.getText().toString().trim());
+		player.setGender(spnGender.getSelectedItem().toString().trim());
 
 		Equipment playerFromDb = null;
 		if (!etFirstName.getText().toString().trim().isEmpty()

@@ -20,7 +20,7 @@ class CountdownStartListener implements View.OnClickListener {
     public void onClick(View v) {
         TieBrokerFragment.editMode = false;
         TieBrokerFragment.seriesTimer.startFrom(UiUtils
-                .parseDurationSeconds(FinalMatchListActivity.pendingMatch.getNotes()));
+                .parseDurationSeconds(FinalMatchListActivity.pendingMatch.getElapsedTime()));
         this.owner.editShotDialog.dismiss();
     }
 }

@@ -25,11 +25,11 @@ class EditShotClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Series2 series = (Series2) this.spinner.getSelectedItem();
-        TieBrokerFragment.editShotId = series.getStartTime();
-        double editPoints = series.getScore() > 10.9 ? 10.9 : series.getScore();
+        TieBrokerFragment.editShotId = series.getId();
+        double editPoints = series.getPoints() > 10.9 ? 10.9 : series.getPoints();
         TieBrokerFragment.pointsView.setText("Points : " + Double.toString(editPoints));
-        TieBrokerFragment.directionView.setImageResource(UiUtils.getDirectionIconRes(series.getMatchId(), true));
-        TieBrokerFragment.shotNoView.setText("Shot number : " + Long.toString(series.getSessionId()));
+        TieBrokerFragment.directionView.setImageResource(UiUtils.getDirectionIconRes(series.getAngle(), true));
+        TieBrokerFragment.shotNoView.setText("Shot number : " + Long.toString(series.getShotNo()));
         Toast.makeText(TieBrokerFragment.activity, "Edit Mode Enabled",
                 Toast.LENGTH_LONG).show();
         this.owner.editShotDialog.dismiss();

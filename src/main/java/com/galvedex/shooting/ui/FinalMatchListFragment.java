@@ -120,7 +120,7 @@ public class FinalMatchListFragment extends Fragment implements OnItemClickListe
 
         //If match have
         // series then disable the edit button otherwise enable it
-        if((lstShot != null && !lstShot.isEmpty()) || FinalMatchListActivity.pendingMatch.getPosition() == 2){
+        if((lstShot != null && !lstShot.isEmpty()) || FinalMatchListActivity.pendingMatch.getStatus() == 2){
             // Position 2 also hides Edit. That is the same value that makes a tap open
             // ViewFinalMatchSeriesActivity.
             editButton.setVisibility(View.GONE);
@@ -130,7 +130,7 @@ public class FinalMatchListFragment extends Fragment implements OnItemClickListe
 
         SeriesResult finalMatch = matchStore.findById(matchId);
 
-        mTextViewTitle.setText(finalMatch.getLabel());
+        mTextViewTitle.setText(finalMatch.getName());
         mTextViewMessage.setText("Do you want to delete this \nmatch?");
 
         // The id travels to DeleteMatchListener as decimal text in the tag.
@@ -153,7 +153,7 @@ public class FinalMatchListFragment extends Fragment implements OnItemClickListe
      * opens. series_type is stored as a String, so the receiver must read it with getString.
      */
     private void startShooting() {
-        List<ShotDetail> lstShots = shotStore.findSightersByMatchId(FinalMatchListActivity.pendingMatch.getShotCount());
+        List<ShotDetail> lstShots = shotStore.findSightersByMatchId(FinalMatchListActivity.pendingMatch.getMatchId());
 
         Bundle args = new Bundle();
         args.putString("series_type", String.valueOf(seriesType));
@@ -172,22 +172,22 @@ public class FinalMatchListFragment extends Fragment implements OnItemClickListe
     private long getActiveSeriesId() {
         final long id;
 
-        if (FinalMatchListActivity.pendingMatch.getInnerScore() > 0)
-            id = FinalMatchListActivity.pendingMatch.getInnerScore();
-        else if (FinalMatchListActivity.pendingMatch.getTenCount() > 0)
-            id = FinalMatchListActivity.pendingMatch.getTenCount();
-        else if (FinalMatchListActivity.pendingMatch.getMisses() > 0)
-            id = FinalMatchListActivity.pendingMatch.getMisses();
-        else if (FinalMatchListActivity.pendingMatch.getPenalty() > 0)
-            id = FinalMatchListActivity.pendingMatch.getPenalty();
-        else if (FinalMatchListActivity.pendingMatch.getBonus() > 0)
-            id = FinalMatchListActivity.pendingMatch.getBonus();
-        else if (FinalMatchListActivity.pendingMatch.getRank() > 0)
-            id = FinalMatchListActivity.pendingMatch.getRank();
-        else if (FinalMatchListActivity.pendingMatch.getTime() > 0)
-            id = FinalMatchListActivity.pendingMatch.getTime();
-        else if (FinalMatchListActivity.pendingMatch.getDuration() > 0)
-            id = FinalMatchListActivity.pendingMatch.getDuration();
+        if (FinalMatchListActivity.pendingMatch.getLaneAPlayerId() > 0)
+            id = FinalMatchListActivity.pendingMatch.getLaneAPlayerId();
+        else if (FinalMatchListActivity.pendingMatch.getLaneBPlayerId() > 0)
+            id = FinalMatchListActivity.pendingMatch.getLaneBPlayerId();
+        else if (FinalMatchListActivity.pendingMatch.getLaneCPlayerId() > 0)
+            id = FinalMatchListActivity.pendingMatch.getLaneCPlayerId();
+        else if (FinalMatchListActivity.pendingMatch.getLaneDPlayerId() > 0)
+            id = FinalMatchListActivity.pendingMatch.getLaneDPlayerId();
+        else if (FinalMatchListActivity.pendingMatch.getLaneEPlayerId() > 0)
+            id = FinalMatchListActivity.pendingMatch.getLaneEPlayerId();
+        else if (FinalMatchListActivity.pendingMatch.getLaneFPlayerId() > 0)
+            id = FinalMatchListActivity.pendingMatch.getLaneFPlayerId();
+        else if (FinalMatchListActivity.pendingMatch.getLaneGPlayerId() > 0)
+            id = FinalMatchListActivity.pendingMatch.getLaneGPlayerId();
+        else if (FinalMatchListActivity.pendingMatch.getLaneHPlayerId() > 0)
+            id = FinalMatchListActivity.pendingMatch.getLaneHPlayerId();
         else
             id = 0;
 
@@ -304,12 +304,12 @@ public class FinalMatchListFragment extends Fragment implements OnItemClickListe
         Class actClass;
 
         // Position 2 goes straight to ViewFinalMatchSeriesActivity, with no discipline lookup.
-        if (FinalMatchListActivity.pendingMatch.getPosition() == 2) {
+        if (FinalMatchListActivity.pendingMatch.getStatus() == 2) {
             actClass = ViewFinalMatchSeriesActivity.class;
             UiUtils.startActivityWith(activity, actClass, null, 0, -1);
         } else {
             DisciplineRepository disciplineStore = new DisciplineRepository(activity.getApplicationContext());
-            Discipline discipline = disciplineStore.findById(FinalMatchListActivity.pendingMatch.getTotalScore());
+            Discipline discipline = disciplineStore.findById(FinalMatchListActivity.pendingMatch.getDisciplineId());
             Log.i("selectedDicipline",discipline.toString());
             List<ShotDetail> lstShots;
             // The discipline name is trimmed and compared, ignoring case, with the entry at index
@@ -317,7 +317,7 @@ public class FinalMatchListFragment extends Fragment implements OnItemClickListe
             if (discipline.getName() != null && discipline.getName().trim().equalsIgnoreCase(getResources().getStringArray(R.array.arr_wds_target_type)[3])) {
                 long finalSeriesId = getActiveSeriesId();
                 FinalMatchDataRepository shotRepository = new FinalMatchDataRepository(activity.getApplicationContext());
-                lstShots = shotRepository.findShotSeriesByMatchAndPlayer(FinalMatchListActivity.pendingMatch.getShotCount(), finalSeriesId);
+                lstShots = shotRepository.findShotSeriesByMatchAndPlayer(FinalMatchListActivity.pendingMatch.getMatchId(), finalSeriesId);
 
                 Log.e("lstShots",lstShots.toString());
                 // Shot counts map to seriesType as follows: none gives 2, exactly 15 gives 3, and
@@ -357,7 +357,7 @@ public class FinalMatchListFragment extends Fragment implements OnItemClickListe
             FinalMatchListActivity.pendingMatch = selectedItem;
             // The dialog's id is getShotCount(). It becomes the delete tag and is also the key for
             // shotStore.findByMatchId and matchStore.findById.
-            showDeleteDialog(FinalMatchListActivity.pendingMatch.getShotCount());
+            showDeleteDialog(FinalMatchListActivity.pendingMatch.getMatchId());
         }
         return true;
     }

@@ -290,8 +290,8 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
      */
     private static void refreshTimers() {
 
-        if (FinalMatchListActivity.pendingMatch.getPosition() == 1)
-            seriesTimer.startFrom(UiUtils.parseDurationSeconds(FinalMatchListActivity.pendingMatch.getNotes()));
+        if (FinalMatchListActivity.pendingMatch.getStatus() == 1)
+            seriesTimer.startFrom(UiUtils.parseDurationSeconds(FinalMatchListActivity.pendingMatch.getElapsedTime()));
         else if (editMode)
             seriesTimer.start();
 
@@ -323,11 +323,11 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
         if (player != null) {
             String title = "";
 
-            if (player.getBrand() != null && !player.getBrand().trim().isEmpty())
-                title = player.getBrand().trim();
+            if (player.getFirstName() != null && !player.getFirstName().trim().isEmpty())
+                title = player.getFirstName().trim();
 
-            if (player.getModel() != null && !player.getModel().trim().isEmpty())
-                title = title + " " + player.getModel().trim();
+            if (player.getLastName() != null && !player.getLastName().trim().isEmpty())
+                title = title + " " + player.getLastName().trim();
 
             if (title != null && !title.trim().isEmpty())
                 activity.titleView.setText(title.trim());
@@ -408,42 +408,42 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
                     Round series = new Round();
                     Round existing;
 
-                    series.setEndTime(FinalMatchListActivity.pendingMatch.getId());
-                    series.setScore(currentSeriesNo);
-                    series.setMaxScore(FinalMatchShootingActivity.firstSeriesId);
-                    series.setRounds(seriesType);
-                    series.setSighterFinished(false);
-                    series.setTimerOn(false);
+                    series.setMatchId(FinalMatchListActivity.pendingMatch.getId());
+                    series.setSeriesNo(currentSeriesNo);
+                    series.setPlayerId(FinalMatchShootingActivity.firstSeriesId);
+                    series.setSeriesType(seriesType);
+                    series.setFinished(false);
+                    series.setSighter(false);
 
                     ShotDetail shot = new ShotDetail();
-                    shot.setSeriesId(currentSeriesNo);
-                    shot.setRoundId(FinalMatchShootingActivity.firstSeriesId);
-                    shot.setRingValue(currentShot);
-                    shot.setPoints(target.getBearing());
-                    shot.setHit(hit);
+                    shot.setSeriesNo(currentSeriesNo);
+                    shot.setPlayerId(FinalMatchShootingActivity.firstSeriesId);
+                    shot.setShotNo(currentShot);
+                    shot.setAngle(target.getBearing());
+                    shot.setWindOn(hit);
                     shot.setComment(Dialogs.lastInput);
                     // The pending comment is consumed here, so it attaches to exactly one shot.
                     Dialogs.lastInput = "";
-                    shot.setOrder(angle);
-                    shot.setDistance(target.getDistance() > 10.9 ? 10.9 : target.getDistance());
-                    shot.setUnit(String.valueOf(seriesType));
-                    shot.setWeather(UiUtils.formatMillisAsTime(shotTimer.getSeconds()));
-                    shot.setType(UiUtils.formatMillisAsTime(seriesTimer.getSeconds()));
+                    shot.setWindFlagAngle(angle);
+                    shot.setPoints(target.getDistance() > 10.9 ? 10.9 : target.getDistance());
+                    shot.setSeriesType(String.valueOf(seriesType));
+                    shot.setShotTime(UiUtils.formatMillisAsTime(shotTimer.getSeconds()));
+                    shot.setElapsedTime(UiUtils.formatMillisAsTime(seriesTimer.getSeconds()));
 
                     // If a series already exists for this match, series number and lane, it is
                     // reused and its start time becomes the shot's session id. Otherwise the new
                     // series is written and its start time is kept in currentSeriesId.
                     existing = seriesStore.findByMatchSeriesNoAndPlayer(FinalMatchListActivity.pendingMatch.getId(), currentSeriesNo, FinalMatchShootingActivity.firstSeriesId);
 
-                    if (existing != null && existing.getScore() == currentSeriesNo && FinalMatchShootingActivity.firstSeriesId == existing.getMaxScore()) {
+                    if (existing != null && existing.getSeriesNo() == currentSeriesNo && FinalMatchShootingActivity.firstSeriesId == existing.getPlayerId()) {
                         seriesStore.update(series);
                         series = existing;
                     } else {
                         seriesStore.save(series);
-                        currentSeriesId = series.getStartTime();
+                        currentSeriesId = series.getId();
                     }
 
-                    shot.setSessionId(series.getStartTime());
+                    shot.setSeriesId(series.getId());
 
                     List<ShotDetail> shots = shotStore.findByMatchAndPlayer(FinalMatchListActivity.pendingMatch.getId(), FinalMatchShootingActivity.firstSeriesId);
 
@@ -452,7 +452,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
                     if (shots.size() > 0) {
                         ShotDetail lastShot = shots.get(shots.size() - 1);
 
-                        if (shot.getRingValue() != lastShot.getRingValue())
+                        if (shot.getShotNo() != lastShot.getShotNo())
                             shotStore.save(shot);
                     } else
                         shotStore.save(shot);
@@ -461,7 +461,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
                     // into the pending match and handed to a new FinalMatchRepository.
                     if (shot.getId() > 0L) {
                         String totalTime = UiUtils.formatMillisAsTime(seriesTimer.getSeconds());
-                        FinalMatchListActivity.pendingMatch.setNotes(totalTime);
+                        FinalMatchListActivity.pendingMatch.setElapsedTime(totalTime);
 
                         new FinalMatchRepository(activity).update(FinalMatchListActivity.pendingMatch);
                     }
@@ -472,14 +472,14 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
                 // used without a null check. Score, direction, flag, angle and shot time are
                 // overwritten. The comment is overwritten only when a new one was entered.
                 ShotDetail shot = shotStore.findByMatchPlayerAndShotNo(FinalMatchListActivity.pendingMatch.getId(), FinalMatchShootingActivity.firstSeriesId, currentShot);
-                shot.setDistance(target.getDistance() > 10.9 ? 10.9 : target.getDistance());
-                shot.setPoints(target.getBearing());
-                shot.setHit(isFlagged);
-                shot.setOrder(angle);
+                shot.setPoints(target.getDistance() > 10.9 ? 10.9 : target.getDistance());
+                shot.setAngle(target.getBearing());
+                shot.setWindOn(isFlagged);
+                shot.setWindFlagAngle(angle);
 
                 if (!Dialogs.lastInput.equalsIgnoreCase(""))
                     shot.setComment(Dialogs.lastInput);
-                shot.setWeather(UiUtils.formatMillisAsTime(shotTimer.getSeconds()));
+                shot.setShotTime(UiUtils.formatMillisAsTime(shotTimer.getSeconds()));
 
                 // Edit mode ends only when the store call reports success. Otherwise it stays on
                 // for another try.
@@ -531,7 +531,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
         boolean holesExist = false;
 
         for (ShotDetail shot : shots) {
-            if (shot.getRingValue() == shotNo) {
+            if (shot.getShotNo() == shotNo) {
                 holesExist = true;
                 break;
             }
@@ -539,17 +539,17 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
 
         if (!holesExist) {
             ShotDetail shot = new ShotDetail();
-            shot.setSessionId(currentSeriesId);
-            shot.setSeriesId(currentSeriesNo);
-            shot.setRoundId(workId);
-            shot.setRingValue(shotNo);
-            shot.setPoints(0L);
-            shot.setTimestamp(0L);
-            shot.setOrder(angle);
-            shot.setDistance(0D);
-            shot.setUnit(String.valueOf(seriesType));
-            shot.setHit(isFlagged);
-            shot.setWeather(UiUtils.formatMillisAsTime(0));
+            shot.setSeriesId(currentSeriesId);
+            shot.setSeriesNo(currentSeriesNo);
+            shot.setPlayerId(workId);
+            shot.setShotNo(shotNo);
+            shot.setAngle(0L);
+            shot.setDirection(0L);
+            shot.setWindFlagAngle(angle);
+            shot.setPoints(0D);
+            shot.setSeriesType(String.valueOf(seriesType));
+            shot.setWindOn(isFlagged);
+            shot.setShotTime(UiUtils.formatMillisAsTime(0));
             shotStore.save(shot);
         }
     }
@@ -576,7 +576,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
         final TextView angleValueText = windPopup.getAngleText();
 
         ShotDetail shot = shotStore.findByMatchPlayerAndShotNo(FinalMatchListActivity.pendingMatch.getId(), FinalMatchShootingActivity.firstSeriesId, currentShot);
-        isFlagged = shot != null ? shot.isHit() : false;
+        isFlagged = shot != null ? shot.isWindOn() : false;
 
         windToggle.setOnCheckedChangeListener(new AngleCheckedListener(this, angleBar, angleValueText));
         angleBar.setOnSeekBarChangeListener(new AngleSeekBarListener(this, angleValueText, flagPreview));
@@ -618,21 +618,21 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
 
         TextView label;
 
-        if (laneRefId.equals(FinalMatchListActivity.pendingMatch.getInnerScore()))
+        if (laneRefId.equals(FinalMatchListActivity.pendingMatch.getLaneAPlayerId()))
             label = laneALabel;
-        else if (laneRefId.equals(FinalMatchListActivity.pendingMatch.getTenCount()))
+        else if (laneRefId.equals(FinalMatchListActivity.pendingMatch.getLaneBPlayerId()))
             label = laneBLabel;
-        else if (laneRefId.equals(FinalMatchListActivity.pendingMatch.getMisses()))
+        else if (laneRefId.equals(FinalMatchListActivity.pendingMatch.getLaneCPlayerId()))
             label = laneCLabel;
-        else if (laneRefId.equals(FinalMatchListActivity.pendingMatch.getPenalty()))
+        else if (laneRefId.equals(FinalMatchListActivity.pendingMatch.getLaneDPlayerId()))
             label = laneDLabel;
-        else if (laneRefId.equals(FinalMatchListActivity.pendingMatch.getBonus()))
+        else if (laneRefId.equals(FinalMatchListActivity.pendingMatch.getLaneEPlayerId()))
             label = laneELabel;
-        else if (laneRefId.equals(FinalMatchListActivity.pendingMatch.getRank()))
+        else if (laneRefId.equals(FinalMatchListActivity.pendingMatch.getLaneFPlayerId()))
             label = laneFLabel;
-        else if (laneRefId.equals(FinalMatchListActivity.pendingMatch.getTime()))
+        else if (laneRefId.equals(FinalMatchListActivity.pendingMatch.getLaneGPlayerId()))
             label = laneGLabel;
-        else if (laneRefId.equals(FinalMatchListActivity.pendingMatch.getDuration()))
+        else if (laneRefId.equals(FinalMatchListActivity.pendingMatch.getLaneHPlayerId()))
             label = laneHLabel;
         else
             return;
@@ -669,29 +669,29 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
     private void addMissingShots(List<Integer> indexList) {
 
         for (Integer index : indexList) {
-            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getInnerScore()))
-                addMissingShot(index, FinalMatchListActivity.pendingMatch.getInnerScore());
+            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getLaneAPlayerId()))
+                addMissingShot(index, FinalMatchListActivity.pendingMatch.getLaneAPlayerId());
 
-            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getTenCount()))
-                addMissingShot(index, FinalMatchListActivity.pendingMatch.getTenCount());
+            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getLaneBPlayerId()))
+                addMissingShot(index, FinalMatchListActivity.pendingMatch.getLaneBPlayerId());
 
-            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getMisses()))
-                addMissingShot(index, FinalMatchListActivity.pendingMatch.getMisses());
+            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getLaneCPlayerId()))
+                addMissingShot(index, FinalMatchListActivity.pendingMatch.getLaneCPlayerId());
 
-            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getPenalty()))
-                addMissingShot(index, FinalMatchListActivity.pendingMatch.getPenalty());
+            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getLaneDPlayerId()))
+                addMissingShot(index, FinalMatchListActivity.pendingMatch.getLaneDPlayerId());
 
-            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getBonus()))
-                addMissingShot(index, FinalMatchListActivity.pendingMatch.getBonus());
+            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getLaneEPlayerId()))
+                addMissingShot(index, FinalMatchListActivity.pendingMatch.getLaneEPlayerId());
 
-            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getRank()))
-                addMissingShot(index, FinalMatchListActivity.pendingMatch.getRank());
+            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getLaneFPlayerId()))
+                addMissingShot(index, FinalMatchListActivity.pendingMatch.getLaneFPlayerId());
 
-            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getTime()))
-                addMissingShot(index, FinalMatchListActivity.pendingMatch.getTime());
+            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getLaneGPlayerId()))
+                addMissingShot(index, FinalMatchListActivity.pendingMatch.getLaneGPlayerId());
 
-            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getDuration()))
-                addMissingShot(index, FinalMatchListActivity.pendingMatch.getDuration());
+            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getLaneHPlayerId()))
+                addMissingShot(index, FinalMatchListActivity.pendingMatch.getLaneHPlayerId());
         }
     }
 
@@ -751,7 +751,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
      */
     private void bindViews(View view) {
 
-        matchInfo = targetTypeStore.findById(FinalMatchListActivity.pendingMatch.getTotalScore());
+        matchInfo = targetTypeStore.findById(FinalMatchListActivity.pendingMatch.getDisciplineId());
         selectedRing = 7;
         targetImage = (ImageView) view.findViewById(R.id.iv_final_target);
         directionImage = (ImageView) view.findViewById(R.id.iv_final_direction);
@@ -1052,7 +1052,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
                     if (shotDetail != null) {
                         // A lane whose stored shot is flagged by isSighted has been eliminated,
                         // and no further shot is accepted for it.
-                        if (shotDetail.isSighted()) {
+                        if (shotDetail.isEliminated()) {
                             Dialogs.showMessageDialog(activity, "Eliminated Player", "The player is already eliminated");
                             return false;
                         }
@@ -1086,10 +1086,10 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
                                 // After 45 shots the lane is finished. matchEndMarker 340 is set
                                 // by computeExpectedShot at series 13 and sends the screen to the
                                 // series summary.
-                                if (shotDetail.getRingValue() == 45) {
+                                if (shotDetail.getShotNo() == 45) {
                                     Dialogs.showMessageDialog(activity, "Completed", "The player has already played his 45 shots");
                                     computeExpectedShot();
-                                    if (shotDetail.getRingValue() == 45 && matchEndMarker == 340) {
+                                    if (shotDetail.getShotNo() == 45 && matchEndMarker == 340) {
                                         Intent outbound = new Intent(activity.getApplicationContext(), ViewFinalMatchSeriesActivity.class);
                                         activity.startActivity(outbound);
                                         activity.finish();
@@ -1106,10 +1106,10 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
                         } else {
                             // The other mode ends at shot 20 and uses matchEndMarker 127, which
                             // computeExpectedShot sets from series 15 on.
-                            if (shotDetail.getRingValue() == 20) {
+                            if (shotDetail.getShotNo() == 20) {
                                 Dialogs.showMessageDialog(activity, "Completed", "The player has already played his 20 shots");
                                 computeExpectedShot();
-                                if (shotDetail.getRingValue() == 20 && matchEndMarker == 127) {
+                                if (shotDetail.getShotNo() == 20 && matchEndMarker == 127) {
                                     Intent outbound = new Intent(activity.getApplicationContext(), ViewFinalMatchSeriesActivity.class);
                                     activity.startActivity(outbound);
                                     activity.finish();
@@ -1126,7 +1126,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
                         }
                         // The next shot number is always one past the last stored shot for this
                         // lane. An empty lane starts at 1.
-                        currentShot = shotDetail.getRingValue() + 1;
+                        currentShot = shotDetail.getShotNo() + 1;
                     } else if (shotStore.findByMatchAndPlayer(FinalMatchListActivity.pendingMatch.getId(), FinalMatchShootingActivity.firstSeriesId).isEmpty())
                         currentShot = 1;
                 }
@@ -1281,13 +1281,13 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
             String[] numberParts = shotNumberLabel.getText().toString().split(":");
             // A label number different from the stored shot means the next shot has not been
             // stored yet, so the comment is marked for that new shot.
-            boolean isDifferent = shotDetail.getRingValue() != Long.parseLong(numberParts[1].trim());
+            boolean isDifferent = shotDetail.getShotNo() != Long.parseLong(numberParts[1].trim());
             long shotValue;
 
             if (isDifferent)
                 shotValue = Long.parseLong(numberParts[1].trim());
             else
-                shotValue = shotDetail.getRingValue();
+                shotValue = shotDetail.getShotNo();
 
             Dialogs.showCommentDialog(activity, shotDetail, isDifferent, shotValue);
         } else {
@@ -1682,74 +1682,74 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
             result = 495D;
         }
         double average = 0;
-        if (FinalMatchListActivity.pendingMatch.getInnerScore() > 0) {
-            average = shotStore.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getInnerScore());
+        if (FinalMatchListActivity.pendingMatch.getLaneAPlayerId() > 0) {
+            average = shotStore.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneAPlayerId());
 
-            if (!shotStore.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getInnerScore()) && average < result) {
+            if (!shotStore.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneAPlayerId()) && average < result) {
                 result = average;
-                shortest = FinalMatchListActivity.pendingMatch.getInnerScore();
+                shortest = FinalMatchListActivity.pendingMatch.getLaneAPlayerId();
             }
         }
 
-        if (FinalMatchListActivity.pendingMatch.getTenCount() > 0L) {
-            average = shotStore.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getTenCount());
+        if (FinalMatchListActivity.pendingMatch.getLaneBPlayerId() > 0L) {
+            average = shotStore.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneBPlayerId());
 
-            if (!shotStore.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getTenCount()) && average < result) {
+            if (!shotStore.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneBPlayerId()) && average < result) {
                 result = average;
-                shortest = FinalMatchListActivity.pendingMatch.getTenCount();
+                shortest = FinalMatchListActivity.pendingMatch.getLaneBPlayerId();
             }
         }
 
-        if (FinalMatchListActivity.pendingMatch.getMisses() > 0L) {
-            average = shotStore.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getMisses());
+        if (FinalMatchListActivity.pendingMatch.getLaneCPlayerId() > 0L) {
+            average = shotStore.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneCPlayerId());
 
-            if (!shotStore.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getMisses()) && average < result) {
+            if (!shotStore.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneCPlayerId()) && average < result) {
                 result = average;
-                shortest = FinalMatchListActivity.pendingMatch.getMisses();
+                shortest = FinalMatchListActivity.pendingMatch.getLaneCPlayerId();
             }
         }
 
-        if (FinalMatchListActivity.pendingMatch.getPenalty() > 0L) {
-            average = shotStore.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getPenalty());
+        if (FinalMatchListActivity.pendingMatch.getLaneDPlayerId() > 0L) {
+            average = shotStore.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneDPlayerId());
 
-            if (!shotStore.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getPenalty()) && average < result) {
+            if (!shotStore.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneDPlayerId()) && average < result) {
                 result = average;
-                shortest = FinalMatchListActivity.pendingMatch.getPenalty();
+                shortest = FinalMatchListActivity.pendingMatch.getLaneDPlayerId();
             }
         }
 
-        if (FinalMatchListActivity.pendingMatch.getBonus() > 0L) {
-            average = shotStore.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getBonus());
+        if (FinalMatchListActivity.pendingMatch.getLaneEPlayerId() > 0L) {
+            average = shotStore.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneEPlayerId());
 
-            if (!shotStore.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getBonus()) && average < result) {
+            if (!shotStore.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneEPlayerId()) && average < result) {
                 result = average;
-                shortest = FinalMatchListActivity.pendingMatch.getBonus();
+                shortest = FinalMatchListActivity.pendingMatch.getLaneEPlayerId();
             }
         }
 
-        if (FinalMatchListActivity.pendingMatch.getRank() > 0L) {
-            average = shotStore.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getRank());
+        if (FinalMatchListActivity.pendingMatch.getLaneFPlayerId() > 0L) {
+            average = shotStore.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneFPlayerId());
 
-            if (!shotStore.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getRank()) && average < result) {
+            if (!shotStore.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneFPlayerId()) && average < result) {
                 result = average;
-                shortest = FinalMatchListActivity.pendingMatch.getRank();
+                shortest = FinalMatchListActivity.pendingMatch.getLaneFPlayerId();
             }
         }
 
-        if (FinalMatchListActivity.pendingMatch.getTime() > 0L) {
-            average = shotStore.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getTime());
+        if (FinalMatchListActivity.pendingMatch.getLaneGPlayerId() > 0L) {
+            average = shotStore.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneGPlayerId());
 
-            if (!shotStore.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getTime()) && average < result) {
+            if (!shotStore.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneGPlayerId()) && average < result) {
                 result = average;
-                shortest = FinalMatchListActivity.pendingMatch.getTime();
+                shortest = FinalMatchListActivity.pendingMatch.getLaneGPlayerId();
             }
         }
 
-        if (FinalMatchListActivity.pendingMatch.getDuration() > 0L) {
-            average = shotStore.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getDuration());
+        if (FinalMatchListActivity.pendingMatch.getLaneHPlayerId() > 0L) {
+            average = shotStore.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneHPlayerId());
 
-            if (!shotStore.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getDuration()) && average < result) {
-                shortest = FinalMatchListActivity.pendingMatch.getDuration();
+            if (!shotStore.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneHPlayerId()) && average < result) {
+                shortest = FinalMatchListActivity.pendingMatch.getLaneHPlayerId();
             }
         }
 
@@ -1769,77 +1769,77 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
 
             //iterate over players and compute respective performances
             long targetDef = FinalMatchListActivity.pendingMatch.getId();
-            long reference = FinalMatchListActivity.pendingMatch.getInnerScore();
+            long reference = FinalMatchListActivity.pendingMatch.getLaneAPlayerId();
             double average;
             String weaponDefText;
 
             if (reference > 0L) {
                 Equipment weaponDef = playerStore.findById(reference);
                 average = shotStore.sumPoints(targetDef, reference);
-                weaponDefText = "Lane A" + " - " + weaponDef.getBrand().trim() + " " + weaponDef.getModel().trim();
+                weaponDefText = "Lane A" + " - " + weaponDef.getFirstName().trim() + " " + weaponDef.getLastName().trim();
                 summaryText = weaponDefText + " - " + Double.toString(UiUtils.roundToDecimals(average, 1)) + "\n";
                 unsorted.put(weaponDefText, average);
             }
 
-            reference = FinalMatchListActivity.pendingMatch.getTenCount();
+            reference = FinalMatchListActivity.pendingMatch.getLaneBPlayerId();
             if (reference > 0L) {
                 Equipment weaponDef = playerStore.findById(reference);
                 average = shotStore.sumPoints(targetDef, reference);
-                weaponDefText = "Lane B" + " - " + weaponDef.getBrand().trim() + " " + weaponDef.getModel().trim();
+                weaponDefText = "Lane B" + " - " + weaponDef.getFirstName().trim() + " " + weaponDef.getLastName().trim();
                 summaryText += weaponDefText + " - " + Double.toString(UiUtils.roundToDecimals(average, 1)) + "\n";
                 unsorted.put(weaponDefText, average);
             }
 
-            reference = FinalMatchListActivity.pendingMatch.getMisses();
+            reference = FinalMatchListActivity.pendingMatch.getLaneCPlayerId();
             if (reference > 0L) {
                 Equipment weaponDef = playerStore.findById(reference);
                 average = shotStore.sumPoints(targetDef, reference);
-                weaponDefText = "Lane C" + " - " + weaponDef.getBrand().trim() + " " + weaponDef.getModel().trim();
+                weaponDefText = "Lane C" + " - " + weaponDef.getFirstName().trim() + " " + weaponDef.getLastName().trim();
                 summaryText += weaponDefText + " - " + Double.toString(UiUtils.roundToDecimals(average, 1)) + "\n";
                 unsorted.put(weaponDefText, average);
             }
 
-            reference = FinalMatchListActivity.pendingMatch.getPenalty();
+            reference = FinalMatchListActivity.pendingMatch.getLaneDPlayerId();
             if (reference > 0L) {
                 Equipment weaponDef = playerStore.findById(reference);
                 average = shotStore.sumPoints(targetDef, reference);
-                weaponDefText = "Lane D" + " - " + weaponDef.getBrand().trim() + " " + weaponDef.getModel().trim();
+                weaponDefText = "Lane D" + " - " + weaponDef.getFirstName().trim() + " " + weaponDef.getLastName().trim();
                 summaryText += weaponDefText + " - " + Double.toString(UiUtils.roundToDecimals(average, 1)) + "\n";
                 unsorted.put(weaponDefText, average);
             }
 
-            reference = FinalMatchListActivity.pendingMatch.getBonus();
+            reference = FinalMatchListActivity.pendingMatch.getLaneEPlayerId();
             if (reference > 0L) {
                 Equipment weaponDef = playerStore.findById(reference);
                 average = shotStore.sumPoints(targetDef, reference);
-                weaponDefText = "Lane E" + " - " + weaponDef.getBrand().trim() + " " + weaponDef.getModel().trim();
+                weaponDefText = "Lane E" + " - " + weaponDef.getFirstName().trim() + " " + weaponDef.getLastName().trim();
                 summaryText += weaponDefText + " - " + Double.toString(UiUtils.roundToDecimals(average, 1)) + "\n";
                 unsorted.put(weaponDefText, average);
             }
 
-            reference = FinalMatchListActivity.pendingMatch.getRank();
+            reference = FinalMatchListActivity.pendingMatch.getLaneFPlayerId();
             if (reference > 0L) {
                 Equipment weaponDef = playerStore.findById(reference);
                 average = shotStore.sumPoints(targetDef, reference);
-                weaponDefText = "Lane F" + " - " + weaponDef.getBrand().trim() + " " + weaponDef.getModel().trim();
+                weaponDefText = "Lane F" + " - " + weaponDef.getFirstName().trim() + " " + weaponDef.getLastName().trim();
                 summaryText += weaponDefText + " - " + Double.toString(UiUtils.roundToDecimals(average, 1)) + "\n";
                 unsorted.put(weaponDefText, average);
             }
 
-            reference = FinalMatchListActivity.pendingMatch.getTime();
+            reference = FinalMatchListActivity.pendingMatch.getLaneGPlayerId();
             if (reference > 0L) {
                 Equipment weaponDef = playerStore.findById(reference);
                 average = shotStore.sumPoints(targetDef, reference);
-                weaponDefText = "Lane G" + " - " + weaponDef.getBrand().trim() + " " + weaponDef.getModel().trim();
+                weaponDefText = "Lane G" + " - " + weaponDef.getFirstName().trim() + " " + weaponDef.getLastName().trim();
                 summaryText += weaponDefText + " - " + Double.toString(UiUtils.roundToDecimals(average, 1)) + "\n";
                 unsorted.put(weaponDefText, average);
             }
 
-            reference = FinalMatchListActivity.pendingMatch.getDuration();
+            reference = FinalMatchListActivity.pendingMatch.getLaneHPlayerId();
             if (reference > 0L) {
                 Equipment weaponDef = playerStore.findById(reference);
                 average = shotStore.sumPoints(targetDef, reference);
-                weaponDefText = "Lane H" + " - " + weaponDef.getBrand().trim() + " " + weaponDef.getModel().trim();
+                weaponDefText = "Lane H" + " - " + weaponDef.getFirstName().trim() + " " + weaponDef.getLastName().trim();
                 summaryText += weaponDefText + " - " + Double.toString(UiUtils.roundToDecimals(average, 1)) + "\n";
                 unsorted.put(weaponDefText, average);
             }
@@ -1866,28 +1866,28 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
 
         int count = 0;
 
-        if (FinalMatchListActivity.pendingMatch.getInnerScore() > 0)
-            count = !shotStore.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getInnerScore()) ? ++count : count;
+        if (FinalMatchListActivity.pendingMatch.getLaneAPlayerId() > 0)
+            count = !shotStore.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneAPlayerId()) ? ++count : count;
 
-        if (FinalMatchListActivity.pendingMatch.getTenCount() > 0L)
-            count = !shotStore.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getTenCount()) ? ++count : count;
+        if (FinalMatchListActivity.pendingMatch.getLaneBPlayerId() > 0L)
+            count = !shotStore.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneBPlayerId()) ? ++count : count;
 
-        if (FinalMatchListActivity.pendingMatch.getMisses() > 0L)
-            count = !shotStore.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getMisses()) ? ++count : count;
+        if (FinalMatchListActivity.pendingMatch.getLaneCPlayerId() > 0L)
+            count = !shotStore.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneCPlayerId()) ? ++count : count;
 
-        if (FinalMatchListActivity.pendingMatch.getPenalty() > 0L)
-            count = !shotStore.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getPenalty()) ? ++count : count;
+        if (FinalMatchListActivity.pendingMatch.getLaneDPlayerId() > 0L)
+            count = !shotStore.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneDPlayerId()) ? ++count : count;
 
-        if (FinalMatchListActivity.pendingMatch.getBonus() > 0L)
-            count = !shotStore.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getBonus()) ? ++count : count;
+        if (FinalMatchListActivity.pendingMatch.getLaneEPlayerId() > 0L)
+            count = !shotStore.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneEPlayerId()) ? ++count : count;
 
-        if (FinalMatchListActivity.pendingMatch.getRank() > 0L)
-            count = !shotStore.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getRank()) ? ++count : count;
+        if (FinalMatchListActivity.pendingMatch.getLaneFPlayerId() > 0L)
+            count = !shotStore.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneFPlayerId()) ? ++count : count;
 
-        if (FinalMatchListActivity.pendingMatch.getTime() > 0L)
-            count = !shotStore.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getTime()) ? ++count : count;
+        if (FinalMatchListActivity.pendingMatch.getLaneGPlayerId() > 0L)
+            count = !shotStore.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneGPlayerId()) ? ++count : count;
 
-        count = FinalMatchListActivity.pendingMatch.getDuration() > 0L && !shotStore.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getDuration()) ? ++count : count;
+        count = FinalMatchListActivity.pendingMatch.getLaneHPlayerId() > 0L && !shotStore.isPlayerEliminated(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneHPlayerId()) ? ++count : count;
 
         return count;
     }
@@ -1909,14 +1909,14 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
                 // Series 3 sums indexes 10 to 14.
                 for (int i = ((int) currentSeriesNo - 1) * 5; i < currentSeriesNo * 5 && i < shots.size(); i++) {
                     ShotDetail item = shots.get(i);
-                    result += item.getDistance();
+                    result += item.getPoints();
                 }
             } else if (currentSeriesNo > 8) {
                 // For single-shot series, the total is that one shot, and only when currentShot
                 // equals the stored count. Otherwise it is 0.
                 if (currentShot == shots.size()) {
                     ShotDetail item = shots.get((int) currentShot - 1);
-                    result = item.getDistance();
+                    result = item.getPoints();
                 }
             }
         } else {
@@ -1929,20 +1929,20 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
                 for (int i = 0; i < 3; i++) {
                     if (i < shots.size()) {
                         ShotDetail shotDetail = shots.get(i);
-                        result += shotDetail.getDistance();
+                        result += shotDetail.getPoints();
                     }
                 }
             } else if (currentSeriesNo == 2) {
                 for (int i = 3; i < 6; i++) {
                     if (i < shots.size()) {
                         ShotDetail shotDetail = shots.get(i);
-                        result += shotDetail.getDistance();
+                        result += shotDetail.getPoints();
                     }
                 }
             } else if (currentSeriesNo > 2) {
                 if (currentShot == shots.size()) {
                     ShotDetail shotDetail = shots.get((int) currentShot - 1);
-                    result = shotDetail.getDistance();
+                    result = shotDetail.getPoints();
                 }
             }
         }
@@ -1991,9 +1991,9 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
             directionImage.setImageDrawable(null);
         } else {
             ShotDetail shot = wip.get(wip.size() - 1);
-            currentShot = shot.getRingValue();
-            pointsLabel.setText("Points : " + Double.toString(shot.getDistance() > 10.9 ? 10.9 : shot.getDistance()));
-            directionImage.setImageResource(UiUtils.getDirectionIconRes(shot.getPoints(), true));
+            currentShot = shot.getShotNo();
+            pointsLabel.setText("Points : " + Double.toString(shot.getPoints() > 10.9 ? 10.9 : shot.getPoints()));
+            directionImage.setImageResource(UiUtils.getDirectionIconRes(shot.getAngle(), true));
         }
 
         updateSeriesNumber();
@@ -2085,44 +2085,44 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
         // averages are collected. At least two lanes must be open, since the second value is read
         // by index. The averages go into the cache as well.
         if (switchPositionButton.getVisibility() == View.VISIBLE && currentSeriesNo == 8) {
-            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getInnerScore())) {
-                double average = shotStore.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getInnerScore());
-                laneScore.put(FinalMatchListActivity.pendingMatch.getInnerScore(), average);
+            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getLaneAPlayerId())) {
+                double average = shotStore.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneAPlayerId());
+                laneScore.put(FinalMatchListActivity.pendingMatch.getLaneAPlayerId(), average);
             }
 
-            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getTenCount())) {
-                double average = shotStore.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getTenCount());
-                laneScore.put(FinalMatchListActivity.pendingMatch.getTenCount(), average);
+            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getLaneBPlayerId())) {
+                double average = shotStore.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneBPlayerId());
+                laneScore.put(FinalMatchListActivity.pendingMatch.getLaneBPlayerId(), average);
             }
 
-            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getMisses())) {
-                double average = shotStore.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getMisses());
-                laneScore.put(FinalMatchListActivity.pendingMatch.getMisses(), average);
+            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getLaneCPlayerId())) {
+                double average = shotStore.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneCPlayerId());
+                laneScore.put(FinalMatchListActivity.pendingMatch.getLaneCPlayerId(), average);
             }
 
-            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getPenalty())) {
-                double average = shotStore.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getPenalty());
-                laneScore.put(FinalMatchListActivity.pendingMatch.getPenalty(), average);
+            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getLaneDPlayerId())) {
+                double average = shotStore.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneDPlayerId());
+                laneScore.put(FinalMatchListActivity.pendingMatch.getLaneDPlayerId(), average);
             }
 
-            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getBonus())) {
-                double average = shotStore.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getBonus());
-                laneScore.put(FinalMatchListActivity.pendingMatch.getBonus(), average);
+            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getLaneEPlayerId())) {
+                double average = shotStore.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneEPlayerId());
+                laneScore.put(FinalMatchListActivity.pendingMatch.getLaneEPlayerId(), average);
             }
 
-            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getRank())) {
-                double average = shotStore.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getRank());
-                laneScore.put(FinalMatchListActivity.pendingMatch.getRank(), average);
+            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getLaneFPlayerId())) {
+                double average = shotStore.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneFPlayerId());
+                laneScore.put(FinalMatchListActivity.pendingMatch.getLaneFPlayerId(), average);
             }
 
-            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getTime())) {
-                double average = shotStore.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getTime());
-                laneScore.put(FinalMatchListActivity.pendingMatch.getTime(), average);
+            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getLaneGPlayerId())) {
+                double average = shotStore.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneGPlayerId());
+                laneScore.put(FinalMatchListActivity.pendingMatch.getLaneGPlayerId(), average);
             }
 
-            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getDuration())) {
-                double average = shotStore.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getDuration());
-                laneScore.put(FinalMatchListActivity.pendingMatch.getDuration(), average);
+            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getLaneHPlayerId())) {
+                double average = shotStore.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneHPlayerId());
+                laneScore.put(FinalMatchListActivity.pendingMatch.getLaneHPlayerId(), average);
             }
 
             ArrayList<Double> neededAvgs = new ArrayList<>();
@@ -2151,52 +2151,52 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
             ArrayList<Long> tiedList = new ArrayList<>();
             ArrayList<Double> tieBreakAvgs = new ArrayList<>();
 
-            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getInnerScore())) {
-                double average = shotStore.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getInnerScore());
+            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getLaneAPlayerId())) {
+                double average = shotStore.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneAPlayerId());
                 tieBreakAvgs.add(average);
-                tieBreakList.add(FinalMatchListActivity.pendingMatch.getInnerScore());
+                tieBreakList.add(FinalMatchListActivity.pendingMatch.getLaneAPlayerId());
             }
 
-            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getTenCount())) {
-                double average = shotStore.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getTenCount());
+            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getLaneBPlayerId())) {
+                double average = shotStore.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneBPlayerId());
                 tieBreakAvgs.add(average);
-                tieBreakList.add(FinalMatchListActivity.pendingMatch.getTenCount());
+                tieBreakList.add(FinalMatchListActivity.pendingMatch.getLaneBPlayerId());
             }
 
-            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getMisses())) {
-                double average = shotStore.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getMisses());
+            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getLaneCPlayerId())) {
+                double average = shotStore.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneCPlayerId());
                 tieBreakAvgs.add(average);
-                tieBreakList.add(FinalMatchListActivity.pendingMatch.getMisses());
+                tieBreakList.add(FinalMatchListActivity.pendingMatch.getLaneCPlayerId());
             }
 
-            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getPenalty())) {
-                double average = shotStore.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getPenalty());
+            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getLaneDPlayerId())) {
+                double average = shotStore.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneDPlayerId());
                 tieBreakAvgs.add(average);
-                tieBreakList.add(FinalMatchListActivity.pendingMatch.getPenalty());
+                tieBreakList.add(FinalMatchListActivity.pendingMatch.getLaneDPlayerId());
             }
 
-            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getBonus())) {
-                double average = shotStore.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getBonus());
+            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getLaneEPlayerId())) {
+                double average = shotStore.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneEPlayerId());
                 tieBreakAvgs.add(average);
-                tieBreakList.add(FinalMatchListActivity.pendingMatch.getBonus());
+                tieBreakList.add(FinalMatchListActivity.pendingMatch.getLaneEPlayerId());
             }
 
-            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getRank())) {
-                double average = shotStore.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getRank());
+            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getLaneFPlayerId())) {
+                double average = shotStore.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneFPlayerId());
                 tieBreakAvgs.add(average);
-                tieBreakList.add(FinalMatchListActivity.pendingMatch.getRank());
+                tieBreakList.add(FinalMatchListActivity.pendingMatch.getLaneFPlayerId());
             }
 
-            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getTime())) {
-                double average = shotStore.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getTime());
+            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getLaneGPlayerId())) {
+                double average = shotStore.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneGPlayerId());
                 tieBreakAvgs.add(average);
-                tieBreakList.add(FinalMatchListActivity.pendingMatch.getTime());
+                tieBreakList.add(FinalMatchListActivity.pendingMatch.getLaneGPlayerId());
             }
 
-            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getDuration())) {
-                double average = shotStore.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getDuration());
+            if (!isLaneDone(FinalMatchListActivity.pendingMatch.getLaneHPlayerId())) {
+                double average = shotStore.sumPoints(FinalMatchListActivity.pendingMatch.getId(), FinalMatchListActivity.pendingMatch.getLaneHPlayerId());
                 tieBreakAvgs.add(average);
-                tieBreakList.add(FinalMatchListActivity.pendingMatch.getDuration());
+                tieBreakList.add(FinalMatchListActivity.pendingMatch.getLaneHPlayerId());
             }
 
             double lowestScore = Collections.min(tieBreakAvgs);
@@ -2263,82 +2263,82 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
             // Clicking a lane that is not already selected hides the menu, removes the preview
             // marker and switches the selected lane. Clicking the selected lane does nothing.
             case R.id.tv_lane_a:
-                if (FinalMatchShootingActivity.firstSeriesId != FinalMatchListActivity.pendingMatch.getInnerScore()) {
+                if (FinalMatchShootingActivity.firstSeriesId != FinalMatchListActivity.pendingMatch.getLaneAPlayerId()) {
                     Dialogs.slideOutView(activity, stubMenuRow);
                     Dialogs.slideOutView(activity, stubContainer);
                     Dialogs.slideOutView(activity, stubToggleButton);
                     targetView.getContainer().removeView(shotImage);
-                    selection = FinalMatchListActivity.pendingMatch.getInnerScore();
+                    selection = FinalMatchListActivity.pendingMatch.getLaneAPlayerId();
                     break;
                 } else
                     return;
             case R.id.tv_lane_b:
-                if (FinalMatchShootingActivity.firstSeriesId != FinalMatchListActivity.pendingMatch.getTenCount()) {
+                if (FinalMatchShootingActivity.firstSeriesId != FinalMatchListActivity.pendingMatch.getLaneBPlayerId()) {
                     Dialogs.slideOutView(activity, stubMenuRow);
                     Dialogs.slideOutView(activity, stubContainer);
                     Dialogs.slideOutView(activity, stubToggleButton);
                     targetView.getContainer().removeView(shotImage);
-                    selection = FinalMatchListActivity.pendingMatch.getTenCount();
+                    selection = FinalMatchListActivity.pendingMatch.getLaneBPlayerId();
                     break;
                 } else
                     return;
             case R.id.tv_lane_c:
-                if (FinalMatchShootingActivity.firstSeriesId != FinalMatchListActivity.pendingMatch.getMisses()) {
+                if (FinalMatchShootingActivity.firstSeriesId != FinalMatchListActivity.pendingMatch.getLaneCPlayerId()) {
                     Dialogs.slideOutView(activity, stubMenuRow);
                     Dialogs.slideOutView(activity, stubContainer);
                     Dialogs.slideOutView(activity, stubToggleButton);
                     targetView.getContainer().removeView(shotImage);
-                    selection = FinalMatchListActivity.pendingMatch.getMisses();
+                    selection = FinalMatchListActivity.pendingMatch.getLaneCPlayerId();
                     break;
                 } else
                     return;
             case R.id.tv_lane_d:
-                if (FinalMatchShootingActivity.firstSeriesId != FinalMatchListActivity.pendingMatch.getPenalty()) {
+                if (FinalMatchShootingActivity.firstSeriesId != FinalMatchListActivity.pendingMatch.getLaneDPlayerId()) {
                     Dialogs.slideOutView(activity, stubMenuRow);
                     Dialogs.slideOutView(activity, stubContainer);
                     Dialogs.slideOutView(activity, stubToggleButton);
                     targetView.getContainer().removeView(shotImage);
-                    selection = FinalMatchListActivity.pendingMatch.getPenalty();
+                    selection = FinalMatchListActivity.pendingMatch.getLaneDPlayerId();
                     break;
                 } else
                     return;
             case R.id.tv_lane_e:
-                if (FinalMatchShootingActivity.firstSeriesId != FinalMatchListActivity.pendingMatch.getBonus()) {
+                if (FinalMatchShootingActivity.firstSeriesId != FinalMatchListActivity.pendingMatch.getLaneEPlayerId()) {
                     Dialogs.slideOutView(activity, stubMenuRow);
                     Dialogs.slideOutView(activity, stubContainer);
                     Dialogs.slideOutView(activity, stubToggleButton);
                     targetView.getContainer().removeView(shotImage);
-                    selection = FinalMatchListActivity.pendingMatch.getBonus();
+                    selection = FinalMatchListActivity.pendingMatch.getLaneEPlayerId();
                     break;
                 } else
                     return;
             case R.id.tv_lane_f:
-                if (FinalMatchShootingActivity.firstSeriesId != FinalMatchListActivity.pendingMatch.getRank()) {
+                if (FinalMatchShootingActivity.firstSeriesId != FinalMatchListActivity.pendingMatch.getLaneFPlayerId()) {
                     Dialogs.slideOutView(activity, stubMenuRow);
                     Dialogs.slideOutView(activity, stubContainer);
                     Dialogs.slideOutView(activity, stubToggleButton);
                     targetView.getContainer().removeView(shotImage);
-                    selection = FinalMatchListActivity.pendingMatch.getRank();
+                    selection = FinalMatchListActivity.pendingMatch.getLaneFPlayerId();
                     break;
                 } else
                     return;
             case R.id.tv_lane_g:
-                if (FinalMatchShootingActivity.firstSeriesId != FinalMatchListActivity.pendingMatch.getTime()) {
+                if (FinalMatchShootingActivity.firstSeriesId != FinalMatchListActivity.pendingMatch.getLaneGPlayerId()) {
                     Dialogs.slideOutView(activity, stubMenuRow);
                     Dialogs.slideOutView(activity, stubContainer);
                     Dialogs.slideOutView(activity, stubToggleButton);
                     targetView.getContainer().removeView(shotImage);
-                    selection = FinalMatchListActivity.pendingMatch.getTime();
+                    selection = FinalMatchListActivity.pendingMatch.getLaneGPlayerId();
                     break;
                 } else
                     return;
             case R.id.tv_lane_h:
-                if (FinalMatchShootingActivity.firstSeriesId != FinalMatchListActivity.pendingMatch.getDuration()) {
+                if (FinalMatchShootingActivity.firstSeriesId != FinalMatchListActivity.pendingMatch.getLaneHPlayerId()) {
                     Dialogs.slideOutView(activity, stubMenuRow);
                     Dialogs.slideOutView(activity, stubContainer);
                     Dialogs.slideOutView(activity, stubToggleButton);
                     targetView.getContainer().removeView(shotImage);
-                    selection = FinalMatchListActivity.pendingMatch.getDuration();
+                    selection = FinalMatchListActivity.pendingMatch.getLaneHPlayerId();
                     break;
                 } else
                     return;

@@ -68,8 +68,8 @@ public class PlayerListFragment extends Fragment implements AdapterView.OnItemCl
         TextView tv_msg = view.findViewById(R.id.tv_confirmation_msg);
         Button btn_discard = view.findViewById(R.id.btn_negative_res);
         Button btn_delete = view.findViewById(R.id.btn_positive_res);
-        tv_title.setText(playerStore.findById(playerId).getBrand() + " " + playerStore
-                .findById(playerId).getModel());
+        tv_title.setText(playerStore.findById(playerId).getFirstName() + " " + playerStore
+                .findById(playerId).getLastName());
         tv_msg.setText("Do you want to delete this \nplayer?");
         btn_delete.setTag(Long.toString(playerId));
         btn_delete.setText(R.string.btn_delete);

@@ -168,8 +168,8 @@ public class SessionDetailsFragment extends Fragment implements View.OnClickList
         }
         // fill fields
         sessionNameLabel.setText(SessionListActivity.currentSession.getName().trim());
-        String player = SessionDetailsActivity.player.getBrand().trim() + " " + SessionDetailsActivity.player
-                .getModel().trim();
+        String player = SessionDetailsActivity.player.getFirstName().trim() + " " + SessionDetailsActivity.player
+                .getLastName().trim();
         playerLabel.setText(player.trim());
         dateLabel.setText(UiUtils.reformatDate(SessionListActivity.currentSession.getDate().trim()
                 , DateFormats.isoDateFormat, DateFormats.displayDateFormat));
@@ -258,7 +258,7 @@ public class SessionDetailsFragment extends Fragment implements View.OnClickList
             // arr_wds_gender. Entry 0 needs a series number divisible by 4, entry 1 by 2, and both
             // need shot 10. So series 8 qualifies for either, series 6 only for entry 1.
             if (SessionListActivity.currentSession.getSessionType() == 2) {
-                if (SessionDetailsActivity.player.getCaliber().trim().equalsIgnoreCase(getResources()
+                if (SessionDetailsActivity.player.getGender().trim().equalsIgnoreCase(getResources()
                         .getStringArray(R.array.arr_wds_gender)[0])) {
                     if (lastSeries.getSeriesNo() % 4 == 0 && lastShot.getShotNo() == 10L) {
                         // At a boundary, series type 1 or 3 gives 1 and type 2 gives 3. Any other
@@ -277,7 +277,7 @@ public class SessionDetailsFragment extends Fragment implements View.OnClickList
                         analysisResult = 1;
                         return;
                     }
-                } else if (SessionDetailsActivity.player.getCaliber().trim().equalsIgnoreCase
+                } else if (SessionDetailsActivity.player.getGender().trim().equalsIgnoreCase
                         (getResources().getStringArray(R.array.arr_wds_gender)[1])) {
                     if (lastSeries.getSeriesNo() % 2 == 0 && lastShot.getShotNo() == 10L) {
                         int match = (int) lastSeries.getSeriesType();

@@ -142,8 +142,8 @@ class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
 				// only one lane. The check also sees this lane's own current entry.
 				if (matchSetup.lanePlayerIds.values().contains(equip.getId())) {
 					Dialogs.showMessageDialog(matchSetup.activity,
-							"Duplicate player error", equip.getBrand()
-									+ " " + equip.getModel()
+							"Duplicate player error", equip.getFirstName()
+									+ " " + equip.getLastName()
 									+ " is already selected");
 					// The lane's entry is dropped before the selection is reset. If the spinner
 					// reports the restored item again, it then passes this check and is recorded
@@ -171,8 +171,8 @@ class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
 						.getSelectedItem();
 				if (matchSetup.lanePlayerIds.values().contains(equip.getId())) {
 					Dialogs.showMessageDialog(matchSetup.activity,
-							"Duplicate player error", equip.getBrand()
-									+ " " + equip.getModel()
+							"Duplicate player error", equip.getFirstName()
+									+ " " + equip.getLastName()
 									+ " is already selected");
 					if (matchSetup.lanePlayerIds.containsKey("B")) {
 						removedId = matchSetup.lanePlayerIds.get("B");
@@ -194,8 +194,8 @@ class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
 						.getSelectedItem();
 				if (matchSetup.lanePlayerIds.values().contains(equip.getId())) {
 					Dialogs.showMessageDialog(matchSetup.activity,
-							"Duplicate player error", equip.getBrand()
-									+ " " + equip.getModel()
+							"Duplicate player error", equip.getFirstName()
+									+ " " + equip.getLastName()
 									+ " is already selected");
 					if (matchSetup.lanePlayerIds.containsKey("C")) {
 						removedId = matchSetup.lanePlayerIds.get("C");
@@ -217,8 +217,8 @@ class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
 						.getSelectedItem();
 				if (matchSetup.lanePlayerIds.values().contains(equip.getId())) {
 					Dialogs.showMessageDialog(matchSetup.activity,
-							"Duplicate player error", equip.getBrand()
-									+ " " + equip.getModel()
+							"Duplicate player error", equip.getFirstName()
+									+ " " + equip.getLastName()
 									+ " is already selected");
 					if (matchSetup.lanePlayerIds.containsKey("D")) {
 						removedId = matchSetup.lanePlayerIds.get("D");
@@ -240,8 +240,8 @@ class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
 						.getSelectedItem();
 				if (matchSetup.lanePlayerIds.values().contains(equip.getId())) {
 					Dialogs.showMessageDialog(matchSetup.activity,
-							"Duplicate player error", equip.getBrand()
-									+ " " + equip.getModel()
+							"Duplicate player error", equip.getFirstName()
+									+ " " + equip.getLastName()
 									+ " is already selected");
 					if (matchSetup.lanePlayerIds.containsKey("E")) {
 						removedId = matchSetup.lanePlayerIds.get("E");
@@ -263,8 +263,8 @@ class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
 						.getSelectedItem();
 				if (matchSetup.lanePlayerIds.values().contains(equip.getId())) {
 					Dialogs.showMessageDialog(matchSetup.activity,
-							"Duplicate player error", equip.getBrand()
-									+ " " + equip.getModel()
+							"Duplicate player error", equip.getFirstName()
+									+ " " + equip.getLastName()
 									+ " is already selected");
 					if (matchSetup.lanePlayerIds.containsKey("F")) {
 						removedId = matchSetup.lanePlayerIds.get("F");
@@ -286,8 +286,8 @@ class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
 						.getSelectedItem();
 				if (matchSetup.lanePlayerIds.values().contains(equip.getId())) {
 					Dialogs.showMessageDialog(matchSetup.activity,
-							"Duplicate player error", equip.getBrand()
-									+ " " + equip.getModel()
+							"Duplicate player error", equip.getFirstName()
+									+ " " + equip.getLastName()
 									+ " is already selected");
 					if (matchSetup.lanePlayerIds.containsKey("G")) {
 						removedId = matchSetup.lanePlayerIds.get("G");
@@ -309,8 +309,8 @@ class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
 						.getSelectedItem();
 				if (matchSetup.lanePlayerIds.values().contains(equip.getId())) {
 					Dialogs.showMessageDialog(matchSetup.activity,
-							"Duplicate player error", equip.getBrand()
-									+ " " + equip.getModel()
+							"Duplicate player error", equip.getFirstName()
+									+ " " + equip.getLastName()
 									+ " is already selected");
 					if (matchSetup.lanePlayerIds.containsKey("H")) {
 						removedId = matchSetup.lanePlayerIds.get("H");

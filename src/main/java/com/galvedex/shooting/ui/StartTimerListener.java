@@ -22,7 +22,7 @@ class StartTimerListener implements OnClickListener {
 
         FinalMatchShootingFragment.editMode = false;
 
-        String csetTime = FinalMatchListActivity.pendingMatch.getNotes();
+        String csetTime = FinalMatchListActivity.pendingMatch.getElapsedTime();
 
         final long stwtime = UiUtils.parseDurationSeconds(csetTime);
         FinalMatchShootingFragment.seriesTimer.startFrom((int) stwtime);

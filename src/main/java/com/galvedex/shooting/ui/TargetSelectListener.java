@@ -29,12 +29,12 @@ class TargetSelectListener implements View.OnClickListener {
     public void onClick(View v) {
         ShotDetail shot = (ShotDetail) spinner.getSelectedItem();
         // The picked shot's ring value becomes the current shot number shown below.
-        currentShot = shot.getRingValue();
+        currentShot = shot.getShotNo();
         // Capped at 10.9, so a distance of 11.2 shows as 10.9. Values at or below 10.9 show
         // unchanged.
-        double points = (shot.getDistance() > 10.9) ? 10.9 : shot.getDistance();
+        double points = (shot.getPoints() > 10.9) ? 10.9 : shot.getPoints();
         pointsLabel.setText("Points : " + Double.toString(points));
-        directionImage.setImageResource(UiUtils.getDirectionIconRes(shot.getPoints(), true));
+        directionImage.setImageResource(UiUtils.getDirectionIconRes(shot.getAngle(), true));
         shotNumberLabel.setText("Shot number : " + Long.toString(currentShot));
         Toast.makeText(activity, "Edit Mode Enabled", Toast.LENGTH_LONG).show();
         owner.editShotDialog.dismiss();

@@ -554,24 +554,24 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 			if (editMode == false) {
 				if (shot != null) {
 					Series2 series = new Series2();
-					series.setEndTime(FinalMatchListActivity.pendingMatch.getShotCount());
-					series.setTotalShots(seriesId);
-					series.setMaxScore(seriesNo);
-					series.setSeriesNo(TieBrokerActivity.currentMatchId);
-					series.setTargetId(FinalMatchListActivity.pendingMatch.getTotalScore());
-					series.setSessionId(shotNo);
-					series.setCategory(Dialogs.lastInput);
-					series.setMatchId(shot.getBearing());
-					series.setDurationMs(angle);
-					series.setName(seriesType);
-					series.setLocation(UiUtils.formatMillisAsTime(shotTimer
+					series.setMatchId(FinalMatchListActivity.pendingMatch.getMatchId());
+					series.setSeriesId(seriesId);
+					series.setSeriesNo(seriesNo);
+					series.setPlayerId(TieBrokerActivity.currentMatchId);
+					series.setDisciplineId(FinalMatchListActivity.pendingMatch.getDisciplineId());
+					series.setShotNo(shotNo);
+					series.setComment(Dialogs.lastInput);
+					series.setAngle(shot.getBearing());
+					series.setWindFlagAngle(angle);
+					series.setSeriesType(seriesType);
+					series.setShotTime(UiUtils.formatMillisAsTime(shotTimer
 							.getSeconds()));
 					// The stored score is capped at 10.9, while shotScores keeps the uncapped
 					// value.
-					series.setScore((shot.getDistance() > 10.9 ? 10.9 : shot.getDistance()));
+					series.setPoints((shot.getDistance() > 10.9 ? 10.9 : shot.getDistance()));
 					series.setAverage(UiUtils.roundToDecimals(
 							totalsStore.sumPoints(
-									FinalMatchListActivity.pendingMatch.getShotCount(),
+									FinalMatchListActivity.pendingMatch.getMatchId(),
 									TieBrokerActivity.currentMatchId), 1));
 
 					shotStore.save(series);
@@ -594,11 +594,11 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 				// success, and the labels are reloaded either way.
 				Series2 shotToEdit = shotStore.findById(TieBrokerFragment.editShotId);
 
-				shotToEdit.setScore((shot.getDistance() > 10.9 ? 10.9 : shot.getDistance()));
-				shotToEdit.setMatchId(shot.getBearing());
-				shotToEdit.setDurationMs(angle);
-				shotToEdit.setCategory(Dialogs.lastInput);
-				shotToEdit.setLocation(UiUtils.formatMillisAsTime(shotTimer
+				shotToEdit.setPoints((shot.getDistance() > 10.9 ? 10.9 : shot.getDistance()));
+				shotToEdit.setAngle(shot.getBearing());
+				shotToEdit.setWindFlagAngle(angle);
+				shotToEdit.setComment(Dialogs.lastInput);
+				shotToEdit.setShotTime(UiUtils.formatMillisAsTime(shotTimer
 						.getSeconds()));
 				if (shotStore.update(shotToEdit)) {
 					editMode = false;
@@ -634,7 +634,7 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 	private void showComment() {
 		if (shotNo != 0) {
 			List<Series2> shots = shotStore.findByMatchAndPlayer(
-					FinalMatchListActivity.pendingMatch.getShotCount(), TieBrokerActivity.currentMatchId);
+					FinalMatchListActivity.pendingMatch.getMatchId(), TieBrokerActivity.currentMatchId);
 			if (shots != null && !shots.isEmpty()) {
 				Series2 toUpdate = shots.get(shots.size() - 1);
 				// The shot number is read back from the label, so the label must keep the "Shot
@@ -642,10 +642,10 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 				// nextShot is true when the last stored shot for this lane has a different session
 				// id, and the dialog then targets the displayed number.
 				String[] shotTokens = shotNoView.getText().toString().split(":");
-				boolean nextShot = toUpdate.getSessionId() != Long
+				boolean nextShot = toUpdate.getShotNo() != Long
 						.parseLong(shotTokens[1].trim());
 				long seqNumber = nextShot ? Long.parseLong(shotTokens[1].trim())
-						: toUpdate.getSessionId();
+						: toUpdate.getShotNo();
 				Dialogs.showCommentDialog(activity, toUpdate, nextShot, seqNumber);
 			}
 		} else {
@@ -666,7 +666,7 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 			shotTimer.start();
 
 			List<Series2> shotList = shotStore.findByMatchAndPlayer(
-					FinalMatchListActivity.pendingMatch.getShotCount(), TieBrokerActivity.currentMatchId);
+					FinalMatchListActivity.pendingMatch.getMatchId(), TieBrokerActivity.currentMatchId);
 
 			if (shotList != null && !shotList.isEmpty()) {
 				showEditDialog(activity, shotList);
@@ -725,12 +725,12 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 			long lane;
 			Equipment specs;
 			try {
-				lane = FinalMatchListActivity.pendingMatch.getInnerScore();
+				lane = FinalMatchListActivity.pendingMatch.getLaneAPlayerId();
 				if (laneHolder.getLongValues().get(i) == lane) {
 					specs = laneStore.findById(lane);
 					sLane = "Lane A" + " - ";
-					sSection = specs.getBrand().trim() + " "
-							+ specs.getModel().trim();
+					sSection = specs.getFirstName().trim() + " "
+							+ specs.getLastName().trim();
 					sLane = sLane + sSection;
 					sLane = sLane + " - "
 							+ Double.toString(UiUtils.roundToDecimals(shotScores.get(lane), 1))
@@ -741,12 +741,12 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 						content = sLane;
 					}
 				}
-				lane = FinalMatchListActivity.pendingMatch.getTenCount();
+				lane = FinalMatchListActivity.pendingMatch.getLaneBPlayerId();
 				if (laneHolder.getLongValues().get(i) == lane) {
 					specs = laneStore.findById(lane);
 					sLane = "Lane B" + " - ";
-					sSection = specs.getBrand().trim() + " "
-							+ specs.getModel().trim();
+					sSection = specs.getFirstName().trim() + " "
+							+ specs.getLastName().trim();
 					sLane = sLane + sSection;
 					sLane = sLane + " - "
 							+ Double.toString(UiUtils.roundToDecimals(shotScores.get(lane), 1))
@@ -757,12 +757,12 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 						content = sLane;
 					}
 				}
-				lane = FinalMatchListActivity.pendingMatch.getMisses();
+				lane = FinalMatchListActivity.pendingMatch.getLaneCPlayerId();
 				if (laneHolder.getLongValues().get(i) == lane) {
 					specs = laneStore.findById(lane);
 					sLane = "Lane C" + " - ";
-					sSection = specs.getBrand().trim() + " "
-							+ specs.getModel().trim();
+					sSection = specs.getFirstName().trim() + " "
+							+ specs.getLastName().trim();
 					sLane = sLane + sSection;
 					sLane = sLane + " - "
 							+ Double.toString(UiUtils.roundToDecimals(shotScores.get(lane), 1))
@@ -773,12 +773,12 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 						content = sLane;
 					}
 				}
-				lane = FinalMatchListActivity.pendingMatch.getPenalty();
+				lane = FinalMatchListActivity.pendingMatch.getLaneDPlayerId();
 				if (laneHolder.getLongValues().get(i) == lane) {
 					specs = laneStore.findById(lane);
 					sLane = "Lane D" + " - ";
-					sSection = specs.getBrand().trim() + " "
-							+ specs.getModel().trim();
+					sSection = specs.getFirstName().trim() + " "
+							+ specs.getLastName().trim();
 					sLane = sLane + sSection;
 					sLane = sLane + " - "
 							+ Double.toString(UiUtils.roundToDecimals(shotScores.get(lane), 1))
@@ -789,12 +789,12 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 						content = sLane;
 					}
 				}
-				lane = FinalMatchListActivity.pendingMatch.getBonus();
+				lane = FinalMatchListActivity.pendingMatch.getLaneEPlayerId();
 				if (laneHolder.getLongValues().get(i) == lane) {
 					specs = laneStore.findById(lane);
 					sLane = "Lane E" + " - ";
-					sSection = specs.getBrand().trim() + " "
-							+ specs.getModel().trim();
+					sSection = specs.getFirstName().trim() + " "
+							+ specs.getLastName().trim();
 					sLane = sLane + sSection;
 					sLane = sLane + " - "
 							+ Double.toString(UiUtils.roundToDecimals(shotScores.get(lane), 1))
@@ -806,12 +806,12 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 					}
 
 				}
-				lane = FinalMatchListActivity.pendingMatch.getRank();
+				lane = FinalMatchListActivity.pendingMatch.getLaneFPlayerId();
 				if (laneHolder.getLongValues().get(i) == lane) {
 					specs = laneStore.findById(lane);
 					sLane = "Lane F" + " - ";
-					sSection = specs.getBrand().trim() + " "
-							+ specs.getModel().trim();
+					sSection = specs.getFirstName().trim() + " "
+							+ specs.getLastName().trim();
 					sLane = sLane + sSection;
 					sLane = sLane + " - "
 							+ Double.toString(UiUtils.roundToDecimals(shotScores.get(lane), 1))
@@ -822,12 +822,12 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 						content = sLane;
 					}
 				}
-				lane = FinalMatchListActivity.pendingMatch.getTime();
+				lane = FinalMatchListActivity.pendingMatch.getLaneGPlayerId();
 				if (laneHolder.getLongValues().get(i) == lane) {
 					specs = laneStore.findById(lane);
 					sLane = "Lane G" + " - ";
-					sSection = specs.getBrand().trim() + " "
-							+ specs.getModel().trim();
+					sSection = specs.getFirstName().trim() + " "
+							+ specs.getLastName().trim();
 					sLane = sLane + sSection;
 					sLane = sLane + " - "
 							+ Double.toString(UiUtils.roundToDecimals(shotScores.get(lane), 1))
@@ -838,12 +838,12 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 						content = sLane;
 					}
 				}
-				lane = FinalMatchListActivity.pendingMatch.getDuration();
+				lane = FinalMatchListActivity.pendingMatch.getLaneHPlayerId();
 				if (laneHolder.getLongValues().get(i) == lane) {
 					specs = laneStore.findById(lane);
 					sLane = "Lane H" + " - ";
-					sSection = specs.getBrand().trim() + " "
-							+ specs.getModel().trim();
+					sSection = specs.getFirstName().trim() + " "
+							+ specs.getLastName().trim();
 					sLane = sLane + sSection;
 					sLane = sLane + " - "
 							+ Double.toString(UiUtils.roundToDecimals(shotScores.get(lane), 1))
@@ -994,66 +994,66 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 		case R.id.tv_lane_a:
 			// A lane tap acts only when it switches to another lane. The old marker is removed,
 			// the lane becomes current, and the title, its match total and the target are rebuilt.
-			if(TieBrokerActivity.currentMatchId != FinalMatchListActivity.pendingMatch.getInnerScore()){
+			if(TieBrokerActivity.currentMatchId != FinalMatchListActivity.pendingMatch.getLaneAPlayerId()){
 			target.getContainer().removeView(shotView);
-			TieBrokerActivity.currentMatchId = FinalMatchListActivity.pendingMatch.getInnerScore();
+			TieBrokerActivity.currentMatchId = FinalMatchListActivity.pendingMatch.getLaneAPlayerId();
 			matchTotalView.setText("Match total : "
 					+ Double.toString(UiUtils.roundToDecimals(
 							totalsStore.sumPoints(
-									FinalMatchListActivity.pendingMatch.getShotCount(),
+									FinalMatchListActivity.pendingMatch.getMatchId(),
 									TieBrokerActivity.currentMatchId), 1)));
 			updateTitle();
 			createTarget();
 			}
 			break;
 		case R.id.tv_lane_b:
-			if(TieBrokerActivity.currentMatchId != FinalMatchListActivity.pendingMatch.getTenCount()){
+			if(TieBrokerActivity.currentMatchId != FinalMatchListActivity.pendingMatch.getLaneBPlayerId()){
 			target.getContainer().removeView(shotView);
-			TieBrokerActivity.currentMatchId = FinalMatchListActivity.pendingMatch.getTenCount();
+			TieBrokerActivity.currentMatchId = FinalMatchListActivity.pendingMatch.getLaneBPlayerId();
 			matchTotalView.setText("Match total : "
 					+ Double.toString(UiUtils.roundToDecimals(
 							totalsStore.sumPoints(
-									FinalMatchListActivity.pendingMatch.getShotCount(),
+									FinalMatchListActivity.pendingMatch.getMatchId(),
 									TieBrokerActivity.currentMatchId), 1)));
 			updateTitle();
 			createTarget();
 			}
 			break;
 		case R.id.tv_lane_c:
-			if(TieBrokerActivity.currentMatchId != FinalMatchListActivity.pendingMatch.getMisses()){
+			if(TieBrokerActivity.currentMatchId != FinalMatchListActivity.pendingMatch.getLaneCPlayerId()){
 			target.getContainer().removeView(shotView);
-			TieBrokerActivity.currentMatchId = FinalMatchListActivity.pendingMatch.getMisses();
+			TieBrokerActivity.currentMatchId = FinalMatchListActivity.pendingMatch.getLaneCPlayerId();
 			matchTotalView.setText("Match total : "
 					+ Double.toString(UiUtils.roundToDecimals(
 							totalsStore.sumPoints(
-									FinalMatchListActivity.pendingMatch.getShotCount(),
+									FinalMatchListActivity.pendingMatch.getMatchId(),
 									TieBrokerActivity.currentMatchId), 1)));
 			updateTitle();
 			createTarget();
 			}
 			break;
 		case R.id.tv_lane_d:
-			if(TieBrokerActivity.currentMatchId != FinalMatchListActivity.pendingMatch.getPenalty()){
+			if(TieBrokerActivity.currentMatchId != FinalMatchListActivity.pendingMatch.getLaneDPlayerId()){
 			target.getContainer().removeView(shotView);
-			TieBrokerActivity.currentMatchId = FinalMatchListActivity.pendingMatch.getPenalty();
+			TieBrokerActivity.currentMatchId = FinalMatchListActivity.pendingMatch.getLaneDPlayerId();
 			matchTotalView.setText("Match total : "
 					+ Double.toString(UiUtils.roundToDecimals(
 							totalsStore.sumPoints(
-									FinalMatchListActivity.pendingMatch.getShotCount(),
+									FinalMatchListActivity.pendingMatch.getMatchId(),
 									TieBrokerActivity.currentMatchId), 1)));
 			updateTitle();
 			createTarget();
 			}
 			break;
 		case R.id.tv_lane_e:
-			if(TieBrokerActivity.currentMatchId != FinalMatchListActivity.pendingMatch.getBonus()){
+			if(TieBrokerActivity.currentMatchId != FinalMatchListActivity.pendingMatch.getLaneEPlayerId()){
 			target.getContainer().removeView(shotView);
-			TieBrokerActivity.currentMatchId = FinalMatchListActivity.pendingMatch.getBonus();
+			TieBrokerActivity.currentMatchId = FinalMatchListActivity.pendingMatch.getLaneEPlayerId();
 
 			matchTotalView.setText("Match total : "
 					+ Double.toString(UiUtils.roundToDecimals(
 							totalsStore.sumPoints(
-									FinalMatchListActivity.pendingMatch.getShotCount(),
+									FinalMatchListActivity.pendingMatch.getMatchId(),
 									TieBrokerActivity.currentMatchId), 1)));
 			updateTitle();
 			createTarget();
@@ -1061,39 +1061,39 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 
 			break;
 		case R.id.tv_lane_f:
-			if(TieBrokerActivity.currentMatchId != FinalMatchListActivity.pendingMatch.getRank()){
+			if(TieBrokerActivity.currentMatchId != FinalMatchListActivity.pendingMatch.getLaneFPlayerId()){
 			target.getContainer().removeView(shotView);
-			TieBrokerActivity.currentMatchId = FinalMatchListActivity.pendingMatch.getRank();
+			TieBrokerActivity.currentMatchId = FinalMatchListActivity.pendingMatch.getLaneFPlayerId();
 			matchTotalView.setText("Match total : "
 					+ Double.toString(UiUtils.roundToDecimals(
 							totalsStore.sumPoints(
-									FinalMatchListActivity.pendingMatch.getShotCount(),
+									FinalMatchListActivity.pendingMatch.getMatchId(),
 									TieBrokerActivity.currentMatchId), 1)));
 			updateTitle();
 			createTarget();
 			}
 			break;
 		case R.id.tv_lane_g:
-			if(TieBrokerActivity.currentMatchId != FinalMatchListActivity.pendingMatch.getTime()){
+			if(TieBrokerActivity.currentMatchId != FinalMatchListActivity.pendingMatch.getLaneGPlayerId()){
 			target.getContainer().removeView(shotView);
-			TieBrokerActivity.currentMatchId = FinalMatchListActivity.pendingMatch.getTime();
+			TieBrokerActivity.currentMatchId = FinalMatchListActivity.pendingMatch.getLaneGPlayerId();
 			matchTotalView.setText("Match total : "
 					+ Double.toString(UiUtils.roundToDecimals(
 							totalsStore.sumPoints(
-									FinalMatchListActivity.pendingMatch.getShotCount(),
+									FinalMatchListActivity.pendingMatch.getMatchId(),
 									TieBrokerActivity.currentMatchId), 1)));
 			updateTitle();
 			createTarget();
 			}
 			break;
 		case R.id.tv_lane_h:
-			if(TieBrokerActivity.currentMatchId != FinalMatchListActivity.pendingMatch.getDuration()){
+			if(TieBrokerActivity.currentMatchId != FinalMatchListActivity.pendingMatch.getLaneHPlayerId()){
 			target.getContainer().removeView(shotView);
-			TieBrokerActivity.currentMatchId = FinalMatchListActivity.pendingMatch.getDuration();
+			TieBrokerActivity.currentMatchId = FinalMatchListActivity.pendingMatch.getLaneHPlayerId();
 			matchTotalView.setText("Match total : "
 					+ Double.toString(UiUtils.roundToDecimals(
 							totalsStore.sumPoints(
-									FinalMatchListActivity.pendingMatch.getShotCount(),
+									FinalMatchListActivity.pendingMatch.getMatchId(),
 									TieBrokerActivity.currentMatchId), 1)));
 			updateTitle();
 			createTarget();
@@ -1135,10 +1135,10 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 	private void updateTitle() {
 		Equipment lane = laneStore.findById(TieBrokerActivity.currentMatchId);
 		if (lane != null) {
-			String sLaneName = (lane.getBrand() != null && !lane.getBrand().trim().isEmpty() ? lane
-					.getBrand().trim() : "");
-			if (lane.getModel() != null && !lane.getModel().trim().isEmpty()) {
-				sLaneName = sLaneName + " " + lane.getModel().trim();
+			String sLaneName = (lane.getFirstName() != null && !lane.getFirstName().trim().isEmpty() ? lane
+					.getFirstName().trim() : "");
+			if (lane.getLastName() != null && !lane.getLastName().trim().isEmpty()) {
+				sLaneName = sLaneName + " " + lane.getLastName().trim();
 			}
 			if (sLaneName != null && !sLaneName.trim().isEmpty()) {
 				activity.titleText.setText("Tie Match\n" + sLaneName.trim());
@@ -1158,11 +1158,11 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 			for (int i = 0; i < laneHolder.getLongValues().size(); i++) {
 				shotPlayed.put(laneHolder.getLongValues().get(i), false);
 
-				if (laneHolder.getLongValues().get(i) == FinalMatchListActivity.pendingMatch.getInnerScore()) {
+				if (laneHolder.getLongValues().get(i) == FinalMatchListActivity.pendingMatch.getLaneAPlayerId()) {
 					laneAView.setBackgroundColor(Color.GRAY);
 					laneAView.setEnabled(true);
 				} else {
-					if (sessionState.isLaneDone(FinalMatchListActivity.pendingMatch.getInnerScore())) {
+					if (sessionState.isLaneDone(FinalMatchListActivity.pendingMatch.getLaneAPlayerId())) {
 						laneAView.setBackgroundColor(Color.RED);
 						if (laneAView.isEnabled()) {
 							laneAView.setEnabled(false);
@@ -1171,11 +1171,11 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 					}
 				}
 
-				if (laneHolder.getLongValues().get(i) == FinalMatchListActivity.pendingMatch.getTenCount()) {
+				if (laneHolder.getLongValues().get(i) == FinalMatchListActivity.pendingMatch.getLaneBPlayerId()) {
 					laneBView.setBackgroundColor(Color.GRAY);
 					laneBView.setEnabled(true);
 				} else {
-					if (sessionState.isLaneDone(FinalMatchListActivity.pendingMatch.getTenCount())) {
+					if (sessionState.isLaneDone(FinalMatchListActivity.pendingMatch.getLaneBPlayerId())) {
 						laneBView.setBackgroundColor(Color.RED);
 						if (laneBView.isEnabled()) {
 							laneBView.setEnabled(false);
@@ -1183,12 +1183,12 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 						}
 					}
 				}
-				if (laneHolder.getLongValues().get(i) == FinalMatchListActivity.pendingMatch.getMisses()) {
+				if (laneHolder.getLongValues().get(i) == FinalMatchListActivity.pendingMatch.getLaneCPlayerId()) {
 					laneCView.setBackgroundColor(Color.GRAY);
 					laneCView.setEnabled(true);
 
 				} else {
-					if (sessionState.isLaneDone(FinalMatchListActivity.pendingMatch.getMisses())) {
+					if (sessionState.isLaneDone(FinalMatchListActivity.pendingMatch.getLaneCPlayerId())) {
 						laneCView.setBackgroundColor(Color.RED);
 						if (laneCView.isEnabled()) {
 							laneCView.setEnabled(false);
@@ -1196,11 +1196,11 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 						}
 					}
 				}
-				if (laneHolder.getLongValues().get(i) == FinalMatchListActivity.pendingMatch.getPenalty()) {
+				if (laneHolder.getLongValues().get(i) == FinalMatchListActivity.pendingMatch.getLaneDPlayerId()) {
 					laneDView.setBackgroundColor(Color.GRAY);
 					laneDView.setEnabled(true);
 				} else {
-					if (sessionState.isLaneDone(FinalMatchListActivity.pendingMatch.getPenalty())) {
+					if (sessionState.isLaneDone(FinalMatchListActivity.pendingMatch.getLaneDPlayerId())) {
 						laneDView.setBackgroundColor(Color.RED);
 						if (laneDView.isEnabled()) {
 							laneDView.setEnabled(false);
@@ -1208,12 +1208,12 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 						}
 					}
 				}
-				if (laneHolder.getLongValues().get(i) == FinalMatchListActivity.pendingMatch.getBonus()) {
+				if (laneHolder.getLongValues().get(i) == FinalMatchListActivity.pendingMatch.getLaneEPlayerId()) {
 					laneEView.setBackgroundColor(Color.GRAY);
 					laneEView.setEnabled(true);
 
 				} else {
-					if (sessionState.isLaneDone(FinalMatchListActivity.pendingMatch.getBonus())) {
+					if (sessionState.isLaneDone(FinalMatchListActivity.pendingMatch.getLaneEPlayerId())) {
 						laneEView.setBackgroundColor(Color.RED);
 						if (laneEView.isEnabled()) {
 							laneEView.setEnabled(false);
@@ -1221,11 +1221,11 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 						}
 					}
 				}
-				if (laneHolder.getLongValues().get(i) == FinalMatchListActivity.pendingMatch.getRank()) {
+				if (laneHolder.getLongValues().get(i) == FinalMatchListActivity.pendingMatch.getLaneFPlayerId()) {
 					laneFView.setBackgroundColor(Color.GRAY);
 					laneFView.setEnabled(true);
 				} else {
-					if (sessionState.isLaneDone(FinalMatchListActivity.pendingMatch.getRank())) {
+					if (sessionState.isLaneDone(FinalMatchListActivity.pendingMatch.getLaneFPlayerId())) {
 						laneFView.setBackgroundColor(Color.RED);
 						if (laneFView.isEnabled()) {
 							laneFView.setEnabled(false);
@@ -1233,12 +1233,12 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 						}
 					}
 				}
-				if (laneHolder.getLongValues().get(i) == FinalMatchListActivity.pendingMatch.getTime()) {
+				if (laneHolder.getLongValues().get(i) == FinalMatchListActivity.pendingMatch.getLaneGPlayerId()) {
 					laneGView.setBackgroundColor(Color.GRAY);
 					laneGView.setEnabled(true);
 
 				} else {
-					if (sessionState.isLaneDone(FinalMatchListActivity.pendingMatch.getTime())) {
+					if (sessionState.isLaneDone(FinalMatchListActivity.pendingMatch.getLaneGPlayerId())) {
 						laneGView.setBackgroundColor(Color.RED);
 						if (laneGView.isEnabled()) {
 							laneGView.setEnabled(false);
@@ -1246,11 +1246,11 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 						}
 					}
 				}
-				if (laneHolder.getLongValues().get(i) == FinalMatchListActivity.pendingMatch.getDuration()) {
+				if (laneHolder.getLongValues().get(i) == FinalMatchListActivity.pendingMatch.getLaneHPlayerId()) {
 					laneHView.setBackgroundColor(Color.GRAY);
 					laneHView.setEnabled(true);
 				} else {
-					if (sessionState.isLaneDone(FinalMatchListActivity.pendingMatch.getDuration())) {
+					if (sessionState.isLaneDone(FinalMatchListActivity.pendingMatch.getLaneHPlayerId())) {
 						laneHView.setBackgroundColor(Color.RED);
 						if (laneHView.isEnabled()) {
 							laneHView.setEnabled(false);
@@ -1299,7 +1299,7 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 	}
 
 	private void bindViews(View view) {
-		seriesInfo = seriesStore.findById(FinalMatchListActivity.pendingMatch.getTotalScore());
+		seriesInfo = seriesStore.findById(FinalMatchListActivity.pendingMatch.getDisciplineId());
 		// Each new view starts at ring 7, the same as the initial seekProgress.
 		targetRing = 7;
 		targetView = (ImageView) view

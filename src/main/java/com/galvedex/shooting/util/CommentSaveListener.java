@@ -112,7 +112,7 @@ final class CommentSaveListener implements View.OnClickListener {
                 Dialogs.lastInput = input.getText().toString().trim();
             }
 
-            ((Series2) target).setCategory(Dialogs.lastInput);
+            ((Series2) target).setComment(Dialogs.lastInput);
 
             if (tieMatchDb.update(((Series2) target))) {
                 dialog.cancel();

@@ -220,7 +220,7 @@ public class Dialogs {
         if (Btntitle.equals("finalMatch")) {
             final ShotDetail shotDetail = (ShotDetail) targetToUpdate;
             input.setText(shotDetail.getComment());
-            title.setText("Shot No.: " + shotDetail.getRingValue());
+            title.setText("Shot No.: " + shotDetail.getShotNo());
         } else {
             final Shots targetShot = (Shots) targetToUpdate;
             input.setText(targetShot.getComment());

@@ -50,7 +50,7 @@ class PdfExportTask implements Runnable {
 				this.generator.pdf.b();
 			}
 			// Write Title
-			String titleStr = equipmentStub.getBrand() + " " + equipmentStub.getModel() + " (" + discp.getName() + ")";
+			String titleStr = equipmentStub.getFirstName() + " " + equipmentStub.getLastName() + " (" + discp.getName() + ")";
 			int titleLen = this.generator.pdf.b(titleStr, 16.0F);
 			int titleHeight = this.generator.pdf.a(titleStr, 16.0F);
 			// y starts 10 below the page height and decreases as content moves down, each block

@@ -462,10 +462,10 @@ public class ScoreSheetPdf {
 		if (scores != null && !scores.isEmpty()) {
 			for (ShotDetail score : scores) {
 
-				newTarget = new Target(score.getDistance(), score.getPoints());
-				newTarget.setVisible(score.isHit());
-				newTarget.setTimestamp(score.getOrder());
-				newTarget.setIdent(score.getRingValue());
+				newTarget = new Target(score.getPoints(), score.getAngle());
+				newTarget.setVisible(score.isWindOn());
+				newTarget.setTimestamp(score.getWindFlagAngle());
+				newTarget.setIdent(score.getShotNo());
 				targets.add(newTarget);
 			}
 		}
@@ -643,7 +643,7 @@ public class ScoreSheetPdf {
 		if (shotDetails != null && !shotDetails.isEmpty()) {
 
 			for (int i = 0; i < shotDetails.size(); i++) {
-				total = total + shotDetails.get(i).getDistance();
+				total = total + shotDetails.get(i).getPoints();
 			}
 		}
 
@@ -755,7 +755,7 @@ public class ScoreSheetPdf {
 		}
 
 		String targetName = target.getName().trim();
-		title = shooter.getBrand().trim() + " " + shooter.getModel().trim();
+		title = shooter.getFirstName().trim() + " " + shooter.getLastName().trim();
 
 		title = title.trim() + " (" + targetName.trim() + ")";
 
@@ -867,8 +867,8 @@ public class ScoreSheetPdf {
 			// and unboxing it into a long throws.
 			playerId = players.get(laneNo.trim());
 			player = shooterRepo.findById(playerId);
-			playerNamen = player.getBrand().trim() + " "
-					+ player.getModel().trim();
+			playerNamen = player.getFirstName().trim() + " "
+					+ player.getLastName().trim();
 
 			startY = startY - columnHeight;
 			pdf.a(startX, startY, startX + fullTableWidth, startY);
@@ -938,8 +938,8 @@ public class ScoreSheetPdf {
 				player = shooterRepo.findById(playerId);
 
 				String laneTitle = "Lane " + laneNo.trim() + " - "
-						+ player.getBrand().trim() + " "
-						+ player.getModel().trim();
+						+ player.getFirstName().trim() + " "
+						+ player.getLastName().trim();
 
 				miniTitleHeight = pdf.a(laneTitle, 12);
 				miniTitleWidth = pdf.b(laneTitle, 12);
@@ -999,8 +999,8 @@ public class ScoreSheetPdf {
 
 					pdf.a(314, startY - columnHeight1 + 2, 10,
 							Double.toString(UiUtils.roundToDecimals((score
-									.getDistance() > 10.9) ? 10.9 : score
-									.getDistance(), 1)));
+									.getPoints() > 10.9) ? 10.9 : score
+									.getPoints(), 1)));
 					columnWidth = 312 + columnWidth1;
 					pdf.a(columnWidth, startY, columnWidth, startY
 							- columnHeight1);

@@ -114,29 +114,29 @@ public class DataStoresTest {
 	public void finalMatchWithSeriesAndShots() {
 		FinalMatchStore matches = new FinalMatchRepository(home);
 		SeriesResult m = new SeriesResult();
-		m.setLabel("Final");
-		m.setName("2024-05-01");
-		m.setTotalScore(1);
-		m.setInnerScore(11);
-		m.setDuration(18);
+		m.setName("Final");
+		m.setDate("2024-05-01");
+		m.setDisciplineId(1);
+		m.setLaneAPlayerId(11);
+		m.setLaneHPlayerId(18);
 		matches.save(m);
 		long id = m.getId();
 		assertTrue("lane H player is in a match", matches.isPlayerInFinalMatch(18));
-		m.setPosition(2);
+		m.setStatus(2);
 		assertTrue(matches.update(m));
 		SeriesResult read = matches.findById(id);
-		assertEquals(18, read.getDuration());
-		assertEquals(2, read.getPosition());
+		assertEquals(18, read.getLaneHPlayerId());
+		assertEquals(2, read.getStatus());
 		assertEquals(1, matches.findAll().size());
 		assertFalse(matches.isPlayerInFinalMatch(12));
 
 		FinalMatchSeriesStore series = new FinalMatchSeriesRepository(home);
 		Round sighter = round(id, 11, 1, true), first = round(id, 11, 2, false), other = round(id, 18, 2, false);
 		for (Round r : Arrays.asList(sighter, first, other)) series.save(r);
-		assertEquals(first.getStartTime(), series.findByMatchSeriesNoAndPlayer(id, 2, 11).getStartTime());
-		first.setSighterFinished(true);
+		assertEquals(first.getId(), series.findByMatchSeriesNoAndPlayer(id, 2, 11).getId());
+		first.setFinished(true);
 		assertTrue(series.update(first));
-		assertTrue(series.findByMatchSeriesNoAndPlayer(id, 2, 11).isSighterFinished());
+		assertTrue(series.findByMatchSeriesNoAndPlayer(id, 2, 11).isFinished());
 
 		FinalMatchShotStore shots = new FinalMatchShotRepository(home);
 		ShotDetail s1 = shot(sighter, 1, 9.0), a1 = shot(first, 1, 10.2), a2 = shot(first, 2, 10.8), b1 = shot(other, 1, 9.5);
@@ -174,21 +174,21 @@ public class DataStoresTest {
 	public void tieShots() {
 		TieBrokerStore ties = new TieBrokerRepository(home);
 		Series2 shot = new Series2();
-		shot.setEndTime(4); // match
-		shot.setSeriesNo(11); // player
-		shot.setSessionId(1); // shot number
-		shot.setScore(10.1);
+		shot.setMatchId(4); // match
+		shot.setPlayerId(11); // player
+		shot.setShotNo(1); // shot number
+		shot.setPoints(10.1);
 		ties.save(shot);
 		Series2 other = new Series2();
-		other.setEndTime(4);
-		other.setSeriesNo(12);
+		other.setMatchId(4);
+		other.setPlayerId(12);
 		ties.save(other);
 		assertEquals(1, ties.findByMatchAndPlayer(4, 11).size());
-		shot.setCategory("wind");
+		shot.setComment("wind");
 		assertTrue(ties.update(shot));
-		Series2 read = ties.findById(shot.getStartTime());
-		assertEquals("wind", read.getCategory());
-		assertEquals(10.1, read.getScore(), 0.01);
+		Series2 read = ties.findById(shot.getId());
+		assertEquals("wind", read.getComment());
+		assertEquals(10.1, read.getPoints(), 0.01);
 		assertTrue(ties.deleteByMatchId(4));
 		assertTrue(ties.findByMatchAndPlayer(4, 12).isEmpty());
 	}
@@ -223,13 +223,13 @@ public class DataStoresTest {
 		open(R.id.tv_final_match, FinalMatchListActivity.class);
 		FinalMatchStore matches = new FinalMatchRepository(home);
 		SeriesResult match = matches.findById(3);
-		assertEquals(8, match.getDuration());
-		assertEquals(1, match.getPosition());
-		assertTrue(new FinalMatchSeriesRepository(home).findByMatchSeriesNoAndPlayer(3, 1, 1).isSighterFinished());
+		assertEquals(8, match.getLaneHPlayerId());
+		assertEquals(1, match.getStatus());
+		assertTrue(new FinalMatchSeriesRepository(home).findByMatchSeriesNoAndPlayer(3, 1, 1).isFinished());
 		FinalMatchShotStore shots = new FinalMatchShotRepository(home);
 		ShotDetail tie = shots.findByMatchAndPlayer(3, 1).get(0);
-		assertEquals(10.4, tie.getDistance(), 0.01);
-		assertTrue("isTie kept", tie.isValid());
+		assertEquals(10.4, tie.getPoints(), 0.01);
+		assertTrue("isTie kept", tie.isTie());
 		assertEquals(2, shots.findByMatchAndPlayer(3, 1).size());
 		assertTrue(matches.findAllOld().isEmpty() && new FinalMatchSeriesRepository(home).findAllOld().isEmpty() && shots.findAllOld().isEmpty());
 	}
@@ -261,19 +261,19 @@ public class DataStoresTest {
 
 	static Round round(long match, long player, long no, boolean sighter) {
 		Round r = new Round();
-		r.setEndTime(match);
-		r.setMaxScore(player);
-		r.setScore(no);
-		r.setTimerOn(sighter);
+		r.setMatchId(match);
+		r.setPlayerId(player);
+		r.setSeriesNo(no);
+		r.setSighter(sighter);
 		return r;
 	}
 
 	static ShotDetail shot(Round series, long no, double points) {
 		ShotDetail d = new ShotDetail();
-		d.setSessionId(series.getStartTime());
-		d.setRoundId(series.getMaxScore());
-		d.setRingValue(no);
-		d.setDistance(points);
+		d.setSeriesId(series.getId());
+		d.setPlayerId(series.getPlayerId());
+		d.setShotNo(no);
+		d.setPoints(points);
 		return d;
 	}
 }
