@@ -173,8 +173,8 @@ public class FinalMatch3PSighterActivity extends DatabaseSetupActivity implement
 	}
 
 	/**
-	 * The title is "Sighter - " followed by the trimmed brand and model joined by a space; brand B
-	 * and model M give "Sighter - B M". When the shooter is unknown or both fields are blank, the
+	 * The title is "Sighter - " followed by the trimmed first and last name joined by a space; first name B
+	 * and last name M give "Sighter - B M". When the shooter is unknown or both fields are blank, the
 	 * title stays "Sighter - ".
 	 */
 	private void updateTitle() {
@@ -459,7 +459,7 @@ public class FinalMatch3PSighterActivity extends DatabaseSetupActivity implement
 
 	/**
 	 * One entry per lane with a shooter id above 0, in lane order A to H; empty lanes are left
-	 * out. Each entry carries the lane letter, the shooter id and a "brand model" label, and its
+	 * out. Each entry carries the lane letter, the shooter id and a "firstName lastName" label, and its
 	 * shots come from shotRecords.
 	 */
 	private List<Salvo> buildLanes() {

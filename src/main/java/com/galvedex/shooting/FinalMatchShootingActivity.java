@@ -51,8 +51,8 @@ import java.util.List;
 
 /**
  * Screen for shooting a final match. All match data comes from the static
- * FinalMatchListActivity.pendingMatch, whose eight slot getters (getInnerScore, getTenCount,
- * getMisses, getPenalty, getBonus, getRank, getTime, getDuration) are handled in that fixed order
+ * FinalMatchListActivity.pendingMatch, whose eight slot getters (getLaneAPlayerId through
+ * getLaneHPlayerId) are handled in that fixed order
  * as slots A to H. A slot is used only when its id is greater than zero.
  */
 public class FinalMatchShootingActivity extends DatabaseSetupActivity implements AdapterView.OnItemClickListener {
@@ -96,8 +96,8 @@ public class FinalMatchShootingActivity extends DatabaseSetupActivity implements
 
 
     /**
-     * Converts one stored shot into a Target. A sighted shot marks the whole salvo complete as a
-     * side effect. Nothing here sets it back to false, so one sighted shot is enough.
+     * Converts one stored shot into a Target. An eliminated shot marks the whole salvo complete as a
+     * side effect. Nothing here sets it back to false, so one eliminated shot is enough.
      */
     private Target toTargetItem(ShotDetail shotDetail, Salvo targetItem) {
         Target shot = new Target(shotDetail.getPoints(), shotDetail.getAngle());
@@ -121,8 +121,8 @@ public class FinalMatchShootingActivity extends DatabaseSetupActivity implements
         if (shots != null && shots.isEmpty() == false) {
             for (ShotDetail detail : shots) {
 
-                // Ring value bands per position are Kneeling up to 15, Prone above 15 up to 30,
-                // and Standing above 30 up to 45. For example, a shot with ring value 20 appears
+                // Shot number bands per position are Kneeling up to 15, Prone above 15 up to 30,
+                // and Standing above 30 up to 45. For example, a shot with shot number 20 appears
                 // only under Prone or with no filter. Values above 45 appear only when no position
                 // filter applies.
                 if (positionFilter.equals("Kneeling")) {
@@ -339,7 +339,7 @@ public class FinalMatchShootingActivity extends DatabaseSetupActivity implements
     }
 
     /**
-     * Stores state 2 for complete or 1 for incomplete as pendingMatch's position. It returns
+     * Stores state 2 for complete or 1 for incomplete as pendingMatch's status. It returns
      * whatever seriesChecker.update reports, and both callers continue only when that is true.
      */
     public static boolean updateSeriesState(boolean complete) {
@@ -353,14 +353,14 @@ public class FinalMatchShootingActivity extends DatabaseSetupActivity implements
 
     /**
      * Builds one Salvo per used slot in order A to H. Each Salvo has the slot letter as its note,
-     * the slot id as its time, and "brand model" (each trimmed) as its label. Every used slot id
-     * must resolve through shotStore.findById to equipment with non-null brand and model, because
+     * the slot id as its time, and "firstName lastName" (each trimmed) as its label. Every used slot id
+     * must resolve through shotStore.findById to equipment with non-null firstName and lastName, because
      * these are trimmed directly.
      */
     private List<Salvo> buildTargetItems() {
         List<Salvo> shotGroups = new ArrayList<Salvo>();
 
-        // getShotCount is the match id passed to every shot lookup below.
+        // getMatchId is the match id passed to every shot lookup below.
         long matchId = FinalMatchListActivity.pendingMatch.getMatchId();
         long openingChoke = FinalMatchListActivity.pendingMatch.getLaneAPlayerId();
         if (openingChoke > 0L) {

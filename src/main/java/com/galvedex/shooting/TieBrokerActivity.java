@@ -87,7 +87,7 @@ public class TieBrokerActivity extends DatabaseSetupActivity implements AdapterV
 	}
 
 	/**
-	 * Turns each stored shot of this match and player into a Target. One sighted shot marks the
+	 * Turns each stored shot of this match and player into a Target. One eliminated shot marks the
 	 * whole salvo complete, and nothing here sets it back to false.
 	 */
 	private void loadShotsInto(long sessionIdLocal, long profileIdLocal, Salvo salvo) {
@@ -193,7 +193,7 @@ public class TieBrokerActivity extends DatabaseSetupActivity implements AdapterV
 	/**
 	 * Builds one Salvo per filled slot in fixed A to H order, with no gaps, so drawer positions
 	 * follow this order. setTime stores the player id, which onItemClick reads back. A filled
-	 * slot needs an equipment record with non-null brand and model, since both are trimmed.
+	 * slot needs an equipment record with non-null firstName and lastName, since both are trimmed.
 	 */
 	private List<Salvo> buildTargetList() {
 		List<Salvo> salvos = new ArrayList<>();

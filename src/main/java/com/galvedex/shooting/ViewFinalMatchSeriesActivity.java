@@ -65,7 +65,7 @@ public class ViewFinalMatchSeriesActivity extends DatabaseSetupActivity {
 
     /**
      * Builds one table row. finalShotNo above 0 means the shooter went out after that shot. 0
-     * means still in, and then the last ring value decides whether Gold or Silver is shown. Cell
+     * means still in, and then the last shot number decides whether Gold or Silver is shown. Cell
      * weights 0.20 + 0.15 + 0.25 + 0.15 + 0.25 add up to 1.0, which matches the row's weight sum.
      */
     private TableRow createDataRow(long laneId, String laneName, long finalShotNo, double score, int tblBackground) {
@@ -501,7 +501,7 @@ public class ViewFinalMatchSeriesActivity extends DatabaseSetupActivity {
                         FinalMatchListActivity.pendingMatch.getDate().trim());
 
                 // The path is rebuilt from the external storage directory and the trimmed match
-                // name. It has to match the file the writer produces, or sharing will point at a
+                // date. It has to match the file the writer produces, or sharing will point at a
                 // missing file.
                 return Environment.getExternalStorageDirectory().toString() + "/" + FinalMatchListActivity.pendingMatch.getDate().trim() + ".pdf";
             }

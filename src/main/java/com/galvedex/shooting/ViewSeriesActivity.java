@@ -471,7 +471,7 @@ public class ViewSeriesActivity extends DatabaseSetupActivity
                 this.seriesMode = 6;
             }
         } else if (session.getName() != null && session.getName().trim().equalsIgnoreCase(getResources().getStringArray(R.array.arr_wds_discipline_type)[1])) {
-            // For entry 1 of arr_wds_discipline_type, the shooter's caliber is matched against
+            // For entry 1 of arr_wds_discipline_type, the shooter's gender is matched against
             // arr_wds_gender: entry 0 gives 4 and entry 1 gives 2.
             if (shooter.getGender().trim().equalsIgnoreCase(getResources().getStringArray(R.array.arr_wds_gender)[0])) {
                 this.seriesMode = 4;

@@ -59,7 +59,7 @@ public class MatchAdapter extends BaseAdapter {
 
    @Override
    public long getItemId(int position) {
-      // The row id is the shot count, the same value used below to look up shots for the pause
+      // The row id is the match id, the same value used below to look up shots for the pause
       // icon.
       return items.get(position).getMatchId();
    }
@@ -96,7 +96,7 @@ public class MatchAdapter extends BaseAdapter {
 
       SeriesResult str = items.get(position);
 
-      // A null or blank label shows "-".
+      // A null or blank name shows "-".
       if(str.getName()!=null && !str.getName().trim().isEmpty()) {
          tv_match_tag.setText(str.getName().trim());
       } else {
@@ -104,7 +104,7 @@ public class MatchAdapter extends BaseAdapter {
       }
 
       // This counts how many of the eight fields below are above zero, so the result is 0 to 8. If
-      // only innerScore and rank are positive, it shows 2.
+      // only laneAPlayerId and laneFPlayerId are positive, it shows 2.
       int noOfPlayers = 0;
 
       if (str.getLaneAPlayerId()>0) {
@@ -134,7 +134,7 @@ public class MatchAdapter extends BaseAdapter {
 
       tv_no_of_players.setText("No of players : " + Integer.toString(noOfPlayers));
 
-      // The name is parsed as a date. For null or blank text, the three date views keep whatever
+      // The date is parsed as an ISO date. For null or blank text, the three date views keep whatever
       // the recycled row last showed; unparseable text clears them.
       if(str.getDate()!=null && !str.getDate().trim().isEmpty()) {
          try {
@@ -158,13 +158,13 @@ public class MatchAdapter extends BaseAdapter {
          }
       }
 
-      // The discipline is looked up by total score. A null result from findById throws on the next
+      // The discipline is looked up by discipline id. A null result from findById throws on the next
       // line.
       Discipline discipline = disciplineStore.findById(str.getDisciplineId());
       tv_match_discipline.setText(discipline.getName());
 
       // 0 shows start and 2 shows complete. 1 shows pause only when shots exist for this row's
-      // shot count, otherwise start. Any other value leaves the recycled icon in place.
+      // match id, otherwise start. Any other value leaves the recycled icon in place.
       switch(str.getStatus()) {
          case 0:
             iv_status.setImageResource(R.drawable.ic_start);

@@ -66,8 +66,8 @@ public class PlayerAdapter extends BaseAdapter {
 
       com.galvedex.shooting.model.Equipment str = items.get(position);
 
-      // The outer trim drops the joining space when model is empty, so brand "A" with model ""
-      // gives "A". A null brand, model or caliber throws.
+      // The outer trim drops the joining space when lastName is empty, so firstName "A" with lastName ""
+      // gives "A". A null firstName, lastName or gender throws.
       tv_player_name.setText((str.getFirstName().trim() + " " + str.getLastName().trim()).trim());
       tv_gender.setText("(" + str.getGender().trim() + ")");
 

@@ -59,7 +59,7 @@ public class PlayerDefaultAdapter extends BaseAdapter {
 
       TextView tv = ((TextView)convertView);
       com.galvedex.shooting.model.Equipment equipment = items.get(position);
-      // This also runs for the prompt entry, so a new Equipment's brand and model must be non-null
+      // This also runs for the prompt entry, so a new Equipment's firstName and lastName must be non-null
       // or position 0 throws.
       String name = equipment.getFirstName().trim() + " " + equipment.getLastName().trim();
       name = name.trim();

@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * List adapter for sessions. Each row shows name and type, equipment brand and model, discipline
+ * List adapter for sessions. Each row shows name and type, player first and last name, discipline
  * name and date.
  */
 public class SessionListAdapter extends
@@ -117,8 +117,8 @@ public class SessionListAdapter extends
 			tvNameType.setText(session.getName().trim() + " - Live");
 		}
 		
-		// A missing record or a null brand leaves the player text unchanged. When the brand is
-		// set, the model must be non-null.
+		// A missing record or a null first name leaves the player text unchanged. When the first name is
+		// set, the last name must be non-null.
 		Equipment s = shooters.findById(session.getPlayerId());
 		if (s != null) {
 			

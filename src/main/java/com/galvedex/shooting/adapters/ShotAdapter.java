@@ -58,7 +58,7 @@ public class ShotAdapter extends BaseAdapter {
       int pixels = (int) UiUtils.dpToPixels(context, 20);
       tv.setPadding(pixels, pixels, pixels, pixels);
       tv.setGravity(Gravity.CENTER);
-      // The label shows the ring value, not the position.
+      // The label shows the shot number, not the position.
       tv.setText("Shot No - " + items.get(position).getShotNo());
 
       return convertView;

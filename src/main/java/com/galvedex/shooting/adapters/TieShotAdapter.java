@@ -40,7 +40,7 @@ public class TieShotAdapter extends BaseAdapter {
 
    @Override
    public long getItemId(int position) {
-      // The row id is the item's start time.
+      // The row id is the item's id.
       return items.get(position).getId();
    }
 

@@ -14,9 +14,9 @@ import java.util.List;
 import java.util.Properties;
 
 /**
- * Final match access through SeriesResult fields. shotCount holds _id, label matchTag, name the
- * date, totalScore discipline_id, and innerScore through time hold lanes A to G. Elapsed, position
- * and finished carry the player count, status and the isSighter flag.
+ * Final match access through SeriesResult fields. id holds _id, name matchTag, date the date,
+ * disciplineId discipline_id, and laneAPlayerId through laneHPlayerId hold lanes A to H.
+ * playerCount, status and sighter carry the player count, status and the isSighter flag.
  */
 public class FinalMatchDao extends DatabaseHelper implements FinalMatchQueries {
 
@@ -91,7 +91,7 @@ public class FinalMatchDao extends DatabaseHelper implements FinalMatchQueries {
             getStatement().bindLong(13,s.getStatus());
             
             
-            // executeInsert returns the new row id, which replaces shotCount.
+            // executeInsert returns the new row id, which replaces id.
             s.setId(getStatement().executeInsert());
         } catch (Exception e) {
         		
@@ -126,7 +126,7 @@ public class FinalMatchDao extends DatabaseHelper implements FinalMatchQueries {
             getStatement().bindLong(11,s.getLaneHPlayerId());
             getStatement().bindDouble(12,s.getPlayerCount());
             getStatement().bindLong(13,s.getStatus());
-            // SQLite has no boolean type, so finished is stored as 1 or 0. readFinalMatch reads it
+            // SQLite has no boolean type, so sighter is stored as 1 or 0. readFinalMatch reads it
             // back with == 1.
             long isFinish=s.isSighter() ? 1 : 0;
     		getStatement().bindLong(14,isFinish);
@@ -159,7 +159,7 @@ public class FinalMatchDao extends DatabaseHelper implements FinalMatchQueries {
 	            cv.put("numOfPlayers", s.getPlayerCount());
 	            cv.put("matchStatus", s.getStatus());
 	            int isFinish=s.isSighter() ? 1 : 0;
-	            // The finished flag is stored in the isSighter column, as 1 or 0.
+	            // The sighter flag is stored in the isSighter column, as 1 or 0.
 	            cv.put("isSighter", isFinish);
 	            
 	            if (this.getDatabase().update("FinalMatchesNew", cv, "_id= "+s.getMatchId(), null) > 0) {  
@@ -299,13 +299,13 @@ public class FinalMatchDao extends DatabaseHelper implements FinalMatchQueries {
         fm.setLaneEPlayerId(this.getCursor().getLong(this.getCursor().getColumnIndex(ShootingColumns.columnPlayerEId)));
         fm.setLaneFPlayerId(this.getCursor().getLong(this.getCursor().getColumnIndex(ShootingColumns.columnPlayerFId)));
         fm.setLaneGPlayerId(this.getCursor().getLong(this.getCursor().getColumnIndex(ShootingColumns.columnPlayerGId)));
-        // Lane H is read into duration, not reserved.
+        // Lane H is read into laneHPlayerId, not reserved.
         fm.setLaneHPlayerId(this.getCursor().getLong(this.getCursor().getColumnIndex(ShootingColumns.columnPlayerHId)));
         fm.setPlayerCount(this.getCursor().getLong(this.getCursor().getColumnIndex(ShootingColumns.columnNumOfPlayers)));
 
         fm.setStatus(this.getCursor().getInt(this.getCursor().getColumnIndex(ShootingColumns.columnMatchStatus)));
         
-        // Finished is true only when the stored value is exactly 1.
+        // Sighter is true only when the stored value is exactly 1.
         fm.setSighter(this.getCursor().getLong(this.getCursor().getColumnIndex(ShootingColumns.columnIsSighter)) == 1);
 
         return fm;
@@ -327,7 +327,7 @@ public class FinalMatchDao extends DatabaseHelper implements FinalMatchQueries {
         fm.setLaneFPlayerId(this.getCursor().getLong(this.getCursor().getColumnIndex("lane_F_player_id")));
         fm.setLaneGPlayerId(this.getCursor().getLong(this.getCursor().getColumnIndex("lane_G_player_id")));
         fm.setLaneHPlayerId(this.getCursor().getLong(this.getCursor().getColumnIndex("lane_H_player_id")));
-        // The old "name" column goes into label, and "date" goes into name.
+        // The old "name" column goes into name, and "date" goes into date.
         fm.setName(this.getCursor().getString(this.getCursor().getColumnIndex("name")));
         fm.setDate(this.getCursor().getString(this.getCursor().getColumnIndex("date")));
         
@@ -337,7 +337,7 @@ public class FinalMatchDao extends DatabaseHelper implements FinalMatchQueries {
         else if(this.getCursor().getString(this.getCursor().getColumnIndex("match_status")).equals("complete")) status= 2;
         else return fm;
         // Reached only for "new", "pause" or "complete", which map to 0, 1 and 2. Any other text
-        // returns fm with its position left unset.
+        // returns fm with its status left unset.
         fm.setStatus(status);
 
         

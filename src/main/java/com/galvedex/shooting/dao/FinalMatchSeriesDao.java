@@ -94,7 +94,7 @@ public class FinalMatchSeriesDao extends DatabaseHelper implements FinalMatchSer
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.e("FinalMatchSeriesDao", "insertFinalMatchSeries-"+e.getMessage());
-			// On failure the series comes back with its startTime unchanged, and the delete below
+			// On failure the series comes back with its id unchanged, and the delete below
 			// is skipped.
 			return series;
 		} finally {
@@ -154,8 +154,8 @@ public class FinalMatchSeriesDao extends DatabaseHelper implements FinalMatchSer
 	}
 
 	/**
-	 * Inserts a new row and writes the generated id back into startTime. If the insert fails, the
-	 * series keeps its previous startTime.
+	 * Inserts a new row and writes the generated id back into id. If the insert fails, the
+	 * series keeps its previous id.
 	 */
 	@Override
 	public Round insertFinalMatchSeries(Round series) {

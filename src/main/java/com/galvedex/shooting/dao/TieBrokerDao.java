@@ -36,7 +36,7 @@ public class TieBrokerDao extends DatabaseHelper implements TieBrokerQueries {
 	/**
 	 * This pairing of columns to fields is used by every read here. updateTieBreakShot and insertTieBreakShot
 	 * must keep it, or a saved row reads back into different fields. For example, match_id goes to
-	 * endTime and shot_no to sessionId. The row _id is held in startTime, and only a stored 1
+	 * matchId and shot_no to shotNo. The row _id is held in id, and only a stored 1
 	 * reads as true for the three flags.
 	 */
 	private Series2 readTieBrokerShot() {
@@ -89,7 +89,7 @@ public class TieBrokerDao extends DatabaseHelper implements TieBrokerQueries {
 			args.put("isPlayerEliminated", Series2.isEliminated());
 			args.put("isSighter", Series2.isSighter());
 			args.put("isFinish", Series2.isFinished());
-			// The row is keyed on the id held in startTime. Since _id is not in args, the key
+			// The row is keyed on getId(). Since _id is not in args, the key
 			// itself never changes. Returns true only if that row exists.
 			int i = getDatabase().update("TieBroker", args, "_id=" + Series2.getId(), null);
 			if (i > 0)
@@ -117,7 +117,7 @@ public class TieBrokerDao extends DatabaseHelper implements TieBrokerQueries {
 			getStatement().bindLong(8, Series2.getDirection());
 			getStatement().bindLong(9, Series2.getWindFlagAngle());
 			// bindString rejects null. A null text field makes the catch skip the insert, and
-			// startTime stays unchanged.
+			// id stays unchanged.
 			getStatement().bindString(10, Series2.getSeriesType());
 			getStatement().bindString(11, Series2.getComment());
 			getStatement().bindString(12, Series2.getShotTime());
@@ -129,7 +129,7 @@ public class TieBrokerDao extends DatabaseHelper implements TieBrokerQueries {
 			getStatement().bindLong(17, Series2.isEliminated() ? 1 : 0);
 			getStatement().bindLong(18, Series2.isSighter() ? 1 : 0);
 			getStatement().bindLong(19, Series2.isFinished() ? 1 : 0);
-			// The new row id goes into startTime, the same field updateTieBreakShot uses as its key. It
+			// The new row id goes into id, the same field updateTieBreakShot uses as its key. It
 			// is -1 if the insert failed.
 			Series2.setId(getStatement().executeInsert());
 		} catch (Exception e) {

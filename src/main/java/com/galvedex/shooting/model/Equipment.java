@@ -1,7 +1,7 @@
 package com.galvedex.shooting.model;
 
 /**
- * id has no private modifier, so classes in the same package can set it directly as well as
+ * A player. id has no private modifier, so classes in the same package can set it directly as well as
  * through setId. firstName, lastName and gender start as empty strings.
  */
 public class Equipment {

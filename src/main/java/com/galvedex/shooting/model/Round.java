@@ -1,7 +1,7 @@
 package com.galvedex.shooting.model;
 
 /**
- * Holder for one round. Numeric fields start at 0 and both flags start false, since none has an
+ * Holder for one final-match series. Numeric fields start at 0 and both flags start false, since none has an
  * initializer. note starts as an empty string.
  */
 public class Round {

@@ -1,7 +1,7 @@
 package com.galvedex.shooting.model;
 
 /**
- * Plain holder for one series. Unlike Shots it is not Serializable. String fields start empty, and
+ * Plain holder for one tie-break shot. Unlike Shots it is not Serializable. String fields start empty, and
  * numbers and flags start at zero or false.
  */
 public class Series2 {

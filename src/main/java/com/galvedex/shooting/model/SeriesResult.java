@@ -1,7 +1,7 @@
 package com.galvedex.shooting.model;
 
 /**
- * Holder for the results of one series. Every counter starts at 0 and every string at an empty
+ * Holder for one final match. Every counter starts at 0 and every string at an empty
  * string. sighter has no initializer and so starts false, as any Java boolean field does. Not
  * every field has both a getter and a setter, so check before relying on one.
  */

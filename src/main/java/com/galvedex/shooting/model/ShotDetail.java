@@ -3,7 +3,7 @@ package com.galvedex.shooting.model;
 /**
  * Holder for a single shot. points is a double and the other numbers are longs, all starting at
  * 0. Every string field starts as an empty string, and eliminated, tie and windOn start false. The ids
- * link the shot to its session, series and round.
+ * link the shot to its series and player.
  */
 public class ShotDetail {
 

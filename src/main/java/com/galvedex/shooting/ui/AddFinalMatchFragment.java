@@ -50,7 +50,7 @@ import java.util.List;
 /**
  * Form for adding or editing a final match. It has a discipline, eight lane player spinners (A to
  * H), a tag and a date. The edit mode is chosen by FinalMatchListActivity.pendingMatch being
- * non-null with getShotCount() > 0.
+ * non-null with getMatchId() > 0.
  */
 public class AddFinalMatchFragment extends Fragment implements View.OnClickListener {
 
@@ -106,7 +106,7 @@ public class AddFinalMatchFragment extends Fragment implements View.OnClickListe
     private void fillFormFromMatch() {
         matchTagInput.setText(FinalMatchListActivity.pendingMatch.getName().trim());
 
-        // The match date is stored as an ISO date in getName() and shown in the display format;
+        // The match date is stored as an ISO date in getDate() and shown in the display format;
         // saveFinalMatch converts it back.
         String date = UiUtils.reformatDate(FinalMatchListActivity.pendingMatch.getDate().trim(), DateFormats.isoDateFormat, DateFormats.displayDateFormat);
         matchDateInput.setText(date);
@@ -433,7 +433,7 @@ public class AddFinalMatchFragment extends Fragment implements View.OnClickListe
     }
 
     /**
-     * Builds a SeriesResult from the form. It edits when pendingMatch has a shot count > 0 and
+     * Builds a SeriesResult from the form. It edits when pendingMatch has a match id > 0 and
      * inserts otherwise, and closes the activity with result 200 after an edit or 100 after an
      * insert.
      */
@@ -473,9 +473,9 @@ public class AddFinalMatchFragment extends Fragment implements View.OnClickListe
             if (laneHPlayerSpinner.getSelectedItemPosition() > 0)
                 fm.setLaneHPlayerId(((Equipment) laneHPlayerSpinner.getSelectedItem()).getId());
 
-            fm.setStatus(0); // Fix position is 0
+            fm.setStatus(0); // Fix status is 0
 
-            // The pending shot count is copied onto fm so the store acts on the existing record.
+            // The pending match id is copied onto fm so the store acts on the existing record.
             if (FinalMatchListActivity.pendingMatch != null && FinalMatchListActivity.pendingMatch.getMatchId() > 0) {
                 fm.setId(FinalMatchListActivity.pendingMatch.getMatchId());
 
@@ -492,7 +492,7 @@ public class AddFinalMatchFragment extends Fragment implements View.OnClickListe
             } else{
                 finalMatchDao.save(fm);
 
-                // The insert counts as successful only if fm carries a shot count > 0 after
+                // The insert counts as successful only if fm carries a match id > 0 after
                 // save(fm).
                 if(fm.getMatchId() > 0){
                     activity.setResult(100);
@@ -560,8 +560,8 @@ public class AddFinalMatchFragment extends Fragment implements View.OnClickListe
     }
 
     /**
-     * In edit mode only, locks all lanes and the discipline when the match has a non-zero position
-     * and findByMatchId returns any rows for its shot count. In add mode the spinners are left as
+     * In edit mode only, locks all lanes and the discipline when the match has a non-zero status
+     * and findByMatchId returns any rows for its match id. In add mode the spinners are left as
      * they are.
      */
     private void setLaneEnabled() {

@@ -43,7 +43,7 @@ public class AddPlayerFragment extends Fragment {
 	}
 
 	/**
-	 * Copies the selected record's brand, model and caliber into the first name, last name and
+	 * Copies the selected record's firstName, lastName and gender into the first name, last name and
 	 * gender fields. It is only called when the id is above 0.
 	 */
 	private void populateFields() {

@@ -9,7 +9,7 @@ import com.galvedex.shooting.util.Dialogs;
 import java.util.List;
 
 /**
- * The tag holds the value passed to showDeleteDialog, which is the pending match's getShotCount().
+ * The tag holds the value passed to showDeleteDialog, which is the pending match's getMatchId().
  */
 final class DeleteMatchListener implements OnClickListener {
     @Override

@@ -18,8 +18,8 @@ class EditShotClickListener implements View.OnClickListener {
     }
 
     /**
-     * Loads the chosen Series2 into the edit panel. startTime becomes the edit shot id, matchId
-     * picks the direction icon, and sessionId is shown as the shot number. Points are capped for
+     * Loads the chosen Series2 into the edit panel. id becomes the edit shot id, angle
+     * picks the direction icon, and shotNo is shown as the shot number. Points are capped for
      * display, e.g. 11.2 shows as 10.9.
      */
     @Override

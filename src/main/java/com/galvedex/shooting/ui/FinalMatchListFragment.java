@@ -121,7 +121,7 @@ public class FinalMatchListFragment extends Fragment implements OnItemClickListe
         //If match have
         // series then disable the edit button otherwise enable it
         if((lstShot != null && !lstShot.isEmpty()) || FinalMatchListActivity.pendingMatch.getStatus() == 2){
-            // Position 2 also hides Edit. That is the same value that makes a tap open
+            // Status 2 also hides Edit. That is the same value that makes a tap open
             // ViewFinalMatchSeriesActivity.
             editButton.setVisibility(View.GONE);
         }else{
@@ -166,7 +166,7 @@ public class FinalMatchListFragment extends Fragment implements OnItemClickListe
 
     /**
      * Returns the first positive value among eight pendingMatch fields, checked in this fixed
-     * order, or 0 if none is positive. For example, with innerScore 0, tenCount 0 and misses 7 it
+     * order, or 0 if none is positive. For example, with laneAPlayerId 0, laneBPlayerId 0 and laneCPlayerId 7 it
      * returns 7, and later fields are never read.
      */
     private long getActiveSeriesId() {
@@ -303,7 +303,7 @@ public class FinalMatchListFragment extends Fragment implements OnItemClickListe
 
         Class actClass;
 
-        // Position 2 goes straight to ViewFinalMatchSeriesActivity, with no discipline lookup.
+        // Status 2 goes straight to ViewFinalMatchSeriesActivity, with no discipline lookup.
         if (FinalMatchListActivity.pendingMatch.getStatus() == 2) {
             actClass = ViewFinalMatchSeriesActivity.class;
             UiUtils.startActivityWith(activity, actClass, null, 0, -1);
@@ -351,11 +351,11 @@ public class FinalMatchListFragment extends Fragment implements OnItemClickListe
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id){
         // pendingMatch is set before the dialog is built, because buildConfirmationView reads its
-        // position.
+        // status.
         SeriesResult selectedItem = (SeriesResult) listView.getItemAtPosition(position);
         if (selectedItem != null) {
             FinalMatchListActivity.pendingMatch = selectedItem;
-            // The dialog's id is getShotCount(). It becomes the delete tag and is also the key for
+            // The dialog's id is getMatchId(). It becomes the delete tag and is also the key for
             // shotStore.findByMatchId and matchStore.findById.
             showDeleteDialog(FinalMatchListActivity.pendingMatch.getMatchId());
         }

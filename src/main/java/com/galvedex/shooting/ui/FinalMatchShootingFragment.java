@@ -313,8 +313,8 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
     }
 
     /**
-     * The title is the brand and model of the selected lane's player, trimmed. A missing player,
-     * or a blank brand and model, gives the default title.
+     * The title is the first and last name of the selected lane's player, trimmed. A missing player,
+     * or a blank first and last name, gives the default title.
      */
     private void updateTitle() {
 
@@ -431,8 +431,8 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
                     shot.setElapsedTime(UiUtils.formatMillisAsTime(seriesTimer.getSeconds()));
 
                     // If a series already exists for this match, series number and lane, it is
-                    // reused and its start time becomes the shot's session id. Otherwise the new
-                    // series is written and its start time is kept in currentSeriesId.
+                    // reused and its id becomes the shot's series id. Otherwise the new
+                    // series is written and its id is kept in currentSeriesId.
                     existing = seriesStore.findByMatchSeriesNoAndPlayer(FinalMatchListActivity.pendingMatch.getId(), currentSeriesNo, FinalMatchShootingActivity.firstSeriesId);
 
                     if (existing != null && existing.getSeriesNo() == currentSeriesNo && FinalMatchShootingActivity.firstSeriesId == existing.getPlayerId()) {
@@ -1050,7 +1050,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
                 if (!editMode) {
                     ShotDetail shotDetail = shotStore.findByMatchPlayerAndShotNo(FinalMatchListActivity.pendingMatch.getId(), FinalMatchShootingActivity.firstSeriesId, currentShot);
                     if (shotDetail != null) {
-                        // A lane whose stored shot is flagged by isSighted has been eliminated,
+                        // A lane whose stored shot is flagged by isEliminated has been eliminated,
                         // and no further shot is accepted for it.
                         if (shotDetail.isEliminated()) {
                             Dialogs.showMessageDialog(activity, "Eliminated Player", "The player is already eliminated");
@@ -1758,7 +1758,7 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
 
     /**
      * Builds the text for the next-series dialog. It has one line per lane with a positive id, in
-     * the form "Lane X - brand model - average", followed by the top player.
+     * the form "Lane X - firstName lastName - average", followed by the top player.
      */
     private String buildSummaryText() {
 

@@ -57,7 +57,7 @@ public class PlayerListFragment extends Fragment implements AdapterView.OnItemCl
     }
 
     /**
-     * Builds the delete dialog content. The title joins brand and model from findById. The player
+     * Builds the delete dialog content. The title joins first and last name from findById. The player
      * id goes on the delete button as a string tag, which DeletePlayerClickListener parses back.
      */
     private View createConfirmationView(long playerId) {

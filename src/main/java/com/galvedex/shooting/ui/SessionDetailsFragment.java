@@ -254,7 +254,7 @@ public class SessionDetailsFragment extends Fragment implements View.OnClickList
                 analysisResult = 2;
                 return;
             }
-            // Only live sessions check for a series boundary. The caliber is matched against
+            // Only live sessions check for a series boundary. The gender is matched against
             // arr_wds_gender. Entry 0 needs a series number divisible by 4, entry 1 by 2, and both
             // need shot 10. So series 8 qualifies for either, series 6 only for entry 1.
             if (SessionListActivity.currentSession.getSessionType() == 2) {
@@ -295,7 +295,7 @@ public class SessionDetailsFragment extends Fragment implements View.OnClickList
                         return;
                     }
                 } else {
-                    // A caliber matching neither entry keeps the previous analysisResult, which is
+                    // A gender matching neither entry keeps the previous analysisResult, which is
                     // 0 on a fresh fragment.
                     return;
                 }

@@ -7,7 +7,7 @@ import com.galvedex.shooting.FinalMatchListActivity;
 import com.galvedex.shooting.util.UiUtils;
 
 /**
- * Leaves edit mode and starts the series timer from the pending match's notes, parsed as milliseconds.
+ * Leaves edit mode and starts the series timer from the pending match's elapsedTime, parsed as milliseconds.
  */
 class StartTimerListener implements OnClickListener {
 

@@ -28,9 +28,9 @@ class TargetSelectListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ShotDetail shot = (ShotDetail) spinner.getSelectedItem();
-        // The picked shot's ring value becomes the current shot number shown below.
+        // The picked shot's shot number becomes the current shot number shown below.
         currentShot = shot.getShotNo();
-        // Capped at 10.9, so a distance of 11.2 shows as 10.9. Values at or below 10.9 show
+        // Capped at 10.9, so points of 11.2 show as 10.9. Values at or below 10.9 show
         // unchanged.
         double points = (shot.getPoints() > 10.9) ? 10.9 : shot.getPoints();
         pointsLabel.setText("Points : " + Double.toString(points));

@@ -547,9 +547,9 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 					activity.getResources().getColor(R.color.color_button_back_light));
 			final Target shot = scoreShot(x, y, activity);
 
-			// Each value goes to the Series2 setter shown, whatever its name: the lane id to
-			// setSeriesNo, the shot number to setSessionId and the bearing to setMatchId.
-			// showComment reads the shot number back through getSessionId, so the two must stay in
+			// Each value goes to the Series2 setter shown: the lane id to
+			// setPlayerId, the shot number to setShotNo and the bearing to setAngle.
+			// showComment reads the shot number back through getShotNo, so the two must stay in
 			// step.
 			if (editMode == false) {
 				if (shot != null) {
@@ -639,8 +639,8 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 				Series2 toUpdate = shots.get(shots.size() - 1);
 				// The shot number is read back from the label, so the label must keep the "Shot
 				// number : N" form that loadExtras writes: one colon with a number after it.
-				// nextShot is true when the last stored shot for this lane has a different session
-				// id, and the dialog then targets the displayed number.
+				// nextShot is true when the last stored shot for this lane has a different shot
+				// number, and the dialog then targets the displayed number.
 				String[] shotTokens = shotNoView.getText().toString().split(":");
 				boolean nextShot = toUpdate.getShotNo() != Long
 						.parseLong(shotTokens[1].trim());
@@ -1129,7 +1129,7 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 	}
 
 	/**
-	 * The title shows the trimmed brand and model of the current lane's equipment. The default
+	 * The title shows the trimmed first and last name of the current lane's equipment. The default
 	 * title is used when there is no row or both fields are blank.
 	 */
 	private void updateTitle() {

@@ -634,7 +634,7 @@ public class ScoreSheetPdf {
 	}
 
 	/**
-	 * Sums getDistance(), the value printed as Points in the summary, uncapped. Returns 0 for a
+	 * Sums getPoints(), the value printed as Points in the summary, uncapped. Returns 0 for a
 	 * null or empty list.
 	 */
 	private double sumScores(List<com.galvedex.shooting.model.ShotDetail> shotDetails) {
@@ -1017,7 +1017,7 @@ public class ScoreSheetPdf {
 				pdf.a(312, startY, bottomPositionX, startY);
 				pdf.a(312, startY, 312, startY - columnHeight1);
 
-				// The lane total adds raw distances, while each row prints values capped at 10.9.
+				// The lane total adds raw points, while each row prints values capped at 10.9.
 				pdf.a(314, startY - columnHeight1 + 2, 10,
 						Double.toString(UiUtils.roundToDecimals(sumScores(scores), 1)));
 
