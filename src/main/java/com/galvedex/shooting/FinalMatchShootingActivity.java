@@ -70,11 +70,11 @@ public class FinalMatchShootingActivity extends DatabaseSetupActivity implements
      * recently constructed activity.
      */
     private static FinalMatchShotStore database;
-    private static FinalMatchStore seriesChecker;
+    private static FinalMatchStore matchStore;
     private RelativeLayout drawerContainer;
     private ListView drawerList;
     private Discipline targetInfo;
-    private PlayerStore shotStore;
+    private PlayerStore playerStore;
     private DisciplineStore targetStore;
     private ArrayList<String> positionOptions;
     /**
@@ -89,8 +89,8 @@ public class FinalMatchShootingActivity extends DatabaseSetupActivity implements
     public FinalMatchShootingActivity() {
         super(R.layout.activity_final_match_drawer);
         database = new FinalMatchShotRepository(this);
-        seriesChecker = new FinalMatchRepository(this);
-        shotStore = new PlayerRepository(this);
+        matchStore = new FinalMatchRepository(this);
+        playerStore = new PlayerRepository(this);
         targetStore = new DisciplineRepository(this);
     }
 
@@ -340,7 +340,7 @@ public class FinalMatchShootingActivity extends DatabaseSetupActivity implements
 
     /**
      * Stores state 2 for complete or 1 for incomplete as pendingMatch's status. It returns
-     * whatever seriesChecker.update reports, and both callers continue only when that is true.
+     * whatever matchStore.update reports, and both callers continue only when that is true.
      */
     public static boolean updateSeriesState(boolean complete) {
         int state = 2;
@@ -348,13 +348,13 @@ public class FinalMatchShootingActivity extends DatabaseSetupActivity implements
             state = 1;
 
         FinalMatchListActivity.pendingMatch.setStatus(state);
-        return seriesChecker.update(FinalMatchListActivity.pendingMatch);
+        return matchStore.update(FinalMatchListActivity.pendingMatch);
     }
 
     /**
      * Builds one Salvo per used slot in order A to H. Each Salvo has the slot letter as its note,
      * the slot id as its time, and "firstName lastName" (each trimmed) as its label. Every used slot id
-     * must resolve through shotStore.findById to equipment with non-null firstName and lastName, because
+     * must resolve through playerStore.findById to equipment with non-null firstName and lastName, because
      * these are trimmed directly.
      */
     private List<Salvo> buildTargetItems() {
@@ -364,7 +364,7 @@ public class FinalMatchShootingActivity extends DatabaseSetupActivity implements
         long matchId = FinalMatchListActivity.pendingMatch.getMatchId();
         long openingChoke = FinalMatchListActivity.pendingMatch.getLaneAPlayerId();
         if (openingChoke > 0L) {
-            Equipment choke = shotStore.findById(openingChoke);
+            Equipment choke = playerStore.findById(openingChoke);
             Salvo item = new Salvo();
             item.setNote("A");
             item.setTime(openingChoke);
@@ -375,7 +375,7 @@ public class FinalMatchShootingActivity extends DatabaseSetupActivity implements
 
         long closingChoke = FinalMatchListActivity.pendingMatch.getLaneBPlayerId();
         if (closingChoke > 0L) {
-            Equipment choke = shotStore.findById(closingChoke);
+            Equipment choke = playerStore.findById(closingChoke);
             Salvo item = new Salvo();
             item.setNote("B");
             item.setTime(closingChoke);
@@ -386,7 +386,7 @@ public class FinalMatchShootingActivity extends DatabaseSetupActivity implements
 
         long otherBarrel1 = FinalMatchListActivity.pendingMatch.getLaneCPlayerId();
         if (otherBarrel1 > 0L) {
-            Equipment otherChoke = shotStore.findById(otherBarrel1);
+            Equipment otherChoke = playerStore.findById(otherBarrel1);
             Salvo item = new Salvo();
             item.setNote("C");
             item.setTime(otherBarrel1);
@@ -397,7 +397,7 @@ public class FinalMatchShootingActivity extends DatabaseSetupActivity implements
 
         long otherBarrel2 = FinalMatchListActivity.pendingMatch.getLaneDPlayerId();
         if (otherBarrel2 > 0L) {
-            Equipment otherChoke = shotStore.findById(otherBarrel2);
+            Equipment otherChoke = playerStore.findById(otherBarrel2);
             Salvo item = new Salvo();
             item.setNote("D");
             item.setTime(otherBarrel2);
@@ -408,7 +408,7 @@ public class FinalMatchShootingActivity extends DatabaseSetupActivity implements
 
         long otherBarrel3 = FinalMatchListActivity.pendingMatch.getLaneEPlayerId();
         if (otherBarrel3 > 0L) {
-            Equipment otherChoke = shotStore.findById(otherBarrel3);
+            Equipment otherChoke = playerStore.findById(otherBarrel3);
             Salvo item = new Salvo();
             item.setNote("E");
             item.setTime(otherBarrel3);
@@ -419,7 +419,7 @@ public class FinalMatchShootingActivity extends DatabaseSetupActivity implements
 
         long otherBarrel4 = FinalMatchListActivity.pendingMatch.getLaneFPlayerId();
         if (otherBarrel4 > 0L) {
-            Equipment otherChoke = shotStore.findById(otherBarrel4);
+            Equipment otherChoke = playerStore.findById(otherBarrel4);
             Salvo item = new Salvo();
             item.setNote("F");
             item.setTime(otherBarrel4);
@@ -430,7 +430,7 @@ public class FinalMatchShootingActivity extends DatabaseSetupActivity implements
 
         long otherBarrel5 = FinalMatchListActivity.pendingMatch.getLaneGPlayerId();
         if (otherBarrel5 > 0L) {
-            Equipment otherChoke = shotStore.findById(otherBarrel5);
+            Equipment otherChoke = playerStore.findById(otherBarrel5);
             Salvo item = new Salvo();
             item.setNote("G");
             item.setTime(otherBarrel5);
@@ -441,7 +441,7 @@ public class FinalMatchShootingActivity extends DatabaseSetupActivity implements
 
         long otherBarrel6 = FinalMatchListActivity.pendingMatch.getLaneHPlayerId();
         if (otherBarrel6 > 0L) {
-            Equipment otherChoke = shotStore.findById(otherBarrel6);
+            Equipment otherChoke = playerStore.findById(otherBarrel6);
             Salvo item = new Salvo();
             item.setNote("H");
             item.setTime(otherBarrel6);

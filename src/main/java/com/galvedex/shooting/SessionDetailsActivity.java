@@ -34,13 +34,13 @@ import java.util.List;
 public class SessionDetailsActivity extends DatabaseSetupActivity {
 
     public static Equipment player;
-    private SeriesStore penaltyRepository;
+    private SeriesStore seriesRepository;
     private SessionStore sessionRepository;
     private ShotsStore shotRepository;
 
     public SessionDetailsActivity() {
         super(R.layout.activity_menu);
-        this.penaltyRepository = new SeriesRepository(this);
+        this.seriesRepository = new SeriesRepository(this);
         this.sessionRepository = new SessionRepository(this);
         this.shotRepository = new ShotsRepository(this);
     }
@@ -73,7 +73,7 @@ public class SessionDetailsActivity extends DatabaseSetupActivity {
         // Null lists count as empty. Edit stays visible only while the session has no sighter shots, no
         // series and a status other than 2.
         List<Shots> shotList = this.shotRepository.findSightersBySession(SessionListActivity.currentSession.getId());
-        List<Series> penaltyList = this.penaltyRepository.findBySession(SessionListActivity.currentSession.getId());
+        List<Series> penaltyList = this.seriesRepository.findBySession(SessionListActivity.currentSession.getId());
         boolean isVisible = true;
         if ((shotList != null && !shotList.isEmpty()) || ((penaltyList != null && !penaltyList.isEmpty()) || SessionListActivity.currentSession.getSessionStatus() == 2)) {
             isVisible = false;

@@ -128,9 +128,9 @@ public class SighterActivity extends DatabaseSetupActivity implements View.OnTou
      */
     private int seekValue;
     View.OnClickListener buttonClickListener;
-    private SessionStore waveStore;
-    private ShotsStore hitStore;
-    private SeriesStore sessionShots;
+    private SessionStore sessionStore;
+    private ShotsStore shotsStore;
+    private SeriesStore seriesStore;
     private DisciplineStore disciplineStore;
 
     public SighterActivity() {
@@ -141,9 +141,9 @@ public class SighterActivity extends DatabaseSetupActivity implements View.OnTou
         touchOffset = 10;
         seekValue = 7;
         buttonClickListener = new SighterButtonClickListener(this);
-        waveStore = new SessionRepository(this);
-        hitStore = new ShotsRepository(this);
-        sessionShots = new SeriesRepository(this);
+        sessionStore = new SessionRepository(this);
+        shotsStore = new ShotsRepository(this);
+        seriesStore = new SeriesRepository(this);
         disciplineStore = new DisciplineRepository(this);
     }
 
@@ -193,7 +193,7 @@ public class SighterActivity extends DatabaseSetupActivity implements View.OnTou
                     seriesShots.get(seriesShots.size() - 1).setDirection(com.galvedex.shooting.util.UiUtils.getDirectionIconRes(t.getBearing(),true));
                     seriesShots.get(seriesShots.size() - 1).setWindOn(windOn);
                     seriesShots.get(seriesShots.size() - 1).setWindFlagAngle(angleValue);
-                    if (hitStore.update(seriesShots.get(seriesShots.size() - 1))) {
+                    if (shotsStore.update(seriesShots.get(seriesShots.size() - 1))) {
                         isEditingShot = false;
                         Toast.makeText(this, "Shot edited", Toast.LENGTH_LONG).show();
                     }
@@ -242,7 +242,7 @@ public class SighterActivity extends DatabaseSetupActivity implements View.OnTou
                 newShot.setShotTime(com.galvedex.shooting.util.UiUtils.formatMillisAsTime(actualChronometer.getSeconds()));
                 // A negative distance is kept in memory but never written to the store.
                 if(t.getDistance()>=0) {
-                    hitStore.save(newShot);
+                    shotsStore.save(newShot);
                 }
             } else {
                 newShot = new Shots();
@@ -256,7 +256,7 @@ public class SighterActivity extends DatabaseSetupActivity implements View.OnTou
                 newShot.setDirection(com.galvedex.shooting.util.UiUtils.getDirectionIconRes(t.getBearing(), true));
                 newShot.setShotTime(com.galvedex.shooting.util.UiUtils.formatMillisAsTime(actualChronometer.getSeconds()));
                 if(t.getDistance()>=0) {
-                    hitStore.save(newShot);
+                    shotsStore.save(newShot);
                 }
             }
             seriesShots.add(newShot);
@@ -274,7 +274,7 @@ public class SighterActivity extends DatabaseSetupActivity implements View.OnTou
             newShot.setShotTime(com.galvedex.shooting.util.UiUtils.formatMillisAsTime(actualChronometer.getSeconds()));
 
             if(t.getDistance()>=0) {
-                hitStore.save(newShot);
+                shotsStore.save(newShot);
             }
             if (seriesShots == null) {
                 seriesShots = new ArrayList<>();
@@ -345,7 +345,7 @@ public class SighterActivity extends DatabaseSetupActivity implements View.OnTou
         boolean saved;
         SessionListActivity.currentSession.setSighterFinish(completed);
         sessionChronometer.getSeconds();
-        saved = waveStore.updateSighterFinish(SessionListActivity.currentSession);
+        saved = sessionStore.updateSighterFinish(SessionListActivity.currentSession);
         return saved;
     }
 
@@ -592,11 +592,11 @@ public class SighterActivity extends DatabaseSetupActivity implements View.OnTou
         isEditingShot = false;
         if (SessionListActivity.currentSession.getId() > 0) {
             hasSeries = true;
-            List<Shots> shotsByWave = hitStore.findSightersBySession(SessionListActivity.currentSession.getId());
+            List<Shots> shotsByWave = shotsStore.findSightersBySession(SessionListActivity.currentSession.getId());
             seriesShots = shotsByWave;
             if (seriesShots != null && !seriesShots.isEmpty()) {
                 Shots lastShot = seriesShots.get(seriesShots.size() - 1);
-                List<Series> seriesByWave = sessionShots.findBySession(SessionListActivity.currentSession.getId());
+                List<Series> seriesByWave = seriesStore.findBySession(SessionListActivity.currentSession.getId());
                 // The type of the session's last series decides whether to resume its numbering.
                 // It defaults to 2 when the session has no series.
                 session = seriesByWave != null && !seriesByWave.isEmpty() ? (int) seriesByWave.get(seriesByWave.size() - 1).getSeriesType() : 2;

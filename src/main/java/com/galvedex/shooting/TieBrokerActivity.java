@@ -72,7 +72,7 @@ public class TieBrokerActivity extends DatabaseSetupActivity implements AdapterV
 	private LaneAdapter drawerAdapter = null;
 	private Discipline targetConfig;
 	private PlayerStore dataSource;
-	private DisciplineStore seriesRepository;
+	private DisciplineStore disciplineRepository;
 	AlertDialog confirmDialog;
 	public TextView titleText;
 
@@ -83,7 +83,7 @@ public class TieBrokerActivity extends DatabaseSetupActivity implements AdapterV
 		super(R.layout.activity_tie_match);
 		matchService = ownMatchService = new FinalMatchShotRepository(this);
 		dataSource = new PlayerRepository(this);
-		seriesRepository = new DisciplineRepository(this);
+		disciplineRepository = new DisciplineRepository(this);
 	}
 
 	/**
@@ -312,7 +312,7 @@ public class TieBrokerActivity extends DatabaseSetupActivity implements AdapterV
 	 */
 	private void initDrawer() {
 		long rankId = FinalMatchListActivity.pendingMatch.getDisciplineId();
-		targetConfig = seriesRepository.findById(rankId);
+		targetConfig = disciplineRepository.findById(rankId);
 		drawerLayout = (DrawerLayout) findViewById(R.id.dl_final_match);
 		drawerList = (ListView) findViewById(R.id.lv_final_match_drawer);
 		drawerContainer = (RelativeLayout) findViewById(R.id.rl_final_match_drawer);

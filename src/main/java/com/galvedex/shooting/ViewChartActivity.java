@@ -80,7 +80,7 @@ public class ViewChartActivity extends DatabaseSetupActivity  implements Message
     RadioGroup.OnCheckedChangeListener checkedListener = new ViewChartSeriesListener(this);
     AdapterView.OnItemSelectedListener itemListener = new ViewChartSelectionListener(this);
     View.OnTouchListener touchListener = new ViewChartSpinnerTouchListener(this);
-    SeriesStore sessionLoader = new SeriesRepository(this);
+    SeriesStore seriesLoader = new SeriesRepository(this);
     ShotsStore shotRepository = new ShotsRepository(this);
     private TableRow shotNoRow;
     private TableRow seriesRow;
@@ -455,7 +455,7 @@ public class ViewChartActivity extends DatabaseSetupActivity  implements Message
 
     public void loadData() {
 
-        sessionList = sessionLoader.findBySession(
+        sessionList = seriesLoader.findBySession(
                 SessionListActivity.currentSession.getId());
 
         RoundSpinnerAdapter roundSpinnerAdapter = new RoundSpinnerAdapter(this,

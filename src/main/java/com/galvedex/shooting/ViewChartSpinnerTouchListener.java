@@ -95,7 +95,7 @@ class ViewChartSpinnerTouchListener implements View.OnTouchListener
                     break;
 
                 case R.id.spn_series_from:
-                    seriesList = activity.sessionLoader.findBySession(SessionListActivity.currentSession.getId());
+                    seriesList = activity.seriesLoader.findBySession(SessionListActivity.currentSession.getId());
                     if (activity.seriesToSpinner.getSelectedItemPosition() == 0)
                     {
                         adapter = new RoundSpinnerAdapter(activity, seriesList, currentSpinnerValue);
@@ -113,7 +113,7 @@ class ViewChartSpinnerTouchListener implements View.OnTouchListener
                     break;
 
                 case R.id.spn_series_to:
-                    seriesList = activity.sessionLoader.findBySession(SessionListActivity.currentSession.getId());
+                    seriesList = activity.seriesLoader.findBySession(SessionListActivity.currentSession.getId());
                     if (activity.seriesFromSpinner.getSelectedItemPosition() == 0)
                     {
                         adapter = new RoundSpinnerAdapter(activity, seriesList, currentSpinnerValue);

@@ -56,7 +56,7 @@ public class ViewFinalMatchSeriesActivity extends DatabaseSetupActivity {
     private List<Double> goldRankScores = new ArrayList<Double>();
 
     private PlayerStore laneInfoService = new PlayerRepository(this);
-    private DisciplineStore seriesService = new DisciplineRepository(this);
+    private DisciplineStore disciplineStore = new DisciplineRepository(this);
     private FinalMatchShotStore scoreService = new FinalMatchShotRepository(this);
 
     public ViewFinalMatchSeriesActivity() {
@@ -434,7 +434,7 @@ public class ViewFinalMatchSeriesActivity extends DatabaseSetupActivity {
 
         // createDataRow and the share task both read matchSeries. It is loaded here, and onResume
         // runs after onCreate.
-        matchSeries = seriesService.findById(FinalMatchListActivity.pendingMatch.getDisciplineId());
+        matchSeries = disciplineStore.findById(FinalMatchListActivity.pendingMatch.getDisciplineId());
         titleLabel.setText("Final Match");
     }
 

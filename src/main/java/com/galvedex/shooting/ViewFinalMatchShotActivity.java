@@ -53,7 +53,7 @@ public class ViewFinalMatchShotActivity extends DatabaseSetupActivity
 	
 	private int ringCount = 6;
 	
-	private DisciplineStore targetRepo = new DisciplineRepository(this);
+	private DisciplineStore disciplineRepo = new DisciplineRepository(this);
 	private PlayerStore playerRepo = new PlayerRepository(this);
 	private FinalMatchShotStore shotRepo = new FinalMatchShotRepository(this);
 	private TieBrokerStore tieShotRepo = new TieBrokerRepository(this);
@@ -84,7 +84,7 @@ public class ViewFinalMatchShotActivity extends DatabaseSetupActivity
         }
         
         // pendingMatch must already be set by FinalMatchListActivity before this screen opens.
-        matchTarget = targetRepo.findById(FinalMatchListActivity.pendingMatch.getDisciplineId());
+        matchTarget = disciplineRepo.findById(FinalMatchListActivity.pendingMatch.getDisciplineId());
 		
 		// A missing extra reads as 0, and only positive ids load a player. Otherwise ringCount
 		// keeps its default of 6.

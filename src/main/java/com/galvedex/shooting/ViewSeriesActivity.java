@@ -71,7 +71,7 @@ public class ViewSeriesActivity extends DatabaseSetupActivity
      * Static so that the static totalPoints can use it. It is assigned only in the constructor, so
      * totalPoints needs an instance of this activity to exist first.
      */
-    private static ShotsStore scoreRepository;
+    private static ShotsStore shotsRepository;
     private Equipment shooter;
     private Discipline session;
     /**
@@ -80,13 +80,13 @@ public class ViewSeriesActivity extends DatabaseSetupActivity
      */
     private int seriesMode = 0;
     private SeriesStore seriesRepo = new SeriesRepository(this);
-    DisciplineStore sessionRepo;
+    DisciplineStore disciplineRepo;
     private PlayerStore shooterRepo;
 
     public ViewSeriesActivity() {
         super(R.layout.activity_view_series);
-        scoreRepository = new ShotsRepository(this);
-        sessionRepo = new DisciplineRepository(this);
+        shotsRepository = new ShotsRepository(this);
+        disciplineRepo = new DisciplineRepository(this);
         shooterRepo = new PlayerRepository(this);
 
     }
@@ -97,7 +97,7 @@ public class ViewSeriesActivity extends DatabaseSetupActivity
     private double averageScore(Series _series) {
         double avg = 0.0;
         try {
-            List<Shots> shots = scoreRepository.findBySessionAndSeriesNo(_series.getSessionId(), _series.getSeriesNo());
+            List<Shots> shots = shotsRepository.findBySessionAndSeriesNo(_series.getSessionId(), _series.getSeriesNo());
             for (Shots score : shots) {
                 avg = avg + (score.getShotPoints());
             }
@@ -126,7 +126,7 @@ public class ViewSeriesActivity extends DatabaseSetupActivity
         // A null or empty list gives 0.
         if (series != null && !series.isEmpty()) {
             for (com.galvedex.shooting.model.Series currSeries : series) {
-                tot += scoreRepository.sumPointsBySeries(currSeries.getId());
+                tot += shotsRepository.sumPointsBySeries(currSeries.getId());
             }
 
             // Values are summed as doubles and rounded once, e.g. 10.4 + 10.4 = 20.8 gives 21,
@@ -155,7 +155,7 @@ public class ViewSeriesActivity extends DatabaseSetupActivity
         }
 
         /*the discipline and the player of the current session*/
-        session = sessionRepo.findById(SessionListActivity.currentSession.getDisciplineId());
+        session = disciplineRepo.findById(SessionListActivity.currentSession.getDisciplineId());
         shooter = shooterRepo.findById(SessionListActivity.currentSession.getPlayerId());
 
         this.graphButton = (Button) findViewById(R.id.btn_view_graph);
@@ -164,7 +164,7 @@ public class ViewSeriesActivity extends DatabaseSetupActivity
         this.series = seriesRepo.findBySession(SessionListActivity.currentSession.getId());
 
         /*shot details*/
-        this.shots = scoreRepository.findForSession(SessionListActivity.currentSession.getId());
+        this.shots = shotsRepository.findForSession(SessionListActivity.currentSession.getId());
 
         this.graphButton.setText("View match graph");
         // The graph is offered only for session type 2 with at least one recorded shot.
@@ -235,7 +235,7 @@ public class ViewSeriesActivity extends DatabaseSetupActivity
      * Creates row cells for the series table
      */
     private TableRow buildSeriesRow(final Series _series, int background) {
-        Discipline s = sessionRepo.findById(SessionListActivity.currentSession.getDisciplineId());
+        Discipline s = disciplineRepo.findById(SessionListActivity.currentSession.getDisciplineId());
 
         String title = "";
         long seriesNumber = _series.getSeriesNo();
@@ -278,10 +278,10 @@ public class ViewSeriesActivity extends DatabaseSetupActivity
                 Double.toString(this.averageScore(_series)), null, false,
                 false);
         TextView txtTotalTime = createCell(
-                UiUtils.formatMillisAsTime(this.scoreRepository.sumElapsedTimeBySeries(_series.getId())),
+                UiUtils.formatMillisAsTime(this.shotsRepository.sumElapsedTimeBySeries(_series.getId())),
                 null, false, false);
         TextView txtTotalScore = createCell(Double.toString(UiUtils.roundToDecimals(
-                this.scoreRepository.sumPointsBySeries(_series.getId()), 1)), null,
+                this.shotsRepository.sumPointsBySeries(_series.getId()), 1)), null,
                 false, false);
         TableRow mRow = new TableRow(this);
         TableLayout.LayoutParams trLayout = new TableLayout.LayoutParams(
@@ -379,10 +379,10 @@ public class ViewSeriesActivity extends DatabaseSetupActivity
      * Calculate the summary data of the current session
      */
     private void refreshSummary() {
-        double totalPoints = scoreRepository.sumPointsBySession(SessionListActivity.currentSession.getId());
+        double totalPoints = shotsRepository.sumPointsBySession(SessionListActivity.currentSession.getId());
         this.totalPointsText.setText(totalPoints > 0.0 ? String.valueOf(totalPoints) : "0.0");
 
-        int totalTime = scoreRepository.sumElapsedTimeBySession(SessionListActivity.currentSession.getId());
+        int totalTime = shotsRepository.sumElapsedTimeBySession(SessionListActivity.currentSession.getId());
         // Both branches show a formatted time, so a zero count shows as formatMillisAsTime(0).
         this.totalTimeText.setText((totalTime != 0) ? UiUtils.formatMillisAsTime(totalTime) : UiUtils.formatMillisAsTime(0));
 

@@ -58,7 +58,7 @@ public class ViewShotActivity extends DatabaseSetupActivity
     /**
      * The repositories are built at field initialisation with this activity, before onCreate runs.
      */
-    private SeriesStore sessionRepo = new SeriesRepository(this);
+    private SeriesStore seriesRepo = new SeriesRepository(this);
     private ShotsStore shotRepo = new ShotsRepository(this);
     private DisciplineStore disciplineRepo = new DisciplineRepository(this);
     
@@ -256,11 +256,11 @@ public class ViewShotActivity extends DatabaseSetupActivity
         // 0.
         if(isSighter)
         {
-            session = sessionRepo.findBySessionAndSeriesNo(SessionListActivity.currentSession.getId(), seriesNo);
+            session = seriesRepo.findBySessionAndSeriesNo(SessionListActivity.currentSession.getId(), seriesNo);
         }
         else
         {
-            session = sessionRepo.findBySessionAndSeriesNo(SessionListActivity.currentSession.getId(), seriesNo);
+            session = seriesRepo.findBySessionAndSeriesNo(SessionListActivity.currentSession.getId(), seriesNo);
             shots = shotRepo.findBySessionAndSeriesNo(session.getSessionId(), seriesNo);
             double totalShotValues = 0.0;
             
@@ -425,7 +425,7 @@ public class ViewShotActivity extends DatabaseSetupActivity
     private void populateShotTable()
     {
         final boolean isMultiShot = isSighter;
-        session = sessionRepo.findBySessionAndSeriesNo(SessionListActivity.currentSession.getId(), seriesNo);
+        session = seriesRepo.findBySessionAndSeriesNo(SessionListActivity.currentSession.getId(), seriesNo);
         // The table is emptied first, so repeated focus changes rebuild the rows instead of
         // appending duplicates.
         shotTable.removeAllViews();

@@ -22,7 +22,7 @@ class DeleteConfirmListener implements View.OnClickListener {
 		long sessionId = Long.parseLong(v.getTag().toString().trim());
 		boolean isDeleted = fragment.sessionStore.deleteById(sessionId);
 		// The shots go first: the shot store finds them through the series rows.
-		boolean isTargetDeleted = fragment.targetStore.deleteBySession(sessionId);
+		boolean isTargetDeleted = fragment.shotsStore.deleteBySession(sessionId);
 		boolean isPendingDeleted = fragment.pendingStore.deleteBySession(sessionId);
 		
 		// A failure message is shown only when none of the three stores deletes a row. The dialog

@@ -25,7 +25,7 @@ class DeleteEquipmentListener implements OnClickListener {
 
     @Override
     public void onClick(View view) {
-        SessionStore seriesStore = new SessionRepository(owner.activity.getApplicationContext());
+        SessionStore sessionStore = new SessionRepository(owner.activity.getApplicationContext());
 
 
         List<Session> canceledSession = new ArrayList<Session>();
@@ -33,7 +33,7 @@ class DeleteEquipmentListener implements OnClickListener {
         // The tag is written with Long.toString and parsed back here; a non-numeric tag would
         // throw NumberFormatException.
         long equipmentId = Long.parseLong(view.getTag().toString().trim());
-        List<Session> lstSession = seriesStore.findAll();
+        List<Session> lstSession = sessionStore.findAll();
 
         for (Session s : lstSession) {
             if (equipmentId == s.getEquipmentTypeId()) {

@@ -24,7 +24,7 @@ final class DeleteMatchListener implements OnClickListener {
         boolean isSeriesDeleted = (seriesIds == null || seriesIds.isEmpty() ) ? false : FinalMatchListFragment.shotStore.deleteBySeriesIds(seriesIds);
         boolean isShotDeleted = FinalMatchListFragment.matchStore.deleteById(shotId);
         boolean isTargetDeleted = FinalMatchListFragment.seriesStore.deleteByMatchId(shotId);
-        boolean isWaveDeleted = FinalMatchListFragment.targetStore.deleteByMatchId(shotId);
+        boolean isWaveDeleted = FinalMatchListFragment.tieBrokerStore.deleteByMatchId(shotId);
 
         // Failure is reported only when all four store calls return false. Any single true result
         // refreshes the list.

@@ -19,10 +19,10 @@ class DeletePlayerClickListener implements View.OnClickListener {
         // The tag is the player id string set on the delete button. A non-numeric tag throws
         // NumberFormatException.
         long playerId = Long.parseLong(v.getTag().toString().trim());
-        List<Session> sessionList = owner.matchStore.findByPlayer(playerId);
+        List<Session> sessionList = owner.sessionStore.findByPlayer(playerId);
         // && binds tighter than ?:, so this reads (!isPlayerInFinalMatch && sessions empty) ? !deleteById : true.
         // The failure message shows whenever isPlayerInFinalMatch is true or sessions exist.
-        if (!owner.sessionStore.isPlayerInFinalMatch(playerId) && sessionList.isEmpty() ? !owner.playerStore.deleteById(playerId) : true) {
+        if (!owner.matchStore.isPlayerInFinalMatch(playerId) && sessionList.isEmpty() ? !owner.playerStore.deleteById(playerId) : true) {
             Dialogs.showMessageDialog(owner.activity, "Deletion Failed!", "Player is may be added in session or final match.");
         } else {
             // refresh list

@@ -57,7 +57,7 @@ public class FinalMatchListFragment extends Fragment implements OnItemClickListe
     static FinalMatchStore matchStore;
     static FinalMatchSeriesStore seriesStore;
     static FinalMatchShotStore shotStore;
-    static TieBrokerStore targetStore;
+    static TieBrokerStore tieBrokerStore;
 
     private int seriesType;
 
@@ -76,7 +76,7 @@ public class FinalMatchListFragment extends Fragment implements OnItemClickListe
         matchStore = new FinalMatchRepository(activity.getApplicationContext());
         seriesStore = new FinalMatchSeriesRepository(activity.getApplicationContext());
         shotStore = new FinalMatchShotRepository(activity.getApplicationContext());
-        targetStore = new TieBrokerRepository(activity.getApplicationContext());
+        tieBrokerStore = new TieBrokerRepository(activity.getApplicationContext());
     }
 
     /**
@@ -269,7 +269,7 @@ public class FinalMatchListFragment extends Fragment implements OnItemClickListe
         matchStore = new FinalMatchRepository(activity.getApplicationContext());
         seriesStore = new FinalMatchSeriesRepository(activity.getApplicationContext());
         shotStore = new FinalMatchShotRepository(activity.getApplicationContext());
-        targetStore = new TieBrokerRepository(activity.getApplicationContext());
+        tieBrokerStore = new TieBrokerRepository(activity.getApplicationContext());
     }
 
     @Override

@@ -43,8 +43,8 @@ public class PlayerListFragment extends Fragment implements AdapterView.OnItemCl
     // implementations
     Activity activity;
     PlayerStore playerStore;
-    FinalMatchStore sessionStore;
-    SessionStore matchStore;
+    FinalMatchStore matchStore;
+    SessionStore sessionStore;
 
     public PlayerListFragment() {
     }
@@ -52,8 +52,8 @@ public class PlayerListFragment extends Fragment implements AdapterView.OnItemCl
     public PlayerListFragment(Activity activity) {
         this.activity = activity;
         playerStore = new PlayerRepository(this.activity.getApplicationContext());
-        sessionStore = new FinalMatchRepository(this.activity.getApplicationContext());
-        matchStore = new SessionRepository(this.activity.getApplicationContext());
+        matchStore = new FinalMatchRepository(this.activity.getApplicationContext());
+        sessionStore = new SessionRepository(this.activity.getApplicationContext());
     }
 
     /**
@@ -124,8 +124,8 @@ public class PlayerListFragment extends Fragment implements AdapterView.OnItemCl
         if (activity == null) {
             activity = getActivity();
             playerStore = new PlayerRepository(activity.getApplicationContext());
-            sessionStore = new FinalMatchRepository(activity.getApplicationContext());
-            matchStore = new SessionRepository(activity.getApplicationContext());
+            matchStore = new FinalMatchRepository(activity.getApplicationContext());
+            sessionStore = new SessionRepository(activity.getApplicationContext());
         }
         View root = inflater.inflate(R.layout.fragment_player_list, container, false);
         UiUtils.applyFontRecursively(activity, root, "open_sans_reg.ttf");

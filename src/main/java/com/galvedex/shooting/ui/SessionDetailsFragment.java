@@ -81,7 +81,7 @@ public class SessionDetailsFragment extends Fragment implements View.OnClickList
     private ShootingConditionStore conditionRepo;
     private ShootingRangeStore rangeRepo;
     private PlayerStore playerRepo;
-    private DisciplineStore targetRepo;
+    private DisciplineStore disciplineRepo;
     private EquipmentStore equipmentRepo;
     private AmmunitionStore ammunitionRepo;
     private ShotsStore shotRepo;
@@ -106,7 +106,7 @@ public class SessionDetailsFragment extends Fragment implements View.OnClickList
         conditionRepo = new ShootingConditionRepository(this.activity.getApplicationContext());
         rangeRepo = new ShootingRangeRepository(this.activity.getApplicationContext());
         playerRepo = new PlayerRepository(this.activity.getApplicationContext());
-        targetRepo = new DisciplineRepository(this.activity.getApplicationContext());
+        disciplineRepo = new DisciplineRepository(this.activity.getApplicationContext());
         equipmentRepo = new EquipmentRepository(this.activity.getApplicationContext());
         ammunitionRepo = new AmmunitionRepository(this.activity.getApplicationContext());
         shotRepo = new ShotsRepository(this.activity.getApplicationContext());
@@ -188,7 +188,7 @@ public class SessionDetailsFragment extends Fragment implements View.OnClickList
         }
         // The discipline lookup is not wrapped, unlike the equipment and ammunition lookups below.
         // Their failures only log and leave that label unset.
-        String target = targetRepo.findById(SessionListActivity.currentSession.getDisciplineId()).getName()
+        String target = disciplineRepo.findById(SessionListActivity.currentSession.getDisciplineId()).getName()
                 .trim();
         disciplineLabel.setText(target);
         if (SessionListActivity.currentSession.getShootingCondition() != 0) {
@@ -383,7 +383,7 @@ public class SessionDetailsFragment extends Fragment implements View.OnClickList
         UiUtils.applyFontRecursively(activity, root, "open_sans_reg.ttf");
         // Discipline and player must be loaded first. computeAnalysisResult and fillForm both read
         // them.
-        session = targetRepo.findById(SessionListActivity.currentSession.getDisciplineId());
+        session = disciplineRepo.findById(SessionListActivity.currentSession.getDisciplineId());
         SessionDetailsActivity.player = playerRepo.findById(SessionListActivity.currentSession.getPlayerId());
         bindViews(root);
         computeAnalysisResult();

@@ -90,8 +90,8 @@ public class SessionFormFragment extends Fragment implements View.OnClickListene
 	private DisciplineStore disciplineStore;
 	private EquipmentStore equipmentStore;
 	private AmmunitionStore ammunitionStore;
-	private SeriesStore sessionEntryStore;
-	private ShotsStore sessionTargetStore;
+	private SeriesStore seriesStore;
+	private ShotsStore shotsStore;
 	private SessionStore sessionStore;
 	private ShootingConditionStore shootingConditionStore;
 	private ShootingRangeStore shootingRangeStore;
@@ -119,8 +119,8 @@ public class SessionFormFragment extends Fragment implements View.OnClickListene
 		equipmentStore = new EquipmentRepository(activity.getApplicationContext());
 		ammunitionStore = new AmmunitionRepository(activity.getApplicationContext());
 		sessionStore = new SessionRepository(activity.getApplicationContext());
-		sessionEntryStore = new SeriesRepository(activity.getApplicationContext());
-		sessionTargetStore = new ShotsRepository(activity.getApplicationContext());
+		seriesStore = new SeriesRepository(activity.getApplicationContext());
+		shotsStore = new ShotsRepository(activity.getApplicationContext());
 		shootingConditionStore = new ShootingConditionRepository(activity.getApplicationContext());
 		shootingRangeStore = new ShootingRangeRepository(activity.getApplicationContext());
 	}
@@ -790,8 +790,8 @@ public class SessionFormFragment extends Fragment implements View.OnClickListene
 		// Only an existing session can be locked. A new session keeps all spinners enabled.
 		if(SessionListActivity.currentSession != null && SessionListActivity.currentSession.getId() > 0)
 		{
-			List<Series> sessionEntries = sessionEntryStore.findBySession(SessionListActivity.currentSession.getId());
-			List<Shots> shots = sessionTargetStore.findForSession(SessionListActivity.currentSession.getId());
+			List<Series> sessionEntries = seriesStore.findBySession(SessionListActivity.currentSession.getId());
+			List<Shots> shots = shotsStore.findForSession(SessionListActivity.currentSession.getId());
 
 			// Player, session type and discipline stay editable only while the session has no
 			// series and no shots. A null list counts as empty.

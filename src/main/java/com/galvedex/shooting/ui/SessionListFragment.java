@@ -42,7 +42,7 @@ public class SessionListFragment extends Fragment implements
 	AlertDialog dialog;
 	SessionStore sessionStore;
 	SeriesStore pendingStore;
-	ShotsStore targetStore;
+	ShotsStore shotsStore;
 	private ListView listView;
 	private TextView emptyView;
 
@@ -61,7 +61,7 @@ public class SessionListFragment extends Fragment implements
 		// All three stores are built from the application context, not from the activity itself.
 		sessionStore = new SessionRepository(activity.getApplicationContext());
 		pendingStore = new SeriesRepository(activity.getApplicationContext());
-		targetStore = new ShotsRepository(activity.getApplicationContext());
+		shotsStore = new ShotsRepository(activity.getApplicationContext());
 	}
 
 	private View buildDeleteView(long sessionId) {
@@ -143,11 +143,11 @@ public class SessionListFragment extends Fragment implements
 	 * Shots follow the same rule: old shots are moved over only while findAll returns nothing.
 	 */
 	private void restoreTargets() {
-		if (targetStore != null && targetStore.findAll().size() == 0) {
-			List<Shots> targetRecords = targetStore.findAllOld();
+		if (shotsStore != null && shotsStore.findAll().size() == 0) {
+			List<Shots> targetRecords = shotsStore.findAllOld();
 			if (targetRecords.size() > 0) {
 				for (Shots target : targetRecords) {
-					targetStore.moveOldToNew(target);
+					shotsStore.moveOldToNew(target);
 				}
 			}
 		}

@@ -91,8 +91,8 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 
 	private static TargetType targetType;
 
-	private DisciplineStore seriesStore;
-	private PlayerStore laneStore;
+	private DisciplineStore disciplineStore;
+	private PlayerStore playerStore;
 	private static TieBrokerStore shotStore;
 
 	private Discipline seriesInfo;
@@ -157,8 +157,8 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 	public TieBrokerFragment(TieBrokerActivity context) {
 		activity = context;
 		shotStore = new TieBrokerRepository(context.getApplicationContext());
-		seriesStore = new DisciplineRepository(activity.getApplicationContext());
-		laneStore = new PlayerRepository(activity.getApplicationContext());
+		disciplineStore = new DisciplineRepository(activity.getApplicationContext());
+		playerStore = new PlayerRepository(activity.getApplicationContext());
 		totalsStore = new FinalMatchShotRepository(activity.getApplicationContext());
 		sessionState = new FinalMatchShootingFragment(FinalMatchShootingFragment.activity);
 	}
@@ -727,7 +727,7 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 			try {
 				lane = FinalMatchListActivity.pendingMatch.getLaneAPlayerId();
 				if (laneHolder.getLongValues().get(i) == lane) {
-					specs = laneStore.findById(lane);
+					specs = playerStore.findById(lane);
 					sLane = "Lane A" + " - ";
 					sSection = specs.getFirstName().trim() + " "
 							+ specs.getLastName().trim();
@@ -743,7 +743,7 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 				}
 				lane = FinalMatchListActivity.pendingMatch.getLaneBPlayerId();
 				if (laneHolder.getLongValues().get(i) == lane) {
-					specs = laneStore.findById(lane);
+					specs = playerStore.findById(lane);
 					sLane = "Lane B" + " - ";
 					sSection = specs.getFirstName().trim() + " "
 							+ specs.getLastName().trim();
@@ -759,7 +759,7 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 				}
 				lane = FinalMatchListActivity.pendingMatch.getLaneCPlayerId();
 				if (laneHolder.getLongValues().get(i) == lane) {
-					specs = laneStore.findById(lane);
+					specs = playerStore.findById(lane);
 					sLane = "Lane C" + " - ";
 					sSection = specs.getFirstName().trim() + " "
 							+ specs.getLastName().trim();
@@ -775,7 +775,7 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 				}
 				lane = FinalMatchListActivity.pendingMatch.getLaneDPlayerId();
 				if (laneHolder.getLongValues().get(i) == lane) {
-					specs = laneStore.findById(lane);
+					specs = playerStore.findById(lane);
 					sLane = "Lane D" + " - ";
 					sSection = specs.getFirstName().trim() + " "
 							+ specs.getLastName().trim();
@@ -791,7 +791,7 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 				}
 				lane = FinalMatchListActivity.pendingMatch.getLaneEPlayerId();
 				if (laneHolder.getLongValues().get(i) == lane) {
-					specs = laneStore.findById(lane);
+					specs = playerStore.findById(lane);
 					sLane = "Lane E" + " - ";
 					sSection = specs.getFirstName().trim() + " "
 							+ specs.getLastName().trim();
@@ -808,7 +808,7 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 				}
 				lane = FinalMatchListActivity.pendingMatch.getLaneFPlayerId();
 				if (laneHolder.getLongValues().get(i) == lane) {
-					specs = laneStore.findById(lane);
+					specs = playerStore.findById(lane);
 					sLane = "Lane F" + " - ";
 					sSection = specs.getFirstName().trim() + " "
 							+ specs.getLastName().trim();
@@ -824,7 +824,7 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 				}
 				lane = FinalMatchListActivity.pendingMatch.getLaneGPlayerId();
 				if (laneHolder.getLongValues().get(i) == lane) {
-					specs = laneStore.findById(lane);
+					specs = playerStore.findById(lane);
 					sLane = "Lane G" + " - ";
 					sSection = specs.getFirstName().trim() + " "
 							+ specs.getLastName().trim();
@@ -840,7 +840,7 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 				}
 				lane = FinalMatchListActivity.pendingMatch.getLaneHPlayerId();
 				if (laneHolder.getLongValues().get(i) == lane) {
-					specs = laneStore.findById(lane);
+					specs = playerStore.findById(lane);
 					sLane = "Lane H" + " - ";
 					sSection = specs.getFirstName().trim() + " "
 							+ specs.getLastName().trim();
@@ -1106,10 +1106,10 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup,
 			Bundle savedInstanceState) {
-		if (laneStore == null) {
+		if (playerStore == null) {
 			activity = (TieBrokerActivity) getActivity();
-			seriesStore = new DisciplineRepository(activity.getApplicationContext());
-			laneStore = new PlayerRepository(activity.getApplicationContext());
+			disciplineStore = new DisciplineRepository(activity.getApplicationContext());
+			playerStore = new PlayerRepository(activity.getApplicationContext());
 		}
 		View view = inflater.inflate(R.layout.fragment_final_match_tie,
 				viewGroup, false);
@@ -1133,7 +1133,7 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 	 * title is used when there is no row or both fields are blank.
 	 */
 	private void updateTitle() {
-		Equipment lane = laneStore.findById(TieBrokerActivity.currentMatchId);
+		Equipment lane = playerStore.findById(TieBrokerActivity.currentMatchId);
 		if (lane != null) {
 			String sLaneName = (lane.getFirstName() != null && !lane.getFirstName().trim().isEmpty() ? lane
 					.getFirstName().trim() : "");
@@ -1299,7 +1299,7 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 	}
 
 	private void bindViews(View view) {
-		seriesInfo = seriesStore.findById(FinalMatchListActivity.pendingMatch.getDisciplineId());
+		seriesInfo = disciplineStore.findById(FinalMatchListActivity.pendingMatch.getDisciplineId());
 		// Each new view starts at ring 7, the same as the initial seekProgress.
 		targetRing = 7;
 		targetView = (ImageView) view

@@ -36,7 +36,7 @@ class PdfExportTask implements Runnable {
 		Resources res = this.generator.activity.getResources();
 		ShotGraph graph = new ShotGraph(this.generator.activity);
 		// get session's related discipline
-		Discipline discp = this.generator.targetRepo.findById(SessionListActivity.currentSession.getDisciplineId());
+		Discipline discp = this.generator.disciplineRepo.findById(SessionListActivity.currentSession.getDisciplineId());
 		Equipment equipmentStub = this.generator.shooterRepo.findById(SessionListActivity.currentSession.getPlayerId());
 		// The page count comes from the number of buffered items, and each page then draws its own
 		// slice.

@@ -78,7 +78,7 @@ public class ScoreSheetPdf {
 	b.b.b.n pdf = new b.b.b.n(595, 842);
 
 	private boolean isPistol;
-	DisciplineStore targetRepo;
+	DisciplineStore disciplineRepo;
 	PlayerStore shooterRepo;
 
 	com.galvedex.shooting.data.ShotsStore shotRepo;
@@ -96,7 +96,7 @@ public class ScoreSheetPdf {
 	 * This constructor leaves settings and listener null; the two-argument one sets both.
 	 */
 	public ScoreSheetPdf(Activity activity) {
-		targetRepo = new DisciplineRepository(activity);
+		disciplineRepo = new DisciplineRepository(activity);
 		shooterRepo = new PlayerRepository(activity);
 
 		shotRepo = new ShotsRepository(activity);
@@ -107,7 +107,7 @@ public class ScoreSheetPdf {
 	}
 
 	public ScoreSheetPdf(Activity activity, MessageSink listener) {
-		targetRepo = new DisciplineRepository(activity);
+		disciplineRepo = new DisciplineRepository(activity);
 		shooterRepo = new PlayerRepository(activity);
 
 		shotRepo = new ShotsRepository(activity);
@@ -737,7 +737,7 @@ public class ScoreSheetPdf {
 	public void writeSessionReport(Session session, CircleOverlay circles,
 			Resources res) {
 		shooter = shooterRepo.findById(session.getPlayerId());
-		target = targetRepo.findById(session.getDisciplineId());
+		target = disciplineRepo.findById(session.getDisciplineId());
 		int startY = drawAppHeader(res);
 
 		drawLogo(res);
