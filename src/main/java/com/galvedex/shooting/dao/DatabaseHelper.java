@@ -63,6 +63,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		return statement;
 	}
 
+	/**
+	 * Binds a text parameter of the current statement, as NULL when the value is null.
+	 */
+	protected void bindText(int index, String value) {
+		if (value == null) statement.bindNull(index);
+		else statement.bindString(index, value);
+	}
+
 	public void openDatabase(boolean readable){
 		try {
 			// Closes the held handle only when one exists and it is either no longer open or its

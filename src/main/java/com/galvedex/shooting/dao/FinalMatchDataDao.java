@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.galvedex.shooting.model.ShotDetail;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -18,24 +17,14 @@ public class FinalMatchDataDao extends DatabaseHelper implements FinalMatchDataQ
 	public FinalMatchDataDao(Context context) {
 		super(context);
 		// A load failure is only printed, and setQueries is then never called for this instance.
-		InputStream in = null;
-		try {
-			Properties properties = new Properties();
-			in = getClass()
+		try (InputStream in = getClass()
 					.getResourceAsStream(
-							"/com/galvedex/shootinganalyzer/sql/FinalMatchDataQueries.properties");
+							"/com/galvedex/shootinganalyzer/sql/FinalMatchDataQueries.properties")) {
+			Properties properties = new Properties();
 			properties.load(in);
 			setQueries(properties);
 		} catch (Exception e) {
 			e.printStackTrace();
-		} finally {
-			if (in != null) {
-				try {
-					in.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
 		}
 	}
 

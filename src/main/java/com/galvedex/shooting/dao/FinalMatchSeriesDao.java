@@ -20,14 +20,10 @@ public class FinalMatchSeriesDao extends DatabaseHelper implements FinalMatchSer
 		super(context);
 		try {
 			Properties properties = new Properties();
-			InputStream in = getClass()
+			try (InputStream in = getClass()
 							.getResourceAsStream(
-									"/com/galvedex/shootinganalyzer/sql/FinalMatchSeriesQueries.properties");
-			try {
+									"/com/galvedex/shootinganalyzer/sql/FinalMatchSeriesQueries.properties")) {
 				properties.load(in);
-			} finally {
-				if (in != null)
-					in.close();
 			}
 			// On a load failure this is skipped and the error is only printed and logged.
 			setQueries(properties);

@@ -24,13 +24,10 @@ public class FinalMatchShotDao extends DatabaseHelper implements FinalMatchShotQ
 	
 		try {
 			Properties properties = new Properties();
-			InputStream in = getClass()
+			try (InputStream in = getClass()
 					.getResourceAsStream(
-							"/com/galvedex/shootinganalyzer/sql/FinalMatchShotsQuries.properties");
-			try {
+							"/com/galvedex/shootinganalyzer/sql/FinalMatchShotsQuries.properties")) {
 				properties.load(in);
-			} finally {
-				if (in != null) in.close();
 			}
 			// On a load failure this is skipped and the error is only printed and logged.
 			setQueries(properties);
@@ -94,11 +91,6 @@ public class FinalMatchShotDao extends DatabaseHelper implements FinalMatchShotQ
 		s.setTie(getCursor().getLong(getCursor().getColumnIndex("isTie"))==1?true:false);
 		s.setEliminated(getCursor().getLong(getCursor().getColumnIndex("isPlayerEliminated"))==1?true:false);
 		return s;
-	}
-
-	private void bindText(int index, String value) {
-		if (value == null) getStatement().bindNull(index);
-		else getStatement().bindString(index, value);
 	}
 	
 	

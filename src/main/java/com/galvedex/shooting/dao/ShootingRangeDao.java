@@ -19,13 +19,8 @@ public class ShootingRangeDao extends DatabaseHelper implements ShootingRangeQue
 		super(context);
 		try{
 		Properties properties = new Properties();
-		InputStream in = getClass().getResourceAsStream("/com/galvedex/shootinganalyzer/sql/ShootingRangeQueries.properties");
-		try{
+		try (InputStream in = getClass().getResourceAsStream("/com/galvedex/shootinganalyzer/sql/ShootingRangeQueries.properties")) {
 			properties.load(in);
-		}finally{
-			if(in != null){
-				in.close();
-			}
 		}
 		setQueries(properties);
 		}catch(Exception e){

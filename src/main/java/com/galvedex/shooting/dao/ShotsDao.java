@@ -21,12 +21,8 @@ public class ShotsDao extends DatabaseHelper implements ShotsQueries {
 		super(context);
 		try {
 			Properties prop = new Properties();
-			InputStream in = getClass().getResourceAsStream("/com/galvedex/shootinganalyzer/sql/ShotsQueries.properties");
-			try {
+			try (InputStream in = getClass().getResourceAsStream("/com/galvedex/shootinganalyzer/sql/ShotsQueries.properties")) {
 				prop.load(in);
-			} finally {
-				if (in != null)
-					in.close();
 			}
 			setQueries(prop);
 		} catch (Exception e) {
@@ -79,11 +75,6 @@ public class ShotsDao extends DatabaseHelper implements ShotsQueries {
 		shots.setActualTime(getCursor().getInt(getCursor().getColumnIndex("actual_time")));
 		shots.setAnalysisTime(getCursor().getString(getCursor().getColumnIndex("analyse_time")));
 		return shots;
-	}
-
-	private void bindText(int index, String value) {
-		if (value == null) getStatement().bindNull(index);
-		else getStatement().bindString(index, value);
 	}
 
 	/** Returns the total time of all shots in the given session */

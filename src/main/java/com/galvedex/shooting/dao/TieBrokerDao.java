@@ -19,12 +19,8 @@ public class TieBrokerDao extends DatabaseHelper implements TieBrokerQueries {
 			Properties prop = new Properties();
 			// If the queries file cannot be loaded, the error is printed and logged, and no
 			// queries are set.
-			InputStream in = getClass().getResourceAsStream("/com/galvedex/shootinganalyzer/sql/TieBrokerQuries.properties");
-			try {
+			try (InputStream in = getClass().getResourceAsStream("/com/galvedex/shootinganalyzer/sql/TieBrokerQuries.properties")) {
 				prop.load(in);
-			} finally {
-				if (in != null)
-					in.close();
 			}
 			setQueries(prop);
 		} catch (Exception e) {
