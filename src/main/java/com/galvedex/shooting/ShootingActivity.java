@@ -445,11 +445,11 @@ public class ShootingActivity extends DatabaseSetupActivity
 		if (isSessionResumed) {
 			count = shotRepo.sumElapsedTimeBySession(SessionListActivity.currentSession.getId());
 			// A resumed session restarts the session and series chronometers from the stored
-			// session time (milliseconds, as the chronometers count), the actual-time one from a
-			// hundred times it until the next shot restarts it.
+			// session time (milliseconds, as the chronometers count). The actual-time one times
+			// the next shot, from zero.
 			sessionChronometer.startFrom(count);
 			seriesChronometer.startFrom(count);
-			actualChronometer.startFrom(100 * count);
+			actualChronometer.start();
 		}
 		else {
 			sessionChronometer.start();

@@ -218,6 +218,7 @@ public class ShootingJobsTest {
 		ActivityController<ShootingActivity> again = open(details, ShootingActivity.class);
 		ShootingActivity resumed = again.get();
 		assertEquals(shots.sumElapsedTimeBySession(id), resumed.sessionChronometer.getSeconds(), 1500); // plus the screen's start
+		assertEquals(0, resumed.actualChronometer.getSeconds(), 1500); // the next shot's own time starts afresh
 		// turned sideways, the screen is made again with its target
 		assertNotNull(again.recreate().get().findViewById(R.id.fl_target_parent));
 	}
