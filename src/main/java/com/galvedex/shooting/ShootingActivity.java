@@ -653,6 +653,8 @@ public class ShootingActivity extends DatabaseSetupActivity
 				"open_sans_reg.ttf");
 
 		dialog.setContentView(dialogView);
+		// Only the two buttons close it, so Cancel is what leaves edit mode.
+		dialog.setCancelable(false);
 
 		TextView tvTitle = dialogView.findViewById(R.id.tv_dialog_title);
 		tvTitle.setText("Select shot to edit");
@@ -1346,6 +1348,8 @@ public class ShootingActivity extends DatabaseSetupActivity
 			window.setStatusBarColor(getResources().getColor(R.color.black));
 		}
 
+		// A comment left from another screen's shot does not go to this session's first shot.
+		Dialogs.lastInput = "";
 		targetType = targetTypeRepo.findById(SessionListActivity.currentSession.getDisciplineId());
 		shooterProfile = profileRepo.findById(SessionListActivity.currentSession
 				.getPlayerId());
@@ -1860,7 +1864,7 @@ public class ShootingActivity extends DatabaseSetupActivity
 
 	@SuppressLint("SetTextI18n")
 	public void startEditing() {
-		isEditingShot = true;
+		isEditingShot = sessionShots != null && !sessionShots.isEmpty();
 		if (sessionShots != null && !sessionShots.isEmpty()) {
 			Series series = sessionShots.get(sessionShots.size() - 1);
 			if (series != null) {

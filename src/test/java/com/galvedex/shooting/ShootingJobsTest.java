@@ -48,7 +48,8 @@ public class ShootingJobsTest {
 		list.pause().resume();
 		idle();
 		ListView rows = list.get().findViewById(R.id.lv_sessions);
-		rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+		int newest = rows.getAdapter().getCount() - 1;
+		rows.performItemClick(rows.getAdapter().getView(newest, null, rows), newest, newest);
 		return open(list.get(), SessionDetailsActivity.class).get();
 	}
 
@@ -179,10 +180,17 @@ public class ShootingJobsTest {
 		((Spinner) shooting.findViewById(R.id.spn_left_drawer)).setSelection(2);
 		idle();
 		assertEquals(2, drawer.getAdapter().getCount());
-		// finish -> view series
+		// a comment on the last shot, then finish -> view series
+		tap(shooting.findViewById(R.id.btn_comment));
+		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_input_name)).setText("gusty");
+		tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive));
 		shooting.onOptionsItemSelected(new RoboMenuItem(R.id.action_finish_session));
 		assertEquals(ViewSeriesActivity.class.getName(), shadowOf(shooting).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(2, new SessionRepository(shooting).findById(id).getSessionStatus());
+		// that comment stays with its shot, not with the next session's first one
+		ShootingActivity next = match("50m Rifle Prone");
+		place(next, next.findViewById(R.id.fl_target_parent), 160, 200);
+		assertEquals("", shots.findBySessionAndSeriesNo(SessionListActivity.currentSession.getId(), 1).get(0).getComment());
 	}
 
 	@Test
@@ -190,14 +198,23 @@ public class ShootingJobsTest {
 		SessionDetailsActivity details = details("10m Air Rifle");
 		tap(details.findViewById(R.id.btn_match));
 		ShootingActivity shooting = open(details, ShootingActivity.class).windowFocusChanged(true).get();
+		// back before the first shot and match again: Edit with no shot stored leaves the next shot a new one
+		shooting.onBackPressed();
+		tap(details.findViewById(R.id.btn_match));
+		shooting = open(details, ShootingActivity.class).windowFocusChanged(true).get();
+		tap(shooting.findViewById(R.id.btn_edit_shot));
 		View target = shooting.findViewById(R.id.fl_target_parent);
 		ShotsRepository shots = new ShotsRepository(shooting);
 		long id = SessionListActivity.currentSession.getId();
 		place(shooting, target, 160, 200);
 		place(shooting, target, 160, 200);
-		// cancel leaves edit mode: the next shot is a new one
+		assertEquals(2, shots.findBySessionAndSeriesNo(id, 1).size());
+		// Back leaves the choice open, and its cancel leaves edit mode: the next shot is a new one
 		tap(shooting.findViewById(R.id.btn_edit_shot));
-		tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_negative));
+		Dialog choose = ShadowDialog.getLatestDialog();
+		choose.onBackPressed();
+		assertTrue(choose.isShowing());
+		tap(choose.findViewById(R.id.btn_negative));
 		place(shooting, target, 160, 200);
 		assertEquals(3, shots.findBySessionAndSeriesNo(id, 1).size());
 		// edit shot 1: the next placement replaces its score
