@@ -262,7 +262,23 @@ public class FinalMatchJobsTest {
 		tie.onWindowFocusChanged(true);
 		idle();
 		assertEquals("Shot number : 2", text(tie, R.id.tv_lbl_tie_borker_shoot_shot_no));
-		tieRound(tie, 160, 215); // C is lowest and out
+		// B shoots lowest (8.8), then its shot is edited above C's 8.9 (Back leaves the choice open): C is out
+		View tieTarget = tie.findViewById(R.id.fl_tie_broker_target_parent);
+		tap(tie.findViewById(LANE_TABS[1]));
+		shoot(tieTarget, 215, 122);
+		tap(tie.findViewById(LANE_TABS[2]));
+		shoot(tieTarget, 205, 122);
+		tap(tie.findViewById(LANE_TABS[1]));
+		tap(tie.findViewById(R.id.btn_edit_shot));
+		Dialog choose = ShadowDialog.getLatestDialog();
+		choose.onBackPressed();
+		assertTrue(choose.isShowing());
+		((Spinner) choose.findViewById(R.id.spn_shots_in_series)).setSelection(1); // this tie break's shot, after shot 1
+		choose.findViewById(R.id.btn_positive).performClick();
+		shoot(tieTarget, 160, 122);
+		tap(tie.findViewById(R.id.btn_next_series));
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive_res).performClick();
+		idle();
 		assertTrue(tie.isFinishing());
 		assertEquals(java.util.Arrays.asList(3L), shots.findEliminatedPlayerIds(id));
 

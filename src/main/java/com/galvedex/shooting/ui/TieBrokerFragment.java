@@ -212,6 +212,8 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 		AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
 		View view = buildEditView(ctx, shots);
 		builder.setView(view);
+		// Only the two buttons close it, so Cancel is what leaves edit mode.
+		builder.setCancelable(false);
 		editShotDialog = builder.create();
 		// The title has to be removed before show(), because the window feature cannot be
 		// requested once content is set.
@@ -601,6 +603,10 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 				shotToEdit.setShotTime(UiUtils.formatMillisAsTime(shotTimer
 						.getSeconds()));
 				if (shotStore.update(shotToEdit)) {
+					// An edited shot of this tie shot number also changes the score that decides it.
+					if (shotToEdit.getShotNo() == shotNo && shotScores.containsKey(shotToEdit.getPlayerId())) {
+						shotScores.put(shotToEdit.getPlayerId(), shot.getDistance());
+					}
 					editMode = false;
 					Toast.makeText(activity,
 							"Shot edited", Toast.LENGTH_LONG)
