@@ -173,7 +173,8 @@ public class FinalMatchJobsTest {
 	/** Taps the list's first row and follows to the screen it opens, which then gets the window focus. */
 	static <T extends Activity> T openRow(FinalMatchListActivity list, Class<T> screen) {
 		ListView rows = list.findViewById(R.id.lv_final_matches);
-		rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+		int newest = rows.getAdapter().getCount() - 1;
+		rows.performItemClick(rows.getAdapter().getView(newest, null, rows), newest, newest);
 		T shown = StartApp.follow(list, screen);
 		shown.onWindowFocusChanged(true); // as the system does once the screen shows
 		idle();
@@ -201,7 +202,7 @@ public class FinalMatchJobsTest {
 			shoot(target, java.util.Arrays.binarySearch(wide, lane) >= 0 ? 215 : 160, 122);
 		}
 		assertEquals("Shot number : 1", text(shooting, R.id.tv_lbl_final_shoot_shot_no));
-		assertEquals(8, new FinalMatchShotRepository(shooting).findByMatchId(matches().get(0).getMatchId()).size());
+		assertEquals(8, new FinalMatchShotRepository(shooting).findByMatchId(matches().get(matches().size() - 1).getMatchId()).size());
 		assertTrue(nextSeries(shooting).contains("Top Player is Lane"));
 		tap(shooting.findViewById(LANE_TABS[0]));
 		for (int shot = 0; shot < 3; shot++) {
@@ -291,10 +292,22 @@ public class FinalMatchJobsTest {
 		}
 		tie = StartApp.follow(shooting, TieBrokerActivity.class);
 		assertEquals("Shot number : 1", text(tie, R.id.tv_lbl_tie_borker_shoot_shot_no)); // a new tie break counts from 1
+		tie.onWindowFocusChanged(true);
+		idle();
+		tap(tie.findViewById(LANE_TABS[3])); // D shoots its tie shot before the menu finishes
+		shoot(tie.findViewById(R.id.fl_tie_broker_target_parent), 160, 122);
 		tie.onOptionsItemSelected(new RoboMenuItem(R.id.action_finish_final_match));
 		assertEquals(8, shots.findEliminatedPlayerIds(id).size());
 		assertEquals(2, matches().get(0).getStatus());
 		StartApp.follow(tie, ViewFinalMatchSeriesActivity.class);
+
+		// the next final with the same players: D's score from that tie break does not count in this one
+		FinalMatchShootingActivity next = shootToShot8(openList(0, 1), 1, 2);
+		tie = StartApp.follow(next, TieBrokerActivity.class);
+		tie.onWindowFocusChanged(true);
+		idle();
+		tieRound(tie, 160, 215);
+		assertTrue(tie.isFinishing());
 	}
 
 	@Test

@@ -658,8 +658,10 @@ public class FinalMatchShootingFragment extends Fragment implements View.OnClick
         double average = shotStore.sumPoints(FinalMatchListActivity.pendingMatch.getId(), ids.get(0));
         extras.putString("matchTotal", "Match total : " + Double.toString(UiUtils.roundToDecimals(average, 1)));
 
-        // Each tie break counts its shots from 1; a restart after another tie goes on counting.
+        // Each tie break counts its shots from 1, with no scores left from one that the menu
+        // finished; a restart after another tie goes on counting.
         TieBrokerFragment.shotNo = 1;
+        TieBrokerFragment.shotScores.clear();
         UiUtils.startActivityWith(activity, TieBrokerActivity.class, extras, 0, -1);
     }
 
