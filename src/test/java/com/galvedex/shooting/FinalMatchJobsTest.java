@@ -257,6 +257,8 @@ public class FinalMatchJobsTest {
 		TieBrokerActivity tie = StartApp.follow(shooting, TieBrokerActivity.class);
 		tie.onWindowFocusChanged(true);
 		idle();
+		tap(tie.findViewById(LANE_TABS[1]));
+		tap(tie.findViewById(R.id.btn_edit_shot)); // B has no tie shot to edit: its next shot is a new one
 		tieRound(tie, 160, 160); // tied again: the tie break starts over for B and C
 		assertTrue(tie.isFinishing());
 		tie = StartApp.follow(tie, TieBrokerActivity.class);

@@ -676,6 +676,9 @@ public class TieBrokerFragment extends Fragment implements View.OnClickListener 
 
 			if (shotList != null && !shotList.isEmpty()) {
 				showEditDialog(activity, shotList);
+			} else {
+				// With no shot of this lane to edit, the next shot is a new one.
+				editMode = false;
 			}
 		} else {
 			loadExtras();
