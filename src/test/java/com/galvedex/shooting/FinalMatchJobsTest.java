@@ -97,6 +97,10 @@ public class FinalMatchJobsTest {
 		ActivityController<AddFinalMatchActivity> formRun = SessionJobsTest.open(list, AddFinalMatchActivity.class);
 		Activity form = formRun.get();
 		fill(form, "Cup", 1, 1, 2, 3, 4, 5, 6, 7);
+		// the date picked stays when the form is paused and resumed
+		((TextView) form.findViewById(R.id.et_match_date)).setText("01-Jun-2024");
+		formRun.pause().resume();
+		idle();
 		// the eighth player is added from the form, which comes back with its choices kept
 		form.findViewById(R.id.btn_add_player).performClick();
 		formRun.pause();
@@ -116,6 +120,7 @@ public class FinalMatchJobsTest {
 		back(list, form);
 		SeriesResult m = matches().get(0);
 		assertEquals("Cup", m.getName());
+		assertEquals("2024-06-01", m.getDate());
 		assertEquals(1, m.getDisciplineId());
 		assertEquals(8, m.getLaneHPlayerId()); // lane H: the added player
 		ListView rows = list.findViewById(R.id.lv_final_matches);

@@ -676,8 +676,9 @@ public class AddFinalMatchFragment extends Fragment implements View.OnClickListe
         Log.e("onPause", "onPause Call");
 
         // The shared static bundle is cleared first so no stale values from an earlier pause
-        // remain. The date is not saved here.
+        // remain.
         AddFinalMatchActivity.extras.clear();
+        AddFinalMatchActivity.extras.putString("MATCH_DATE", matchDateInput.getText().toString());
 
         // The tag is stored only when non-empty, so onResume keeps the current tag otherwise.
         String tag = matchTagInput.getText().toString().trim();
@@ -710,6 +711,7 @@ public class AddFinalMatchFragment extends Fragment implements View.OnClickListe
             if(tag != null && !tag.isEmpty()) {
                 matchTagInput.setText(tag);
             }
+            matchDateInput.setText(extras.getString("MATCH_DATE"));
 
             disciplineSpinner.setSelection(extras.getInt("DISCIPLINE"));
             laneAPlayerSpinner.setSelection(extras.getInt("LANE_A"));
