@@ -1348,8 +1348,11 @@ public class ShootingActivity extends DatabaseSetupActivity
 			window.setStatusBarColor(getResources().getColor(R.color.black));
 		}
 
-		// A comment left from another screen's shot does not go to this session's first shot.
-		Dialogs.lastInput = "";
+		// A comment left from another screen's shot does not go to this session's first shot; one
+		// typed here before a turn of the screen stays.
+		if (savedInstanceState == null) {
+			Dialogs.lastInput = "";
+		}
 		targetType = targetTypeRepo.findById(SessionListActivity.currentSession.getDisciplineId());
 		shooterProfile = profileRepo.findById(SessionListActivity.currentSession
 				.getPlayerId());
