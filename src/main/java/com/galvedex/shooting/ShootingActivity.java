@@ -1868,7 +1868,7 @@ public class ShootingActivity extends DatabaseSetupActivity
 	@SuppressLint("SetTextI18n")
 	public void startEditing() {
 		isEditingShot = sessionShots != null && !sessionShots.isEmpty();
-		if (sessionShots != null && !sessionShots.isEmpty()) {
+		if (isEditingShot) {
 			Series series = sessionShots.get(sessionShots.size() - 1);
 			if (series != null) {
 				seriesNumberLabel.setText("Series number : "
